@@ -1,0 +1,11 @@
+package com.dh.bluelock.callback;
+
+/**
+ * Single-method callback for lock initialisation, separate so it can be implemented alone.
+ */
+public interface LockInitCallBack {
+    /**
+     * The trailing varargs may be empty, so implementations must not assume an element at index 0.
+     */
+    void initLockCallBack(int i, int flag, String... deviceInternalId);
+}

@@ -1,0 +1,34 @@
+package com.dh.bluelock.pub;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dh.bluelock.util.PacketUtil;
+
+/**
+ * Disconnects the peripheral currently held by the given DhLockPub.
+ */
+final class DisconnectHandler extends Handler {
+    final DhLockPub lockPub;
+
+    DisconnectHandler(DhLockPub dhLockPub) {
+        this.lockPub = dhLockPub;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message msg) {
+        DhPeripheral dhPeripheral;
+        DhPeripheral dhPeripheral2;
+        // Message 25 requests disconnecting the current peripheral
+        if (msg.what == 25) {
+            dhPeripheral = this.lockPub.peripheral;
+            if (dhPeripheral != null) {
+                PacketUtil.logDebug("====disconnectDevHandler=====");
+                // Read again rather than reusing the checked value, so a concurrent clear between
+                // the reads could still leave null here.
+                dhPeripheral2 = this.lockPub.peripheral;
+                dhPeripheral2.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package com.prisalia.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.prisalia.R;
+import com.prisalia.customview.LoadingDialog;
+import com.prisalia.utils.SystemUtil;
+
+/**
+ * 所有具体业务的Activity的父类。
+ *
+ */
+public abstract class DoActivity extends TopActivity implements FormInterface {
+
+    public static final String KEY_SALE_ACTIVITY = "DoActivity_KEY_SALE_ACTIVITY";
+
+    public static final String EXTRA_SHOW_BACK="EXTRA_SHOW_BACK";
+
+    /**
+     * Handler
+     */
+    private final int HANDLE_HIDE_LOADING_DIALOG = 100;
+
+    private final int HANDLE_SHOW_LOADING_DIALOG = 101;
+
+    private final int HANDLE_SHOW_CANCEL_LOADING_DIALOG = 102;
+
+    private final int REQUEST_MEMBER_LOGIN_FOR_STARACTIVITY = 4097;
+
+    boolean finishing = false;
+
+    private LoadingDialog progress1;
+
+    private Handler tHandler;
+
+    Class mWaitStarFragment;
+    Bundle mWaitStarFragmentBundler;
+
+    DialogInterface.OnCancelListener onCancelListener;
+
+    {
+        // All dialog work is posted to this Handler so callers on any path reach the dialog
+        // through the Handler's looper, and finish() can drop pending requests.
+        tHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case HANDLE_HIDE_LOADING_DIALOG:
+                        if (progress1 != null)
+                            progress1.dismiss();
+                        break;
+                    case HANDLE_SHOW_LOADING_DIALOG:
+                        if (progress1 == null || progress1.isShowing()) {
+                            progress1 = new LoadingDialog(DoActivity.this);
+                        }
+                        // Reached only when no dialog exists or the current one is still showing;
+                        // a new dialog is built then, so an already showing one is left on screen
+                        // and no longer tracked.
+                        progress1.show();
+                        progress1.setCancelable(false);
+                        break;
+                    case HANDLE_SHOW_CANCEL_LOADING_DIALOG:
+                        if (progress1 != null && progress1.isShowing()) {
+                            progress1.dismiss();
+                        }
+                        // A cancelable request always replaces the tracked dialog, dismissing it
+                        // first if showing, so the cancel listener set below belongs to the new
+                        // one.
+                        progress1 = new LoadingDialog(DoActivity.this);
+                        // Uses the listener stored by showCancelableLoadingDialog before the
+                        // message was posted; a later call overwrites it before this runs.
+                        progress1.setOnCancelListener(onCancelListener);
+                        progress1.show();
+                        progress1.setCancelable(true);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        };
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Set after super.finish(); pending show or hide messages are removed below so no dialog
+        // is created or touched once the activity is closing.
+        finishing = true;
+        if (tHandler != null) {
+            tHandler.removeMessages(HANDLE_HIDE_LOADING_DIALOG);
+            tHandler.removeMessages(HANDLE_SHOW_CANCEL_LOADING_DIALOG);
+            tHandler.removeMessages(HANDLE_SHOW_LOADING_DIALOG);
+            tHandler.removeMessages(REQUEST_MEMBER_LOGIN_FOR_STARACTIVITY);
+            if (progress1 != null && progress1.isShowing()) {
+                progress1.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(
+                R.id.do_activity_fragment);
+    }
+
+    /**
+     * 获取当前Fragment的操作栏
+     */
+    public DoActionBar getDoActionBar() {
+        Fragment fragment = getCurrentFragment();
+        if (fragment != null && fragment instanceof DoFragment) {
+            return ((DoFragment) fragment).getActionBar();
+        }
+        return null;
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+        // Hiding waits one second, so a show posted within that time can still be dismissed when
+        // this message arrives.
+        tHandler.sendEmptyMessageDelayed(HANDLE_HIDE_LOADING_DIALOG, 1000);
+    }
+
+    @Override
+    public void hideLoadingDialog_mt() {
+        if (progress1 != null)
+            progress1.dismiss();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only a successful result resumes the waiting screen; on any other result the stored
+        // class and bundle stay set for a later attempt.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case REQUEST_MEMBER_LOGIN_FOR_STARACTIVITY:
+                    if (mWaitStarFragment != null) {
+                        startActivity(mWaitStarFragment, mWaitStarFragmentBundler);
+                        mWaitStarFragment = null;
+                        mWaitStarFragmentBundler = null;
+                        // Returning here keeps the handled login result from reaching
+                        // super.onActivityResult.
+                        return;
+                    }
+                    break;
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SystemUtil.changeResourceLocale(this);
+
+        //禁止截屏
+        Bundle bundle = getIntent().getExtras();
+        boolean isSaleActivity = false;
+        // Intents without extras, or without this key, default to a non-sale screen.
+        if (bundle != null) {
+            if (bundle.containsKey(KEY_SALE_ACTIVITY)) {
+                isSaleActivity = bundle.getBoolean(KEY_SALE_ACTIVITY, false);
+            }
+        }
+        if (isSaleActivity) {
+            // FLAG_SECURE blocks screenshots and hides the window content in the recent-apps
+            // preview for sale screens only.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
+        setContentView(R.layout.prisalia_do_activity);
+
+        if (Build.VERSION.SDK_INT >= 11) {
+        }
+    }
+
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * 处理返回事件
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            event.getRepeatCount();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SystemUtil.changeResourceLocale(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        // 不保存状态
+    }
+
+    public void setMainFragment(DoFragment fragment) {
+        setMainFragment(fragment, 0, 0);
+    }
+
+    public void setMainFragment(DoFragment fragment, int enterAnim, int exitAnim) {
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction();
+        // Custom animations apply only when both ids are non-zero; the two-argument overload
+        // passes 0, 0 for no animation.
+        if (enterAnim != 0 && exitAnim != 0) {
+            transaction.setCustomAnimations(enterAnim, exitAnim);
+        }
+        transaction.replace(R.id.do_activity_fragment, fragment);
+        // Allows committing after state would be saved, which matters because onSaveInstanceState
+        // saves nothing here.
+        transaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void showCancelableLoadingDialog(DialogInterface.OnCancelListener listener) {
+        onCancelListener = listener;
+        tHandler.sendEmptyMessage(HANDLE_SHOW_CANCEL_LOADING_DIALOG);
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        tHandler.sendEmptyMessage(HANDLE_SHOW_LOADING_DIALOG);
+    }
+
+    @Override
+    public void taskResult(String taskCode) {
+    }
+
+    protected void startActivity(Class clazz) {
+        Bundle extras = new Bundle();
+        startActivity(clazz, extras);
+    }
+
+    protected void startActivity(Class clazz, Bundle extras) {
+        // Starts the fragment class through PrisaliaActivity.intentForFragment, with the given
+        // extras added to that intent.
+        startActivity(PrisaliaActivity.intentForFragment(this, clazz).putExtras(extras));
+    }
+
+    protected void startActivityForResult(Class clazz, int requestCode) {
+        startActivityForResult(clazz, new Bundle(), requestCode);
+    }
+
+    protected void startActivityForResult(Class clazz, Bundle extras, int requestCode) {
+        startActivityForResult(PrisaliaActivity.intentForFragment(this, clazz).putExtras(extras), requestCode);
+    }
+}

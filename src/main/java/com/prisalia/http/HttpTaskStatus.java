@@ -1,0 +1,6 @@
+package com.prisalia.http;
+
+public enum HttpTaskStatus {
+
+    INIT, EXCUTING, CANCEL, COMPLETE
+}

@@ -1,0 +1,5 @@
+package com.prisalia.lib.api;
+
+public interface ApiTask extends Runnable {
+
+}

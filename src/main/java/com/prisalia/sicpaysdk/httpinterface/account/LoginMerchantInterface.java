@@ -1,0 +1,42 @@
+package com.prisalia.sicpaysdk.httpinterface.account;
+
+import android.content.ContentValues;
+
+import com.prisalia.base.FormInterface;
+
+/**
+ * 用户登录
+ */
+
+public abstract class LoginMerchantInterface
+        extends BaseAccountInterfaceTask {
+    public LoginMerchantInterface(FormInterface fi) {
+        super(fi, "01", "100008");
+    }
+
+    @Override
+    public ContentValues BuildParams() {
+        ContentValues values = new ContentValues();
+        values.put("user_code", this.userCode);
+        try {
+            values.put("password", RSAEncrypt(this.mBaseForm.getContext(), this.password));
+            return values;
+        } catch (Exception e) {
+        }
+        return values;
+    }
+
+    @Override
+    public String InterfaceName() {
+        return "appMerchantUser/login";
+    }
+
+    public void login(String userCode, String password) {
+        this.userCode = userCode;
+        this.password = password;
+        RunRequest();
+    }
+
+    String password;
+    String userCode;
+}

@@ -1,0 +1,49 @@
+package com.prisalia.sicpaysdk.httpinterface.merchant;
+
+import android.content.ContentValues;
+
+import com.prisalia.base.FormInterface;
+import com.prisalia.sicpaysdk.httpinterface.account.BaseAccountInterfaceTask;
+import com.prisalia.utils.NotesUtil;
+
+/**
+ * Submits business settings. busiPayBean must be set through apply() before BuildParams runs.
+ */
+public abstract class ApplyBusiInterface extends BaseAccountInterfaceTask {
+
+    BusiPayBean busiPayBean;
+    public ApplyBusiInterface(FormInterface form) {
+        super(form,"01","100003");
+    }
+
+    @Override
+    public ContentValues BuildParams() {
+        ContentValues res = new ContentValues();
+        res.put("merchantId", busiPayBean.childMerchantCode);
+        // The int fields are boxed so ContentValues keeps them as integers, not strings.
+        res.put("cycleValue", Integer.valueOf(busiPayBean.settlementCycle));
+        res.put("allotFlag", Integer.valueOf(busiPayBean.allotFlag));
+        res.put("handleType", Integer.valueOf(busiPayBean.handleType));
+        res.put("busiList", busiPayBean.getBusiItem());
+        return res;
+    }
+
+    @Override
+    public String InterfaceName() {
+        return "appMerchant/busiInfo";
+    }
+
+    /**
+     * The bean is stored before the null check, so a null call also clears any earlier bean.
+     */
+    public void apply(BusiPayBean busiPayBean) {
+        this.busiPayBean = busiPayBean;
+        if(busiPayBean == null) {
+            NotesUtil.alert(mBaseForm.getContext(),"params error");
+            return;
+        }
+        // Each apply sends a fresh message id based on the current time in milliseconds.
+        setMessageId(String.valueOf(System.currentTimeMillis()));
+        RunRequest();
+    }
+}

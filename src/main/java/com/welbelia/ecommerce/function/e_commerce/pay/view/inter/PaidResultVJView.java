@@ -1,0 +1,26 @@
+package com.welbelia.ecommerce.function.e_commerce.pay.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.ecommerce.function.e_commerce.pay.bean.ResultBean;
+import com.welbelia.ecommerce.function.e_commerce.pay.model.PayOrderServerInterfaces;
+import com.welbelia.utils.mvp.BaseView;
+
+/**
+ * Outcome callbacks for posting paidResultVJ. Bad authority is reported through
+ * UserBadAuthorityView.
+ */
+public interface PaidResultVJView extends BaseView, UserBadAuthorityView<UserInterface> {
+    /**
+     * 提交paidResultVJ信息成功，但是返回码为错误。
+     * @param arg
+     */
+    void showPaymentFailUi(PayOrderServerInterfaces.paidResultVJArg arg);
+
+    /**
+     * 提交paidResultVJ信息成功，且返回码也成功
+     * @param arg
+     * @param successResult
+     */
+    void showPaymentSuccUi(PayOrderServerInterfaces.paidResultVJArg arg, ResultBean successResult);
+}

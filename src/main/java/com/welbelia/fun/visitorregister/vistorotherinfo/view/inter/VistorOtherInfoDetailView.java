@@ -1,0 +1,30 @@
+package com.welbelia.fun.visitorregister.vistorotherinfo.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+/**
+ * 请求详情的接口实现:
+ * <p>
+ * 1、显示 正在加载中 的ui图层
+ * <p>
+ * 2、请求失败，显示 失败 的ui图层。ui图层上有个“再试一次”的按钮，点击按钮重新请求。
+ * <p>
+ * 3、返回正确的VistorOtherInfo详情，显示 请求正确 的ui图层。
+ *
+ */
+public interface VistorOtherInfoDetailView extends BaseView, UserBadAuthorityView<UserInterface> {
+
+    void showLoadingVistorOtherInfoDetailUi();
+
+    void showFailVistorOtherInfoDetailUi();
+
+    void showVistorOtherInfoDetailUi();
+
+    /**
+     * Separate from the success state so that a request that returns no detail can be shown
+     * differently from a failed one.
+     */
+    void showEmptyVistorOtherInfoDetailUi();
+}

@@ -1,0 +1,296 @@
+package com.welbelia.hkUtils.contact_us.presenter;
+
+import android.content.Context;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.hkUtils.contact_us.modle.ContactUsDataManager;
+import com.welbelia.hkUtils.contact_us.modle.bean.ContactItemBean;
+import com.welbelia.hkUtils.contact_us.modle.bean.ContactUsInfo;
+import com.welbelia.hkUtils.contact_us.view.inter.ContactUsBaseViewV2;
+import com.welbelia.pc_hk.R;
+import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.exception.ServerResultFormatException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Same logic as ContactUsPresenter, only typed for a user-aware view; changes to one likely belong
+ * in both.
+ */
+public class ContactUsPresenterV2<T extends UserInterface> extends BasePresenter<ContactUsBaseViewV2<T>> {
+
+    public static final int LIST_ITEM_TYPE_CLASS_TITLE = 0;
+    public static final int LIST_ITEM_TYPE_ITEM_CONTENT = 1;
+
+    private List<ListItemObj> mListItemObjList = new ArrayList<>();
+
+    private ArrayList<ContactUsInfo> mContactUsInfo;
+    private Observable<ArrayList<ContactUsInfo>> mContactUsInfoObservable;
+
+    private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
+
+    /**
+     * 默认是未登入客户的Observable.
+     * 若要设置登入客户, 请设置Observable.
+     */
+    public ContactUsPresenterV2 setContactUsInfoObservable(Observable<ArrayList<ContactUsInfo>> contactUsInfoObservable) {
+        mContactUsInfoObservable = contactUsInfoObservable;
+        return this;
+    }
+
+
+    /**
+     * Does nothing when no view is attached. The listener is called on every outcome and must not
+     * be null.
+     */
+    public void showContactUs(final Context context, final HandleStateListener listener) {
+        if (!isViewAttached()) {
+            return;
+        }
+
+        showLoadingDialog();
+
+        // 若没有设置, 默认是未登入客户
+        if (mContactUsInfoObservable == null) {
+            mContactUsInfoObservable = ContactUsDataManager.getContactUsInfoObservable();
+        }
+
+        Subscription subscription = mContactUsInfoObservable
+                .subscribe(new Action1<ArrayList<ContactUsInfo>>() {
+                               @Override
+                               public void call(ArrayList<ContactUsInfo> contactUsInfos) {
+                                   // The list is rebuilt before the attach check, so lookups stay
+                                   // consistent after a detach.
+                                   mContactUsInfo = contactUsInfos;
+                                   // A null class Contact list throws here, and that error goes to
+                                   // the error callback.
+                                   generateContactItemObjList();
+
+                                   dismissLoadingDialog();
+                                   if (!isViewAttached()) {
+                                       return;
+                                   }
+                                   if (contactUsInfos == null) {
+                                       return;
+                                   }
+
+                                   getView().showContactUsListUi(contactUsInfos);
+                                   listener.HandleSucc();
+                               }
+                           },
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                dismissLoadingDialog();
+                                // The failure callback runs even after the view has detached.
+                                listener.HandleFail();
+
+                                if (!isViewAttached()) {
+                                    return;
+                                }
+
+                                // Empty results, network errors and format errors share a single
+                                // toast.
+                                if (throwable instanceof NoSuchElementException
+                                        || throwable instanceof ModelSource.NetworkException
+                                        || throwable instanceof ServerResultFormatException
+                                        ) {
+                                    getView().showInfo(getView().getResourceString(R.string.util_toast_network_fail));
+                                    return;
+                                }
+
+
+                                // Other errors are only printed.
+                                throwable.printStackTrace();
+                            }
+                        });
+        mCompositeSubscription.add(subscription);
+    }
+
+
+    /**
+     * Builds one title row per class, then its items. Example: 2 classes with 2 and 1 items give 5
+     * rows.
+     */
+    private void generateContactItemObjList() {
+        mListItemObjList = new ArrayList<>();
+
+        for (int i = 0; i < mContactUsInfo.size(); i++) {
+            /**
+             *  添加联系类型标题项
+             */
+            mListItemObjList.add(ListItemObj.newInstance4Class(i));
+
+            /**
+             *  添加联系类型内容项
+             */
+            ArrayList<ContactItemBean> contactItemBeanList = mContactUsInfo.get(i).getContact();
+            for (int k = 0; k < contactItemBeanList.size(); k++) {
+                // Flags only each class's last item as its end row.
+                mListItemObjList.add(ListItemObj.newInstance4Item(i, k, k == (contactItemBeanList.size() - 1)));
+            }
+        }
+    }
+
+
+    public int getListItemObjListSize() {
+        return mListItemObjList.size();
+    }
+
+    /**
+     * Bad positions report the title type rather than throwing.
+     */
+    public int getListItemType8Position(int position) {
+        try {
+            return mListItemObjList.get(position).type;
+        } catch (Exception e) {
+            return LIST_ITEM_TYPE_CLASS_TITLE;
+        }
+    }
+
+    /**
+     * Returns null for a bad position or missing data.
+     */
+    public String getListItemContentStr8Position(int position) {
+        try {
+            int type = mListItemObjList.get(position).type;
+            if (type == LIST_ITEM_TYPE_CLASS_TITLE) {
+                return getContactUsInfo(position).getContactClassName();
+            }
+            return getContactItemBean(position).getContactName();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    /**
+     * This T shadows the class's user type. The method returns null when no item resolves, and tel
+     * for unknown types.
+     */
+    public <T> T chooseObj8Position8ContactItemType(int position, T tel, T address, T fax, T mail, T officeHours, T webUrl) {
+
+        ContactItemBean contactItemBean = getContactItemBean(position);
+        if (contactItemBean == null) {
+            return null;
+        }
+        String type = contactItemBean.getContactType();
+
+
+        int index = -1;
+        // A null ContactType throws NullPointerException in this String switch.
+        switch (type) {
+            case ContactItemBean.CONTACT_TYPE_TEL:
+                index = 0;
+                break;
+            case ContactItemBean.CONTACT_TYPE_ADDRESS:
+                index = 2;
+                break;
+            case ContactItemBean.CONTACT_TYPE_FAX:
+                index = 3;
+                break;
+            case ContactItemBean.CONTACT_TYPE_MAIL:
+                index = 4;
+                break;
+            case ContactItemBean.CONTACT_TYPE_OFFICE_HOURS:
+                index = 5;
+                break;
+            case ContactItemBean.CONTACT_TYPE_WEBURL:
+                index = 6;
+                break;
+        }
+        switch (index) {
+            case 0:
+                return tel;
+            case 2:
+                return address;
+            case 3:
+                return fax;
+            case 4:
+                return mail;
+            case 5:
+                return officeHours;
+            case 6:
+                return webUrl;
+        }
+        // Unmatched types fall through to tel.
+        return tel;
+    }
+
+
+    public boolean isItemAtClassListEndPlace(int position) {
+        try {
+            return mListItemObjList.get(position).mIsItemAtClassListEndPlace;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+
+    /**
+     * Works for both title and item rows; returns null on any failure.
+     */
+    public ContactUsInfo getContactUsInfo(int position) {
+        try {
+            ListItemObj listItemObj = mListItemObjList.get(position);
+            return mContactUsInfo.get(listItemObj.classIndex);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    public ContactItemBean getContactItemBean(int position) {
+        try {
+            ListItemObj listItemObj = mListItemObjList.get(position);
+            // For title rows itemIndex is 0, so this yields the class's first item.
+            return getContactUsInfo(position).getContact().get(listItemObj.itemIndex);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+
+    public interface HandleStateListener {
+        void HandleSucc();
+
+        void HandleFail();
+    }
+
+    /**
+     * One flat-list row: the type, its class and item indexes, and whether it ends its class.
+     */
+    private static class ListItemObj {
+        private int type = LIST_ITEM_TYPE_CLASS_TITLE;
+        private int classIndex;
+        private int itemIndex;
+        private final boolean mIsItemAtClassListEndPlace;
+
+        private static ListItemObj newInstance4Class(int classIndex) {
+            // Title rows never carry the end-of-class flag.
+            return new ListItemObj(LIST_ITEM_TYPE_CLASS_TITLE, classIndex, 0, false);
+        }
+
+        private static ListItemObj newInstance4Item(int classIndex, int itemIndex, boolean isItemIndexInClassRelatedTailPlace) {
+            return new ListItemObj(LIST_ITEM_TYPE_ITEM_CONTENT, classIndex, itemIndex, isItemIndexInClassRelatedTailPlace);
+        }
+
+
+        public ListItemObj(int type, int classIndex, int itemIndex, boolean isItemIndexInClassRelatedTailPlace) {
+            this.type = type;
+            this.classIndex = classIndex;
+            this.itemIndex = itemIndex;
+            mIsItemAtClassListEndPlace = isItemIndexInClassRelatedTailPlace;
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.welbelia.mainland.publibs.widget.area_wheel_widget;
+
+/**
+ * Wheel adapter interface
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    int getItemsCount();
+    
+    /**
+     * Gets a wheel item by index.
+     * 
+     * @param index the item index
+     * @return the item or null
+     */
+    String getItem(int index);
+    
+    /**
+     * Gets maximum item length.
+     * 
+     * @return the maximum item length
+     */
+    int getMaximumLength();
+}

@@ -1,0 +1,7 @@
+package com.welbelia.utils.other;
+
+/**
+ * Holds no members.
+ */
+public class ComMethods {
+}
