@@ -34,6 +34,8 @@ done
 extra="$(grep -v '^#' build/r-packages.txt | tr '\n' ':')$(IFS=:; echo "${lib_packages[*]}")"
 
 # 3. One aapt run makes every R class and the resource package Robolectric reads.
+# The stubs' own res (outside libraries that no registry serves) sit under stubs/res.
+[ -d stubs/res ] && res_args=(-S stubs/res "${res_args[@]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
