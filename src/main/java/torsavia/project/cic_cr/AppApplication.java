@@ -1,0 +1,153 @@
+package torsavia.project.cic_cr;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.app.AppCompatActivity;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
+import com.welbelia.Module.bean.AppMerchantEstateInterface;
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.basic.AppBaseApplication;
+import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
+import com.welbelia.fun.appPage.router.RouterManger;
+import com.welbelia.hkUtils.HkUtilsModule;
+import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
+import com.welbelia.utils.mmkv.MMKVHelper;
+import com.welbelia.utils.resource.L;
+import com.welbelia.utils.resource.SysRes;
+import com.welbelia.utils.serverrequest.ServerOption;
+import com.welbelia.utils.serverrequest.ServerRequest;
+import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
+
+import rx.functions.Action1;
+import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
+import torsavia.project.cic_cr.utils.ServerUtil;
+
+/**
+ * The app's Application: after the base start-up (logs, skins, MMKV, the stored server option and
+ * merchant estate) it builds the AppConfiguration, initialises the server requests, the router,
+ * the image loader and the modules.
+ */
+public class AppApplication extends AppBaseApplication {
+
+    /**
+     * The screen size, "widthXheight", set by MainActivity and sent with the visit records.
+     */
+    public static String mResolution;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppConfiguration.getInstance() throws until the configuration is built.
+        new AppConfiguration.Builder().create(this);
+        ServerRequest.getInstance().init(new ServerRequestConfiguration(!isRelease(), MMKVHelper.getBgServerOption()));
+        RouterManger.initRouter(this);
+        initImageLoader();
+        initModules();
+    }
+
+    /**
+     * Each module that the app runs is initialised here, once the configuration is built.
+     */
+    private void initModules() {
+        AppConfiguration configuration = AppConfiguration.getInstance();
+        HkUtilsModule.getInstance().init(this, MMKVHelper.getBgServerOption(),
+                getAppMerchantEstate().getAppMerchantId(), configuration.getCurrentSelectedEstate(),
+                configuration.getLanguageMode(), new HkUtilsModule.PcHKCallBack() {
+                    @Override
+                    public UserHK getUserHK() throws UserNotLoginException {
+                        return UserLoginBean.newUserHKInstance(AppConfiguration.getInstance().getUserLoginBean());
+                    }
+
+                    @Override
+                    public void setUserJsonStr(String json) {
+                        AppConfiguration.getInstance().setUserLoginBeanStr(json).commitSave();
+                    }
+                }, isRelease());
+    }
+
+    private void initImageLoader() {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(100 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
+    }
+
+    /**
+     * Release, UAT or debug, as the build is configured.
+     */
+    @Override
+    protected int getGlobalBuildType() {
+        if (BuildConfig.RELEASE) {
+            return ServerOptionConstants.BUILD_TYPE_RELEASE;
+        }
+        return BuildConfig.UAT ? ServerOptionConstants.BUILD_TYPE_UAT : ServerOptionConstants.BUILD_TYPE_DEBUG;
+    }
+
+    @Override
+    public AppMerchantEstateInterface getAppMerchantEstate() {
+        return ServerUtil.getDefaultSelectedEstate();
+    }
+
+    @Override
+    public ServerOption getBgServerOption() {
+        return ServerUtil.getBgServerOption();
+    }
+
+    @Override
+    protected boolean isAddCaSkinPrefixBuildInLoader2SkinCompatManager() {
+        return true;
+    }
+
+    /**
+     * Finishes every page above the main page; starts the main page when none is open.
+     */
+    public static void back2MainActivity() {
+        for (int i = sActivityWeakReferenceList.size() - 1; i >= 0; i--) {
+            AppCompatActivity activity = sActivityWeakReferenceList.get(i);
+            if (activity instanceof MainActivity) {
+                return;
+            }
+            activity.finish();
+        }
+        MainActivity.start(getContext());
+    }
+
+    /**
+     * Sends the stored visit records with this device's id, model and screen size.
+     */
+    public static void uploadVisitRecord(Context context) {
+        VisitRecordDataManager.uploadVisitRecord(context,
+                MMKVHelper.getAppMerchantEstate().getAppMerchantId(),
+                SysRes.getDeviceUniqueID(context), Build.MODEL, mResolution,
+                ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(MMKVHelper.getIsRelease()))
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String result) {
+                        L.i(result);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        L.e(throwable);
+                    }
+                });
+    }
+
+    /**
+     * The access pages run on the owner side for owners and on the staff side for managers.
+     */
+    public static void setAccessOwnerSize(boolean isOwnerSide) {
+        MMKVHelper.initObjs4IsOwnerSide(isOwnerSide);
+    }
+}
