@@ -1,0 +1,26 @@
+package com.welbelia.utils.helper;
+
+import java.math.BigDecimal;
+
+/**
+ * Price texts: two decimals, with the price unit set last (a shared setting) in front for the
+ * symbol form.
+ */
+public class PriceUtils {
+
+    private static String sPriceUnit = "";
+
+    public static void setmPriceUnit(String priceUnit) {
+        sPriceUnit = priceUnit == null ? "" : priceUnit;
+    }
+
+    /** 12.5 gives "12.50"; null gives "0.00". */
+    public static String getPriceString2show(BigDecimal price) {
+        return Helper_BigDecimal.getDecimalString(price == null ? BigDecimal.ZERO : price);
+    }
+
+    /** With the unit "$", 12.5 gives "$12.50". */
+    public static String getPriceSymbolStr2show(BigDecimal price) {
+        return sPriceUnit + getPriceString2show(price);
+    }
+}
