@@ -10,8 +10,8 @@ import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
-import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.MalfunctionMultiListFragment;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.MalfunctionClassListActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientListActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionEditorActivity;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -137,7 +137,7 @@ public class MalfunctionModule {
      * 租户的报修记录
      */
     public void startUserMalfunctionListPage(Context context) {
-        new MalfunctionMultiListFragment.Builder(context).displayActivity();
+        MalfunctionClientListActivity.start(context);
     }
 
     /**
@@ -151,7 +151,9 @@ public class MalfunctionModule {
      * 员工查看工单详情
      */
     public void startClerkMalfunctionDetailPage(Context context, String malfunctionId) {
-        MalfunctionActivity.startMalfunctionStaffDetail(context, "", malfunctionId);
+        // The first string is the order, the second the staff's position type (the role).
+        MalfunctionActivity.startMalfunctionStaffDetail(context, malfunctionId,
+                String.valueOf(getUser().getPositionType()));
     }
 
     private static Intent newIntent(Context context, Class<?> activityClass) {

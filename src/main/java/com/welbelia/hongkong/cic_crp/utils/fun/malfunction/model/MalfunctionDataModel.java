@@ -177,7 +177,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         };
         // No requestable is passed here, so this source depends on ModelSource handling a null
         // request.
-        return new ModelSource<MalfunctionBean>(context, bgOptkion, null, rsf)
+        return new ModelSource<>(context, bgOptkion, null, rsf)
                 .setIsDataValidFun(new Func1<MalfunctionBean, Boolean>() {
                     @Override
                     public Boolean call(MalfunctionBean itemListBeen) {
@@ -327,7 +327,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return new UploadFileResult();
             }
         };
-        return new ModelSource<UploadFileResult>(context, bgOption, requestable, rsf)
+        return new ModelSource<>(context, bgOption, requestable, rsf)
                 .setIsDataValidFun(new Func1<UploadFileResult, Boolean>() {
                     @Override
                     public Boolean call(UploadFileResult result) {
@@ -417,7 +417,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return imageUrl;
             }
         };
-        return new ModelSource<String>(context, serverOption, requestable, rsf)
+        return new ModelSource<>(context, serverOption, requestable, rsf)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String imageUrl) {
@@ -474,7 +474,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         };
 
 
-        return new ModelSource<ArrayList<MaterialClassListBean>>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ArrayList<MaterialClassListBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<MaterialClassListBean> itemListBeen) {
@@ -501,7 +501,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         };
 
 
-        return new ModelSource<ClerkDoneBean>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ClerkDoneBean, Boolean>() {
                     @Override
                     public Boolean call(ClerkDoneBean itemListBeen) {
@@ -542,7 +542,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return result;
             }
         };
-        return new ModelSource<ResultBean>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean itemListBeen) {
@@ -586,7 +586,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return result;
             }
         };
-        return new ModelSource<ResultBean>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean itemListBeen) {
@@ -609,7 +609,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return result;
             }
         };
-        return new ModelSource<ResultBean>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean itemListBeen) {
@@ -634,7 +634,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return result;
             }
         };
-        return new ModelSource<ResultBean>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean itemListBeen) {
@@ -694,7 +694,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 return result;
             }
         };
-        return new ModelSource<ResultBean>(context, bgOptkion, requestable, rsf)
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean itemListBeen) {

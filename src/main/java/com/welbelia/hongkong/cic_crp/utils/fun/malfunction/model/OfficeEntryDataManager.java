@@ -43,7 +43,7 @@ public class OfficeEntryDataManager {
                 }.getType());
             }
         };
-        return new ModelSource<ArrayList<MalfunctionBean>>(context, serverOption, requestArg, parseFun)
+        return new ModelSource<>(context, serverOption, requestArg, parseFun)
                 .setIsDataValidFun(new Func1<ArrayList<MalfunctionBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<MalfunctionBean> memberBeanList) {
@@ -102,7 +102,7 @@ public class OfficeEntryDataManager {
                 return resultTypeBean;
             }
         };
-        return new ModelSource<ResultTypeBean>(context, serverOption, requestArg, parseFun)
+        return new ModelSource<>(context, serverOption, requestArg, parseFun)
                 .setIsDataValidFun(new Func1<ResultTypeBean, Boolean>() {
                     @Override
                     public Boolean call(ResultTypeBean resultTypeBean) {

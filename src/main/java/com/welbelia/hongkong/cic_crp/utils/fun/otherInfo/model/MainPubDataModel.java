@@ -51,7 +51,7 @@ public class MainPubDataModel {
         ServerOption bgServerOption = MalfunctionModule.getInstance().getBgServerOption();
         MainPubServerInterface.GetOtherInfoVJ getOtherInfoVJ = MainPubServerInterface.GetOtherInfoVJ.getInstance(arg);
 
-        return new ModelSource<OtherInfoVJBean>(context, bgServerOption, getOtherInfoVJ,
+        return new ModelSource<>(context, bgServerOption, getOtherInfoVJ,
                 new Func1<String, OtherInfoVJBean>() {
                     @Override
                     public OtherInfoVJBean call(String jsonData) {

@@ -23,7 +23,7 @@ public class FinishV2DataManager {
      */
     public static Observable<OtherInfoBean> GetMaterialFeePdfUrlObservable() {
         MalfunctionModule module = MalfunctionModule.getInstance();
-        return new ModelSource<OtherInfoBean>(module.getContext(), module.getBgServerOption(),
+        return new ModelSource<>(module.getContext(), module.getBgServerOption(),
                 new GetChargeFeeSettingsVJ(),
                 new Func1<String, OtherInfoBean>() {
                     @Override

@@ -204,7 +204,7 @@ public class HotMalClassDataModel extends BaseBuzObjDataManager<HotMalClassBean,
 
         // The requester is null here, so the hotMalClassId argument never reaches any request
         // built in this method.
-        ModelSource<HotMalClassBean> source = new ModelSource<HotMalClassBean>(context, serverOption, //
+        ModelSource<HotMalClassBean, ?> source = new ModelSource<>(context, serverOption, //
                 null, parseFunc);
         return source.setIsDataValidFun(new Func1<HotMalClassBean, Boolean>() {
             @Override
@@ -235,7 +235,7 @@ public class HotMalClassDataModel extends BaseBuzObjDataManager<HotMalClassBean,
             }
         };
 
-        ModelSource<ResultBean> source = new ModelSource<ResultBean>(context, serverOption, //
+        ModelSource<ResultBean, ?> source = new ModelSource<>(context, serverOption, //
                 requester, parseFunc);
         return source.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override

@@ -166,7 +166,7 @@ public class MalTimeSlotDataModel extends BaseBuzObjDataManager<MalTimeSlotBean,
                 return malTimeSlotBeanList.get(0);
             }
         };
-        return new ModelSource<MalTimeSlotBean>(context, option, null, parseDataFunc)
+        return new ModelSource<>(context, option, null, parseDataFunc)
                 .setIsDataValidFun(new Func1<MalTimeSlotBean, Boolean>() {
                     @Override
                     public Boolean call(MalTimeSlotBean malTimeSlotBean) {
@@ -199,7 +199,7 @@ public class MalTimeSlotDataModel extends BaseBuzObjDataManager<MalTimeSlotBean,
                 return resultBean;
             }
         };
-        return new ModelSource<ResultBean>(context, option, requestable, parseDataFunc)
+        return new ModelSource<>(context, option, requestable, parseDataFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean resultBean) {

@@ -287,7 +287,7 @@ public class OtDateModuleDataModel extends BaseBuzObjDataManager<OtDateModuleBea
         };
         // The request argument passed here is null, so what is requested depends on the server
         // option and ModelSource defaults.
-        return new ModelSource<OtDateModuleBean>(context, serverOption, null, parseListFun)
+        return new ModelSource<>(context, serverOption, null, parseListFun)
                 .setIsDataValidFun(new Func1<OtDateModuleBean, Boolean>() {
                     @Override
                     public Boolean call(OtDateModuleBean ShareBuzObjBean) {

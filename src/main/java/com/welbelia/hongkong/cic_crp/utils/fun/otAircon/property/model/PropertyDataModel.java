@@ -178,7 +178,7 @@ public class PropertyDataModel extends BaseBuzObjDataManager<PropertyBean, Resul
             }
         };
 
-        return new ModelSource<PropertyBean>(
+        return new ModelSource<>(
                 context,
                 serverOption,
                 null,

@@ -173,7 +173,7 @@ public class MalClassTwoDataModel extends BaseBuzObjDataManager<MalClassTwoBean,
                     }
                 };
 
-        ModelSource<MalClassTwoBean> modelSource = new ModelSource<>(context, serverOption,
+        ModelSource<MalClassTwoBean, ?> modelSource = new ModelSource<>(context, serverOption,
                 null, parser);
 
         // A null bean counts as invalid data, so it is not emitted as a valid result.

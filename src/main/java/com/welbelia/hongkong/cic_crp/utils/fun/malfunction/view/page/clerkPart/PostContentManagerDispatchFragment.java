@@ -247,7 +247,7 @@ public class PostContentManagerDispatchFragment extends MalfunctionBaseFragment 
             }
         } else if (id == R.id.post_order_person) {
             // The submitter is always the logged-in user, shown in the current language mode.
-            int languageMode = MalfunctionModule.getInstance().getLanguageMode();
+            java.util.Locale languageMode = MalfunctionModule.getInstance().getLanguageMode();
             String displayNameByLanguageMode = user.getDisplayNameByLanguageMode(languageMode);
             ((PostContentButton) v).setAfterClick(true, displayNameByLanguageMode, R.drawable.post_content_click, "fan");//提交人
         } else if (id == R.id.order_worker) {
