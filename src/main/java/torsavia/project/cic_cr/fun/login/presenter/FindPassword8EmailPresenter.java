@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.login.presenter;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import com.welbelia.hkUtils.pc_hk.model.PersonalCenterDataManager;
 import com.welbelia.hkUtils.pc_hk.model.bean.ResultDataBean;
 import com.welbelia.hkUtils.pc_hk.view.FindPassword8EmailView;
 import com.welbelia.utils.mvp.BasePresenter;
@@ -11,7 +12,6 @@ import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
 
 import torsavia.project.cic_cr.R;
-import torsavia.project.cic_cr.fun.login.model.LoginDataManager;
 
 import java.util.NoSuchElementException;
 
@@ -29,7 +29,7 @@ public class FindPassword8EmailPresenter extends BasePresenter<FindPassword8Emai
         if (!isViewAttached())
             return;
         showLoadingDialog();
-        mSubscription = LoginDataManager.findLostPassword8Email(emailS)
+        mSubscription = PersonalCenterDataManager.findLostPassword8Email(emailS)
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {

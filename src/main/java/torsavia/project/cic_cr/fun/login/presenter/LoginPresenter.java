@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.inter.LoginView;
 import com.welbelia.hkUtils.pc_hk.model.PersonalCenterDataManager;
+import com.welbelia.hkUtils.pc_hk.model.PersonalCenterInterface;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserInfo;
 import com.welbelia.hkUtils.pc_hk.model.error.HkUtilsBgErrorException;
 import com.welbelia.hkUtils.pc_hk.model.error.HkUtilsErrorCodeException;
@@ -17,8 +18,6 @@ import com.welbelia.utils.helper.Helper_MD5;
 import com.welbelia.utils.serverrequest.RequestStatus;
 
 import torsavia.project.cic_cr.R;
-import torsavia.project.cic_cr.fun.login.model.LoginDataManager;
-import torsavia.project.cic_cr.fun.login.model.LoginInterface;
 
 import java.util.NoSuchElementException;
 
@@ -38,9 +37,9 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
 
     private String mPassword;
 
-    private LoginInterface.GetUserLoginInfo mGetUserLoginInfo = new LoginInterface.GetUserLoginInfo();
+    private PersonalCenterInterface.GetUserLoginInfo mGetUserLoginInfo = new PersonalCenterInterface.GetUserLoginInfo();
 
-    private LoginInterface.UserLogin mUserLogin = new LoginInterface.UserLogin();
+    private PersonalCenterInterface.UserLogin mUserLogin = new PersonalCenterInterface.UserLogin();
 
     private Func1<String, Observable<String>> mPerHandleErrorCodeFunc = HkUtilsStatusCodesHandler.getPerHandleErrorCodeFunc();
 
@@ -48,12 +47,12 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
 
     private boolean mPasswordState;
 
-    public LoginPresenter setGetUserLoginInfo(LoginInterface.GetUserLoginInfo getUserLoginInfo) {
+    public LoginPresenter setGetUserLoginInfo(PersonalCenterInterface.GetUserLoginInfo getUserLoginInfo) {
         mGetUserLoginInfo = getUserLoginInfo;
         return this;
     }
 
-    public LoginPresenter setUserLogin(LoginInterface.UserLogin userLogin) {
+    public LoginPresenter setUserLogin(PersonalCenterInterface.UserLogin userLogin) {
         mUserLogin = userLogin;
         return this;
     }
@@ -65,8 +64,8 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
 
 
     public LoginPresenter setUserLoginInterfaceV2() {
-        mGetUserLoginInfo = new LoginInterface.GetUserLoginInfo();
-        mUserLogin = new LoginInterface.UserLogin();
+        mGetUserLoginInfo = new PersonalCenterInterface.GetUserLoginInfo();
+        mUserLogin = new PersonalCenterInterface.UserLogin();
         return this;
     }
 
@@ -161,7 +160,7 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
         long languageType = HkUtilsModule.getInstance().getLanguageType();
         mUserLogin.setUserLoginInfo(
                 userName, password, registrationID, clientType, languageType);
-        Subscription subscribe = LoginDataManager.UserLogin(context,mUserLogin,mPerHandleErrorCodeFunc)
+        Subscription subscribe = PersonalCenterDataManager.UserLogin(context,mUserLogin,mPerHandleErrorCodeFunc)
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String loginSuccStringData) {
