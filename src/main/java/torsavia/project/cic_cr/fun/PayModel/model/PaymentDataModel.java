@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.easyMeeting.model.bean.SubmitApplyFormSuccBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 
@@ -56,7 +57,7 @@ public class PaymentDataModel {
 				return s;
 			}
 		};
-		return new ModelSource<String>(context, bgServerOption, payPalURL, dataFun)
+		return new ModelSource<String, HttpRequestable>(context, bgServerOption, payPalURL, dataFun)
 			.setIsDataValidFun(new Func1<String, Boolean>() {
 				@Override
 				public Boolean call(String s) {
@@ -83,7 +84,7 @@ public class PaymentDataModel {
 				return Boolean.parseBoolean(s);
 			}
 		};
-		return new ModelSource<Boolean>(context, bgServerOption, paidResult, dataFun)
+		return new ModelSource<Boolean, HttpRequestable>(context, bgServerOption, paidResult, dataFun)
 			.setIsDataValidFun(new Func1<Boolean, Boolean>() {
 				@Override
 				public Boolean call(Boolean aBoolean) {
@@ -111,7 +112,7 @@ public class PaymentDataModel {
 				return Boolean.parseBoolean(s);
 			}
 		};
-		return new ModelSource<Boolean>(context, bgServerOption, paidResult, dataFun)
+		return new ModelSource<Boolean, HttpRequestable>(context, bgServerOption, paidResult, dataFun)
 			.setIsDataValidFun(new Func1<Boolean, Boolean>() {
 				@Override
 				public Boolean call(Boolean aBoolean) {

@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.about_us.model;
 import android.content.Context;
 
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -56,7 +57,7 @@ public class AboutUsDataModel {
                 return aboutUsBean;
             }
         };
-        return new ModelSource<AboutUsBean>(context, serverOption,
+        return new ModelSource<AboutUsBean, HttpRequestable>(context, serverOption,
                 null/*use default key*/,
                 parseFunc
         )

@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.easy_services.model;
 import android.content.Context;
 
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -72,7 +73,7 @@ public class EasyServicesDataModel {
 
         // Server error codes are pre-handled before the data is checked, and request and response
         // logging are both turned on.
-        return new ModelSource<WebUrlBean>(context, serverOption, httpRequestable, dataExtractFunc)
+        return new ModelSource<WebUrlBean, HttpRequestable>(context, serverOption, httpRequestable, dataExtractFunc)
                 .setIsDataValidFun(new Func1<WebUrlBean, Boolean>() {
                     @Override
                     public Boolean call(WebUrlBean webUrlBean) {

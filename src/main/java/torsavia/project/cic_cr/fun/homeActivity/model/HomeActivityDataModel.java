@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.homeActivity.model;
 import android.content.Context;
 
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -44,7 +45,7 @@ public class HomeActivityDataModel {
             HomeActivityServerInterface.GetWebUrlArg GetWebUrlArg) {
         Context context = AppConfiguration.getContext();
         ServerOption goShopServerOption = ServerUtil.getGoShopServerOption();
-        return new ModelSource<HomeActivityWebUrlBean>(
+        return new ModelSource<HomeActivityWebUrlBean, HttpRequestable>(
                 context, goShopServerOption,
                 HomeActivityServerInterface.GetWebUrl.getInstance(GetWebUrlArg), new Func1<String, HomeActivityWebUrlBean>() {
             @Override

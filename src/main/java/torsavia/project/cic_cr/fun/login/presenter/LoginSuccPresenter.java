@@ -31,7 +31,7 @@ public class LoginSuccPresenter extends BasePresenter<BaseView> {
         String userInfoS = userChiDisplayName + "," + userSimChiDisplayName + "," + userEngDisplayName + "," + unit;
         CustomSharedPreferences.saveUserInfo(getContext(),userInfoS);
         // 缓存职位
-        String loginPosition = userLoginBean.getPositionType();
+        int loginPosition = userLoginBean.getPositionType();
         CustomSharedPreferences.savePosition(getContext(),loginPosition);
         String userId = userLoginBean.getUserId();
         MobclickAgent.onProfileSignIn(userId);//统计当前用户的唯一标识符

@@ -160,7 +160,7 @@ public class SampleDataModel extends BaseBuzObjDataManager<SampleBean, ResultTyp
         Context context = getContext();
         ServerOption bgServerOption = getServerOption();
 
-        return new ModelSource<SampleBean>(context
+        return new ModelSource<SampleBean, HttpRequestable>(context
                 , bgServerOption
                 , null
                 , new Func1<String, SampleBean>() {

@@ -1,6 +1,7 @@
 package torsavia.project.cic_cr.fun.sample_model_framework.model;
 
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -52,7 +53,7 @@ public class SampleFwDataModel {
     public static Observable<SampleFwBean> getOtherSampleObservable(String detailId) {
         // The server reply is parsed as a JSON array and only its first element is kept; an empty
         // array makes get(0) throw.
-        return new ModelSource<SampleFwBean>(AppConfiguration.getContext(),
+        return new ModelSource<SampleFwBean, HttpRequestable>(AppConfiguration.getContext(),
                 ServerUtil.getBgServerOption(),
                 null,
                 new Func1<String, SampleFwBean>() {

@@ -38,7 +38,7 @@ public class QrCodeDataModel {
         ServerOption serverOption = this.getServerOption();
         // The returned locale is discarded, so the request is not language specific.
         this.getLanguageMode();
-        HttpRequestable<String> httpRequestable = new CouponServerInterface.UseQRCode(UseQRCodeArg);
+        HttpRequestable httpRequestable = new CouponServerInterface.UseQRCode(UseQRCodeArg);
 
         // Raw response text is turned into a ResultTypeBean by parseResultTypeFromResult; a
         // subclass can override that method to change parsing.

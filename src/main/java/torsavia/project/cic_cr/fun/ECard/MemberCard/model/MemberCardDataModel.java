@@ -186,7 +186,7 @@ public class MemberCardDataModel extends BaseBuzObjDataManager<MemberCardBean, R
                 return memberCardBeans.get(0);
             }
         };
-        Observable<MemberCardBean> memberCardObservable = new ModelSource<MemberCardBean>(context, serverOption, null, parseResultFunc)
+        Observable<MemberCardBean> memberCardObservable = new ModelSource<MemberCardBean, HttpRequestable>(context, serverOption, null, parseResultFunc)
                 .setIsDataValidFun(new Func1<MemberCardBean, Boolean>() {
                     @Override
                     public Boolean call(MemberCardBean memberCardBean) {

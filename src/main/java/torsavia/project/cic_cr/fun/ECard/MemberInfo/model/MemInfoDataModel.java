@@ -222,7 +222,7 @@ public class MemInfoDataModel {
      * server.
      */
     public Observable<MemAuthBuildingListBean> getBuildingListObservable(MemInfoServerInterface.MemberCertificationArg memberCertificationArg){
-        return new ModelSource<>(AppConfiguration.getContext(),
+        return new ModelSource<MemAuthBuildingListBean, HttpRequestable>(AppConfiguration.getContext(),
                 ServerUtil.getBgServerOption(),
                 MemInfoServerInterface.MemberCertification.getInstance(memberCertificationArg),
                 new Func1<String, MemAuthBuildingListBean>() {

@@ -184,7 +184,7 @@ public class MerchantDataModel
             }
         };
 
-        ModelSource<MerchantBean> modelSource = new ModelSource<MerchantBean>(
+        ModelSource<MerchantBean, HttpRequestable> modelSource = new ModelSource<MerchantBean, HttpRequestable>(
                 context,
                 serverOption,
                 null,

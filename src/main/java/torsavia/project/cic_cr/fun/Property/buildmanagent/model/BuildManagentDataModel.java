@@ -223,7 +223,7 @@ public class BuildManagentDataModel extends BaseBuzObjDataManager
                 return beans.get(0);
             }
         };
-        return new ModelSource<BuildManagentBean,BuildManagentBean>(context,serverOption,httpRequestable,parseFun)
+        return new ModelSource<BuildManagentBean, HttpRequestable>(context,serverOption,httpRequestable,parseFun)
                 .setIsDataValidFun(new Func1<BuildManagentBean, Boolean>() {
                     @Override
                     public Boolean call(BuildManagentBean buildManagentBean) {
@@ -252,7 +252,7 @@ public class BuildManagentDataModel extends BaseBuzObjDataManager
                 return gson.fromJson(resultStr, ResultBean.class);
             }
         };
-        return new ModelSource<ResultBean, ResultBean>(context,serverOption, httpRequestable, parseFun)
+        return new ModelSource<ResultBean, HttpRequestable>(context,serverOption, httpRequestable, parseFun)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean enums) {

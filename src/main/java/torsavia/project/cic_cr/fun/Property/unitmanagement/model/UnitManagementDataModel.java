@@ -175,7 +175,7 @@ public class UnitManagementDataModel
                         new TypeToken<ArrayList<UnitManagementBean>>(){}.getType())).get(0);
             }
         };
-        ModelSource<UnitManagementBean> modelSource = new ModelSource<>(
+        ModelSource<UnitManagementBean, HttpRequestable> modelSource = new ModelSource<>(
                 applicationContext
                 , serverOption
                 , null
@@ -206,7 +206,7 @@ public class UnitManagementDataModel
                 return new Gson().fromJson(resultAgg, ResultBean.class);
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<>(
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(
                 applicationContext
                 , serverOption
                 , requestable
