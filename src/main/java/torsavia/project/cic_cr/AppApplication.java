@@ -1,7 +1,11 @@
 package torsavia.project.cic_cr;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -16,6 +20,9 @@ import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.OtAirconModule;
 import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.resource.L;
 import com.welbelia.utils.resource.SysRes;
@@ -23,8 +30,14 @@ import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
+import rx.Observable;
 import rx.functions.Action1;
+import rx.functions.Func1;
+import rx_activity_result.RxActivityResult;
+import rx_activity_result.Result;
+import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import torsavia.project.cic_cr.map.MapActivity;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 import torsavia.project.cic_cr.utils.ServerUtil;
@@ -70,6 +83,57 @@ public class AppApplication extends AppBaseApplication {
                         AppConfiguration.getInstance().setUserLoginBeanStr(json).commitSave();
                     }
                 }, isRelease());
+        MalfunctionModule.getInstance().init(this, MMKVHelper.getBgServerOption(),
+                configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), new MalfunctionContainerApp());
+        OtAirconModule.getInstance().init(this, MMKVHelper.getBgServerOption(), configuration.getLanguageMode(),
+                configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+    }
+
+    /**
+     * The app's side of the repair pages: logging out, the home page, the login page, the map and
+     * the app's own pages.
+     */
+    private static class MalfunctionContainerApp implements MalfunctionModule.MalfunctionContainerApp {
+        @Override
+        public void dealLogout(Context context) {
+            AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null).commitSave();
+        }
+
+        @Override
+        public void backHomeUi(Context context) {
+            back2MainActivity();
+        }
+
+        /**
+         * Emits the user once the login page closes with a login; an error when it does not.
+         */
+        @Override
+        public Observable<MalfunctionClerk> startLoginUi4ResultObservable(Activity activity) {
+            return LoginActivity.start(activity).flatMap(new Func1<Result<Activity>, Observable<MalfunctionClerk>>() {
+                @Override
+                public Observable<MalfunctionClerk> call(Result<Activity> result) {
+                    try {
+                        return Observable.<MalfunctionClerk>just(AppConfiguration.getInstance().getUserLoginBean());
+                    } catch (UserNotLoginException e) {
+                        return Observable.error(e);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void startMapUi(Context context, String companyName, double lat, double lng, String address) {
+            MapActivity.start(context, lat, lng, companyName, address);
+        }
+
+        /**
+         * The app's pages open from their app URI, and the result comes back to the page given.
+         */
+        @Override
+        public <T extends Fragment> Observable<Result<T>> startAppPage(Activity activity, T page, Uri pageUri) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, pageUri).setPackage(activity.getPackageName());
+            return RxActivityResult.on(page).startIntent(intent);
+        }
     }
 
     private void initImageLoader() {

@@ -103,10 +103,6 @@ public class MalfunctionModule {
         return mEstate;
     }
 
-    public void setEstate(EstateInterface estate) {
-        mEstate = estate;
-    }
-
     public boolean isOwnerSide() {
         return mIsOwnerSide;
     }
