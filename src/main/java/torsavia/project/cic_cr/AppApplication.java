@@ -24,7 +24,11 @@ import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
 import rx.functions.Action1;
+import torsavia.project.cic_cr.fun.ECard.ECardModule;
+import torsavia.project.cic_cr.fun.PayModel.PaymentModule;
+import torsavia.project.cic_cr.fun.Property.buildmanagent.BuildManagentModule;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import torsavia.project.cic_cr.fun.sample.SampleModule;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 import torsavia.project.cic_cr.utils.ServerUtil;
@@ -70,6 +74,13 @@ public class AppApplication extends AppBaseApplication {
                         AppConfiguration.getInstance().setUserLoginBeanStr(json).commitSave();
                     }
                 }, isRelease());
+        // The app's own modules: e-card, property info, payment and the sample module.
+        ServerOption bgServerOption = ServerUtil.getBgServerOption();
+        ECardModule.getInstance().init(this, bgServerOption);
+        BuildManagentModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
+                MMKVHelper.getIsOwnerSide());
+        PaymentModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
+        SampleModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
     }
 
     private void initImageLoader() {

@@ -127,6 +127,10 @@ public class MainActivity extends AppBaseActivity implements DisclaimerView, Use
         getScreenResolution();
         // Example: a 1080 by 1920 display is stored as "1080X1920".
         AppApplication.uploadVisitRecord(this);
+        // The guide pages come first until their last page marks them seen.
+        if (AppConfiguration.getInstance().isFirstInstalled()) {
+            GuidancePageActivity.start(this);
+        }
     }
 
     private void getScreenResolution() {

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.view.TouchImageView;
 
 import torsavia.project.cic_cr.R;
-import torsavia.project.cic_cr.view.TouchImageView;
 
 /**
  * 图片详情页的Fragment.

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.welbelia.Module.moduleImpl.view.base.CaBaseActivity;
 import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.view.TouchImageView;
 
 import torsavia.project.cic_cr.R;
-import torsavia.project.cic_cr.view.TouchImageView;
 
 /**
  * 图片显示image view

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.welbelia.fun.cbNews.impl.view.widget.TouchImageView;
+import com.welbelia.utils.view.TouchImageView;
 import com.welbelia.utils.helper.Helper_WebView;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.view.OnDebouncedClickListener;
