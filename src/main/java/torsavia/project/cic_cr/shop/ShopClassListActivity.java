@@ -48,6 +48,11 @@ public class ShopClassListActivity extends AppBaseActivity implements MerchantCo
     }
 
     @Override
+    public void pageBack() {
+        finish();
+    }
+
+    @Override
     public void setCurrentFragment(MerchantBaseFragment merchantBaseFragment) {
     }
 
