@@ -38,6 +38,10 @@ import rx_activity_result.Result;
 import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
 import torsavia.project.cic_cr.map.MapActivity;
+import torsavia.project.cic_cr.fun.ECard.ECardModule;
+import torsavia.project.cic_cr.fun.PayModel.PaymentModule;
+import torsavia.project.cic_cr.fun.Property.buildmanagent.BuildManagentModule;
+import torsavia.project.cic_cr.fun.sample.SampleModule;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 import torsavia.project.cic_cr.utils.ServerUtil;
@@ -83,9 +87,16 @@ public class AppApplication extends AppBaseApplication {
                         AppConfiguration.getInstance().setUserLoginBeanStr(json).commitSave();
                     }
                 }, isRelease());
-        MalfunctionModule.getInstance().init(this, MMKVHelper.getBgServerOption(),
+        // The app's own modules: e-card, property info, payment and the sample module.
+        ServerOption bgServerOption = ServerUtil.getBgServerOption();
+        ECardModule.getInstance().init(this, bgServerOption);
+        BuildManagentModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
+                MMKVHelper.getIsOwnerSide());
+        PaymentModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
+        SampleModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
+        MalfunctionModule.getInstance().init(this, bgServerOption,
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), new MalfunctionContainerApp());
-        OtAirconModule.getInstance().init(this, MMKVHelper.getBgServerOption(), configuration.getLanguageMode(),
+        OtAirconModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
     }
 
