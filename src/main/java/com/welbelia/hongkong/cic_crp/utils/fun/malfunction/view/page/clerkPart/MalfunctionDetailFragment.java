@@ -416,8 +416,7 @@ public class MalfunctionDetailFragment extends MalfunctionStaffDetailBaseFragmen
         phone_contact_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click passes the contact name, not the phone number, to callPhone.
-                callPhone(contact_name);
+                callPhone(phone_contact);
             }
         });
 
