@@ -41,7 +41,7 @@ public class PersonalCenterDataManager {
         ServerOption serverOption =
                 HkUtilsModule.getInstance()
                         .getBgServerOption();
-        return new ModelSource<UserInfo>(context,
+        return new ModelSource<UserInfo, HttpRequestable>(context,
                 serverOption,
                 userLoginHttpRequestable,
                 new Func1<String, UserInfo>() {
@@ -81,7 +81,7 @@ public class PersonalCenterDataManager {
                 languageid);
 
         Context context = HkUtilsModule.getInstance().getContext();
-        return new ModelSource<ResultDataBean>(
+        return new ModelSource<ResultDataBean, HttpRequestable>(
                 context,
                 serverOption,
                 Address,
@@ -119,7 +119,7 @@ public class PersonalCenterDataManager {
         PersonalCenterInterface.FindLostPassword8EmailV3 httpRequestable = new PersonalCenterInterface.FindLostPassword8EmailV3(masterKey, estateId, languageid, email);
 
         Context context = HkUtilsModule.getInstance().getContext();
-        return new ModelSource<ResultDataBean>(
+        return new ModelSource<ResultDataBean, HttpRequestable>(
                 context,
                 serverOption,
                 httpRequestable,
@@ -151,7 +151,7 @@ public class PersonalCenterDataManager {
         ServerOption serverOption =
                 HkUtilsModule.getInstance()
                         .getBgServerOption();
-        return new ModelSource<String>(context,
+        return new ModelSource<String, HttpRequestable>(context,
                 serverOption,
                 userLoginHttpRequestable,
                 new Func1<String, String>() {
@@ -191,7 +191,7 @@ public class PersonalCenterDataManager {
                 languageid
         );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 EditUserAvatar,
@@ -245,7 +245,7 @@ public class PersonalCenterDataManager {
                 photoName
         );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 editUserAvatarV3,
@@ -296,7 +296,7 @@ public class PersonalCenterDataManager {
                 languageid
         );
 
-        return new ModelSource<EditUserAvatarBean>(
+        return new ModelSource<EditUserAvatarBean, HttpRequestable>(
                 context,
                 serverOption,
                 EditUserInfo,
@@ -347,7 +347,7 @@ public class PersonalCenterDataManager {
                 photoName
         );
 
-        return new ModelSource<EditUserAvatarBean>(
+        return new ModelSource<EditUserAvatarBean, HttpRequestable>(
                 context,
                 serverOption,
                 userInfoV3,
@@ -398,7 +398,7 @@ public class PersonalCenterDataManager {
                 languageid
         );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 EditPassword,
@@ -450,7 +450,7 @@ public class PersonalCenterDataManager {
                 NewPassword
         );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 editPasswordV3,
@@ -499,7 +499,7 @@ public class PersonalCenterDataManager {
 
         );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 GetCurrentUserInfo,
@@ -549,7 +549,7 @@ public class PersonalCenterDataManager {
                         userInterface.getUserToken()
                 );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 GetCurrentUserInfoV3,
@@ -590,7 +590,7 @@ public class PersonalCenterDataManager {
         ServerOption serverOption =
                 HkUtilsModule.getInstance().getBgServerOption();
         Context context = HkUtilsModule.getInstance().getContext();
-        return new ModelSource<PushMsg>(
+        return new ModelSource<PushMsg, HttpRequestable>(
                 context,
                 serverOption,
                 httpRequestable,
@@ -640,7 +640,7 @@ public class PersonalCenterDataManager {
                 nickName
         );
 
-        return new ModelSource<String>(
+        return new ModelSource<String, HttpRequestable>(
                 context,
                 serverOption,
                 EditUserNickName,

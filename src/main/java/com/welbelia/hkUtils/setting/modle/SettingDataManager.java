@@ -228,7 +228,7 @@ public class SettingDataManager{
             }
         };
         Observable<SettingInfo> retObservable =
-                new ModelSource<SettingInfo>(context, serverOption,  httpReq, converter)
+                new ModelSource<SettingInfo, HttpRequestable>(context, serverOption,  httpReq, converter)
                         .setIsDataValidFun(new Func1<SettingInfo, Boolean>() {
                             @Override
                             public Boolean call(SettingInfo buzObj) {

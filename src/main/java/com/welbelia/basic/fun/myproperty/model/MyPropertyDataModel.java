@@ -184,7 +184,7 @@ public class MyPropertyDataModel extends BaseBuzObjDataManager<MyPropertyBean, R
             }
         };
 
-        return new ModelSource<MyPropertyBean>(context, serverOption, httpRequestable, toBeanFunc)
+        return new ModelSource<MyPropertyBean, HttpRequestable>(context, serverOption, httpRequestable, toBeanFunc)
                 .setIsDataValidFun(new Func1<MyPropertyBean, Boolean>() {
                     @Override
                     public Boolean call(MyPropertyBean myPropertyBean) {
@@ -216,7 +216,7 @@ public class MyPropertyDataModel extends BaseBuzObjDataManager<MyPropertyBean, R
                 return resultBean;
             }
         };
-        return new ModelSource<ResultBean>(context, serverOption, httpRequestable, toBeanFunc)
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, httpRequestable, toBeanFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean resultBean) {

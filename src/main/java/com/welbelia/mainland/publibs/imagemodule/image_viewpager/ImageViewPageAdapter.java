@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.welbelia.mainland.publibs.widget.image_viewpager.ImageViewFragment;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 

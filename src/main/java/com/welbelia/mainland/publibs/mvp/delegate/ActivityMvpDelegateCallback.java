@@ -2,6 +2,7 @@ package com.welbelia.mainland.publibs.mvp.delegate;
 
 import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.welbelia.utils.mvp.delegate.BaseMvpDelegateCallback;
 
 /**
  * Implemented by the Activity itself. Because the mvp part occupies the non-configuration

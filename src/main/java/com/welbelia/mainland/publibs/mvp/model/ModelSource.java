@@ -2,7 +2,7 @@ package com.welbelia.mainland.publibs.mvp.model;
 
 import android.content.Context;
 
-import com.welbelia.mainland.publibs.helper.Helper_Sp;
+import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.utils.resource.L;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.RequestArg;
@@ -559,7 +559,7 @@ public class ModelSource<T,H extends HttpRequestable> {
         // Arrays.toString calls each RequestArg's toString, so the key is only stable if that
         // output is stable. For example, method GetX with two args gives a key like "GetX[a, b]".
         String keysuffix = Arrays.toString(mHttpRequestable.getHttpRequestArgs());
-        Helper_Sp.put(mContext, methodName + keysuffix, data);
+        Helper_SpV2.put(mContext, methodName + keysuffix, data);
     }
 
     /**
@@ -568,7 +568,7 @@ public class ModelSource<T,H extends HttpRequestable> {
     private String getFromDisk(H requestable) {
         String methodName = requestable.getMethodName();
         String keysuffix = Arrays.toString(requestable.getHttpRequestArgs());
-        return (String)Helper_Sp.get(mContext,methodName+keysuffix,"");
+        return (String)Helper_SpV2.get(mContext,methodName+keysuffix,"");
     }
 
     /**

@@ -192,7 +192,7 @@ public class BuildingDataModel
             }
         };
         // The ModelSource argument passed as null and mode 1 are kept as they stand.
-        return new ModelSource<BuildingBean>(context, serverOption, null, parseBuzObjFromResultFunc)
+        return new ModelSource<BuildingBean, HttpRequestable>(context, serverOption, null, parseBuzObjFromResultFunc)
                 .setIsDataValidFun(new Func1<BuildingBean, Boolean>() {
                     @Override
                     public Boolean call(BuildingBean buzObj) {

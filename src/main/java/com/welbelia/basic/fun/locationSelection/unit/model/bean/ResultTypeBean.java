@@ -9,9 +9,6 @@ import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 public class ResultTypeBean implements BaseBuzObjDataManager.ResultType {
 
     private int ResultType;
-
-
-    @Override
     public int getType() {
         return ResultType;
     }
