@@ -55,7 +55,7 @@ public class NaLibPaymentDataModel {
                 return s;
             }
         };
-        return new ModelSource<String>(context, serverOption, httpRequestable, parser)
+        return new ModelSource<String, HttpRequestable>(context, serverOption, httpRequestable, parser)
                 .setIsDataValidFun(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
@@ -89,7 +89,7 @@ public class NaLibPaymentDataModel {
                 return Boolean.parseBoolean(s);
             }
         };
-        return new ModelSource<Boolean>(context, serverOption, httpRequestable, parser)
+        return new ModelSource<Boolean, HttpRequestable>(context, serverOption, httpRequestable, parser)
                 .setIsDataValidFun(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean b) {
@@ -120,7 +120,7 @@ public class NaLibPaymentDataModel {
                 return Boolean.parseBoolean(s);
             }
         };
-        return new ModelSource<Boolean>(context, serverOption, httpRequestable, parser)
+        return new ModelSource<Boolean, HttpRequestable>(context, serverOption, httpRequestable, parser)
                 .setIsDataValidFun(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean b) {

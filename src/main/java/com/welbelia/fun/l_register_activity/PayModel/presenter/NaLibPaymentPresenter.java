@@ -325,7 +325,7 @@ public class NaLibPaymentPresenter extends BasePresenter<NaLibPaymentView> {
                 if (throwable instanceof ErrorCodeException) {
 
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
-                    String stateCode = requestStatus.getStateCode();
+                    int stateCode = requestStatus.getStateCode();
                     String stateMsg = requestStatus.getStateMsg();
                     showInfo(stateMsg);
                     return;

@@ -82,7 +82,7 @@ public class NaActivityRegisterDataModel {
      * request, not used locally.
      */
     public Observable<ArrayList<NaTicketListBean>> getTicketListObservable(String userToken,int validFlag, int activityId, final NaServerInterface.GetTicketListArg getTicketListArg) {
-        return new ModelSource<>(
+        return new ModelSource<ArrayList<NaTicketListBean>, HttpRequestable>(
                 ActivityRegisterModule.getInstance().getContext(),
                 ActivityRegisterModule.getInstance().getBgServerOption(),
                 NaServerInterface.GetTicketList.getInstance(userToken, validFlag,activityId, getTicketListArg),
@@ -129,7 +129,7 @@ public class NaActivityRegisterDataModel {
     public Observable<ArrayList<NaRegisterUserInfoListBean>> getTemplatePropertyObservable(String userToken, int validFlag, int isAttending, final NaServerInterface.GetTemplatePropertyArg getTemplatePropertyArg) {
         // validFlag and isAttending are not used in this request. Only userToken and the arg reach
         // GetTemplateProperty.
-        return new ModelSource<>(
+        return new ModelSource<ArrayList<NaRegisterUserInfoListBean>, HttpRequestable>(
                 ActivityRegisterModule.getInstance().getContext(),
                 ActivityRegisterModule.getInstance().getBgServerOption(),
                 NaServerInterface.GetTemplateProperty.getInstance(userToken, getTemplatePropertyArg),

@@ -444,7 +444,7 @@ public class NaActivityOrderDetailFragment extends NaBaseFragment<NaActivityOrde
                 // The map label comes from a fixed string resource, not from the order's own
                 // address text.
                 String addr = getResources().getString(R.string.contactUs_address);
-                GoogleMapsActivity.start(getActivity(), addr, mNaOrderListBean.getLat(), mNaOrderListBean.getLng());
+                GoogleMapsActivity.start(getActivity(), addr, mNaOrderListBean.getLat().doubleValue(), mNaOrderListBean.getLng().doubleValue());
             }
         });
         //参赛者确认信息清单

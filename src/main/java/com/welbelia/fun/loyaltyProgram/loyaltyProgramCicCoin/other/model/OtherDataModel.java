@@ -8,6 +8,7 @@ import com.welbelia.fun.loyaltyProgram.loyaltyProgramCicCoin.other.model.bean.Re
 import com.welbelia.fun.loyaltyProgram.loyaltyProgramCicCoin.other.model.bean.UserIntergralScaleBean;
 import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,7 +51,7 @@ public class OtherDataModel {
         };
 
         // Mode 2 is used for both list requests here; the disclaimer request uses mode 1.
-        return new ModelSource<ArrayList<UserIntergralScaleBean>>(
+        return new ModelSource<ArrayList<UserIntergralScaleBean>, HttpRequestable>(
                 getContext(),
                 getServerOption(),
                 new OtherServerInterface.GetUserIntergralScaleVJ(arg),
@@ -80,7 +81,7 @@ public class OtherDataModel {
             }
         };
 
-        return new ModelSource<List<AdsImageBean>>(
+        return new ModelSource<List<AdsImageBean>, HttpRequestable>(
                 getContext(),
                 getServerOption(),
                 new OtherServerInterface.GetAdsObjList(arg),
@@ -110,7 +111,7 @@ public class OtherDataModel {
             }
         };
 
-        return new ModelSource<ResultBean>(getContext(), getServerOption(), new OtherServerInterface.GetCicCoinDisclaimerInfo(arg), preHandleFunc)
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(), getServerOption(), new OtherServerInterface.GetCicCoinDisclaimerInfo(arg), preHandleFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean bean) {
