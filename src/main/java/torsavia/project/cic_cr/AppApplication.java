@@ -16,6 +16,8 @@ import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
+import com.welbelia.basic.fun.BasicFunModule;
+import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.hkUtils.HkUtilsModule;
@@ -70,7 +72,8 @@ public class AppApplication extends AppBaseApplication {
     }
 
     /**
-     * Each module that the app runs is initialised here, once the configuration is built.
+     * Each module that the app runs is initialised here, once the configuration is built; an
+     * area's module joins this list as the area comes into the build.
      */
     private void initModules() {
         AppConfiguration configuration = AppConfiguration.getInstance();
@@ -87,6 +90,10 @@ public class AppApplication extends AppBaseApplication {
                         AppConfiguration.getInstance().setUserLoginBeanStr(json).commitSave();
                     }
                 }, isRelease());
+        BasicFunModule.getInstance().init(this, MMKVHelper.getBgServerOption(),
+                configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+        TelAreaCodeModule.getInstance().init(this, MMKVHelper.getBgServerOption(),
+                MMKVHelper.getAppMerchantEstate(), MMKVHelper.getIsOwnerSide());
         // The app's own modules: e-card, property info, payment and the sample module.
         ServerOption bgServerOption = ServerUtil.getBgServerOption();
         ECardModule.getInstance().init(this, bgServerOption);

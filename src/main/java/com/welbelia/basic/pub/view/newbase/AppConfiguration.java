@@ -11,8 +11,6 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
-import com.welbelia.fun.basemoudle.pub.model.EstateBean;
-import com.welbelia.fun.basemoudle.pub.model.ServerUtil;
 import com.welbelia.utils.resource.SysRes;
 import com.google.gson.Gson;
 
@@ -20,6 +18,9 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+
+import torsavia.project.cic_cr.pub.model.bean.EstateBean;
+import torsavia.project.cic_cr.utils.ServerUtil;
 
 /**
  *
@@ -48,7 +49,7 @@ public class AppConfiguration extends BaseCicAppConfiguration {
             throw  new IllegalStateException("【！！必须在使用BaseAppConfiguration或子类的 getInstance()或getContext()方法之前调用new BaseAppConfiguration.Builder().init(getContext());进行初始化。】\n" +
                     "* 通常来讲最保险的位置是在：自定义application的oncreate方法中，即app一启动即进行初始化");
         }
-        return null;
+        return (AppConfiguration) _instance;
     }
 
     public static void initLanguage() {
@@ -166,12 +167,13 @@ public class AppConfiguration extends BaseCicAppConfiguration {
 
     @Override
     public EstateBean getCurrentSelectedEstate() {
-        return null;
+        return (EstateBean) super.getCurrentSelectedEstate();
     }
 
     @Override
     public AppConfiguration setCurrentSelectedEstate(EstateInterface mEstateBean) {
-        return null;
+        super.setCurrentSelectedEstate(mEstateBean);
+        return this;
     }
 
     @Override
