@@ -12,7 +12,6 @@ import com.welbelia.utils.widget.CalendarView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Demo screen: shows a month grid, steps it back and forward with two image buttons, and logs the
@@ -52,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // shifts the month by one.
                 Toast.makeText(getApplication(), year + "年" + month + "月" + day + "天", Toast.LENGTH_SHORT).show();
 
-                Set<String> strings = mCalendarView.getSelectedDates();
+                List<String> strings = mCalendarView.getSelectedDates();
                 for (String str : strings){
                     Log.e("test","date: " + str);
                 }

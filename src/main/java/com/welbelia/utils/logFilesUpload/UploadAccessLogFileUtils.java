@@ -187,7 +187,7 @@ public class UploadAccessLogFileUtils {
      * only a null body is treated as invalid.
      */
     public static Observable<String> UploadImage(Context context , ServerOption serverOption , HttpRequestable request ,int timeout){
-        return new ModelSource<String,String>(context,serverOption,request,new Func1<String, String>() {
+        return new ModelSource<String,HttpRequestable>(context,serverOption,request,new Func1<String, String>() {
             @Override
             public String call(String s) {
                 return s;

@@ -10,6 +10,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.welbelia.utils.helper.FileUtil;
+import com.welbelia.utils.helper.Helper_CPU;
+import com.welbelia.utils.other.ConnectUtil;
 import com.welbelia.utils.pdf.R;
 import com.braratra.CommonWebViewActivity;
 

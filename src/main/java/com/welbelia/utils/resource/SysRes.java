@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -25,7 +24,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import java.io.File;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -302,17 +300,10 @@ public final class SysRes {
     }
 
     /**
-     * Shares a downloaded PDF file through the app's file provider.
+     * Shares a downloaded PDF file.
      */
-    public static void sharePdf(Context context, String filePath) {
-        if (filePath == null) return;
-        File file = new File(filePath);
-        Uri uri;
-        try {
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (IllegalArgumentException e) {
-            uri = Uri.fromFile(file);
-        }
+    public static void sharePdf(Context context, Uri uri) {
+        if (uri == null) return;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

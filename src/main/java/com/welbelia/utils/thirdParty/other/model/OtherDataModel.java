@@ -23,7 +23,7 @@ public class OtherDataModel {
      * Builds the request observable; nothing is sent until it is subscribed to.
      */
     public static Observable<DeleteAllDeviceByPushAliaResultBean> DeleteAllDeviceByPushAliaObservable(OtherServerInterface.DeleteAllDeviceByPushAliaArg lArg){
-        return new ModelSource<DeleteAllDeviceByPushAliaResultBean>(getContext(), getServerOption(), new OtherServerInterface.DeleteAllDeviceByPushAlia(lArg), new Func1<String, DeleteAllDeviceByPushAliaResultBean>(){
+        return new ModelSource<DeleteAllDeviceByPushAliaResultBean, OtherServerInterface.DeleteAllDeviceByPushAlia>(getContext(), getServerOption(), new OtherServerInterface.DeleteAllDeviceByPushAlia(lArg), new Func1<String, DeleteAllDeviceByPushAliaResultBean>(){
             @Override
             public DeleteAllDeviceByPushAliaResultBean call(String response) {
                 // Gson returns null for an empty response body, which the validity check below

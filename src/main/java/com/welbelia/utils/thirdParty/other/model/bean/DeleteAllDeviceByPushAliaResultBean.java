@@ -8,7 +8,6 @@ import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 public class DeleteAllDeviceByPushAliaResultBean implements BaseBuzObjDataManager.ResultType {
     private int ResultType;
     private String ResultMessage;
-    @Override
     public int getResultType() {
         // Defaults to 0 when the response lacks ResultType.
         return ResultType;
