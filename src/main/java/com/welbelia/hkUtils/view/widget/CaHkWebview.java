@@ -20,7 +20,6 @@ public class CaHkWebview extends CaBaseWebview {
     /**
      * Still exposed to JavaScript, but calls from a page have no effect.
      */
-    @Override
     @JavascriptInterface
     @Deprecated
     public void openLazy() {
