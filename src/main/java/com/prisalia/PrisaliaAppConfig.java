@@ -10,4 +10,15 @@ public final class PrisaliaAppConfig {
 
 	public static final Boolean FALSE = false;
 
+	/**
+	 * The SDK pages take the language the host app sets (PrisaliaSDK.changeLanguage) rather than the
+	 * system's.
+	 */
+	public static final boolean followSystem = false;
+
+	/**
+	 * The host app's accounts are outside the mainland.
+	 */
+	public static final boolean isAbroad = true;
+
 }

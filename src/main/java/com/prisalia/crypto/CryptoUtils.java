@@ -2,7 +2,7 @@ package com.prisalia.crypto;
 
 import android.text.TextUtils;
 
-import com.prisalia.utils.Base64;
+import com.prisalia.lib.willcommon.codec.Base64Codec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public abstract class CryptoUtils {
         // Any failure, whether bad Base64, an unknown algorithm name or a malformed key, is
         // swallowed and reported only as a null return, so callers must check for null.
         try {
-            byte[] buffer = Base64.decode(keyBytes);
+            byte[] buffer = Base64Codec.decode(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance(rsakey);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             return keyFactory.generatePublic(keySpec);
@@ -55,7 +55,7 @@ public abstract class CryptoUtils {
     public static PrivateKey getPrivateKey(String keyBytes, String rsakey) {
         // As with the public key, every failure collapses to null, and the cause is lost.
         try {
-            byte[] buffer = Base64.decode(keyBytes);
+            byte[] buffer = Base64Codec.decode(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance(rsakey);
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(buffer);
             return keyFactory.generatePrivate(keySpec);

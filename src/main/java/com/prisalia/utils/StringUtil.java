@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.prisalia.a.a;
+import com.prisalia.crypto.CryptoUtils;
+import com.prisalia.lib.willcommon.codec.Base64Codec;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -208,7 +209,7 @@ public class StringUtil {
 		
 		String plaintext;
 		try {
-			byte[] b = a.a(Base64.decode(
+			byte[] b = CryptoUtils.decryptByPrivateKey(Base64Codec.decode(
 					ciphertext), StringUtil.getYhPriKey(context),
 					2048,
 					11,
@@ -237,7 +238,7 @@ public class StringUtil {
 
         String ciphertext;
         try {
-            byte[] cSign = a.a(plaintext.getBytes("UTF-8"),
+            byte[] cSign = CryptoUtils.encryptByPublicKey(plaintext.getBytes("UTF-8"),
                     StringUtil.getYhPubKey(context), 2048,
                     11,
                     "RSA/ECB/PKCS1Padding");
@@ -267,7 +268,7 @@ public class StringUtil {
 				String keyName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME");
 				String keyBase64Str = FileUtil.getKeyFromAssets(context, keyName);
 				
-				yhPriKey = a.b(keyBase64Str, "RSA");
+				yhPriKey = CryptoUtils.getPrivateKey(keyBase64Str, "RSA");
 			}
 		}
 		return yhPriKey;
@@ -287,7 +288,7 @@ public class StringUtil {
 			if(null != context) {
 				String keyName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PUBLIC_KEY_FILE_NAME");
 				String string = FileUtil.getKeyFromAssets(context, keyName);
-				yhPubKey = a.a(string, "RSA");
+				yhPubKey = CryptoUtils.getPublicKey(string, "RSA");
 			}
 		}
 		return yhPubKey;

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.prisalia.R;
-import com.prisalia.security.DigestUtil;
-import com.prisalia.security.RsaHelper;
+import com.prisalia.crypto.CryptoUtils;
+import com.prisalia.crypto.HashUtils;
 import com.prisalia.base.FormInterface;
 import com.prisalia.http.BaseHttpTask;
 import com.prisalia.http.HttpRequestBean;
@@ -22,7 +22,7 @@ import com.prisalia.lib.api.environment.EnvironmentManager;
 import com.prisalia.lib.api.front.keys.KeyLoader;
 import com.prisalia.sicpaysdk.httpinterface.account.AccountRequstBean;
 import com.prisalia.sicpaysdk.httpinterface.account.BaseAccountInterfaceTask;
-import com.prisalia.utils.Base64;
+import com.prisalia.lib.willcommon.codec.Base64Codec;
 import com.prisalia.utils.FileUtil;
 import com.prisalia.utils.NotesUtil;
 import com.prisalia.utils.PrisaliaRunningInfo;
@@ -62,7 +62,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
             try {
                 PublicKey publicKey = KeyLoader.loadPublicKey(serverBean.getPublicKey());
                 byte[] raw = RsaUtil.encryptRsa(DATA.getBytes("UTF-8"), publicKey);
-                Rtn = Base64.encode(raw);
+                Rtn = Base64Codec.encode(raw);
                 return Rtn;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -70,7 +70,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
         }
         try {
             byte[] plain = DATA.getBytes("UTF-8");
-            byte[] bytes = RsaHelper.encrypt(plain, AccountRequstBean.getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
+            byte[] bytes = CryptoUtils.encryptByPublicKey(plain, AccountRequstBean.getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
             Rtn = android.util.Base64.encodeToString(bytes, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -81,7 +81,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
 
 
     public static void addGlobalParam(Context context, String key, String value) {
-        PrisaliaRunningInfo.addGlobalParam(context, key, value);
+        AccountRequstBean.addGlobalParam(context, key, value);
     }
 
     public static void excuteAsyncTask(final AsyncTask task, Object... params) {
@@ -122,7 +122,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
     }
 
     public static ContentValues getGlobalParamsContentValues(Context context) {
-        return PrisaliaRunningInfo.getGlobalParamsContentValues(context);
+        return AccountRequstBean.getGlobalParamsContentValues(context);
     }
 
     public static String getMd5(String content) {
@@ -130,7 +130,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
             return "";
         } else {
             try {
-                return DigestUtil.digest((Object) content, 1);
+                return HashUtils.digestToHex((Object) content, 1);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return "";
@@ -154,7 +154,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
             if (context != null) {
                 String fileName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_PUBLIC_KEY_FILE_NAME");
                 String key = FileUtil.getKeyFromAssets(context, fileName);
-                yhPubKey = RsaHelper.getPublicKey(key, "RSA");
+                yhPubKey = CryptoUtils.getPublicKey(key, "RSA");
             }
         }
         return yhPubKey;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.prisalia.security.DigestUtil;
+import com.prisalia.crypto.HashUtils;
 import com.prisalia.http.HttpRequestBean;
 import com.prisalia.sicpaysdk.MerchantParams;
 import com.prisalia.utils.NotesUtil;
@@ -117,7 +117,7 @@ public class HttpRequestBeanIm implements HttpRequestBean {
             params = String.format("%s&key=%s", new Object[]{params, merchantKey});
 
             try {
-                String signed = DigestUtil.digest((Object) params, 4);
+                String signed = HashUtils.digestToHex((Object) params, 4);
                 NotesUtil.log("签名后：" + signed);
                 return signed;
             } catch (Exception ex) {
@@ -174,7 +174,7 @@ public class HttpRequestBeanIm implements HttpRequestBean {
     public String getRequestUrl() {
         StringBuilder stringBuilder = new StringBuilder();
         String paramsString = paramsToStringSort();
-        String signParamString = signatureParams(paramsString, MerchantParams.getMerchantKey((String) null));
+        String signParamString = signatureParams(paramsString, MerchantParams.getMerchantKey((android.content.Context) null));
         stringBuilder.append(url);
         stringBuilder.append(interfaceName);
         stringBuilder.append("?");
@@ -245,7 +245,7 @@ public class HttpRequestBeanIm implements HttpRequestBean {
                 result = params.getAsString(s);
                 if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(result)) {
                     if ("key".equals(s)) {
-                        MerchantParams.setMerchantKey((String) null, result);
+                        MerchantParams.setMerchantKey((android.content.Context) null, result);
                     } else {
                         sb.append(s);
                         sb.append("=");

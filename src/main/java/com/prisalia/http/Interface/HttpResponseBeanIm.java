@@ -53,7 +53,7 @@ public class HttpResponseBeanIm implements HttpResponseBean {
         if (responseData == null) {
             setSuccess(false, "response is empty");
         } else {
-            if (HttpRequestBeanIm.checkSign(responseData, MerchantParams.getMerchantKey((String) null))) {
+            if (HttpRequestBeanIm.checkSign(responseData, MerchantParams.getMerchantKey((android.content.Context) null))) {
                 responseCode = responseData.optString("resp_code");
                 message = responseData.optString("resp_desc");
                 if ("00".equals(responseCode)) {

@@ -1,5 +1,5 @@
 package com.prisalia.lib.api;
 
-public interface ApiTask extends Runnable {
+public interface ApiTask<M> extends Runnable {
 
 }

@@ -24,7 +24,7 @@ import com.prisalia.lib.api.front.packet.IPay;
 import com.prisalia.lib.data.front.DataFactory;
 import com.prisalia.lib.data.front.DataReqCommParam;
 import com.prisalia.lib.data.front.FrontResponseCallback;
-import com.prisalia.lib.willcommon.json.JsonConverter;
+import com.prisalia.lib.willcommon.util.JsonConverter;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -95,7 +95,7 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
 
                         // 通用接口返回需要直接退出
                         String data = message.getData().getString("LoadCommConfigData");
-                        SyncKeyRespBean bean = JsonConverter.fromJson(data, SyncKeyRespBean.class);
+                        SyncKeyRespBean bean = JsonConverter.fromJsonClass(data, SyncKeyRespBean.class);
                         if (!bean.isSuccess()) {
                             IPay<FrontRespHead, RespBody> pay = fromRespBean(bean);
                             update(null, pay);

@@ -39,7 +39,7 @@ public abstract class SDKDataAbserver extends FrontResponseCallback<SDKDataCommB
     public void update(Observable observable, IPay<FrontRespHead, SDKDataCommBody> data) {
         iPay = data;
         try {
-            update(new JSONObject(JsonConverter.toJson(data)));
+            update(new JSONObject(JsonConverter.toJson2(data)));
         } catch (JSONException e) {
             // On a parse failure subclasses still get called, with an empty object rather than
             // null.

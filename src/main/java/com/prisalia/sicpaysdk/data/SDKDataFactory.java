@@ -29,7 +29,7 @@ public class SDKDataFactory {
     public static void chooseValidEnvironment() {
         EnvironmentManager environmentManager = new EnvironmentManager(context);
         if (!isValidMerchantNo(environmentManager.getCurrentServerBean().getDefualtMerchant().getMerchantNo())) {
-            List<ServerBean> serverBeans = environmentManager.getStore().getServerBeans();
+            List<ServerBean> serverBeans = environmentManager.getStore().getServerBeanList();
             for (ServerBean serverBean : serverBeans) {
                 if (isValidMerchantNo(serverBean.getDefualtMerchant().getMerchantNo())) {
                     environmentManager.chooseServerBean(serverBean);

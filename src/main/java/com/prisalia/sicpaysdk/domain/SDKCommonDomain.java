@@ -77,7 +77,7 @@ public abstract class SDKCommonDomain extends BaseApi<SDKDataCommParams, SDKData
         // fail and succ do the same work; callers tell them apart through isSucc and respCode.
         this.iPay = iPay;
         try {
-            iPayJson = new JSONObject(JsonConverter.toJson(iPay));
+            iPayJson = new JSONObject(JsonConverter.toJson2(iPay));
             update(iPayJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public abstract class SDKCommonDomain extends BaseApi<SDKDataCommParams, SDKData
     public void succ(IPay<FrontRespHead, SDKDataCommBody> iPay) {
         this.iPay = iPay;
         try {
-            iPayJson = new JSONObject(JsonConverter.toJson(iPay));
+            iPayJson = new JSONObject(JsonConverter.toJson2(iPay));
             update(iPayJson);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class SDKCommonDomainFactory {
     public static void chooseValidEnvironment() {
         EnvironmentManager environmentManager = new EnvironmentManager(context);
         if (!isValidMerchantNo(environmentManager.getCurrentServerBean().getDefualtMerchant().getMerchantNo())) {
-            List<ServerBean> serverBeans = environmentManager.getStore().getServerBeans();
+            List<ServerBean> serverBeans = environmentManager.getStore().getServerBeanList();
             for (ServerBean serverBean : serverBeans) {
                 if (isValidMerchantNo(serverBean.getDefualtMerchant().getMerchantNo())) {
                     environmentManager.chooseServerBean(serverBean);
@@ -46,7 +46,7 @@ public class SDKCommonDomainFactory {
     public static void chooseValidEnvironment(boolean isProduct) {
         EnvironmentManager environmentManager = new EnvironmentManager(context);
         if (!isValidMerchantNo(environmentManager.getCurrentServerBean().getDefualtMerchant().getMerchantNo())) {
-            List<ServerBean> serverBeans = environmentManager.getStore().getServerBeans();
+            List<ServerBean> serverBeans = environmentManager.getStore().getServerBeanList();
             for (ServerBean serverBean : serverBeans) {
                 if (serverBean.isProduct() == isProduct) {
                     environmentManager.chooseServerBean(serverBean);
@@ -129,7 +129,7 @@ public class SDKCommonDomainFactory {
     public static void initCommonParams(Context context, String columnName, String value) {
         SDKCommonDomainFactory.context = context;
         EnvironmentManager environmentManager = new EnvironmentManager(context);
-        EnvironmentBean environmentBean = environmentManager.getStore().getEnvironmentBean();
+        EnvironmentBean environmentBean = environmentManager.getStore().getEnvironment();
         EnvironmentPacketGlobalParam globalParam = environmentBean.getPacketGlobalParam();
         try {
             Field field = EnvironmentPacketGlobalParam.class.getDeclaredField(columnName);
@@ -144,7 +144,7 @@ public class SDKCommonDomainFactory {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        environmentManager.getStore().saveEnvironmentBean(environmentBean);
+        environmentManager.getStore().saveEnvironment(environmentBean);
     }
 
     static boolean isValidMerchantNo(String merchantNo) {

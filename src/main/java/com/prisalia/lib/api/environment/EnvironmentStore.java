@@ -2,9 +2,9 @@ package com.prisalia.lib.api.environment;
 
 import android.content.Context;
 
-import com.prisalia.lib.willcommon.sp.SpHelper;
-import com.prisalia.lib.willcommon.sp.SpHelperFactory;
-import com.prisalia.lib.willcommon.util.EncodeUtils;
+import com.prisalia.lib.willcommon.sp.PrefsStore;
+import com.prisalia.lib.willcommon.sp.PrefsStoreFactory;
+import com.prisalia.lib.willcommon.codec.Digests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class EnvironmentStore
 {
-    private static SpHelper sharedPrefs;
+    private static PrefsStore sharedPrefs;
     /**
      * 环境已经载入标签
      */
@@ -41,7 +41,7 @@ public class EnvironmentStore
      */
     public static void setEnvironmentLoaded(Context context, boolean tag)
     {
-        SpHelper sharedPrefs = getSharedPrefs(context);
+        PrefsStore sharedPrefs = getSharedPrefs(context);
         sharedPrefs.put(ENVIRONMENT_LOADED, Boolean.valueOf(tag));
         sharedPrefs.put(ENVIRONMENT_LOADED_LAST_TIME, Long.valueOf(System.currentTimeMillis()));
     }
@@ -59,7 +59,7 @@ public class EnvironmentStore
         // Keys are suffixed per current front address, so each server keeps its own sync state.
         String serverKeySuffix = getServerKeySuffix(context);
 
-        SpHelper sharedPrefs = getSharedPrefs(context);
+        PrefsStore sharedPrefs = getSharedPrefs(context);
         sharedPrefs.put(ENVIRONMENT_SYNC_KEY_TAG + serverKeySuffix, Boolean.valueOf(tag));
         sharedPrefs.put(ENVIRONMENT_SYNC_KEY_LAST_TIME + serverKeySuffix, Long.valueOf(System.currentTimeMillis()));
     }
@@ -77,7 +77,7 @@ public class EnvironmentStore
     public static boolean isSyncKeyFresh(Context context)
     {
         String serverKeySuffix = getServerKeySuffix(context);
-        SpHelper sharedPrefs = getSharedPrefs(context);
+        PrefsStore sharedPrefs = getSharedPrefs(context);
         boolean isTagged = sharedPrefs.getBoolean(ENVIRONMENT_SYNC_KEY_TAG + serverKeySuffix, false);
         long lastSyncKeyTime = sharedPrefs.getLong(ENVIRONMENT_SYNC_KEY_LAST_TIME + serverKeySuffix, 0L);
 
@@ -85,10 +85,10 @@ public class EnvironmentStore
         return isTagged && (System.currentTimeMillis()-lastSyncKeyTime <= 1000*20);
     }
 
-    private static SpHelper getSharedPrefs(Context context)
+    private static PrefsStore getSharedPrefs(Context context)
     {
         if (sharedPrefs == null)
-            sharedPrefs = SpHelperFactory.create(context, "EnvironmentsSP");
+            sharedPrefs = PrefsStoreFactory.getPreferences(context, "EnvironmentsSP");
 
         return sharedPrefs;
     }
@@ -103,7 +103,7 @@ public class EnvironmentStore
         ServerBean serverBean = new EnvironmentManager(context).getCurrentServerBean();
         try
         {
-            return EncodeUtils.encode((Object) serverBean.getServerFront(), 1);
+            return Digests.digestObject((Object) serverBean.getServerFront(), 1);
         }
         catch (Exception e)
         {
@@ -114,14 +114,14 @@ public class EnvironmentStore
     }
 
 
-    SpHelper prefs;
+    PrefsStore prefs;
     private EnvironmentBean environment = new EnvironmentBean();
     Context context;
 
     public EnvironmentStore(Context context)
     {
         this.context = context;
-        prefs = SpHelperFactory.create(context, "EnvironmentsSP");
+        prefs = PrefsStoreFactory.getPreferences(context, "EnvironmentsSP");
         init();
     }
 
@@ -129,7 +129,7 @@ public class EnvironmentStore
     {
         // A stored object whose default URL is empty is discarded and replaced by a blank
         // environment.
-        environment = prefs.getObject("ENVIRONMENTS_SP_KEY", environment, EnvironmentBean.class);
+        environment = prefs.getParcelable("ENVIRONMENTS_SP_KEY", environment, EnvironmentBean.class);
 
         if(environment == null || environment.isEmpty())
             this.environment = new EnvironmentBean();
@@ -151,7 +151,7 @@ public class EnvironmentStore
     public void saveEnvironment(EnvironmentBean environment)
     {
         this.environment = environment;
-        prefs.put("ENVIRONMENTS_SP_KEY", environment);
+        prefs.putParcelable("ENVIRONMENTS_SP_KEY", environment);
     }
 
     public void chooseServerBean(ServerBean serverBean)

@@ -43,7 +43,7 @@ public class FrontApiFactory {
         head.setVersion("2.0.0");
 
         merchant.setHead(head);
-        merchant.setCommon(FrontGlobalMapper.toFrontGlobal(manager.getStore().load().getPacketGlobalParam()));
+        merchant.setCommon(FrontGlobalMapper.toFrontGlobal(manager.getStore().getEnvironment().getPacketGlobalParam()));
         merchant.setBody(body);
         return merchant;
     }
@@ -89,12 +89,12 @@ public class FrontApiFactory {
 
     public static void init(Context context, String serverUrl, String appid, String version) {
         EnvironmentManager manager = new EnvironmentManager(context);
-        EnvironmentBean bean = manager.getStore().load();
+        EnvironmentBean bean = manager.getStore().getEnvironment();
         bean.setDefualtServerUrl(serverUrl);
 
         applyGlobalParams(bean, version);
         applyPacketParams(context, bean, appid);
-        manager.getStore().save(bean);
+        manager.getStore().saveEnvironment(bean);
 
         FrontApiFactory.startConfigService(context, 1, "FrontApiFactory.init");
     }

@@ -40,7 +40,7 @@ public class FrontRequestTask<FrontReqBody extends Serializable, FrontRespBody e
 
     public FrontRequestTask(final FrontRequestBuilder<FrontReqBody, FrontRespBody> builder) {
         envManager = new EnvironmentManager(builder.getContext());
-        environment = envManager.getStore().load();
+        environment = envManager.getStore().getEnvironment();
         serverBean = envManager.getCurrentServerBean();
         if (TextUtils.isEmpty(environment.getPacketGlobalParam().getDeviceId())) {
             environment.getPacketGlobalParam().setDeviceId(DeviceUtil.getDeviceId(builder.getContext()));
@@ -60,7 +60,7 @@ public class FrontRequestTask<FrontReqBody extends Serializable, FrontRespBody e
                 serverBean.setPublicKey(respBean.getServerCert());
                 serverBean.setSyncKeyId(respBean.getCertId());
                 serverBean.getDefualtMerchant().setKeyAlias(certResult.getAlias());
-                envManager.getStore().save(environment);
+                envManager.getStore().saveEnvironment(environment);
                 respBean = sendRequest(certInfo);
             }
         }
@@ -108,7 +108,7 @@ public class FrontRequestTask<FrontReqBody extends Serializable, FrontRespBody e
             return result;
         }
 
-        FrontRespBeanTool<FrontRespHead, FrontRespBody> handler = new FrontRespBeanTool<FrontRespHead, FrontRespBody>(serverBean, respBean, builder.getResponseHandler());
+        FrontRespBeanTool<IPay<FrontRespHead, FrontRespBody>> handler = new FrontRespBeanTool<IPay<FrontRespHead, FrontRespBody>>(serverBean, respBean, builder.getResponseHandler());
         return handler.parseResponse(null);
     }
 
@@ -121,7 +121,7 @@ public class FrontRequestTask<FrontReqBody extends Serializable, FrontRespBody e
     // 构建请求参数
     private RequestParam buildRequestParam() {
         RequestParam requestParam = new RequestParam();
-        FrontReqBeanTool<FrontReqBody> bean = new FrontReqBeanTool<FrontReqBody>(serverBean, builder.getMerchant(), builder.getResponseHandler());
+        FrontReqBeanTool bean = new FrontReqBeanTool(serverBean, builder.getMerchant(), builder.getResponseHandler());
         try {
             requestParam = bean.buildRequest();
         } catch (Exception e) {

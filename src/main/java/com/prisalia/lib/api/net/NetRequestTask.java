@@ -53,7 +53,7 @@ public class NetRequestTask<Resp extends NetRespBean> implements Callable {
 
         // The body is turned into params at execute time, so changes made to the builder's body
         // after construction are still sent.
-        httpClient.setParams(EmptyChecker.toParams(builder.getBody()));
+        httpClient.putParams(EmptyChecker.toParams(builder.getBody()));
         request.setPacket(this.httpClient);
         request.setConfig(builder.getHeaders());
         HttpResponse<Resp> resp = this.request.execute();
@@ -69,7 +69,7 @@ public class NetRequestTask<Resp extends NetRespBean> implements Callable {
     }
 
     public void setHeaders(Map<String, String> headers) {
-        this.httpClient.setHeaders(headers);
+        this.request.setHeaders(headers);
     }
 
     @Override

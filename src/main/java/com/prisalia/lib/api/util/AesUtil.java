@@ -1,18 +1,18 @@
 package com.prisalia.lib.api.util;
 
-import com.prisalia.lib.willcommon.crypto.CipherUtil;
+import com.prisalia.crypto.CryptoUtils;
 
 public class AesUtil {
 
 	public static byte[] encrypt(byte[] bts, byte[] key) throws Exception {
-		return CipherUtil.encrypt(bts, key,
+		return CryptoUtils.aesEncrypt(bts, key,
 				"AES", "AES/ECB/PKCS5Padding",
 				null);
 	}
 
 	public static byte[] decrypt(byte[] encrypted, byte[] key) throws Exception {
 
-		return CipherUtil.decrypt(encrypted, key,
+		return CryptoUtils.aesDecrypt(encrypted, key,
 				"AES", "AES/ECB/PKCS5Padding",
 				null);
 	}

@@ -60,7 +60,7 @@ public class ObjectParamBuilder {
 		}
 
 		if (value instanceof File) {
-			params.put(field.getName(), (File) value);
+			params.putFile(field.getName(), (File) value);
 		} else if (value instanceof Map) {
 			Map<String, Object> uploadItem = (Map<String, Object>)value;
 			Iterator<String> iter = uploadItem.keySet().iterator();
@@ -69,7 +69,7 @@ public class ObjectParamBuilder {
 				String key = iter.next();
 				Object item = uploadItem.get(key);
 				if (item instanceof File) {
-					params.put(field.getName(), (File)item);
+					params.putFile(field.getName(), (File)item);
 				}
 			}
 		} else if (!EmptyChecker.isPlainValue(value)) {
@@ -83,8 +83,8 @@ public class ObjectParamBuilder {
 		ObjectParamBuilder paramBuilder = new ObjectParamBuilder(pack);
 		NetPacket nested = paramBuilder.buildParams();
 
-		for (String key:nested.keys()){
-			params.put(key, nested.get(key));
+		for (String key:nested.getKeys()){
+			params.putParams(java.util.Collections.singletonMap(key, nested.getParam(key)));
 		}
 	}
 

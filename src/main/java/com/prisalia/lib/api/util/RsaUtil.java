@@ -1,6 +1,6 @@
 package com.prisalia.lib.api.util;
 
-import com.prisalia.lib.willcommon.crypto.CipherUtil;
+import com.prisalia.crypto.CryptoUtils;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -13,22 +13,22 @@ public class RsaUtil {
 	private static Map<String, PrivateKey> privateKeys = new HashMap<String, PrivateKey>();
 
 	public static boolean verify(byte[] data, byte[] sign, PublicKey key) throws Exception {
-		return CipherUtil.verifySign(data, sign, key, "SHA1WithRSA");
+		return CryptoUtils.verify(data, sign, key, "SHA1WithRSA");
 	}
 
 	public static byte[] sign(byte[] data, PrivateKey key) throws Exception {
-		return CipherUtil.sign(data, key, "SHA1WithRSA");
+		return CryptoUtils.sign(data, key, "SHA1WithRSA");
 	}
 
 	public static byte[] encryptRsa(byte[] plaintext, PublicKey key) throws
 			Exception {
-		return CipherUtil.rsaCipher(plaintext, key, 2048,
+		return CryptoUtils.encryptByPublicKey(plaintext, key, 2048,
 				11, "RSA/ECB/PKCS1Padding");
 	}
 
 	public static byte[] decryptRsa(byte[] encrypted, PrivateKey key) throws
 			Exception {
-		return CipherUtil.rsaCipher(encrypted, key, 2048, 11,
+		return CryptoUtils.decryptByPrivateKey(encrypted, key, 2048, 11,
 				"RSA/ECB/PKCS1Padding");
 	}
 

@@ -36,7 +36,7 @@ public class DataFactory {
         // Before init, the request is dropped with only a log line, and the callback is never
         // called.
         if(null == context) {
-            LogUtil.log("please init DataFactory");
+            LogUtil.info("please init DataFactory");
             return;
         }
 
@@ -61,7 +61,7 @@ public class DataFactory {
                                                                                             FrontResponseCallback<RespBody> callback) {
 
         if(null == context) {
-            LogUtil.log("please init DataFactory");
+            LogUtil.info("please init DataFactory");
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.prisalia.lib.willcommon.serial;
 
+import com.prisalia.lib.willcommon.util.JsonConverter;
 import com.prisalia.lib.willcommon.util.JsonObjectUtil;
 
 import java.io.BufferedReader;
@@ -58,12 +59,12 @@ public class JsonSerializer2<M> implements Serializer<M> {
         } else {
             jsonStr = jsonObject.toString();
         }
-        return JsonObjectUtil.fromJson(jsonStr, modelClass == null ? modelType : modelClass);
+        return JsonConverter.fromJsonString(jsonStr, modelClass == null ? modelType : modelClass);
     }
 
     @Override
     public String serialize(M model) {
-        return JsonObjectUtil.toJson(model);
+        return JsonConverter.toJson2(model);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class QuerySerializer<M> extends AbstractSerializer<M> {
 
     @Override
     public String serialize(M model) {
-        return toQueryString(JsonConverter.toJson(model));
+        return toQueryString(JsonConverter.toJson2(model));
     }
 
     @Override

@@ -26,16 +26,16 @@ public class TypeSerializer<M> implements Serializer<M> {
 
     @Override
     public M deserialize(String content) {
-        return JsonConverter.fromJson(content, modelClass == null ? modelType : modelClass);
+        return JsonConverter.fromJsonString(content, modelClass == null ? modelType : modelClass);
     }
 
     @Override
     public String serialize(M model) {
-        return JsonConverter.toJson(model);
+        return JsonConverter.toJson2(model);
     }
 
     @Override
     public M deserializeReader(Reader reader) {
-        return JsonConverter.fromReader(reader, modelClass == null ? modelType : modelClass);
+        return JsonConverter.fromJsonReader(reader, modelClass == null ? modelType : modelClass);
     }
 }

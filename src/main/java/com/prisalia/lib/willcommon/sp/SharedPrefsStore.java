@@ -64,7 +64,7 @@ public class SharedPrefsStore implements PrefsStore{
     @Override
     public <T extends Parcelable> T getParcelable(String key, T defaultValue, Class<T> clazz) {
         String json = getString(key, "");
-        T result =  JsonConverter.fromJson(json,clazz);
+        T result =  JsonConverter.fromJsonClass(json,clazz);
         return result==null ? defaultValue : result;
     }
 
@@ -73,7 +73,7 @@ public class SharedPrefsStore implements PrefsStore{
     }
     @Override
     public <T extends Parcelable> void putParcelable(String key, T value){
-        String json= JsonConverter.toJson(value);
+        String json= JsonConverter.toJson2(value);
         put(key,json);
     }
 

@@ -230,7 +230,7 @@ public class HttpRequest<M> {
             this.response = doRequest();
         }
         catch (Exception e){
-            LogUtil.error(e.getMessage());
+            LogUtil.error("exampleLib", e.getMessage());
         }
         finally {
             try {

@@ -4,11 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prisalia.a.a;
+import com.prisalia.crypto.CryptoUtils;
 import com.prisalia.http.HttpRequestBean;
 import com.prisalia.http.Interface.HttpRequestBeanIm;
 import com.prisalia.sicpaysdk.MerchantParams;
-import com.prisalia.utils.Base64;
+import com.prisalia.lib.willcommon.codec.Base64Codec;
 import com.prisalia.utils.DateUtil;
 import com.prisalia.utils.FileUtil;
 import com.prisalia.utils.NotesUtil;
@@ -76,7 +76,7 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 			if(context != null){
 				String fileName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME");
 				String keyValue = FileUtil.getKeyFromAssets(context, fileName);
-				hzfPriKey = a.b(keyValue, "RSA");
+				hzfPriKey = CryptoUtils.getPrivateKey(keyValue, "RSA");
 			}
 		}
 		return hzfPriKey;
@@ -94,7 +94,7 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 			if(context != null){
 				String fileName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_PUBLIC_KEY_FILE_NAME");
 				String keyValue = FileUtil.getKeyFromAssets(context, fileName);
-				yhPubKey = a.a(keyValue, "RSA");
+				yhPubKey = CryptoUtils.getPublicKey(keyValue, "RSA");
 			}
 		}
 		return yhPubKey;
@@ -212,16 +212,16 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 			byte[] RandomData = randomKeyString(16).getBytes("UTF-8");
 			
 			// 2.1使用 AES 加密请求串，RandomData作为密钥
-			byte[] encryData = a.a(primeData, RandomData, "AES", "AES/ECB/PKCS5Padding", null);
-			String encrypt_data = Base64.encode(encryData);
+			byte[] encryData = CryptoUtils.aesEncrypt(primeData, RandomData, "AES", "AES/ECB/PKCS5Padding", null);
+			String encrypt_data = Base64Codec.encode(encryData);
 			// 2.2用应用私钥对原始数据签名
 			byte[] signData = null;
-			signData = a.a(primeData, getAPPPriKey(context), "SHA1WithRSA");
+			signData = CryptoUtils.sign(primeData, getAPPPriKey(context), "SHA1WithRSA");
 			
-			String RSAPriKey_data = Base64.encode(signData);
+			String RSAPriKey_data = Base64Codec.encode(signData);
 			// 2.3用RSA公钥（2048bit）加密 RandomData
 			byte[] temp_val;
-			temp_val = a.a(RandomData, getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
+			temp_val = CryptoUtils.encryptByPublicKey(RandomData, getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
 			String encrypt_key = android.util.Base64.encodeToString(temp_val, android.util.Base64.DEFAULT);
 			params.put("encryptData", encrypt_data);
 			params.put("encryptKey", encrypt_key);

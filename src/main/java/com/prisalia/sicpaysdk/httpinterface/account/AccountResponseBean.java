@@ -3,9 +3,9 @@ package com.prisalia.sicpaysdk.httpinterface.account;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prisalia.crypto.CryptoUtil;
+import com.prisalia.crypto.CryptoUtils;
 import com.prisalia.http.Interface.HttpResponseBeanIm;
-import com.prisalia.utils.Base64;
+import com.prisalia.lib.willcommon.codec.Base64Codec;
 import com.prisalia.utils.FileUtil;
 import com.prisalia.utils.NotesUtil;
 import com.prisalia.utils.PrisaliaRunningInfo;
@@ -42,7 +42,7 @@ public class AccountResponseBean
             hzfPriKey = null;
             yhPubKey = null;
             if (context != null) {
-                hzfPriKey = CryptoUtil.getPrivateKey(FileUtil.getKeyFromAssets(context, PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME")), "RSA");
+                hzfPriKey = CryptoUtils.getPrivateKey(FileUtil.getKeyFromAssets(context, PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME")), "RSA");
             }
         }
         return hzfPriKey;
@@ -55,7 +55,7 @@ public class AccountResponseBean
             hzfPriKey = null;
             yhPubKey = null;
             if (context != null) {
-                yhPubKey = CryptoUtil.getPublicKey(FileUtil.getKeyFromAssets(context, PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_PUBLIC_KEY_FILE_NAME")), "RSA");
+                yhPubKey = CryptoUtils.getPublicKey(FileUtil.getKeyFromAssets(context, PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_PUBLIC_KEY_FILE_NAME")), "RSA");
             }
         }
         return yhPubKey;
@@ -115,10 +115,10 @@ public class AccountResponseBean
                 if (TextUtils.isEmpty(this.requestErrCode)) {
                     try {
                         // The AES key comes RSA-encrypted with the app's public key; it then decrypts the payload
-                        byte[] aesKey = Base64.decode(map.get("encryptKey").toString());
-                        aesKey = CryptoUtil.decryptByPrivateKey(aesKey, getAPPPriKey(this.context), 2048, 11, "RSA/ECB/PKCS1Padding");
-                        byte[] dataBytes = Base64.decode(map.get("encryptData").toString());
-                        dataBytes = CryptoUtil.decrypt(dataBytes, aesKey, "AES", "AES/ECB/PKCS5Padding", null);
+                        byte[] aesKey = Base64Codec.decode(map.get("encryptKey").toString());
+                        aesKey = CryptoUtils.decryptByPrivateKey(aesKey, getAPPPriKey(this.context), 2048, 11, "RSA/ECB/PKCS1Padding");
+                        byte[] dataBytes = Base64Codec.decode(map.get("encryptData").toString());
+                        dataBytes = CryptoUtils.aesDecrypt(dataBytes, aesKey, "AES", "AES/ECB/PKCS5Padding", null);
                         decryptedData = new String(dataBytes, "UTF-8");
                     } catch (Exception e) {
                         decryptedData = "";
@@ -126,7 +126,7 @@ public class AccountResponseBean
                     NotesUtil.log(this.context, new Object[]{"encryptData:", decryptedData});
                     String signData = (String) map.get("signData");
                     if ((!TextUtils.isEmpty(decryptedData)) && (!TextUtils.isEmpty(signData))) {
-                        if (!CryptoUtil.verify(decryptedData.getBytes("UTF-8"), Base64.decode(signData), getYhPubKey(this.context), "SHA1WithRSA")) {
+                        if (!CryptoUtils.verify(decryptedData.getBytes("UTF-8"), Base64Codec.decode(signData), getYhPubKey(this.context), "SHA1WithRSA")) {
                             setSuccess(false, "sign error");
                             return;
                         }

@@ -6,6 +6,8 @@ import com.prisalia.base.FormInterface;
 import com.prisalia.http.HttpRequestBean;
 import com.prisalia.http.HttpResponseBean;
 import com.prisalia.http.Interface.BaseHttpInterfaceTask;
+import com.prisalia.sicpaysdk.httpinterface.account.AccountRequstBean;
+import com.prisalia.sicpaysdk.httpinterface.account.AccountResponseBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +34,13 @@ public abstract class BaseMerchantInterfaceTask extends BaseHttpInterfaceTask {
 
     @Override
     public HttpResponseBean getHttpResponseBean() {
-        return new MerchantResponseBean(mBaseForm.getContext());
+        return new AccountResponseBean(mBaseForm.getContext(), null);
     }
 
     @Override
     protected HttpRequestBean getRequestBean() {
-        MerchantRequstBean request = new MerchantRequstBean(mBaseForm.getContext(), InterfaceName(),merchantCode,messageType,businessCode);
+        AccountRequstBean request = new AccountRequstBean(mBaseForm.getContext(), InterfaceName(), messageType, businessCode);
+        request.setMerchantCode(merchantCode);
         // An empty message id is replaced by the current time in milliseconds, so each request
         // without a set id gets a new one.
         request.setMessageId(TextUtils.isEmpty(messageId) ? String.valueOf(System.currentTimeMillis()) : messageId);

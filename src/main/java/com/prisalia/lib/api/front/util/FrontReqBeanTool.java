@@ -7,7 +7,7 @@ import com.prisalia.lib.api.front.packet.Merchant;
 import com.prisalia.lib.api.util.RandomStringUtil;
 import com.prisalia.lib.api.util.RsaUtil;
 import com.prisalia.lib.willcommon.codec.Base64Codec;
-import com.prisalia.lib.willcommon.log.LogUtil;
+import com.prisalia.lib.willcommon.util.LogUtil;
 import com.prisalia.lib.willcommon.serial.Serializer;
 
 import java.io.Serializable;
@@ -64,7 +64,7 @@ public class FrontReqBeanTool {
 
     private void encodePacket() throws UnsupportedEncodingException {
         String requestJson = packetCodec.serialize(reqBean);
-        LogUtil.debug("merchantPacket:", requestJson);
+        LogUtil.debugWithTag("merchantPacket:", requestJson);
         // Signing and encryption both use these exact UTF-8 bytes, so the server must check the
         // signature on the decrypted packet.
         packetBytes = requestJson.getBytes("UTF-8");

@@ -7,7 +7,7 @@ import com.prisalia.lib.api.front.packet.FrontRespHead;
 import com.prisalia.lib.api.front.packet.IPay;
 import com.prisalia.lib.api.util.RsaUtil;
 import com.prisalia.lib.willcommon.codec.Base64Codec;
-import com.prisalia.lib.willcommon.log.LogUtil;
+import com.prisalia.lib.willcommon.util.LogUtil;
 import com.prisalia.lib.willcommon.serial.Serializer;
 
 import java.io.Serializable;
@@ -86,7 +86,7 @@ public class FrontRespBeanTool<Resp extends IPay> {
         decryptKey();
         decryptData();
         boolean isVerifySign = verifySign();
-        LogUtil.info("encryptData", plainText);
+        LogUtil.infoWithTag("encryptData", plainText);
         Resp iPay = packetCodec.deserialize(plainText);
         iPay.setVerifySignStatus(isVerifySign);
         iPay.setRespBean(respBean);

@@ -11,7 +11,7 @@ import com.prisalia.lib.api.front.comm.serviceinfo.bean.EnvironmentBean;
 import com.prisalia.lib.api.front.comm.serviceinfo.bean.ServerBeanConverter;
 import com.prisalia.lib.api.front.comm.synckey.SyncKeyRespBean;
 import com.prisalia.lib.api.front.comm.synckey.SyncKeyTask;
-import com.prisalia.lib.willcommon.json.JsonConverter;
+import com.prisalia.lib.willcommon.util.JsonConverter;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -75,7 +75,7 @@ public class CommConfigLoader {
                 // sent, so listeners get no reply.
                 if (!EnvironmentStore.isSyncKeyFresh(context)) {
                     SyncKeyRespBean rep = fetchSyncKey(context, origin);
-                    sendResultBroadcast(context, 2, rep.isSuccess(), JsonConverter.toJson(rep), origin);
+                    sendResultBroadcast(context, 2, rep.isSuccess(), JsonConverter.toJson2(rep), origin);
 
                 }
             }

@@ -55,7 +55,7 @@ public class SyncKeyTask implements Callable {
     private void initEnvironment() {
         EnvironmentManager environmentManager = new EnvironmentManager(context);
         serverBean = environmentManager.getCurrentServerBean();
-        environment = environmentManager.getStore().getEnvironmentBean();
+        environment = environmentManager.getStore().getEnvironment();
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.prisalia.lib.willnet;
+
+/**
+ * HTTP methods the net tasks use.
+ */
+public enum RequestMethod {
+    GET, POST
+}

@@ -1,0 +1,24 @@
+package com.prisalia.sicpaysdk.thridpay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.prisalia.sicpaysdk.PrisaliaPayReusltUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Receives a wallet app's return through the app's callback scheme: the result built from the
+ * returned intent goes to the cashier (PayResultReceiver broadcast) and the screen closes.
+ */
+public abstract class BaseSchemeCallbackActivity extends Activity {
+
+    protected abstract JSONObject buildPayResult(Intent intent);
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        PrisaliaPayReusltUtil.sendPayResultReceiverAndBack(this, buildPayResult(intent));
+    }
+}
