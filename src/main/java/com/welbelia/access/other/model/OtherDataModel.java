@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.access.other.OtherModule;
 import com.welbelia.access.other.model.bean.AccessSettingsInfoBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ public class OtherDataModel {
                 return gson.fromJson(jsonStr, AccessSettingsInfoBean.class);
             }
         };
-        ModelSource<AccessSettingsInfoBean> source = new ModelSource<>(context, serverOption, question, parseFunc);
+        ModelSource<AccessSettingsInfoBean, HttpRequestable> source = new ModelSource<>(context, serverOption, question, parseFunc);
 
         // Any non-null parsed bean is treated as valid; field contents are not checked.
         source.setIsDataValidFun(new Func1<AccessSettingsInfoBean, Boolean>() {
@@ -69,7 +70,7 @@ public class OtherDataModel {
                 return gson.fromJson(jsonStr, AccessSettingsInfoBean.class);
             }
         };
-        ModelSource<AccessSettingsInfoBean> source = new ModelSource<>(context, serverOption, question, parseFunc);
+        ModelSource<AccessSettingsInfoBean, HttpRequestable> source = new ModelSource<>(context, serverOption, question, parseFunc);
 
         source.setIsDataValidFun(new Func1<AccessSettingsInfoBean, Boolean>() {
             @Override
@@ -100,7 +101,7 @@ public class OtherDataModel {
                 return gson.fromJson(jsonStr, AccessSettingsInfoBean.class);
             }
         };
-        ModelSource<AccessSettingsInfoBean> source = new ModelSource<>(context, serverOption, question, parseFunc);
+        ModelSource<AccessSettingsInfoBean, HttpRequestable> source = new ModelSource<>(context, serverOption, question, parseFunc);
 
         source.setIsDataValidFun(new Func1<AccessSettingsInfoBean, Boolean>() {
             @Override

@@ -27,7 +27,7 @@ import com.welbelia.access.fun.accessControl.opendooruser.model.bean.OpenDoorUse
 import com.welbelia.access.fun.accessControl.presenter.OpenDoorPresenter;
 import com.welbelia.access.fun.accessControl.view.OpenDoorView;
 import com.welbelia.access.fun.accessControl.view.base.AcBaseFragment;
-import com.welbelia.access.util.Helper_BigDecimal;
+import com.welbelia.utils.helper.Helper_BigDecimal;
 import com.welbelia.accessImpl.accessControl.base.AcFragmentBuilder;
 import com.welbelia.utils.permissions.PermissionsManager;
 import com.welbelia.utils.permissions.PermissionsResultAction;

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -148,7 +149,7 @@ public class AccessControlDataManager {
      */
     public static Observable<AppUserOpenDoorInfoBean> GetAppUserOpenDoorInfoObservable(Context context, String table, String communityId, ServerOption serverOption){
         AccessControlServerInterface.GetAppUserOpenDoorInfo getAppUserOpenDoorInfo  = new AccessControlServerInterface.GetAppUserOpenDoorInfo( table, communityId);
-        return new ModelSource<String, AppUserOpenDoorInfoBean, AccessControlServerInterface.GetAppUserOpenDoorInfo>(context,serverOption, getAppUserOpenDoorInfo, new Func1<String, AppUserOpenDoorInfoBean>() {
+        return new ModelSource<AppUserOpenDoorInfoBean, AccessControlServerInterface.GetAppUserOpenDoorInfo>(context,serverOption, getAppUserOpenDoorInfo, new Func1<String, AppUserOpenDoorInfoBean>() {
             @Override
             public AppUserOpenDoorInfoBean call(String resultData) {
                 return new Gson().fromJson(resultData,AppUserOpenDoorInfoBean.class);
@@ -225,7 +226,7 @@ public class AccessControlDataManager {
             }
         };
 
-        return  new ModelSource<String, String, AccessControlServerInterface.DoOpenDoorRecord>(context,serverOption, doOpenDoorRecord, resultFuction)
+        return  new ModelSource<String, AccessControlServerInterface.DoOpenDoorRecord>(context,serverOption, doOpenDoorRecord, resultFuction)
                 .setIfThrowOutNetworkException(ifThrowOutNetworkException)//设置网络错误是否往外抛
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<String>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
@@ -331,7 +332,7 @@ public class AccessControlDataManager {
     }
     public static Observable<RewardBean> DoOpenDoorGetRewardObservable(Context context, String AccessId, String UserToken, ServerOption serverOption){
         AccessControlServerInterface.DoOpenDoorGetReward doOpenDoorGetReward = AccessControlServerInterface.DoOpenDoorGetReward.getInstance(AccessId,UserToken);
-        return new ModelSource<String, RewardBean, AccessControlServerInterface.DoOpenDoorGetReward>(context,serverOption, doOpenDoorGetReward, new Func1<String, RewardBean>() {
+        return new ModelSource<RewardBean, AccessControlServerInterface.DoOpenDoorGetReward>(context,serverOption, doOpenDoorGetReward, new Func1<String, RewardBean>() {
             @Override
             public RewardBean call(String resultData) {
                 return new Gson().fromJson(resultData,RewardBean.class);
@@ -356,7 +357,7 @@ public class AccessControlDataManager {
         }else {
             mode = 1;
         }
-        return new ModelSource<String, ArrayList<PrizeRecordBean>, AccessControlServerInterface.GetOpenDooRewardrRecord>(context,serverOption, getOpenDooRewardrRecord,new Func1<String, ArrayList<PrizeRecordBean>>() {
+        return new ModelSource<ArrayList<PrizeRecordBean>, AccessControlServerInterface.GetOpenDooRewardrRecord>(context,serverOption, getOpenDooRewardrRecord,new Func1<String, ArrayList<PrizeRecordBean>>() {
             @Override
             public ArrayList<PrizeRecordBean> call(String resultData) {
                 return new Gson().fromJson(resultData,new TypeToken<ArrayList<PrizeRecordBean>>(){}.getType());
@@ -386,7 +387,7 @@ public class AccessControlDataManager {
      */
     public static Observable<String> ClearRewardRecordObservable(Context context,String accessId, String userToken, ServerOption serverOption){
         AccessControlServerInterface.ClearRewardRecord clearRewardRecord = AccessControlServerInterface.ClearRewardRecord.getInstance(accessId,userToken);
-        return new ModelSource<String, String, AccessControlServerInterface.ClearRewardRecord>(context,serverOption, clearRewardRecord,new Func1<String, String>() {
+        return new ModelSource<String, AccessControlServerInterface.ClearRewardRecord>(context,serverOption, clearRewardRecord,new Func1<String, String>() {
             @Override
             public String call(String resultData) {
                 return resultData;
@@ -404,10 +405,10 @@ public class AccessControlDataManager {
     public static Observable<ArrayList<OpenDoorInfoBean>> getOpenDoorInfoListObservable(String accessId,String userToken){
         AccessControl.ModuleConfiguration accessControl = AccessControl.getInstance().getConfiguration();
         ServerOption serverOption = accessControl.getServerOption();
-        String language = accessControl.getLanguageMode();
+        Locale language = accessControl.getLanguageMode();
         int mode = 1;
         AccessControlServerInterface.GetOpenDoorInfoList getOpenDoorInfoList = AccessControlServerInterface.GetOpenDoorInfoList.getInstance(accessId,userToken,language);
-        return new ModelSource<String, ArrayList<OpenDoorInfoBean>, AccessControlServerInterface.GetOpenDoorInfoList>(getContext(),serverOption,getOpenDoorInfoList, new Func1<String, ArrayList<OpenDoorInfoBean>>() {
+        return new ModelSource<ArrayList<OpenDoorInfoBean>, AccessControlServerInterface.GetOpenDoorInfoList>(getContext(),serverOption,getOpenDoorInfoList, new Func1<String, ArrayList<OpenDoorInfoBean>>() {
             @Override
             public ArrayList<OpenDoorInfoBean> call(String openDoorInfoBean) {
                 return new Gson().fromJson(openDoorInfoBean,new TypeToken<ArrayList<OpenDoorInfoBean>>(){}.getType());

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.welbelia.access.R;
 import com.welbelia.access.fun.accessControl.AccessControl;
 import com.welbelia.access.fun.accessControl.model.AccessControlDataManager;
-import com.welbelia.access.fun.accessControl.model.DhAccessControlManager;
+import com.welbelia.access.fun.accesscredentials.model.DhAccessControlManager;
 import com.welbelia.access.fun.accessControl.model.ShakeListener;
 import com.welbelia.access.fun.accessControl.model.bean.AcUserMessage;
 import com.welbelia.access.fun.accessControl.model.bean.RewardBean;

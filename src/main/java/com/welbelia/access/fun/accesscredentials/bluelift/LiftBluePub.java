@@ -766,7 +766,7 @@ public class LiftBluePub implements BlueLockPubImp {
     }
   }
 
-  public void openDeviceUserId(LEDevice leDevice, String paswd, String userId, String userSign){
+  public void openDeviceUserId(LEDevice leDevice, String paswd, String userId, String userSign, String delayEnableTime){
     appendInterfaceCallTimeoutMsg(MSG_WHAT_INTERFACE_OPENDEVWITHUSERID_CALL_TIME_OUT);
     if(null != bluetoothBoardService && bluetoothBoardService.isServiceFound()){
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice))
@@ -877,7 +877,7 @@ public class LiftBluePub implements BlueLockPubImp {
 
   @Override
   public void flashAddKey(LEDevice leDevice, String oldPasswd, String userId, int keyType,
-                          List<String> cardList, List<String> pwdList){
+                          List cardList, List pwdList){
   }
 
   /**
@@ -1071,7 +1071,7 @@ public class LiftBluePub implements BlueLockPubImp {
   }
 
   @Override
-  public void setLockMode(int lockMode, List<String> macAddressList, boolean iSetDevice){
+  public void setLockMode(int lockMode, List macAddressList, boolean iSetDevice){
     return;
   }
 

@@ -23,7 +23,7 @@ import com.welbelia.access.fun.accesscredentials.presenter.PreloadAccessCredenti
 import com.welbelia.access.other.model.OtherServerInterface;
 import com.welbelia.access.other.model.bean.AccessSettingsInfoBean;
 import com.welbelia.access.other.presenter.GetAccessSettingsInfoPresenter;
-import com.welbelia.access.other.view.inter.GetAccessSettingsInfoView;
+import com.welbelia.basic.pub.view.newbase.GetAccessSettingsInfoView;
 import com.welbelia.accessImpl.accessCredentials.view.base.AccessCredentialsBaseFragmentBuilder;
 import com.welbelia.accessImpl.accessCredentials.view.base.AccessCredentialsTitleBarManager;
 import com.welbelia.accessImpl.accessCredentials.view.page.AccessCredentialsDetailFragment;

@@ -11,6 +11,7 @@ import com.welbelia.access.fun.accessControl.model.AccessControlDataManager;
 import com.welbelia.access.fun.accessControl.model.bean.AcUserMessage;
 import com.welbelia.access.fun.accessControl.model.bean.AppUserOpenDoorInfoBean;
 import com.welbelia.access.fun.accessControl.opendoorinfo.model.bean.OpenDoorInfoBean;
+import com.welbelia.access.fun.accessControl.opendooruser.model.bean.OpenDoorUserBean;
 import com.welbelia.access.util.exception.MoveDeviceCloserThrowable;
 import com.welbelia.access.util.exception.NoAccessThrowable;
 import com.welbelia.utils.resource.L;
@@ -413,6 +414,86 @@ public class DhAccessControlManager {
         mBlueLockPub.setResultCallBack(this.mBlueLockPubCallBack);
         mAcStatus = new AcStatus();
         mContext = context;
+    }
+
+    /**
+     * For the door-opening home: the user whose token and estate the automatic opening checks
+     * with the server. Its doors are the ones AccessControl's configuration holds.
+     */
+    public DhAccessControlManager(Context context, OpenDoorUserBean openDoorUser) {
+        this(context);
+        mOpenDoorUser = openDoorUser;
+    }
+
+    private OpenDoorUserBean mOpenDoorUser;
+
+    /**
+     * The click flow with the home page's rules (a DH reader of one of the user's doors, in that
+     * door's signal range); emits the name of the door opened.
+     */
+    public Observable<String> click2UnLockDoorV2(final Context context, OpenDoorUserBean openDoorUser) {
+        return click2UnLockDoorV2(context,
+                new Func1<LEDevice, Boolean>() {
+                    @Override
+                    public Boolean call(LEDevice leDevice) {
+                        return isWorkableDhLEDevice(leDevice);
+                    }
+                },
+                new Func1<LEDevice, Boolean>() {
+                    @Override
+                    public Boolean call(LEDevice leDevice) {
+                        return getBtDoorFromUser(leDevice) != null;
+                    }
+                },
+                new Func1<LEDevice, Boolean>() {
+                    @Override
+                    public Boolean call(LEDevice leDevice) {
+                        return checkIfInRangeOfSpecialDoor(leDevice);
+                    }
+                })
+                .map(DOOR_NAME);
+    }
+
+    private static final Func1<LEDevice, String> DOOR_NAME = new Func1<LEDevice, String>() {
+        @Override
+        public String call(LEDevice leDevice) {
+            return leDevice.getDeviceName();
+        }
+    };
+
+    /**
+     * Automatic opening: the first of the user's doors found in range, once the server confirms
+     * the user may open doors this way, is connected and unlocked; emits the name of the door.
+     */
+    public Observable<String> autoFeelDoor(final Context context, final String token) {
+        final String estate = mOpenDoorUser == null ? null : mOpenDoorUser.getEstateId();
+        final ServerOption serverOption = AccessControl.getInstance().getConfiguration().getServerOption();
+        return getAutoFeelDoorObservableV2(INT_AUTO_OPEN_SCAN_TIME_OUT)
+                .filter(new Func1<LEDevice, Boolean>() {
+                    @Override
+                    public Boolean call(LEDevice leDevice) {
+                        return isWorkableDhLEDevice(leDevice);
+                    }
+                })
+                .flatMap(new Func1<LEDevice, Observable<LEDevice>>() {
+                    @Override
+                    public Observable<LEDevice> call(LEDevice leDevice) {
+                        return checkUnlockAuthentication(context, token, leDevice, estate, serverOption);
+                    }
+                })
+                .flatMap(new Func1<LEDevice, Observable<LEDevice>>() {
+                    @Override
+                    public Observable<LEDevice> call(LEDevice leDevice) {
+                        return getConnectDeviceObservable(leDevice);
+                    }
+                })
+                .flatMap(new Func1<LEDevice, Observable<LEDevice>>() {
+                    @Override
+                    public Observable<LEDevice> call(LEDevice leDevice) {
+                        return req2UnLockDoor(context, leDevice);
+                    }
+                })
+                .map(DOOR_NAME);
     }
 
     /**

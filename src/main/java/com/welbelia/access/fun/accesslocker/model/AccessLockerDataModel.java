@@ -164,7 +164,7 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
 
         // The request passed in is null, so this source has nothing of its own to send. Mode 1 and
         // that null request go together; keep them in step if either changes.
-        return new ModelSource<AccessLockerBean>(getContext(), getServerOption(), null, parser)
+        return new ModelSource<AccessLockerBean, HttpRequestable>(getContext(), getServerOption(), null, parser)
                 .setIsDataValidFun(new Func1<AccessLockerBean, Boolean>() {
                     @Override
                     public Boolean call(AccessLockerBean o) {
@@ -191,7 +191,7 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
             }
         };
 
-        return new ModelSource<ResultBean>(getContext(), getServerOption(), editAccessLockerArg, parser)
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(), getServerOption(), editAccessLockerArg, parser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean resultBean) {
@@ -215,7 +215,7 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
             }
         };
 
-        return new ModelSource<ArrayList<ResultBean>>(getContext(), getServerOption(), accessLockersHeartByDeviceArgArg, parser)
+        return new ModelSource<ArrayList<ResultBean>, HttpRequestable>(getContext(), getServerOption(), accessLockersHeartByDeviceArgArg, parser)
                 .setIsDataValidFun(new Func1<ArrayList<ResultBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<ResultBean> resultBeen) {

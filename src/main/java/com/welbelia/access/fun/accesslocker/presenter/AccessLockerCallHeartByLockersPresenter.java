@@ -119,7 +119,7 @@ public class AccessLockerCallHeartByLockersPresenter extends BasePresenter<Acces
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
                                 return;
-                            String errorCode = requestStatus.getStateCode();
+                            int errorCode = requestStatus.getStateCode();
                             String errorInfo = requestStatus.getStateMsg();
                             showInfo(errorInfo);
                         } else {

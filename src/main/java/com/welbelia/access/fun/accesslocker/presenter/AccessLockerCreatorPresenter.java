@@ -80,7 +80,7 @@ public class AccessLockerCreatorPresenter extends BasePresenter<AccessLockerCrea
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
                                 return;
-                            String errorCode = requestStatus.getStateCode();
+                            int errorCode = requestStatus.getStateCode();
                             String errorInfo = requestStatus.getStateMsg();
                             showInfo(errorInfo);
                         } else {

@@ -65,7 +65,7 @@ public class AccessLockerDetailPresenter extends BasePresenter<AccessLockerDetai
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus))
                                 return;
-                            String errorCode = requestStatus.getStateCode();
+                            int errorCode = requestStatus.getStateCode();
                             String errorInfo = requestStatus.getStateMsg();
                             showInfo(errorInfo);
                         } else {

@@ -113,6 +113,7 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
         System.loadLibrary("native-lib");
     }
 
+    private boolean mIfLog = true;
     private static final Charset CHARSET = Charset.forName("UTF-8");
     RecyclerView mRecyclerView;
     TextView mLogTv;

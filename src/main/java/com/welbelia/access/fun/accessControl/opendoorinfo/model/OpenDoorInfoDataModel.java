@@ -226,7 +226,7 @@ public class OpenDoorInfoDataModel extends BaseBuzObjDataManager<OpenDoorInfoBea
         // No request object is built; the ModelSource is handed a null request, so the data comes
         // from whatever mode 1 does rather than from a server call made here.
         HttpRequestable request = null;
-        ModelSource<OpenDoorInfoBean, OpenDoorInfoBean> modelSource = new ModelSource<>(context, serverOption, request, parseRespFun);
+        ModelSource<OpenDoorInfoBean, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, request, parseRespFun);
         // Parsed results that are null are rejected through the data-valid function instead of
         // being emitted.
         Observable<OpenDoorInfoBean> result = modelSource.setIsDataValidFun(new Func1<OpenDoorInfoBean, Boolean>() {
@@ -253,7 +253,7 @@ public class OpenDoorInfoDataModel extends BaseBuzObjDataManager<OpenDoorInfoBea
                 return new Gson().fromJson(result, ResultBean.class);
             }
         };
-        ModelSource<ResultBean, ResultBean> modelSource = new ModelSource<>(context, serverOption, request, parseRespFun);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, request, parseRespFun);
         Observable<ResultBean> result = modelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override
             public Boolean call(ResultBean resultBean) {

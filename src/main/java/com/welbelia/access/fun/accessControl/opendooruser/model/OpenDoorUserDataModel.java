@@ -151,7 +151,7 @@ public class OpenDoorUserDataModel extends BaseBuzObjDataManager<OpenDoorUserBea
         };
         // The request is null here; mode 1 is handed to ModelSource along with it, and how that
         // mode treats the null request is up to ModelSource.
-        ModelSource<OpenDoorUserBean> modelSource = new ModelSource<>(context, serverOption, null, parseFun);
+        ModelSource<OpenDoorUserBean, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, null, parseFun);
         modelSource.setIsDataValidFun(new Func1<OpenDoorUserBean, Boolean>() {
             @Override
             public Boolean call(OpenDoorUserBean openDoorUserBean) {
@@ -179,7 +179,7 @@ public class OpenDoorUserDataModel extends BaseBuzObjDataManager<OpenDoorUserBea
                 return resultBean;
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<>(context, serverOption, editOpenDoorUser, parseFun);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, editOpenDoorUser, parseFun);
         modelSource.setIsDataValidFun(new Func1<ResultBean, Boolean>() {
             @Override
             public Boolean call(ResultBean resultBean) {

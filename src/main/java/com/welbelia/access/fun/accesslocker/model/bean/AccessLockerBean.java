@@ -66,6 +66,10 @@ public class AccessLockerBean implements PageBuzObj {
     private String CurrentServerTime;
     private String AccessLockerId;
 
+    public String getAccessLockerId() {
+        return AccessLockerId;
+    }
+
     /**
      * 根據物理列號和物理層號獲取櫃門
      */
