@@ -7,7 +7,6 @@ import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
  */
 public class ResultTypeBean implements BaseBuzObjDataManager.ResultType {
     private int type;
-    @Override
     public int getType() {
         return type;
     }
