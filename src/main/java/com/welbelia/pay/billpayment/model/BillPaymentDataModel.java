@@ -189,7 +189,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
         };
 
         // The validity check rejects only a null bean.
-        ModelSource<BillPaymentBean> modelSource = new ModelSource<>(context ,serverOption, null, parseFunc);
+        ModelSource<BillPaymentBean, HttpRequestable> modelSource = new ModelSource<>(context ,serverOption, null, parseFunc);
         Observable<BillPaymentBean> otherBillPaymentObservable =  modelSource
                 .setIsDataValidFun(new Func1<BillPaymentBean, Boolean>() {
                     @Override
@@ -224,7 +224,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
 
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<>(context ,serverOption, httpRequestable, parseFunc);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context ,serverOption, httpRequestable, parseFunc);
         Observable<ResultBean> resultObservable =  modelSource
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -258,7 +258,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
 
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<>(context ,serverOption, httpRequestable, parseFunc);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context ,serverOption, httpRequestable, parseFunc);
         Observable<ResultBean> resultObservable =  modelSource
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -293,7 +293,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
 
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<>(context ,serverOption, httpRequestable, parseFunc);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context ,serverOption, httpRequestable, parseFunc);
         Observable<ResultBean> resultObservable =  modelSource
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override

@@ -77,6 +77,9 @@ public class BillPaymentServerInterface {
         json.addProperty("Language", getLanguageId());
     }
 
+    public static class GetBillPaymentListArg implements BaseBuzObjDataManager.GetBuzObjListArg {
+    }
+
     public static class GetBillPaymentList implements HttpRequestableV2 {
 
         private GetBillPaymentListArg mArg;

@@ -118,7 +118,6 @@ public class OtherServerInterface {
             this.OrdersCode = OrdersCode;
         }
 
-        @Override
         public void setUser(UserInterface user) {
             mUser = user;
         }

@@ -26,12 +26,10 @@ public class ResultBean implements BaseBuzObjDataManager.ResultType {
     private double TotalAmount;
     private String orderParam;
 
-    @Override
     public int getResultType() {
         return ResultType;
     }
 
-    @Override
     public String getResultMessage() {
         return ResultMessage;
     }

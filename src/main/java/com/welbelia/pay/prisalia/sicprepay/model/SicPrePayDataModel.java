@@ -205,11 +205,11 @@ public class SicPrePayDataModel extends BaseBuzObjDataManager<SicPrePayBean, Res
             }
         };
 
-        Func1<String, Boolean> preHandleErrorcodeFunc = ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
+        Func1<String, Observable<String>> preHandleErrorcodeFunc = ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
 
         // Mode 1 with request and response logging on.
         Observable<SicPrePayBean> dataObservable =
-                new ModelSource<SicPrePayBean, SicPrePayBean>(context, serverOption, requestable, prepareDataFunc)
+                new ModelSource<SicPrePayBean, HttpRequestable>(context, serverOption, requestable, prepareDataFunc)
                         .setIsDataValidFun(isDataValidFun)
                         .setPreHandleErrorcodeFunc(preHandleErrorcodeFunc)
                         .setLogMode(true, true)
@@ -242,11 +242,11 @@ public class SicPrePayDataModel extends BaseBuzObjDataManager<SicPrePayBean, Res
             }
         };
 
-        final Func1<String, Boolean> preHandleErrorcodeFunc = ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
+        final Func1<String, Observable<String>> preHandleErrorcodeFunc = ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
         // Mode 2 with request and response logging on, unlike the mode 1 used for the single-bean
         // fetch.
         final Observable<ResultBean> dataObservable =
-                new ModelSource<ResultBean, ResultBean>(context, serverOption, requestable, prepareDataFunc)
+                new ModelSource<ResultBean, HttpRequestable>(context, serverOption, requestable, prepareDataFunc)
                         .setIsDataValidFun(isDataValidFun)
                         .setPreHandleErrorcodeFunc(preHandleErrorcodeFunc)
                         .setLogMode(true, true)
