@@ -147,6 +147,26 @@ public class PrisaliaCashierTest {
     }
 
     @Test
+    public void unpaidOrderLeavesTheResultInHand() throws Exception {
+        mGateway.answer("appSDK/queryBill.do", "<order><OrderNo>P-1001</OrderNo><ConvertAmount>120.5</ConvertAmount>"
+                + "<currencyType>HKD</currencyType><PayStatus>0</PayStatus></order>");
+        Intent intent = PrisaliaActivity.intentForFragment(mHost, PrisaliaPayResultFragment.class)
+                .putExtra("KEY_DATA", prepayRequest().toString());
+        PrisaliaActivity result = Robolectric.buildActivity(PrisaliaActivity.class, intent).setup().get();
+        final TextView tip = (TextView) result.findViewById(R.id.prisalia_pay_result_tip);
+        waitFor(() -> tip.getText().length() > 0);
+
+        assertEquals("TK-1", FakeGateway.element(mGateway.requests("appSDK/queryBill.do").get(0).packet, "token_id"));
+        assertEquals("The payment result is not known yet", tip.getText().toString());
+        assertEquals("HK$ 120.50", ((TextView) result.findViewById(R.id.prisalia_order_amount)).getText().toString());
+
+        result.findViewById(R.id.return_btn).performClick();
+        assertTrue(result.isFinishing());
+        JSONObject payResult = new JSONObject(shadowOf(result).getResultIntent().getStringExtra("prisaliaPayResult"));
+        assertEquals("03", payResult.getString("resp_code"));
+    }
+
+    @Test
     public void answerSignedWithUntrustedKeyOpensNoCashier() throws Exception {
         mGateway.answer("appSDK/queryPayments.do", PAYMENTS).signWithWrongKey();
 

@@ -131,7 +131,7 @@ public class FakeGateway implements AutoCloseable {
         return encode(reply);
     }
 
-    private String encode(String reply) throws Exception {
+    String encode(String reply) throws Exception {
         byte[] replyBytes = reply.getBytes(StandardCharsets.UTF_8);
         byte[] aesKey = "0123456789abcdef".getBytes(StandardCharsets.UTF_8);
         String encryptKey = Base64.getEncoder().encodeToString(CryptoUtils.encryptByPublicKey(aesKey,
