@@ -3,6 +3,8 @@ package com.welbelia.utils.update;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ public class CommonProgressDialog extends AlertDialog {
     private final ProgressBar mHorizontalBar;
     private final ProgressBar mSpinner;
     private final TextView mNumberTv;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private int mMax = 100;
     private int mProgress;
 
@@ -54,27 +57,46 @@ public class CommonProgressDialog extends AlertDialog {
         mNumberTv.setVisibility(horizontal ? TextView.VISIBLE : TextView.GONE);
     }
 
-    public void setMax(int max) {
-        mMax = max;
-        mHorizontalBar.setIndeterminate(max < 1);
-        if (max >= 1) {
-            mHorizontalBar.setMax(max);
+    /** May be called from any thread; the bar and figures change on the main thread. */
+    public void setMax(final int max) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                mMax = max;
+                mHorizontalBar.setIndeterminate(max < 1);
+                if (max >= 1) {
+                    mHorizontalBar.setMax(max);
+                }
+                updateNumbers();
+            }
+        });
+    }
+
+    /** May be called from any thread; the bar and figures change on the main thread. */
+    public void setProgress(final int progress) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                mProgress = progress;
+                mHorizontalBar.setProgress(progress);
+                updateNumbers();
+            }
+        });
+    }
+
+    private void onMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mMainHandler.post(runnable);
         }
-        updateNumbers();
     }
 
-    public void setProgress(int progress) {
-        mProgress = progress;
-        mHorizontalBar.setProgress(progress);
-        updateNumbers();
-    }
-
-    public int getMax() {
-        return mMax;
-    }
-
-    public int getProgress() {
-        return mProgress;
+    /** The colour of the message and the figures. */
+    public void setAllTextColor(int colorRes) {
+        int color = getContext().getResources().getColor(colorRes);
+        mMessageTv.setTextColor(color);
+        mNumberTv.setTextColor(color);
     }
 
     private void updateNumbers() {
