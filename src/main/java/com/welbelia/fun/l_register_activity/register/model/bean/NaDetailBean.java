@@ -2,7 +2,7 @@ package com.welbelia.fun.l_register_activity.register.model.bean;
 
 import com.welbelia.fun.l_register_activity.pub.Helper_Date;
 import com.welbelia.fun.l_register_activity.pub.Helper_Price;
-import com.welbelia.mainland.publibs.helper.Helper_BigDecimal;
+import com.welbelia.utils.helper.Helper_BigDecimal;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -30,7 +30,7 @@ import com.welbelia.fun.l_register_activity.register.presenter.NaActivityTicketL
 import com.welbelia.fun.l_register_activity.register.view.base.NaBaseFragment;
 import com.welbelia.fun.l_register_activity.register.view.base.NaFragmentBuilder;
 import com.welbelia.fun.l_register_activity.register.view.inter.NaActivityTicketListView;
-import com.welbelia.mainland.publibs.helper.Helper_BigDecimal;
+import com.welbelia.utils.helper.Helper_BigDecimal;
 import com.welbelia.utils.resource.SysRes;
 import com.umeng.analytics.MobclickAgent;
 
