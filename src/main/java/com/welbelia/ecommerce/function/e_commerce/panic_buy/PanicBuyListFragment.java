@@ -282,8 +282,8 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 			e.printStackTrace();
 		}
 		// The merchant and estate ids come from app configuration, not from the product.
-		int merId = ECommerce.getConfiguration().getAppMerchantId();
-		int estId = ECommerce.getConfiguration().getAppEstateId();
+		String merId = ECommerce.getConfiguration().getAppMerchantId();
+		String estId = ECommerce.getConfiguration().getAppEstateId();
 		HttpRequestable hri = ECommerceServerInterface.setLimitBuyRemindMe
 				.getInstance(tk, merId, estId, proId,isRemind);
 		mActivity.mBuilder.setHttpRequester(hri)

@@ -225,7 +225,7 @@ public class TradeItemCcv extends LinearLayout {
 		for (int i = 0; i < orderList.size(); i++) {
 			ArrayList<OrderProduct> productList = orderList.get(i).getProductList();
 			for (int z = 0; z < productList.size(); z++) {
-				short privilegeType = productList.get(z).getPrivilegeType();
+				int privilegeType = productList.get(z).getPrivilegeType();
 				if (privilegeType == OrderBean.PANIC_BUY)// 秒杀
 					isspike = true;
 			}
