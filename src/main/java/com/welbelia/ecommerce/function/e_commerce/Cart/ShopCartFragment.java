@@ -475,7 +475,7 @@ public class ShopCartFragment extends ECommerceBaseFragment implements ECommerce
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         ArrayList<SimpleShopCartItem> arrayList = new ArrayList<>();
-                        SimpleShopCartItemRootBean<ArrayList<SimpleShopCartItem>> bean = new SimpleShopCartItemRootBean<>();
+                        SimpleShopCartItemRootBean<SimpleShopCartItem> bean = new SimpleShopCartItemRootBean<>();
 
                         // Every product is sent with its current quantity, not only changed ones.
                         // The false argument marks this request as an edit rather than a delete.
@@ -540,7 +540,7 @@ public class ShopCartFragment extends ECommerceBaseFragment implements ECommerce
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         ArrayList<SimpleShopCartItem> arrayList = new ArrayList<>();
-                        SimpleShopCartItemRootBean<ArrayList<SimpleShopCartItem>> bean = new SimpleShopCartItemRootBean<>();
+                        SimpleShopCartItemRootBean<SimpleShopCartItem> bean = new SimpleShopCartItemRootBean<>();
 
                         // Only checked products are sent. The final true argument marks this
                         // request as a delete. The local lists are trimmed only once the server
