@@ -175,7 +175,7 @@ public class AddressDataManager {
         // each other.
         MutiPageRequester requester = sMultiCache.getRequester(lPage,languageId,userInterface);
 
-        ModelSource<ArrayList<AddressBean>> modelSource = new ModelSource<>(context,serverOption,requester, new Func1<String, ArrayList<AddressBean>>() {
+        ModelSource<ArrayList<AddressBean>, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requester, new Func1<String, ArrayList<AddressBean>>() {
                     @Override
                     public ArrayList<AddressBean> call(String s) {
                         Gson gson = new Gson();
@@ -251,7 +251,7 @@ public class AddressDataManager {
         // Uses the estate server, not the merchant server used by the other address calls.
         HttpRequestable requestable = new AddressServerInterface.GetAddressList(appEstateId);
 
-        ModelSource<ArrayList<AddressBean>> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ArrayList<AddressBean>>() {
+        ModelSource<ArrayList<AddressBean>, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ArrayList<AddressBean>>() {
                     @Override
                     public ArrayList<AddressBean> call(String s) {
                         Gson gson = new Gson();
@@ -311,7 +311,7 @@ public class AddressDataManager {
 
         HttpRequestable requestable = new AddressServerInterface.GetAddressList(appEstateId);
 
-        ModelSource<AddressBean> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, AddressBean>() {
+        ModelSource<AddressBean, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, AddressBean>() {
                     @Override
                     public AddressBean call(String s) {
                         Gson gson = new Gson();
@@ -344,7 +344,7 @@ public class AddressDataManager {
             requestable = AddressServerInterface.AddUserShoppingAddress.newInstance(userInterface,addressBean);
         else requestable = AddressServerInterface.UpdateUserShoppingAddress.newInstance(userInterface,addressBean);
 
-        ModelSource<ResultTypeBean> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ResultTypeBean>() {
+        ModelSource<ResultTypeBean, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ResultTypeBean>() {
             @Override
             public ResultTypeBean call(String s) {
                 Gson gson = new Gson();
@@ -376,7 +376,7 @@ public class AddressDataManager {
 
         HttpRequestable requestable = new AddressServerInterface.DeleteUserShoppingAddress(userInterface,lAddressId);
 
-        ModelSource<ResultTypeBean> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ResultTypeBean>() {
+        ModelSource<ResultTypeBean, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ResultTypeBean>() {
             @Override
             public ResultTypeBean call(String s) {
                 Gson gson = new Gson();
@@ -406,7 +406,7 @@ public class AddressDataManager {
 
         HttpRequestable requestable = new AddressServerInterface.SetUserShoppingAddressDefault(userInterface,lAddressId);
 
-        ModelSource<ResultTypeBean> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ResultTypeBean>() {
+        ModelSource<ResultTypeBean, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requestable, new Func1<String, ResultTypeBean>() {
             @Override
             public ResultTypeBean call(String s) {
                 Gson gson = new Gson();

@@ -9,6 +9,7 @@ import com.welbelia.ecommerce.function.addressManager.model.bean.ProvinceBean;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -171,7 +172,7 @@ public class RegionDataManager {
                         }.getType());
             }
         };
-        return new ModelSource<ArrayList<ProvinceBean>>(ctx, serverOption, requestArg, parser).
+        return new ModelSource<ArrayList<ProvinceBean>, HttpRequestable>(ctx, serverOption, requestArg, parser).
                 setIsDataValidFun(new Func1<ArrayList<ProvinceBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<ProvinceBean> provinceBeen) {
@@ -202,7 +203,7 @@ public class RegionDataManager {
                         }.getType());
             }
         };
-        return new ModelSource<ArrayList<CityBean>>(ctx, serverOption, requestArg, parser).
+        return new ModelSource<ArrayList<CityBean>, HttpRequestable>(ctx, serverOption, requestArg, parser).
                 setIsDataValidFun(new Func1<ArrayList<CityBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<CityBean> cities) {
@@ -231,7 +232,7 @@ public class RegionDataManager {
                         }.getType());
             }
         };
-        return new ModelSource<ArrayList<DistrictBean>>(ctx, serverOption, requestArg, parser).
+        return new ModelSource<ArrayList<DistrictBean>, HttpRequestable>(ctx, serverOption, requestArg, parser).
                 setIsDataValidFun(new Func1<ArrayList<DistrictBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<DistrictBean> cities) {

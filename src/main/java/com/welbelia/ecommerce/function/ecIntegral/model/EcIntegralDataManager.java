@@ -54,7 +54,7 @@ public class EcIntegralDataManager {
 
         // Voucher data goes to the merchant server option, while the two integral requests below
         // use the estate server option.
-        return new ModelSource<ArrayList<PointsMallVoucherBean>>(context, option, httpRequestable, parseJson2RetObjectFunc)
+        return new ModelSource<ArrayList<PointsMallVoucherBean>, HttpRequestable>(context, option, httpRequestable, parseJson2RetObjectFunc)
                 .setIsDataValidFun(new Func1<ArrayList<PointsMallVoucherBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<PointsMallVoucherBean> pointsMallVoucherBeen) {
@@ -90,7 +90,7 @@ public class EcIntegralDataManager {
             }
         };
 
-        return new ModelSource<UserIntergralBean>(context, option, httpRequestable, parseJson2RetObjectFunc)
+        return new ModelSource<UserIntergralBean, HttpRequestable>(context, option, httpRequestable, parseJson2RetObjectFunc)
                 .setIsDataValidFun(new Func1<UserIntergralBean, Boolean>() {
                     @Override
                     public Boolean call(UserIntergralBean userIntergralBean) {
@@ -127,7 +127,7 @@ public class EcIntegralDataManager {
             }
         };
 
-        return new ModelSource<ArrayList<IntegralScaleBean>>(context, option, httpRequestable, parseFunc)
+        return new ModelSource<ArrayList<IntegralScaleBean>, HttpRequestable>(context, option, httpRequestable, parseFunc)
                 .setIsDataValidFun(new Func1<ArrayList<IntegralScaleBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<IntegralScaleBean> integralScaleBeen) {

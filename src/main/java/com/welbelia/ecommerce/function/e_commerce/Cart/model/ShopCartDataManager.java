@@ -59,7 +59,7 @@ public class ShopCartDataManager {
             String logisticsMethodId, String receiverAddressId,String receiverName,String receiverPhone,String remark) {
         ServerOption merchantServerOption = ECommerce.getConfiguration().getMerchantServerOption();
         HttpRequestable httpRequestable = ECommerceServerInterface.createOrders.getInstance(merchantId, module, products, logisticsMethodId, receiverAddressId,receiverName,receiverPhone,remark);
-        return new ModelSource<OrderCreateSuccBean>(context,
+        return new ModelSource<OrderCreateSuccBean, HttpRequestable>(context,
                 merchantServerOption,
                 httpRequestable, new Func1<String, OrderCreateSuccBean>() {
             @Override

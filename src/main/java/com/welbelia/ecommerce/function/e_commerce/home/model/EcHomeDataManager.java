@@ -183,7 +183,7 @@ public class EcHomeDataManager {
 
     public static Observable<ArrayList<ImageBannerBean>> getBannerImageObservable() {
         // Banner request. The second argument passed to getBannerImage.getInstance is 1.
-        return new ModelSource<ArrayList<ImageBannerBean>>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<ImageBannerBean>, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 ECommerceServerInterface.getBannerImage.getInstance(ECommerce.getConfiguration().getAppEstateId(),
                         1),
@@ -231,7 +231,7 @@ public class EcHomeDataManager {
      * Product class request. The second argument passed to getProductClass.getInstance is 8.
      */
     public static Observable<ArrayList<ProductClassObj>> getProductClassObservable() {
-        return new ModelSource<ArrayList<ProductClassObj>>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<ProductClassObj>, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 ECommerceServerInterface.getProductClass.getInstance(ECommerce.getConfiguration().getAppEstateId(),
                         8),
@@ -279,7 +279,7 @@ public class EcHomeDataManager {
      * sHomePageLimitBuyProduct.
      */
     public static Observable<HomePageLimitBuyProduct> getHomePageLimitBuyProductObservable() {
-        return new ModelSource<HomePageLimitBuyProduct>(ECommerce.mApplicationContext,
+        return new ModelSource<HomePageLimitBuyProduct, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 ECommerceServerInterface.getHomePageLimitBuyProduct.getInstance(),
                 new Func1<String, HomePageLimitBuyProduct>() {
@@ -309,7 +309,7 @@ public class EcHomeDataManager {
     }
 
     public static Observable<String> getHomePageShopObservable() {
-        return new ModelSource<String>(ECommerce.mApplicationContext,
+        return new ModelSource<String, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 ECommerceServerInterface.GetHomePageShop.getInstance(ECommerce.getConfiguration().getAppEstateId()),
                 new Func1<String, String>() {
@@ -363,7 +363,7 @@ public class EcHomeDataManager {
      * The stored value is written to sPlatPrivilegeBean despite the parameter name.
      */
     public static Observable<PlatPrivilegeBean> getHomePagePrivilegeObservable() {
-        return new ModelSource<PlatPrivilegeBean>(ECommerce.mApplicationContext,
+        return new ModelSource<PlatPrivilegeBean, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 ECommerceServerInterface.getHomePagePrivilege.getInstance(),
                 new Func1<String, PlatPrivilegeBean>() {
@@ -408,7 +408,7 @@ public class EcHomeDataManager {
      * The mid board list must be non-empty to count as valid.
      */
     public static Observable<ArrayList<HomePageMidBoardBean>> getHomePageMidBoardListObservable() {
-        return new ModelSource<ArrayList<HomePageMidBoardBean>>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<HomePageMidBoardBean>, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 EcHomeV2ServerInterface.GetHomePageMidBoard.getInstance(),
                 new Func1<String, ArrayList<HomePageMidBoardBean>>() {
@@ -454,7 +454,7 @@ public class EcHomeDataManager {
      * An empty board list is accepted as valid, unlike the mid board list.
      */
     public static Observable<ArrayList<HomePageBoardBean>> GetHomePageBoardObservable() {
-        return new ModelSource<ArrayList<HomePageBoardBean>>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<HomePageBoardBean>, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 EcHomeV2ServerInterface.GetHomePageBoard.getInstance(),
                 new Func1<String, ArrayList<HomePageBoardBean>>() {
@@ -508,7 +508,7 @@ public class EcHomeDataManager {
         requester.setPage(page);
         final int mode = isLoadMore ? 2 : 1;
 
-        return new ModelSource<ArrayList<MerchantProduct4Home>>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<MerchantProduct4Home>, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 requester,
                 new Func1<String, ArrayList<MerchantProduct4Home>>() {
@@ -569,7 +569,7 @@ public class EcHomeDataManager {
         requester.setPage(page);
         final int mode = isLoadMore ? 2 : 1;
 
-        return new ModelSource<ArrayList<ProductObj>>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<ProductObj>, HttpRequestable>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 requester,
                 new Func1<String, ArrayList<ProductObj>>() {

@@ -7,6 +7,7 @@ import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.Favorit
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.GoodsFavouriteBean;
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.StoresFavouriteBean;
 import com.welbelia.mainland.publibs.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -78,12 +79,12 @@ public class EcFavoriteDataManager {
 
 		}
 
-		ModelSource<ArrayList<FavoriteItem>> modelSource = null;
+		ModelSource<ArrayList<FavoriteItem>, HttpRequestable> modelSource = null;
 
 		switch (type) {
 
 		case 0:
-			modelSource = new ModelSource<ArrayList<FavoriteItem>>(context, option,
+			modelSource = new ModelSource<ArrayList<FavoriteItem>, HttpRequestable>(context, option,
 					getGoShopGoodsFavoriteV2, new Func1<String, ArrayList<FavoriteItem>>() {
 
 						@Override
@@ -124,7 +125,7 @@ public class EcFavoriteDataManager {
 					}).setMode(2);
 			break;
 		case 1:
-			modelSource = new ModelSource<ArrayList<FavoriteItem>>(context, option,
+			modelSource = new ModelSource<ArrayList<FavoriteItem>, HttpRequestable>(context, option,
 					getGoShopStoreFavorite, new Func1<String, ArrayList<FavoriteItem>>() {
 						@Override
 						public ArrayList<FavoriteItem> call(
@@ -178,7 +179,7 @@ public class EcFavoriteDataManager {
 
 		EcFavoriteServerInterface.DoFavoriteV2 doFavoriteV2 = (EcFavoriteServerInterface.DoFavoriteV2) EcFavoriteServerInterface.DoFavoriteV2
 				.getInstance(user.getUserToken(), favoriteType, keyId, add, estateId);
-		return new ModelSource<String>(context, option, doFavoriteV2,
+		return new ModelSource<String, HttpRequestable>(context, option, doFavoriteV2,
 				new Func1<String, String>() {
 					@Override
 					public String call(String doFavoriteResult) {

@@ -103,7 +103,7 @@ public class EcFavoriteListPresenter extends BasePresenter<EcFavoriteListView> {
      */
     public void doFavorite(final Context pContext, FavoriteItem pFavoriteItem, final String pLatitude, final String pLongitude) {
         User lUser = ECommerce.getInstance().getUser();
-        String lFavoriteType = mType == 0 ? EcFavoriteDataManager.GOODS_FAVORITE_TYPE : EcFavoriteDataManager.STORE_FAVORITE_TYPE;
+        int lFavoriteType = mType == 0 ? EcFavoriteDataManager.GOODS_FAVORITE_TYPE : EcFavoriteDataManager.STORE_FAVORITE_TYPE;
         // The cast must match mType; a store item while mType is 0 throws ClassCastException.
         String lTargetId = mType == 0 ? String.valueOf(((GoodsFavouriteBean) pFavoriteItem).getGoodsId()) : String.valueOf(((StoresFavouriteBean) pFavoriteItem).getStoreId());
         EcFavoriteDataManager.doFavorite(pContext, lUser, lFavoriteType, lTargetId, false, ECommerce.getConfiguration().getAppEstateId())

@@ -38,6 +38,7 @@ import com.welbelia.mainland.publibs.serverrequest.RequestStatus;
 import com.welbelia.mainland.publibs.widget.BottomSelectorPopDialog;
 import com.welbelia.utils.helper.PermissionHelper;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.resource.Toast;
@@ -595,8 +596,8 @@ public class OrderDetailFragment extends ECommerceBaseFragment {
                 return gSon.fromJson(dataJson, ShopDetailsBean.class);
             }
         };
-        ModelSource<ShopDetailsBean> modelSource =
-                new ModelSource<ShopDetailsBean>(context, serverOption, requester, dataJsonParseFun);
+        ModelSource<ShopDetailsBean, HttpRequestable> modelSource =
+                new ModelSource<ShopDetailsBean, HttpRequestable>(context, serverOption, requester, dataJsonParseFun);
         return modelSource.setIsDataValidFun(new Func1<ShopDetailsBean, Boolean>() {
             @Override
             public Boolean call(ShopDetailsBean shopDetailsBean) {

@@ -25,7 +25,7 @@ public class OtherDataModel {
      */
     public static Observable<ResultBean> MerchantPaywayObservable(
             HttpRequestable httpRequestable) {
-        Observable<ResultBean> observable = new ModelSource<ResultBean, ResultBean>(
+        Observable<ResultBean> observable = new ModelSource<ResultBean, HttpRequestable>(
                 getContext(), getServerOption(), httpRequestable,
                 new Func1<String, ResultBean>() {
                     @Override

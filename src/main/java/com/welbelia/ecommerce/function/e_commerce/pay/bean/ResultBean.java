@@ -69,7 +69,6 @@ public class ResultBean implements BaseBuzObjDataManager.ResultType {
      * Prefers ResultType and falls back to State. If both are null, unboxing State throws a
      * NullPointerException.
      */
-    @Override
     public int getResultType() {
         return ResultType != null ? ResultType : State;
     }

@@ -9,6 +9,7 @@ import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.pay.bean.PayOrder;
 import com.welbelia.pay.paypal.pay_fail.model.bean.PayOrderResultBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.RequestStatus;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -169,7 +170,7 @@ public class PayOrderDataManager {
                 return false;
             }
         };
-        ModelSource<PayOrderResultBean> modelSource = new ModelSource<PayOrderResultBean>(
+        ModelSource<PayOrderResultBean, HttpRequestable> modelSource = new ModelSource<PayOrderResultBean, HttpRequestable>(
                 context, serverOption, payPalFinishRC, payOrderResultBeanFunc1);
 
         // Network failures are not thrown to the subscriber.
@@ -213,7 +214,7 @@ public class PayOrderDataManager {
                 return false;
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(
                 context, serverOption, alipaySignatureRCASign,
                 alipaySignatureRCASignResultBeanFunc1);
 
@@ -248,7 +249,7 @@ public class PayOrderDataManager {
                 return false;
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(
                 context, serverOption, alipaySignatureRCASign,
                 alipaySignatureRCASignResultBeanFunc1);
 
@@ -285,7 +286,7 @@ public class PayOrderDataManager {
                 return false;
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(
                 context, serverOption, prePay,
                 alipaySignatureRCASignResultBeanFunc1);
 
@@ -323,7 +324,7 @@ public class PayOrderDataManager {
                 return false;
             }
         };
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(
                 context, serverOption, paidResultVJ,
                 alipaySignatureRCASignResultBeanFunc1);
 

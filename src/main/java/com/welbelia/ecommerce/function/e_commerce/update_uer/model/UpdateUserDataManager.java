@@ -52,7 +52,7 @@ public class UpdateUserDataManager {
      */
     public static Observable<UpdateUserBean> getUserToken(Context context, String userId, String accessToken, long language, ServerOption serverOption) {
         HttpRequestable httpRequester = UpdateUserInterfaces.GetUserTaken.getInstance(userId, accessToken, language);
-        ModelSource<UpdateUserBean> source = new ModelSource<>(context, serverOption, httpRequester, new Func1<String, UpdateUserBean>() {            @Override
+        ModelSource<UpdateUserBean, HttpRequestable> source = new ModelSource<>(context, serverOption, httpRequester, new Func1<String, UpdateUserBean>() {            @Override
             public UpdateUserBean call(String s) {
                 if (s == null)
                     return null;
