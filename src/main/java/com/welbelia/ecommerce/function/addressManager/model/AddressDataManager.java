@@ -175,7 +175,7 @@ public class AddressDataManager {
         // each other.
         MutiPageRequester requester = sMultiCache.getRequester(lPage,languageId,userInterface);
 
-        ModelSource<ArrayList<AddressBean>, HttpRequestable> modelSource = new ModelSource<>(context,serverOption,requester, new Func1<String, ArrayList<AddressBean>>() {
+        ModelSource<ArrayList<AddressBean>, MutiPageRequester> modelSource = new ModelSource<>(context,serverOption,requester, new Func1<String, ArrayList<AddressBean>>() {
                     @Override
                     public ArrayList<AddressBean> call(String s) {
                         Gson gson = new Gson();

@@ -508,7 +508,7 @@ public class EcHomeDataManager {
         requester.setPage(page);
         final int mode = isLoadMore ? 2 : 1;
 
-        return new ModelSource<ArrayList<MerchantProduct4Home>, HttpRequestable>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<MerchantProduct4Home>, EcHomeV2ServerInterface.GetHomePageProductList>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 requester,
                 new Func1<String, ArrayList<MerchantProduct4Home>>() {
@@ -569,7 +569,7 @@ public class EcHomeDataManager {
         requester.setPage(page);
         final int mode = isLoadMore ? 2 : 1;
 
-        return new ModelSource<ArrayList<ProductObj>, HttpRequestable>(ECommerce.mApplicationContext,
+        return new ModelSource<ArrayList<ProductObj>, ECommerceServerInterface.GetProductListByShopId>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
                 requester,
                 new Func1<String, ArrayList<ProductObj>>() {

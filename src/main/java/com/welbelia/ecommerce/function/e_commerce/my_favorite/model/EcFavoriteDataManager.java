@@ -79,12 +79,12 @@ public class EcFavoriteDataManager {
 
 		}
 
-		ModelSource<ArrayList<FavoriteItem>, HttpRequestable> modelSource = null;
+		ModelSource<ArrayList<FavoriteItem>, ? extends HttpRequestable> modelSource = null;
 
 		switch (type) {
 
 		case 0:
-			modelSource = new ModelSource<ArrayList<FavoriteItem>, HttpRequestable>(context, option,
+			modelSource = new ModelSource<ArrayList<FavoriteItem>, EcFavoriteServerInterface.GetGoShopGoodsFavoriteV2>(context, option,
 					getGoShopGoodsFavoriteV2, new Func1<String, ArrayList<FavoriteItem>>() {
 
 						@Override
@@ -125,7 +125,7 @@ public class EcFavoriteDataManager {
 					}).setMode(2);
 			break;
 		case 1:
-			modelSource = new ModelSource<ArrayList<FavoriteItem>, HttpRequestable>(context, option,
+			modelSource = new ModelSource<ArrayList<FavoriteItem>, EcFavoriteServerInterface.GetGoShopStoreFavorite>(context, option,
 					getGoShopStoreFavorite, new Func1<String, ArrayList<FavoriteItem>>() {
 						@Override
 						public ArrayList<FavoriteItem> call(
