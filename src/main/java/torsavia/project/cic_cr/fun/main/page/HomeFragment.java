@@ -49,6 +49,7 @@ import torsavia.project.cic_cr.fun.homeActivity.view.inter.HomeActivityView;
 import torsavia.project.cic_cr.fun.main.base.MainBaseFragment;
 import torsavia.project.cic_cr.fun.main.base.MainFragmentBuilder;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -300,7 +301,7 @@ public class HomeFragment extends MainBaseFragment
                         // A user who is not logged in is sent straight to the member card page;
                         // only a logged-in manager is refused with the no-rights message.
                         try {
-                            final UserInterface userInfo = AppConfiguration.getInstance().getUserLoginBean();
+                            final UserLoginBean userInfo = AppConfiguration.getInstance().getUserLoginBean();
                             if(userInfo.isManager()){
                                 showInfo(getString8Language(R.string.ecard_no_rights));
                             }else{
