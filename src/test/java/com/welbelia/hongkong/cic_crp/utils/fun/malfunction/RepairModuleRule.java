@@ -1,0 +1,76 @@
+package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
+
+import android.app.Application;
+
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
+import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.OtAirconModule;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * The repair and air-con modules started as the app starts them, against the tests' back-end on
+ * this machine, with the given user logged in.
+ */
+public class RepairModuleRule extends ExternalResource {
+    public FakeBackend backend;
+    private final MalfunctionClerk mUser;
+
+    public RepairModuleRule(MalfunctionClerk user) {
+        mUser = user;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new FakeBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
+        new BaseAppConfiguration.InnerBuilder() {
+            @Override
+            protected BaseAppConfiguration createConfiguration() {
+                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
+                configuration.setLanguageMode(Locale.ENGLISH);
+                return configuration;
+            }
+        }.create(app);
+        ServerOption bgServerOption = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc",
+                "IAppService", "secret");
+        MalfunctionModule.getInstance().init(app, bgServerOption, estate, true, null);
+        OtAirconModule.getInstance().init(app, bgServerOption, Locale.ENGLISH, estate, true);
+        MalfunctionModule.getInstance().setUser(mUser);
+    }
+
+    @Override
+    protected void after() {
+        MalfunctionModule.getInstance().setUser(null);
+        backend.close();
+    }
+
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most six seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}
