@@ -15,6 +15,7 @@ import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.Module.bean.AppMerchantEstateImplBean;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
 import com.welbelia.basic.AppBaseApplication;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.pay.billpayment.model.BillPaymentServerInterface;
 import com.welbelia.pay.billpayment.model.bean.ResultBean;
 import com.welbelia.pay.billpayment.presenter.BillPaymentOperationPresenter;
@@ -42,6 +43,17 @@ import torsavia.project.cic_cr.host.FakeBackend;
 public class BillPaymentOrderTest {
 
     public static class App extends AppBaseApplication {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            new BaseAppConfiguration.InnerBuilder() {
+                @Override
+                protected BaseAppConfiguration createConfiguration() {
+                    return new BaseAppConfiguration();
+                }
+            }.create(this);
+        }
+
         @Override
         public AppMerchantEstateInterface getAppMerchantEstate() {
             return new AppMerchantEstateImplBean("M1", new HkEstateBean("1", "E1", "C1", "City", "Estate"));
