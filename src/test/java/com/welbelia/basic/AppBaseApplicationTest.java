@@ -13,23 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import rx.plugins.RxJavaPlugins;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppBaseApplicationTest.StartApp.class)
 public class AppBaseApplicationTest {
 
     public static class StartApp extends AppBaseApplication {
-        /**
-         * The start registers RxJava's error handler, which stays registered for the tests that
-         * run before this one in the same sandbox.
-         */
-        @Override
-        public void onCreate() {
-            RxJavaPlugins.getInstance().reset();
-            super.onCreate();
-        }
-
         @Override
         public AppMerchantEstateInterface getAppMerchantEstate() {
             return new AppMerchantEstateImplBean("M1", new HkEstateBean("1", "E1", "C1", "City", "Estate"));
