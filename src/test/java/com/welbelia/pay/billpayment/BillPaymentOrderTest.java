@@ -11,16 +11,11 @@ import android.os.Looper;
 
 import com.welbelia.Module.bean.UserInfo;
 import com.welbelia.Module.bean.UserInterface;
-import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
-import com.welbelia.Module.bean.AppMerchantEstateImplBean;
-import com.welbelia.Module.bean.AppMerchantEstateInterface;
-import com.welbelia.basic.AppBaseApplication;
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.pay.PayTestApp;
 import com.welbelia.pay.billpayment.model.BillPaymentServerInterface;
 import com.welbelia.pay.billpayment.model.bean.ResultBean;
 import com.welbelia.pay.billpayment.presenter.BillPaymentOperationPresenter;
 import com.welbelia.pay.billpayment.view.inter.BillPaymentOperationsView;
-import com.welbelia.utils.serverrequest.ServerOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,36 +34,8 @@ import torsavia.project.cic_cr.host.FakeBackend;
  * back-end hands out the payment token the cashier is started with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BillPaymentOrderTest.App.class)
+@Config(application = PayTestApp.class)
 public class BillPaymentOrderTest {
-
-    public static class App extends AppBaseApplication {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            new BaseAppConfiguration.InnerBuilder() {
-                @Override
-                protected BaseAppConfiguration createConfiguration() {
-                    return new BaseAppConfiguration();
-                }
-            }.create(this);
-        }
-
-        @Override
-        public AppMerchantEstateInterface getAppMerchantEstate() {
-            return new AppMerchantEstateImplBean("M1", new HkEstateBean("1", "E1", "C1", "City", "Estate"));
-        }
-
-        @Override
-        public ServerOption getBgServerOption() {
-            return new ServerOption("http://localhost:8080/Bg", "IBg", "secret");
-        }
-
-        @Override
-        protected boolean isAddCaSkinPrefixBuildInLoader2SkinCompatManager() {
-            return true;
-        }
-    }
 
     private static final String OK = "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":";
 
