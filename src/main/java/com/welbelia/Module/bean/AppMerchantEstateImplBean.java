@@ -21,6 +21,11 @@ public class AppMerchantEstateImplBean implements AppMerchantEstateInterface {
 
     public AppMerchantEstateImplBean(String appMerchantId, EstateInterface estate) {
         AppMerchantId = appMerchantId;
+        setEstateInterface(estate);
+    }
+
+    @Override
+    public void setEstateInterface(EstateInterface estate) {
         Locale language = Locale.getDefault();
         AppEstateId = estate.getAppEstateId();
         AppCityId = estate.getAppCityId();

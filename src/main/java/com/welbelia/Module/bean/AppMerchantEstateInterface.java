@@ -8,4 +8,7 @@ public interface AppMerchantEstateInterface extends EstateInterface {
     String getAppMerchantId();
 
     void setAppMerchantId(String appMerchantId);
+
+    /** Takes over the estate's fields; the merchant stays. */
+    void setEstateInterface(EstateInterface estate);
 }

@@ -3,6 +3,8 @@ package com.welbelia.utils.view;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.welbelia.utils.resource.SysRes;
+
 /**
  * A click listener that drops the clicks coming within the debounce interval after the last one
  * it passed on, so a quick double tap runs {@link #onDebouncedClick(View)} once.
@@ -33,4 +35,9 @@ public abstract class OnDebouncedClickListener implements View.OnClickListener {
     }
 
     public abstract void onDebouncedClick(View v);
+
+    /** Logs the path of the method that handles the click, under this listener's class name. */
+    public void showMethodPathInLogCat() {
+        SysRes.showMethodPathInLogCat(getClass().getName(), false);
+    }
 }

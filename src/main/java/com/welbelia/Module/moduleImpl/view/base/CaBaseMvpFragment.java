@@ -2,14 +2,18 @@ package com.welbelia.Module.moduleImpl.view.base;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
@@ -310,4 +314,43 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 				});
 	}
 
+
+	private BroadcastReceiver mLocalReceiver;
+
+	/**
+	 * Pages that listen for local broadcasts name their actions in setFilterAction and handle
+	 * them in setReceiverAction; the receiver lives from onCreate to onDestroy.
+	 */
+	@Override
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter filter = new IntentFilter();
+		setFilterAction(filter);
+		if (filter.countActions() > 0) {
+			mLocalReceiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					setReceiverAction(intent.getAction(), intent);
+				}
+			};
+			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, filter);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocalReceiver != null) {
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLocalReceiver);
+			mLocalReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	/** The local broadcast actions this page listens for; none here. */
+	protected void setFilterAction(IntentFilter filter) {
+	}
+
+	/** Handles a local broadcast of one of the actions of setFilterAction. */
+	protected void setReceiverAction(String action, Intent intent) {
+	}
 }
