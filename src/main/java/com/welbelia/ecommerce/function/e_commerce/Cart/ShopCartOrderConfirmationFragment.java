@@ -44,7 +44,7 @@ import com.welbelia.ecommerce.function.e_commerce.pay.Pay;
 import com.welbelia.ecommerce.function.e_commerce.pay.PayListener;
 import com.welbelia.ecommerce.function.e_commerce.util.ServerResultHandler;
 import com.welbelia.ecommerce.function.e_commerce.voucher.bean.VoucherBean;
-import com.welbelia.mainland.publibs.helper.Helper_BigDecimal;
+import com.welbelia.utils.helper.Helper_BigDecimal;
 import com.welbelia.mainland.publibs.layout_manager.HsaLinearLayoutManager;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;

@@ -19,7 +19,7 @@ import com.welbelia.ecommerce.function.e_commerce.ECommerceServerInterface;
 import com.welbelia.ecommerce.function.e_commerce.adapter.MerchantEvaluateImageRVA;
 import com.welbelia.ecommerce.function.e_commerce.bean.FeedbackBean;
 import com.welbelia.ecommerce.function.e_commerce.bean.FeedbackListItemBean;
-import com.welbelia.mainland.publibs.helper.Helper_Date;
+import com.welbelia.utils.helper.Helper_Date;
 import com.welbelia.mainland.publibs.layout_manager.HsaGridLayoutManager;
 import com.welbelia.mainland.publibs.serverrequest.ResponeDataBean;
 import com.welbelia.utils.adapter.SimpleArrayAdapter;

@@ -31,7 +31,7 @@ import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.LimitTime
 import com.welbelia.ecommerce.function.e_commerce.product_detail.EcProductDetailFragment;
 import com.welbelia.ecommerce.function.e_commerce.util.ServerResultHandler;
 import com.welbelia.ecommerce.function.e_commerce.util.ToastUtil;
-import com.welbelia.mainland.publibs.helper.Helper_Sp;
+import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.mainland.publibs.layout_manager.HsaLinearLayoutManager;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;
@@ -501,26 +501,26 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 		// The count is stored in shared preferences, keyed by the slot time string, so every
 		// product in one slot shares one local notification.
 		if(isRemindMe){
-			if(  (int)Helper_Sp.get(mActivity, mSelectTime, 0) == 0){
+			if(  (int)Helper_SpV2.get(mActivity, mSelectTime, 0) == 0){
 				// The first reminder creates the notification, and setLocalItemPush stores the
 				// count as 1.
 				setLocalItemPush(mProductId, mSelectTime);
 			}else{
-				int mCount = Integer.parseInt((Helper_Sp.get(mActivity, mSelectTime, 0)+""));
+				int mCount = Integer.parseInt((Helper_SpV2.get(mActivity, mSelectTime, 0)+""));
 				mCount++;
-				Helper_Sp.put(mActivity, mSelectTime, mCount);
+				Helper_SpV2.put(mActivity, mSelectTime, mCount);
 			}
 		}else{
 			// Turning off a reminder when the count is already 0 changes nothing.
-			if( (int)Helper_Sp.get(mActivity, mSelectTime, 0) != 0 ){
-				int mCount = Integer.parseInt((Helper_Sp.get(mActivity, mSelectTime, 0)+""));
+			if( (int)Helper_SpV2.get(mActivity, mSelectTime, 0) != 0 ){
+				int mCount = Integer.parseInt((Helper_SpV2.get(mActivity, mSelectTime, 0)+""));
 				mCount--;
 				if(mCount == 0){
 					// The notification id used for removal is the slot start in milliseconds.
 					JPushInterface.removeLocalNotification(mActivity, getMillis(mSelectTime));
-					Helper_Sp.put(mActivity, mSelectTime, 0);
+					Helper_SpV2.put(mActivity, mSelectTime, 0);
 				}else{
-					Helper_Sp.put(mActivity, mSelectTime, mCount);
+					Helper_SpV2.put(mActivity, mSelectTime, mCount);
 				}
 			}
 		}
@@ -545,7 +545,7 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 		JSONObject mJSONObject = new JSONObject(map);
 		ln.setExtras(mJSONObject.toString());
 		JPushInterface.addLocalNotification(getActivity(), ln);
-		Helper_Sp.put(mActivity, mSelectTime, 1);
+		Helper_SpV2.put(mActivity, mSelectTime, 1);
 	}
 	private CountDownTimer initCountDownTimer(long millisInFuture) {
 		return new CountDownTimer(millisInFuture, 1000) {

@@ -12,7 +12,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.points_mall.bean.VoucherRecordBean;
 import com.welbelia.ecommerce.function.e_commerce.voucher.VoucherSercerInterface;
-import com.welbelia.mainland.publibs.helper.Helper_BigDecimal;
+import com.welbelia.utils.helper.Helper_BigDecimal;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.serverrequest.ResponeDataBean;
 import com.welbelia.utils.adapter.SimpleArrayAdapter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.points_mall.bean.PointsMallVoucherBean;
-import com.welbelia.mainland.publibs.helper.Helper_BigDecimal;
+import com.welbelia.utils.helper.Helper_BigDecimal;
 import com.welbelia.utils.adapter.ViewHolder;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.view.OnDebouncedClickListener;

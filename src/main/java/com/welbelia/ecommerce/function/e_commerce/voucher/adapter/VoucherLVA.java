@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.voucher.bean.VoucherBean;
-import com.welbelia.mainland.publibs.helper.Helper_Date;
+import com.welbelia.utils.helper.Helper_Date;
 import com.welbelia.utils.adapter.ViewHolder;
 import com.zhy.changeskin.SkinManager;
 

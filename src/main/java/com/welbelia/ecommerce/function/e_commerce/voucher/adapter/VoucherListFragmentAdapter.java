@@ -16,7 +16,7 @@ import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.bean.ECProductListItem;
 import com.welbelia.ecommerce.function.e_commerce.points_mall.PointsMall;
 import com.welbelia.ecommerce.function.e_commerce.voucher.bean.VoucherBean;
-import com.welbelia.mainland.publibs.helper.Helper_Date;
+import com.welbelia.utils.helper.Helper_Date;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterModule;
 import com.welbelia.mainland.publibs.personalcenter.bean.AppEstateBean;
 import com.github.zalbevik.recyclerviewutils.BaseLoadMoreRecyclerAdapter;

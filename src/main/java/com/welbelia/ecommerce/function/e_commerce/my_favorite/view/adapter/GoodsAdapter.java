@@ -12,7 +12,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.FavoriteItem;
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.GoodsFavouriteBean;
-import com.welbelia.mainland.publibs.helper.Helper_Date;
+import com.welbelia.utils.helper.Helper_Date;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.github.zalbevik.recyclerviewutils.BaseLoadMoreRecyclerAdapter;

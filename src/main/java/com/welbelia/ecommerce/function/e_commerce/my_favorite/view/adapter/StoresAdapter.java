@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.FavoriteItem;
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.model.bean.StoresFavouriteBean;
-import com.welbelia.mainland.publibs.helper.Helper_Date;
+import com.welbelia.utils.helper.Helper_Date;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.github.zalbevik.recyclerviewutils.BaseLoadMoreRecyclerAdapter;

@@ -36,7 +36,7 @@ import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.base.FlashSaleF
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.adapter.FlashSaleListAdapter;
 import com.welbelia.ecommerce.function.e_commerce.util.ServerResultHandler;
 import com.welbelia.ecommerce.function.e_commerce.util.ToastUtil;
-import com.welbelia.mainland.publibs.helper.Helper_Sp;
+import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.mainland.publibs.serverrequest.RequestStatus;
 import com.welbelia.utils.serverrequest.OnReceiveHttpSuccResultListener;
@@ -506,24 +506,24 @@ public class FlashSaleListFragment extends FlashSaleBaseFragment<FlashSaleListVi
         // on. The first reminder schedules a single local notification for the slot. Further
         // reminders only raise the count.
         if (isRemindMe) {
-            if ((int) Helper_Sp.get(mActivity, mSelectTime, 0) == 0) {
+            if ((int) Helper_SpV2.get(mActivity, mSelectTime, 0) == 0) {
                 setLocalItemPush(mSelectTime);
             } else {
-                int num = Integer.parseInt((Helper_Sp.get(mActivity, mSelectTime, 0)) + "") + 1;
-                Helper_Sp.put(mActivity, mSelectTime, num);
+                int num = Integer.parseInt((Helper_SpV2.get(mActivity, mSelectTime, 0)) + "") + 1;
+                Helper_SpV2.put(mActivity, mSelectTime, num);
             }
         } else {
             // Turning a reminder off lowers the count. The notification is only removed, and the
             // count reset to 0, when the last reminder for the slot is turned off. A count that is
             // already 0 is left alone.
-            if ((int) Helper_Sp.get(mActivity, mSelectTime, 0) != 0) {
-                int num = Integer.parseInt((Helper_Sp.get(mActivity, mSelectTime, 0)) + "") - 1;
+            if ((int) Helper_SpV2.get(mActivity, mSelectTime, 0) != 0) {
+                int num = Integer.parseInt((Helper_SpV2.get(mActivity, mSelectTime, 0)) + "") - 1;
                 if (num == 0) {
                     long time = getMillis(mSelectTime);
                     JPushInterface.removeLocalNotification(mActivity, time);
-                    Helper_Sp.put(mActivity, mSelectTime, 0);
+                    Helper_SpV2.put(mActivity, mSelectTime, 0);
                 } else {
-                    Helper_Sp.put(mActivity, mSelectTime, num);
+                    Helper_SpV2.put(mActivity, mSelectTime, num);
                 }
             }
         }
@@ -551,7 +551,7 @@ public class FlashSaleListFragment extends FlashSaleBaseFragment<FlashSaleListVi
         JPushInterface.addLocalNotification(getActivity(), ln);
 
         // Starts the per-slot reminder count at 1 once the notification is scheduled.
-        Helper_Sp.put(mActivity, mSelectTime, 1);
+        Helper_SpV2.put(mActivity, mSelectTime, 1);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.LimitTimeListBean;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.base.FlashSaleBaseFragment;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.FlashSaleListFragment;
-import com.welbelia.mainland.publibs.helper.Helper_Date;
+import com.welbelia.utils.helper.Helper_Date;
 
 import java.util.ArrayList;
 
