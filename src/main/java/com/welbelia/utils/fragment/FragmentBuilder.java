@@ -59,6 +59,13 @@ public abstract class FragmentBuilder<T extends Fragment> {
      * Shows the page in the container in place of the current one, on the back stack.
      */
     public void display() {
+        displayV2();
+    }
+
+    /**
+     * Shows the page as {@link #display()} does and returns it.
+     */
+    public T displayV2() {
         FragmentManager fm = getFragmentManager();
         if (mClearFragmentStack) {
             mClearFragmentStack = false;
@@ -67,10 +74,12 @@ public abstract class FragmentBuilder<T extends Fragment> {
             }
         }
         String tag = getPageTag();
+        T page = create();
         fm.beginTransaction()
-                .replace(getContainerResID(), create(), tag)
+                .replace(getContainerResID(), page, tag)
                 .addToBackStack(tag)
                 .commitAllowingStateLoss();
+        return page;
     }
 
     /**

@@ -22,7 +22,7 @@ import com.welbelia.Module.moduleImpl.view.inter.WebOpenView;
 import com.welbelia.access.fun.AccessControlAppPage;
 import com.welbelia.access.fun.accesscredentials.impl.AccessCredentialsActivity;
 import com.welbelia.access.fun.accesscredentials.inter.PreloadAccessCredentialsListView;
-import com.welbelia.access.other.view.inter.GetAccessSettingsInfoView;
+import com.welbelia.basic.pub.view.newbase.GetAccessSettingsInfoView;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
 import com.welbelia.fun.appPage.router.RouterManger;
