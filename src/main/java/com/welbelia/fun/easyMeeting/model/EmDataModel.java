@@ -232,7 +232,7 @@ public class EmDataModel extends
 
 		// Mode 2 is used by every arg-based request here, while getOtherEmObservable uses mode 1.
 		Observable<ArrayList<EmImageListBean>> observable =
-				new ModelSource<ArrayList<EmImageListBean>>(context, serverOption, requestableCreator, resultParser)
+				new ModelSource<ArrayList<EmImageListBean>, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<ArrayList<EmImageListBean>, Boolean>() {
 							@Override
 							public Boolean call(ArrayList<EmImageListBean> emDetailsBean) {
@@ -270,7 +270,7 @@ public class EmDataModel extends
 		};
 
 		Observable<EmMeetingRoomListBean> observable =
-				new ModelSource<EmMeetingRoomListBean>(
+				new ModelSource<EmMeetingRoomListBean, HttpRequestable>(
 						context, serverOption,
 						null,
 						resultParser
@@ -304,7 +304,7 @@ public class EmDataModel extends
 		};
 
 		Observable<ArrayList<EmBookTimeListBean>> observable =
-				new ModelSource<ArrayList<EmBookTimeListBean> >(context, serverOption, requestableCreator, resultParser)
+				new ModelSource<ArrayList<EmBookTimeListBean>, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<ArrayList<EmBookTimeListBean> , Boolean>() {
 							@Override
 							public Boolean call(ArrayList<EmBookTimeListBean>  emDetailsBean) {
@@ -335,7 +335,7 @@ public class EmDataModel extends
 		};
 
 		Observable<ArrayList<EmServiceBean> > observable =
-				new ModelSource<ArrayList<EmServiceBean> >(context, serverOption, requestableCreator, resultParser)
+				new ModelSource<ArrayList<EmServiceBean>, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<ArrayList<EmServiceBean> , Boolean>() {
 							@Override
 							public Boolean call(ArrayList<EmServiceBean>  result) {
@@ -366,7 +366,7 @@ public class EmDataModel extends
 		};
 
 		Observable<ArrayList<EmPositionModelBean>> observable =
-				new ModelSource<ArrayList<EmPositionModelBean> >(context, serverOption, requestableCreator, resultParser)
+				new ModelSource<ArrayList<EmPositionModelBean>, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<ArrayList<EmPositionModelBean> , Boolean>() {
 							@Override
 							public Boolean call(ArrayList<EmPositionModelBean>  result) {
@@ -400,7 +400,7 @@ public class EmDataModel extends
 		};
 
 		Observable<SubmitApplyFormSuccBean > observable =
-				new ModelSource<SubmitApplyFormSuccBean >(context, serverOption, requestableCreator, resultParser)
+				new ModelSource<SubmitApplyFormSuccBean, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<SubmitApplyFormSuccBean , Boolean>() {
 							@Override
 							public Boolean call(SubmitApplyFormSuccBean result) {
@@ -433,7 +433,7 @@ public class EmDataModel extends
 		};
 
 		Observable<String > observable =
-				new ModelSource<String >(context, serverOption, requestableCreator, resultParser)
+				new ModelSource<String, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<String , Boolean>() {
 							@Override
 							public Boolean call(String result) {

@@ -223,7 +223,7 @@ public class EmOrderDataModel extends
 		};
 
 		Observable<EmOrderListBean> observable =
-				new ModelSource<EmOrderListBean>(
+				new ModelSource<EmOrderListBean, HttpRequestable>(
 						context, serverOption,
 						null,
 						resultParser

@@ -164,9 +164,9 @@ public class NaActivityRegisterDataModel {
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
                 .setMode(1)
-                .setMemoryFun(new Func1<HttpRequestable, ArrayList<NaRegisterUserInfoListBean>>() {
+                .setMemoryFun(new Func1<NaServerInterface.GetTemplateProperty, ArrayList<NaRegisterUserInfoListBean>>() {
                     @Override
-                    public ArrayList<NaRegisterUserInfoListBean> call(HttpRequestable httpRequestable1) {
+                    public ArrayList<NaRegisterUserInfoListBean> call(NaServerInterface.GetTemplateProperty httpRequestable1) {
                         // Reads through mNaNewsDataCache at call time, so a destroyAllCache in
                         // between makes this return the new cache's null list.
                         return mNaNewsDataCache.getNaRegisterUserInfoListBeen();

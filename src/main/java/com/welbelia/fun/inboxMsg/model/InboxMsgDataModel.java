@@ -2,6 +2,7 @@ package com.welbelia.fun.inboxMsg.model;
 
 import android.content.Context;
 
+import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
 import com.welbelia.Module.moduleImpl.model.buzObj.MultiPageBuzObjDataSet;
 import com.welbelia.fun.inboxMsg.InboxMsgModule;
@@ -166,7 +167,7 @@ public class InboxMsgDataModel extends BaseBuzObjDataManager<InboxMsgBean, Resul
             }
         };
 
-        ModelSource<InboxMsgBean, InboxMsgBean> source = new ModelSource<InboxMsgBean, InboxMsgBean>(context, serverOption, null, resultFunc);
+        ModelSource<InboxMsgBean, HttpRequestable> source = new ModelSource<InboxMsgBean, HttpRequestable>(context, serverOption, null, resultFunc);
         source.setIsDataValidFun(new Func1<InboxMsgBean, Boolean>() {
             @Override
             public Boolean call(InboxMsgBean inboxMsgBean) {
@@ -181,6 +182,31 @@ public class InboxMsgDataModel extends BaseBuzObjDataManager<InboxMsgBean, Resul
         return source.Observable();
     }
 
+
+    /**
+     * The user's count of unread messages, from the server.
+     */
+    public static Observable<ResultTypeBean> getUnReadMsgCountObservable(UserInterface user) {
+        Func1<String, ResultTypeBean> resultFunc = new Func1<String, ResultTypeBean>() {
+            @Override
+            public ResultTypeBean call(String jsonStr) {
+                return new Gson().fromJson(jsonStr, ResultTypeBean.class);
+            }
+        };
+        ModelSource<ResultTypeBean, HttpRequestable> source = new ModelSource<ResultTypeBean, HttpRequestable>(
+                InboxMsgModule.getInstance().getContext(), InboxMsgModule.getInstance().getServerOption(),
+                new InboxMsgServerInterface.GetUnReadInboxMsgCount(user), resultFunc);
+        source.setIsDataValidFun(new Func1<ResultTypeBean, Boolean>() {
+            @Override
+            public Boolean call(ResultTypeBean resultTypeBean) {
+                return resultTypeBean != null;
+            }
+        });
+        source.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
+                .setLogMode(true, true)
+                .setMode(ModelSource.MODE_N);
+        return source.Observable();
+    }
 
     private long mUnReadMsgCount;
 

@@ -514,4 +514,40 @@ public class InboxMsgServerInterface  {
      }
  }
 //endregion
+
+ //region GetUnReadInboxMsgCount
+
+ /**
+  * The user's count of unread messages; the answer is a ResultTypeBean with UnReadMsgCount.
+  */
+ public static class GetUnReadInboxMsgCount implements HttpRequestable {
+
+     private final UserInterface mUser;
+
+     public GetUnReadInboxMsgCount(UserInterface user) {
+         mUser = user;
+     }
+
+     @Override
+     public RequestArg[] getHttpRequestArgs() {
+         JsonObject object = new JsonObject();
+         object.addProperty("Version", "1.0.0");
+         setBaseArguments(object);
+         object.addProperty("UserToken", mUser.getUserToken());
+         object.addProperty("UserId", mUser.getUserId());
+         object.addProperty("AppType", getAppType());
+         return new RequestArg[]{new RequestArg("JsonData", new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(object))};
+     }
+
+     @Override
+     public String getMethodName() {
+         return "GetUnReadInboxMsgCount";
+     }
+
+     @Override
+     public String getTypeTag() {
+         return null;
+     }
+ }
+//endregion
 }

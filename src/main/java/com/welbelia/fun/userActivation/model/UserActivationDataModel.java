@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.fun.userActivation.UserActivationModule;
 import com.welbelia.fun.userActivation.model.bean.ResultBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -55,7 +56,7 @@ public class UserActivationDataModel {
 
         // Both steps share the same setup: data counts as valid only when non-null, server error
         // codes go through the common pre-handler, logging is on, and mode 2 is used.
-        ModelSource<ResultBean> modelSource = new ModelSource<>(context, option, request, parser);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context, option, request, parser);
         modelSource
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
@@ -91,7 +92,7 @@ public class UserActivationDataModel {
             }
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<>(context, option, request, parser);
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context, option, request, parser);
         modelSource
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override

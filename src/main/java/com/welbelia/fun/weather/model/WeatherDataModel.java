@@ -211,7 +211,7 @@ public class WeatherDataModel
 
         // The request is null and weatherId is not used, so which weather is loaded depends on
         // ModelSource's handling of a null request.
-        return new ModelSource<WeatherBean>(getContext(),
+        return new ModelSource<WeatherBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 null,
                 func)
@@ -234,7 +234,7 @@ public class WeatherDataModel
      * the same EditWeather request built by createModifyBuzObjRequestable.
      */
     public Observable<ResultBean> EditWeatherObservable(EditWeatherArg editWeatherArg) {
-        return new ModelSource<ResultBean>(getContext(),
+        return new ModelSource<ResultBean, HttpRequestable>(getContext(),
                 getServerOption(),
                 new EditWeather(editWeatherArg),
                 new Func1<String,ResultBean>() {

@@ -11,7 +11,6 @@ public class ResultBean implements BaseBuzObjDataManager.ResultType{
 
     private String ResultMessage;
 
-    @Override
     public int getResultType() {
         return ResultType;
     }

@@ -198,7 +198,7 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<
             }
         };
 
-        return new ModelSource<RegisterRecordBean>(context, serverOption, null, singleParseFunc)
+        return new ModelSource<RegisterRecordBean, HttpRequestable>(context, serverOption, null, singleParseFunc)
                 .setIsDataValidFun(new Func1<RegisterRecordBean, Boolean>() {
                     @Override
                     public Boolean call(RegisterRecordBean registerRecordBean) {
@@ -227,7 +227,7 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<
             }
         };
 
-        return new ModelSource<ResultBean>(context, serverOption, modifyRequester, singleParseFunc)
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, modifyRequester, singleParseFunc)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean returnResultBean) {

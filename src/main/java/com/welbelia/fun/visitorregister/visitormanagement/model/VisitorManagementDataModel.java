@@ -198,7 +198,7 @@ public class VisitorManagementDataModel extends BaseBuzObjDataManager<
         final Context context = getContext();
         final ServerOption serverOption = getServerOption();
         final HttpRequestable httpRequestable = null;
-        return new ModelSource<VisitorManagementBean>(context, serverOption, httpRequestable, new Func1<String, VisitorManagementBean>() {
+        return new ModelSource<VisitorManagementBean, HttpRequestable>(context, serverOption, httpRequestable, new Func1<String, VisitorManagementBean>() {
             @Override
             public VisitorManagementBean call(String result) {
                 Gson gson = new Gson();
@@ -233,7 +233,7 @@ public class VisitorManagementDataModel extends BaseBuzObjDataManager<
         final Context context = getContext();
         final ServerOption serverOption = getServerOption();
         final HttpRequestable httpRequestable = new VisitorManagementServerInterface.EditVisitorManagement(arg);
-        return new ModelSource<ResultBean>(context, serverOption, httpRequestable, new Func1<String, ResultBean>() {
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, httpRequestable, new Func1<String, ResultBean>() {
             @Override
             public ResultBean call(String result) {
                 Gson gson = new Gson();
@@ -266,7 +266,7 @@ public class VisitorManagementDataModel extends BaseBuzObjDataManager<
         final ServerOption serverOption = getServerOption();
         // A new delete request is built on every call, so each subscription sends its own request.
         final HttpRequestable httpRequestable = new VisitorManagementServerInterface.DeleteVisitorManagement(arg);
-        return new ModelSource<ResultBean>(context, serverOption, httpRequestable, new Func1<String, ResultBean>() {
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, httpRequestable, new Func1<String, ResultBean>() {
             @Override
             public ResultBean call(String result) {
                 Gson gson = new Gson();

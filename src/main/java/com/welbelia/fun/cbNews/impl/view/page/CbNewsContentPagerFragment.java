@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welbelia.fun.cbNews.impl.R;
-import com.welbelia.fun.cbNews.impl.view.widget.TouchImageView;
+import com.welbelia.utils.view.TouchImageView;
 import com.welbelia.fun.cbNews.view.base.CbCbNewsBaseViewFragment;
 import com.welbelia.utils.resource.SysRes;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

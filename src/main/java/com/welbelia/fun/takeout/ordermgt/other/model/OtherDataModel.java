@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.fun.takeout.ordermgt.other.OtherModule;
 import com.welbelia.fun.takeout.ordermgt.other.model.bean.GetWebUrlResultBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -36,7 +37,7 @@ public class OtherDataModel {
 
         };
 
-        return new ModelSource<GetWebUrlResultBean>(context, option, http, serverResultParser)
+        return new ModelSource<GetWebUrlResultBean, HttpRequestable>(context, option, http, serverResultParser)
                 .setIsDataValidFun(new Func1<GetWebUrlResultBean, Boolean>() {
                     @Override
                     public Boolean call(GetWebUrlResultBean resultBean) {

@@ -9,6 +9,7 @@ import com.welbelia.fun.visitorregister.visitormanagement.view.inter.VisitorMana
 import com.welbelia.fun.visitorregisterimpl.R;
 
 import lombok.Getter;
+import lombok.experimental.Accessors;
 
 /**
  * Description : VisitorManagementTitleBarManager
@@ -18,6 +19,7 @@ public class VisitorManagementTitleBarManager implements VisitorManagementTitleB
     private Context mContext;
     TextView mTitleTv;
     @Getter
+    @Accessors(prefix = "m")
     TextView mSave;
     TextView mManager;
 
