@@ -23,4 +23,9 @@ public class PriceUtils {
     public static String getPriceSymbolStr2show(BigDecimal price) {
         return sPriceUnit + getPriceString2show(price);
     }
+
+    /** The price as the shop shows it, after the unit last set: with "$", 12.5 gives "$12.50". */
+    public static String getPriceString2showCN(BigDecimal price) {
+        return getPriceSymbolStr2show(price);
+    }
 }

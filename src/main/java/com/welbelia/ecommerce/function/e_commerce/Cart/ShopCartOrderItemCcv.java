@@ -28,7 +28,7 @@ import com.welbelia.ecommerce.function.e_commerce.bean.VoucherUseCount;
 import com.welbelia.ecommerce.function.e_commerce.voucher.Voucher;
 import com.welbelia.ecommerce.function.e_commerce.voucher.bean.VoucherBean;
 import com.welbelia.mainland.publibs.helper.Helper_String;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.layout_manager.HsaLinearLayoutManager;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;

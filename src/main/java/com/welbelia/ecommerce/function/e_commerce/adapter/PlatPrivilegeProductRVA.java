@@ -14,7 +14,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceConfigUtils;
 import com.welbelia.ecommerce.function.e_commerce.bean.ECProductListItem;
 import com.welbelia.ecommerce.function.e_commerce.bean.PlatPrivilegeBean;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.github.zalbevik.recyclerviewutils.BaseLoadMoreRecyclerAdapter;

@@ -25,7 +25,7 @@ import com.welbelia.ecommerce.function.e_commerce.bean.ShopCartBean;
 import com.welbelia.ecommerce.function.e_commerce.bean.ShopCartProductBean;
 import com.welbelia.ecommerce.function.e_commerce.product_detail.EcProductDetailFragment;
 import com.welbelia.ecommerce.function.e_commerce.util.ToastUtil;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.utils.adapter.ViewHolder;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.resource.Toast;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.bean.UserActivityProductBean;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.zhy.changeskin.SkinManager;

@@ -1,6 +1,6 @@
 package com.welbelia.ecommerce.function.e_commerce.bean;
 
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

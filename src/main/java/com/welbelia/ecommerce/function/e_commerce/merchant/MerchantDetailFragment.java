@@ -46,7 +46,7 @@ import com.welbelia.ecommerce.function.e_commerce.statistics.StaticsParamsFactor
 import com.welbelia.ecommerce.function.e_commerce.statistics.StatisticsHelper;
 import com.welbelia.ecommerce.function.e_commerce.util.ServerResultHandler;
 import com.welbelia.utils.helper.Helper_Date;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.mainland.publibs.personalcenter.listener.CheckLoginListener;

@@ -16,7 +16,7 @@ import com.welbelia.ecommerce.function.e_commerce.bean.PanicBuyBean;
 import com.welbelia.ecommerce.function.e_commerce.bean.PanicBuyGroupBean;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.FlashSaleDataManager;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.LimitTimeListBean;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.mainland.publibs.personalcenter.listener.CheckLoginListener;

@@ -28,7 +28,7 @@ import com.welbelia.ecommerce.function.e_commerce.pay.view.inter.AlipayHKSignatu
 import com.welbelia.ecommerce.function.e_commerce.pay.view.inter.AlipaySignatureRSASignView;
 import com.welbelia.ecommerce.function.e_commerce.pay.view.inter.PaidResultVJView;
 import com.welbelia.ecommerce.function.e_commerce.pay.view.inter.WechatPrePayView;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.pay.AlipayAppOrderPayment;
 import com.welbelia.pay.AlipayHkPayment;
 import com.welbelia.pay.OrderPayment;

@@ -28,7 +28,7 @@ import com.welbelia.ecommerce.function.e_commerce.bean.ProductDetailForProductOb
 import com.welbelia.ecommerce.function.e_commerce.bean.ProductDetailObj;
 import com.welbelia.ecommerce.function.e_commerce.product_detail.model.EcProductDetailDataManager;
 import com.welbelia.ecommerce.function.e_commerce.util.ServerResultHandler;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.mainland.publibs.serverrequest.RequestStatus;

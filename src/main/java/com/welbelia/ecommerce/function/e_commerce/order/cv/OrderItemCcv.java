@@ -12,7 +12,7 @@ import com.welbelia.ecommerce.function.e_commerce.ECommerceConfigUtils;
 import com.welbelia.mainland.e_commerce.publibs.bean.OrderBean;
 import com.welbelia.mainland.e_commerce.publibs.bean.OrderProduct;
 import com.welbelia.mainland.e_commerce.publibs.bean.UserOrderStatus;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 

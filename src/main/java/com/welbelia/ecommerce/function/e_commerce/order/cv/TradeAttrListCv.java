@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.welbelia.ecommerce.R;
 import com.welbelia.mainland.e_commerce.publibs.bean.OrderBean;
 import com.welbelia.mainland.e_commerce.publibs.bean.TradeBean;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.utils.resource.SysRes;
 
 import java.math.BigDecimal;

@@ -40,7 +40,7 @@ import com.welbelia.ecommerce.function.e_commerce.util.SimpleProductItemCcv;
 import com.welbelia.mainland.e_commerce.publibs.bean.OrderBean;
 import com.welbelia.mainland.e_commerce.publibs.bean.OrderProduct;
 import com.welbelia.mainland.e_commerce.publibs.bean.TradeBean;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.layout_manager.HsaLinearLayoutManager;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;

@@ -58,7 +58,7 @@ import com.welbelia.ecommerce.function.e_commerce.statistics.StaticsParamsFactor
 import com.welbelia.ecommerce.function.e_commerce.statistics.StatisticsHelper;
 import com.welbelia.ecommerce.function.e_commerce.update_uer.model.UpdateUserDataManager;
 import com.welbelia.ecommerce.function.e_commerce.update_uer.model.bean.UpdateUserBean;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterModule;
 import com.welbelia.mainland.publibs.personalcenter.User;

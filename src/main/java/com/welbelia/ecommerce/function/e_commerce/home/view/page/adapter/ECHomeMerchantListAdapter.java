@@ -13,7 +13,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.home.model.bean.MerchantProduct4Home;
 import com.welbelia.ecommerce.function.e_commerce.home.model.bean.Product4Home;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 import com.github.zalbevik.recyclerviewutils.BaseLoadMoreRecyclerAdapter;

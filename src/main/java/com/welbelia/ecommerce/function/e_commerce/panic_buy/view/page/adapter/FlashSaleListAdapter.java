@@ -20,7 +20,7 @@ import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.Advertise
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.FlashSaleListBean;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.LimitTimeListBean;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.FlashSaleListFragment;
-import com.welbelia.mainland.publibs.helper.PriceUtils;
+import com.welbelia.utils.helper.PriceUtils;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.mainland.publibs.personalcenter.listener.CheckLoginListener;
