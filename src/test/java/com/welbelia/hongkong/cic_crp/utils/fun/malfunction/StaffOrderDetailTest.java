@@ -1,0 +1,50 @@
+package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.welbelia.hongkong.cic_crp.utils.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Staff open a repair order's detail (as a pushed message opens it): the page asks the server for
+ * that order and shows its number.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StaffOrderDetailTest {
+
+    @Rule
+    public RepairModuleRule repair = new RepairModuleRule(
+            new TestClerk("S1", MalfunctionClerk.POSITION_TYPE_CustomerServices, null));
+
+    @Test
+    public void theDetailPageShowsTheOrder() throws Exception {
+        repair.backend.reply("GetMalfunctionDetailVJ", RepairModuleRule.ok(
+                "{\"MalfunctionId\":\"M-1\",\"MalfunctionNo\":\"R-001\",\"RoomNo\":\"12A\",\"Status\":1}"));
+        MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Activity page = Robolectric.buildActivity(MalfunctionActivity.class, intent).setup().visible().get();
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
+                && "R-001".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
+
+        assertEquals("R-001", ((TextView) page.findViewById(R.id.malfunction_no)).getText().toString());
+        String request = repair.backend.requests("GetMalfunctionDetailVJ").get(0);
+        assertTrue(request, request.contains("M-1"));
+    }
+}
