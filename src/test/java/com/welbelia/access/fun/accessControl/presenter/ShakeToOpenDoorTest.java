@@ -1,0 +1,167 @@
+package com.welbelia.access.fun.accessControl.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.dh.bluelock.pub.BlueLockPub;
+import com.welbelia.access.fun.accessControl.AccessControl;
+import com.welbelia.access.fun.accessControl.model.AccessControlDataManager;
+import com.welbelia.access.fun.accessControl.model.bean.RewardBean;
+import com.welbelia.access.fun.accessControl.opendoorinfo.model.bean.OpenDoorInfoBean;
+import com.welbelia.access.fun.accessControl.opendooruser.model.bean.OpenDoorUserBean;
+import com.welbelia.access.fun.accessControl.view.OpenDoorView;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowSensor;
+
+import rx.Observable;
+
+/**
+ * The door-opening home with shake to open: a shake near one of the user's doors finds the
+ * door's reader in range, connects, opens it and tells the page. The reader and the phone's
+ * accelerometer are played by the test through Robolectric's shadows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShakeToOpenDoorTest {
+
+    private static final String ADDRESS = "AA:BB:CC:DD:EE:02";
+
+    /** The home page's side. */
+    private static class HomePage implements OpenDoorView {
+        int opened;
+        int searchFailed;
+
+        @Override public void onStaffOpenClassRoom(String roomName) { }
+        @Override public void onClickOpenSucc() { }
+        @Override public void onShakeOpenFail() { }
+        @Override public void onClickOpenDoorFail() { }
+        @Override public void onAutoFeelOpenFail() { }
+        @Override public void onAutoFeelOrShakeOpenSucc() { opened++; }
+        @Override public void onClickOrShakeSearchFail() { searchFailed++; }
+        @Override public void showDoorLog(String log) { }
+        @Override public void showDoorActionAnimation() { }
+        @Override public void stopDoorActionAnimation() { }
+        @Override public void createPrizeDialog(RewardBean bean) { }
+        @Override public void createNoPrizeDialog(RewardBean bean) { }
+        @Override public Observable<OpenDoorUserBean> getOpenDoorUser() { return Observable.empty(); }
+        @Override public void showLoadingDialog(boolean cancelable) { }
+        @Override public void dismissLoadingDialog() { }
+        @Override public void showDialog(String message) { }
+        @Override public void showDialog(String title, String message) { }
+        @Override public void showDialog(android.support.v7.app.AlertDialog.Builder builder) { }
+        @Override public void hideDialog() { }
+        @Override public void showInfo(String info) { }
+        @Override public void showWarning(String warning) { }
+        @Override public void showError(String error) { }
+        @Override public String getResourceString(int resId) { return RuntimeEnvironment.getApplication().getString(resId); }
+        @Override public String getResourceString(int resId, Object... formatArgs) { return RuntimeEnvironment.getApplication().getString(resId, formatArgs); }
+        @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
+    }
+
+    @After
+    public void tearDown() {
+        OpenDoorPresenter.getInstance().unRegister();
+        BlueLockPub.bleLockUnInit();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    @Test
+    public void aShakeNearTheDoorOpensItAndTellsTheHomePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+
+        OpenDoorInfoBean door = new OpenDoorInfoBean();
+        door.setAccessName("DOOR1");
+        door.setThreshold(-80);
+        ArrayList<OpenDoorInfoBean> doors = new ArrayList<>();
+        doors.add(door);
+        AccessControl.getInstance().init(app, new ServerOption("http://localhost:1/Service.svc", "IService", "secret"));
+        AccessControl.getInstance().getConfiguration().setOpenDoorUser(new OpenDoorUserBean("U1", "TOKEN", "91234567", doors));
+        AccessControlDataManager.setShakeOpenDoor(true);
+
+        HomePage home = new HomePage();
+        final OpenDoorPresenter presenter = OpenDoorPresenter.getInstance();
+        presenter.attachView(home);
+        presenter.register(app);
+
+        // the shake
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
+
+        // the door's reader answers the scan, in range
+        final BluetoothDevice reader = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(reader).setName("TOUCH-DOOR1");
+        await(() -> adapter.getBluetoothLeScanner() != null && !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        ScanResult result = new ScanResult(reader, null, -50, 0L);
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(1, result);
+        }
+
+        // the link comes up and the reader offers its service
+        await(() -> !shadowOf(reader).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
+                UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        shadowGatt.addDiscoverableService(service);
+        shadowGatt.allowCharacteristicNotification(notify);
+        shadowOf(reader).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        // the open command reaches the reader, which answers "opened"
+        await(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes()[1] == 0x01);
+        byte[] reply = {0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)};
+        notify.setValue(reply);
+        shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
+
+        await(() -> home.opened == 1);
+        assertEquals(0, home.searchFailed);
+    }
+}
