@@ -20,6 +20,11 @@ import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
 import com.welbelia.fun.appPage.router.RouterManger;
+import com.welbelia.fun.cbNews.CbNewsModule;
+import com.welbelia.fun.easyMeeting.EmModule;
+import com.welbelia.fun.inboxMsg.InboxMsgModule;
+import com.welbelia.fun.visitorregister.registerrecord.RegisterRecordModule;
+import com.welbelia.fun.weather.WeatherModule;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
@@ -104,6 +109,17 @@ public class AppApplication extends AppBaseApplication {
         MalfunctionModule.getInstance().init(this, bgServerOption,
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), new MalfunctionContainerApp());
         OtAirconModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
+                configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+        // Meetings, visitors, e-card, weather, news and inbox.
+        EmModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
+        RegisterRecordModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
+                MMKVHelper.getIsOwnerSide());
+        com.welbelia.fun.ecard.ECardModule.getInstance().init(this, bgServerOption,
+                configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+        WeatherModule.getInstance().init(this, getAppMerchantEstate().getAppMerchantId(), configuration.getLanguageMode(),
+                configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), !isRelease());
+        CbNewsModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
+        InboxMsgModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
     }
 

@@ -36,7 +36,7 @@ public class WeatherModule {
                      boolean isDebug) {
 
         mContext = context;
-        mBgServerOption = ServerOptionConstants.GoShopBackground.newServerOptionInstance(isDebug);
+        mBgServerOption = ServerOptionConstants.GoShopBackground.newServerOptionInstance(!isDebug);
         mEstate = estate;
         mLanguageMode = languageMode;
         mIsOwnerSide = isOwnerSide;

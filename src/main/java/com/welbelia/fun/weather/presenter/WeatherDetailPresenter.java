@@ -99,8 +99,8 @@ public class WeatherDetailPresenter extends BasePresenter<WeatherDetailView> {
                 // No data is treated as success, so callers checking the flag see a finished
                 // request with an empty screen.
                 if (throwable instanceof NoSuchElementException) {
-                    getView().showEmptyWeatherDetailUi(OPEN_DATA_TYPE_CurrentWeather);
                     mCurrentWeatherSucc = true;
+                    getView().showEmptyWeatherDetailUi(OPEN_DATA_TYPE_CurrentWeather);
                     return;
                 }
 

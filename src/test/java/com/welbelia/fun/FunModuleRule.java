@@ -1,0 +1,77 @@
+package com.welbelia.fun;
+
+import android.app.Application;
+
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
+import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
+import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * The app's configuration (an estate, English) and the tests' back-end on this machine, which the
+ * fun modules are pointed at.
+ */
+public class FunModuleRule extends ExternalResource {
+    public FakeBackend backend;
+    public Application app;
+    public HkEstateBean estate;
+    public ServerOption serverOption;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new FakeBackend();
+        app = RuntimeEnvironment.getApplication();
+        estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
+        new BaseAppConfiguration.InnerBuilder() {
+            @Override
+            protected BaseAppConfiguration createConfiguration() {
+                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
+                configuration.setLanguageMode(Locale.ENGLISH);
+                return configuration;
+            }
+        }.create(app);
+        // as the app's start does (through the shop module)
+        ImageBuilder.initImageBuilder(app);
+        serverOption = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc", "IAppService", "secret");
+    }
+
+    @Override
+    protected void after() {
+        backend.close();
+    }
+
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
+    /**
+     * A refusal as the servers give it: the state code and its message, no data.
+     */
+    public static String refused(int stateCode, String stateMsg) {
+        return "{\"StateList\":[{\"StateCode\":" + stateCode + ",\"StateMsg\":\"" + stateMsg + "\"}],\"ResultData\":null}";
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most six seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}
