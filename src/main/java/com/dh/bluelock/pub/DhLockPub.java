@@ -59,6 +59,7 @@ public class DhLockPub {
     private boolean oneKey;
     private boolean userDisconnect;
     private boolean awaitingReply;
+    private boolean scanStarted;
 
     private final Runnable replyTimeout = new Runnable() {
         @Override
@@ -80,6 +81,11 @@ public class DhLockPub {
         bluetoothAdapter = manager != null ? manager.getAdapter() : null;
         pubHandler = new PubMessageHandler(this);
         disconnectHandler = new DisconnectHandler(this);
+        if (bluetoothAdapter != null) {
+            // The scanner's handler takes the looper of the thread that creates it, so it is made
+            // here, on the thread that initialises the SDK (the main thread), not on a scan's thread.
+            BleScanner.getInstance(this.context);
+        }
     }
 
     static synchronized DhLockPub getInstance(Context context) {
@@ -147,12 +153,17 @@ public class DhLockPub {
             return;
         }
         scannedDevices.clear();
+        scanStarted = true;
         scanner.setCallback(callback);
         scanner.setResultMap(scannedDevices);
         scanner.startScan(timeMs, false);
     }
 
     void stopScan() {
+        if (!scanStarted) {
+            return;
+        }
+        scanStarted = false;
         BleScanner scanner = scanner();
         if (scanner != null) {
             scanner.stopScan();

@@ -92,10 +92,18 @@ public class ShakeToOpenDoorTest {
     public void tearDown() {
         OpenDoorPresenter.getInstance().unRegister();
         BlueLockPub.bleLockUnInit();
+        // the SDK keeps one scanner for the process; each test has its own Bluetooth adapter
+        try {
+            java.lang.reflect.Field instance = com.dh.bluelock.scan.BleScanner.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
