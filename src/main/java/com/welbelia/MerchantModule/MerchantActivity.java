@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.welbelia.MerchantModule.Util.LocationUtils;
+import com.welbelia.utils.location.LocationUtils;
 import com.welbelia.utils.helper.PermissionHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
 

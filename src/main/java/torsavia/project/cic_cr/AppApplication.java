@@ -12,12 +12,16 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import cn.jpush.android.api.JPushInterface;
+import com.welbelia.MerchantModule.MerchantMvpModule;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
+import com.welbelia.do_visit.save_upload.VisitRecordModule;
 import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.fun.cbNews.CbNewsModule;
@@ -121,6 +125,13 @@ public class AppApplication extends AppBaseApplication {
         CbNewsModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
         InboxMsgModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+        // Clubhouse booking (with its payment part), merchants and visit records.
+        ClubHouseMvpModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
+                configuration.getLanguageMode(), MMKVHelper.getIsOwnerSide());
+        MerchantMvpModule.getInstance().init(this, ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(isRelease()),
+                null, getAppMerchantEstate(), null, configuration.getLanguageMode(), JPushInterface.getRegistrationID(this),
+                isRelease(), MerchantMvpModule.INT_HttpRequestType_1, null);
+        VisitRecordModule.getInstance().init(getString(R.string.app_name));
     }
 
     /**

@@ -182,10 +182,10 @@ public class MerchantDetailFragment extends BaseModuleFragment {
     /*
      * 点餐
      */
-    @ViewById(resName = {"merchantDetailFragment_mMenuView"})
+    @ViewById(resName = "merchantDetailFragment_mMenuView")
     View mMenuView;
 
-    @ViewById(resName = {"mDescWebView"})
+    @ViewById(resName = "mDescWebView")
     WebView mDescWebView;
 
     private MerchantDetail mMerchantDetail;

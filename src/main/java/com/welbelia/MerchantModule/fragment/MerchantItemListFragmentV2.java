@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -39,11 +40,11 @@ import com.welbelia.MerchantModule.MerchantMvpModule;
 import com.welbelia.MerchantModule.R;
 import com.welbelia.MerchantModule.Util.BaseServerResultHandler;
 import com.welbelia.MerchantModule.Util.CommonServerResultHandler;
-import com.welbelia.MerchantModule.Util.LocationUtils;
+import com.welbelia.utils.location.LocationUtils;
 import com.welbelia.MerchantModule.Util.MerchantFragmentBuilder;
 import com.welbelia.MerchantModule.Util.MerchantRequesterList;
 import com.welbelia.MerchantModule.adapter.NewestShopFragmentsListAdapter;
-import com.welbelia.MerchantModule.bean.AdsImageBean;
+import com.welbelia.ecommerce.function.e_commerce.advertisement.model.bean.AdsImageBean;
 import com.welbelia.MerchantModule.bean.MerchantClass;
 import com.welbelia.MerchantModule.bean.MerchantItem;
 import com.welbelia.MerchantModule.gui.MerchantConfiguration;
@@ -504,7 +505,7 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
         // GetLimitBuyAdListVJ. parseResultData and updateUi branch on the same type, so all three
         // must stay in step.
         int requestPosition = (getHttpRequestableArgsType() == 0) ? 1 : 0;
-        ServerRequest.Builder httpRequesterBuilder = ServerRequest.getInstance().createBuilder(getActivity(),
+        ServerRequest.ServerRequestBuilder httpRequesterBuilder = ServerRequest.getInstance().createBuilder(getActivity(),
                 (requestPosition == 0) ? httpRequestable : build);        // 1.提供HttpRequestable
         httpRequesterBuilder.setDebugMode()                                        // 2.其他配置项
                 .setServerOption(mConfiguration.getServerOption())
@@ -1085,7 +1086,7 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
         // Visit statistics go to their own server option over HTTPS, chosen by the release flag,
         // not to mConfiguration's server option.
         ServerOption serverOption = ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(mConfiguration.isIfRelease());
-        ServerRequest.Builder httpRequesterBuilder = ServerRequest.getInstance()
+        ServerRequest.ServerRequestBuilder httpRequesterBuilder = ServerRequest.getInstance()
                 .createBuilder(getActivity(), build);        // 1.提供HttpRequestable
         httpRequesterBuilder.setServerOption(serverOption)                 // 2.其他配置项
                 .setDebugMode()

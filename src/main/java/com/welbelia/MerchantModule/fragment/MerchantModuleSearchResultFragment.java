@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -21,7 +22,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.welbelia.MerchantModule.R;
-import com.welbelia.MerchantModule.Util.LocationUtils;
+import com.welbelia.utils.location.LocationUtils;
 import com.welbelia.MerchantModule.Util.MerchantFragmentBuilder;
 import com.welbelia.MerchantModule.bean.MerchantClass;
 import com.welbelia.MerchantModule.bean.MerchantItem;

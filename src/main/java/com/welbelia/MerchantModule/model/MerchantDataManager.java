@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welbelia.MerchantModule.MerchantMvpModule;
 import com.welbelia.MerchantModule.Util.MerchantRequesterList;
-import com.welbelia.MerchantModule.bean.AdsImageBean;
+import com.welbelia.ecommerce.function.e_commerce.advertisement.model.bean.AdsImageBean;
 import com.welbelia.MerchantModule.bean.MerchantItem;
 import com.welbelia.MerchantModule.model.bean.StatisticsResultBean;
 import com.welbelia.MerchantModule.search.model.bean.SearchConditionsBean;
@@ -90,7 +90,7 @@ public class MerchantDataManager {
 				return announceClassBeens;
 			}
 		};
-		ModelSource<ArrayList<AdsImageBean>> modelSource = new ModelSource<ArrayList<AdsImageBean>>(context, serverOption, requsetable, parseJsonFunc);
+		ModelSource<ArrayList<AdsImageBean>, HttpRequestable> modelSource = new ModelSource<ArrayList<AdsImageBean>, HttpRequestable>(context, serverOption, requsetable, parseJsonFunc);
 		modelSource.setIsDataValidFun(new Func1<ArrayList<AdsImageBean>, Boolean>() {
 
 			@Override
@@ -146,7 +146,7 @@ public class MerchantDataManager {
 				return announceClassBeens;
 			}
 		};
-		ModelSource<ArrayList<MerchantItem>> modelSource = new ModelSource<ArrayList<MerchantItem>>(context, serverOption, multiPageRequester, parseJsonFunc);
+		ModelSource<ArrayList<MerchantItem>, MutiPageRequester> modelSource = new ModelSource<ArrayList<MerchantItem>, MutiPageRequester>(context, serverOption, multiPageRequester, parseJsonFunc);
 		modelSource.setIsDataValidFun(new Func1<ArrayList<MerchantItem>, Boolean>() {
 
 			@Override
@@ -202,7 +202,7 @@ public class MerchantDataManager {
 				return announceClassBeens;
 			}
 		};
-		ModelSource<ArrayList<MerchantItem>> modelSource = new ModelSource<ArrayList<MerchantItem>>(context, serverOption, multiPageRequester, parseJsonFunc);
+		ModelSource<ArrayList<MerchantItem>, MutiPageRequester> modelSource = new ModelSource<ArrayList<MerchantItem>, MutiPageRequester>(context, serverOption, multiPageRequester, parseJsonFunc);
 		modelSource.setIsDataValidFun(new Func1<ArrayList<MerchantItem>, Boolean>() {
 
 			@Override
@@ -501,7 +501,7 @@ public class MerchantDataManager {
 				return announceClassBeens.get(0);
 			}
 		};
-		ModelSource<StatisticsResultBean> modelSource = new ModelSource<StatisticsResultBean>(context, serverOption, requester, parseJsonFunc);
+		ModelSource<StatisticsResultBean, HttpRequestable> modelSource = new ModelSource<StatisticsResultBean, HttpRequestable>(context, serverOption, requester, parseJsonFunc);
 		modelSource.setIsDataValidFun(new Func1<StatisticsResultBean, Boolean>() {
 
 			@Override

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.welbelia.MerchantModule.MerchantHkModule;
 import com.welbelia.MerchantModule.R;
 import com.welbelia.MerchantModule.Util.Helper_Image;
-import com.welbelia.MerchantModule.Util.LocationUtils;
+import com.welbelia.utils.location.LocationUtils;
 import com.welbelia.MerchantModule.Util.MerchantFragmentBuilder;
 import com.welbelia.MerchantModule.bean.MerchantClass;
 import com.welbelia.MerchantModule.bean.MerchantItem;

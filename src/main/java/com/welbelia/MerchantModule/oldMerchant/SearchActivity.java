@@ -144,6 +144,11 @@ public class SearchActivity extends AppBaseActivity implements SearchContainerVi
     }
 
     @Override
+    public void pageBack() {
+        closeCurrentPage();
+    }
+
+    @Override
     public void goBackPage(int level) {
 
     }

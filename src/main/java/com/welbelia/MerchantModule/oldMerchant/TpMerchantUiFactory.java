@@ -15,6 +15,7 @@ import com.welbelia.MerchantModule.gui.MerchantDetailCallBack;
 import com.welbelia.MerchantModule.gui.MerchantDetailUiFactory;
 import com.welbelia.MerchantModule.gui.MerchantItemListUiFactory;
 import com.welbelia.MerchantModule.gui.MerchantUiFactory;
+import com.welbelia.Module.bean.Estate;
 import com.welbelia.basic.pub.view.newbase.MyWebViewActivity;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.utils.adapter.CommonAdapter;
@@ -181,7 +182,7 @@ public class TpMerchantUiFactory implements MerchantUiFactory {
 
                     // Throws NullPointerException when the configuration has no class to show or
                     // the class lacks an English name; the result is false otherwise.
-                    final MerchantClass mc = mMerchantConfiguration.getMerchantClass2show();
+                    final Estate.MerchantClass mc = mMerchantConfiguration.getMerchantClass2show();
                     final String enName = mc.getClassEngName();
 
                     enName.hashCode();

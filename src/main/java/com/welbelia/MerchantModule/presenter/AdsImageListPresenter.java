@@ -1,7 +1,7 @@
 package com.welbelia.MerchantModule.presenter;
 
 import com.welbelia.MerchantModule.R;
-import com.welbelia.MerchantModule.bean.AdsImageBean;
+import com.welbelia.ecommerce.function.e_commerce.advertisement.model.bean.AdsImageBean;
 import com.welbelia.MerchantModule.model.MerchantDataManager;
 import com.welbelia.MerchantModule.view.inter.AdsImageListView;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;

@@ -219,6 +219,15 @@ public class LocationUtils {
     }
 
     /**
+     * Stops the location manager's updates to this object's listener, when a lookup made one.
+     */
+    public void removeLocationUpdatesListener() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    /**
      * This listener only takes effect if some caller registers it with a LocationManager. accuracy
      * is read but not used.
      */

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.MerchantModule.other.OtherModule;
 import com.welbelia.MerchantModule.other.model.bean.GetWebUrlResultBean;
 import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ public class OtherDataModel {
 
 		// Builds the GetWebUrl request against the GoShop server option; the mapper turns the raw
 		// JSON into a result bean.
-		return new ModelSource<GetWebUrlResultBean>(
+		return new ModelSource<GetWebUrlResultBean, HttpRequestable>(
 				getContext(),
 				getServerOption(),
 				new OtherServerInterface.GetWebUrl(arg),

@@ -183,7 +183,7 @@ public class SearchDataModel extends
         };
         // No requestable is passed, so the request itself is expected to come from ModelSource in
         // mode 1; otherSearchId is unused.
-        return new ModelSource<SearchBean>(context, serverOption, null, dataParser)
+        return new ModelSource<SearchBean, HttpRequestable>(context, serverOption, null, dataParser)
                 .setIsDataValidFun(new Func1<SearchBean, Boolean>() {
                     @Override
                     public Boolean call(SearchBean searchBean) {
@@ -216,7 +216,7 @@ public class SearchDataModel extends
                 return bean;
             }
         };
-        return new ModelSource<ResultBean>(context, serverOption, requestable, dataParser)
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, requestable, dataParser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean bean) {
@@ -247,7 +247,7 @@ public class SearchDataModel extends
                 return beans;
             }
         };
-        return new ModelSource<ArrayList<CityEstateBean>>(context, serverOption, requestable, dataParser)
+        return new ModelSource<ArrayList<CityEstateBean>, HttpRequestable>(context, serverOption, requestable, dataParser)
                 .setIsDataValidFun(new Func1<ArrayList<CityEstateBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<CityEstateBean> bean) {
@@ -278,7 +278,7 @@ public class SearchDataModel extends
                 return beans;
             }
         };
-        return new ModelSource<ArrayList<HotKeyWordBySearchBean>>(context, serverOption, requestable, dataParser)
+        return new ModelSource<ArrayList<HotKeyWordBySearchBean>, HttpRequestable>(context, serverOption, requestable, dataParser)
                 .setIsDataValidFun(new Func1<ArrayList<HotKeyWordBySearchBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<HotKeyWordBySearchBean> bean) {
@@ -307,7 +307,7 @@ public class SearchDataModel extends
                 return beans;
             }
         };
-        return new ModelSource<ArrayList<KeyWordBySearchBean>>(context, serverOption, requestable, dataParser)
+        return new ModelSource<ArrayList<KeyWordBySearchBean>, HttpRequestable>(context, serverOption, requestable, dataParser)
                 .setIsDataValidFun(new Func1<ArrayList<KeyWordBySearchBean>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<KeyWordBySearchBean> bean) {
@@ -338,7 +338,7 @@ public class SearchDataModel extends
                 return bean;
             }
         };
-        return new ModelSource<ResultBean>(context, serverOption, requestable, dataParser)
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, requestable, dataParser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean bean) {
@@ -367,7 +367,7 @@ public class SearchDataModel extends
                 return bean;
             }
         };
-        return new ModelSource<ResultBean>(context, serverOption, requestable, dataParser)
+        return new ModelSource<ResultBean, HttpRequestable>(context, serverOption, requestable, dataParser)
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
                     @Override
                     public Boolean call(ResultBean bean) {

@@ -197,7 +197,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
             return list.get(0);
         };
 
-        ModelSource<BillPaymentBean> modelSource = new ModelSource<BillPaymentBean>(getContext(),
+        ModelSource<BillPaymentBean, HttpRequestable> modelSource = new ModelSource<BillPaymentBean, HttpRequestable>(getContext(),
                 getServerOption(), null, parseFunc);
 
         return modelSource.setIsDataValidFun((result) -> {
@@ -221,7 +221,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
             return bean;
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(getContext(),
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(getContext(),
                 getServerOption(), new BillPaymentServerInterface.EditBillPayment(arg), parseFunc);
 
         return modelSource.setIsDataValidFun((result) -> {
@@ -243,7 +243,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
             return bean;
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(getContext(),
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(getContext(),
                 getServerOption(), new BillPaymentServerInterface.GetPaymentPayResult(arg), parseFunc);
 
         return modelSource.setIsDataValidFun((result) -> {
@@ -265,7 +265,7 @@ public class BillPaymentDataModel extends BaseBuzObjDataManager<BillPaymentBean,
             return bean;
         };
 
-        ModelSource<ResultBean> modelSource = new ModelSource<ResultBean>(getContext(),
+        ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<ResultBean, HttpRequestable>(getContext(),
                 getServerOption(), new BillPaymentServerInterface.DeletePaymentOrder(arg), parseFunc);
 
         return modelSource.setIsDataValidFun((result) -> {

@@ -118,8 +118,8 @@ public class ClubHouseBookingDataManager {
                 request = new ClubHouseBookingServerInterfaceV3.GetFacilityNameList(user, getEstateId());
         }
 
-        ModelSource<ArrayList<ChbFacilityBean>> modelSource =
-                new ModelSource<ArrayList<ChbFacilityBean>>(getContext(),
+        ModelSource<ArrayList<ChbFacilityBean>, HttpRequestable> modelSource =
+                new ModelSource<ArrayList<ChbFacilityBean>, HttpRequestable>(getContext(),
                         serverOptionInterface,
                         request,
                         new Func1<String, ArrayList<ChbFacilityBean>>() {
@@ -164,8 +164,8 @@ public class ClubHouseBookingDataManager {
                 request = new ClubHouseBookingServerInterfaceV3.GetFacilityDetails(user, getEstateId(), facilityId);
         }
 
-        ModelSource<ChbFacilityBean> modelSource =
-                new ModelSource<ChbFacilityBean>(getContext(),
+        ModelSource<ChbFacilityBean, HttpRequestable> modelSource =
+                new ModelSource<ChbFacilityBean, HttpRequestable>(getContext(),
                         serverOptionInterface,
                         request,
                         new Func1<String, ChbFacilityBean>() {
@@ -218,8 +218,8 @@ public class ClubHouseBookingDataManager {
                 request = new ClubHouseBookingServerInterfaceV3.GetFacilityRemark(getEstateId(),type);
         }
 
-        ModelSource<ClubHouseBookingNoticeBean> modelSource =
-                new ModelSource<ClubHouseBookingNoticeBean>(getContext(),
+        ModelSource<ClubHouseBookingNoticeBean, HttpRequestable> modelSource =
+                new ModelSource<ClubHouseBookingNoticeBean, HttpRequestable>(getContext(),
                         serverOptionInterface,
                         request,
                         new Func1<String, ClubHouseBookingNoticeBean>() {
@@ -268,8 +268,8 @@ public class ClubHouseBookingDataManager {
                 request = new ClubHouseBookingServerInterfaceV3.GetAvaliableSessionsByDate(facilityId, dateToSearch,
                         user.getUserId(), user.getUserToken(), ANDROID_CLIENT, mvpModule.getLanguageType(), getEstateId());
         }
-        ModelSource<ArrayList<AvailableBookSessionBean>> modelSource =
-                new ModelSource<ArrayList<AvailableBookSessionBean>>(getContext(),
+        ModelSource<ArrayList<AvailableBookSessionBean>, HttpRequestable> modelSource =
+                new ModelSource<ArrayList<AvailableBookSessionBean>, HttpRequestable>(getContext(),
                         serverOptionInterface,
                         request,
                         new Func1<String, ArrayList<AvailableBookSessionBean>>() {
@@ -319,8 +319,8 @@ public class ClubHouseBookingDataManager {
                         ANDROID_CLIENT, mvpModule.getLanguageType(), getEstateId());
                 break;
         }
-        ModelSource<BookFacilityResultBean> modelSource =
-                new ModelSource<BookFacilityResultBean>(getContext(),
+        ModelSource<BookFacilityResultBean, HttpRequestable> modelSource =
+                new ModelSource<BookFacilityResultBean, HttpRequestable>(getContext(),
                         serverOptionInterface,
                         request,
                         new Func1<String, BookFacilityResultBean>() {
@@ -354,8 +354,8 @@ public class ClubHouseBookingDataManager {
         HttpRequestable request = user != null ? new ClubHouseBookingServerInterface.GetBookStatusList(1, "2015-08-01T00:00:00",
                 user.getUserId(), user.getUserToken(),
                 ANDROID_CLIENT, mvpModule.getLanguageType(), getEstateId()) : null;
-        ModelSource<ArrayList<BookingRecordListBean>> modelSource =
-                new ModelSource<ArrayList<BookingRecordListBean>>(getContext(),
+        ModelSource<ArrayList<BookingRecordListBean>, HttpRequestable> modelSource =
+                new ModelSource<ArrayList<BookingRecordListBean>, HttpRequestable>(getContext(),
                         serverOptionInterface,
                         request,
                         new Func1<String, ArrayList<BookingRecordListBean>>() {
@@ -380,7 +380,7 @@ public class ClubHouseBookingDataManager {
     public static Observable<BookFacilityResultBean> CounterReservationsObservable(ClubHouseBookingServerInterfaceVJ.CounterReservationsArg arg) {
         ClubHouseMvpModule mvpModule = ClubHouseMvpModule.getInstance();
 
-        return new ModelSource<BookFacilityResultBean>(getContext(), mvpModule.getBgServerOption(),
+        return new ModelSource<BookFacilityResultBean, HttpRequestable>(getContext(), mvpModule.getBgServerOption(),
                 new ClubHouseBookingServerInterfaceVJ.PayOffLine(arg),
                 new Func1<String, BookFacilityResultBean>() {
                     @Override

@@ -22,7 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.welbelia.MerchantModule.MerchantHkModule;
 import com.welbelia.MerchantModule.Util.Helper_Image;
-import com.welbelia.MerchantModule.Util.LocationUtils;
+import com.welbelia.utils.location.LocationUtils;
 import com.welbelia.MerchantModule.bean.MerchantClass;
 import com.welbelia.MerchantModule.bean.MerchantItem;
 import com.welbelia.MerchantModule.oldMerchant.MerchantActivityV2;
