@@ -65,6 +65,13 @@ public class FunModuleRule extends ExternalResource {
     }
 
     /**
+     * The JSON a request sent, as the back-end got it (the SOAP body escapes its quotes).
+     */
+    public static String sent(String request) {
+        return request.replace("&quot;", "\"");
+    }
+
+    /**
      * Runs the main looper until the condition holds, for at most six seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
