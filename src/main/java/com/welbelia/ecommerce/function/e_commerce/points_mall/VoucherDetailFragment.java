@@ -21,7 +21,7 @@ import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.points_mall.bean.VoucherDetailBean;
 import com.welbelia.ecommerce.function.e_commerce.util.ServerResultHandler;
 import com.welbelia.mainland.publibs.helper.PriceUtils;
-import com.welbelia.utils.helper.QrHelper;
+import com.welbelia.mainland.publibs.helper.QrHelper;
 import com.welbelia.mainland.publibs.imagemodule.ImageModule;
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.serverrequest.RequestStatus;
