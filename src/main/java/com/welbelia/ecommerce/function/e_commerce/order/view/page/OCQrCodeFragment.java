@@ -25,7 +25,7 @@ import com.welbelia.ecommerce.function.e_commerce.order.view.base.OrderCenterBas
 import com.welbelia.ecommerce.function.e_commerce.order.view.base.OrderCenterFragmentBuilder;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.AdvertisementListBean;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.model.bean.FlashSaleAdsBean;
-import com.welbelia.mainland.publibs.helper.QrHelper;
+import com.welbelia.utils.helper.QrHelper;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.view.OnDebouncedClickListener;
