@@ -1,0 +1,88 @@
+package com.welbelia.ecommerce.function.e_commerce.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.welbelia.ecommerce.R;
+import com.welbelia.ecommerce.ShopRule;
+import com.welbelia.ecommerce.function.e_commerce.ECommerce;
+import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
+import com.welbelia.pay.bean.PayOrderBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paying an order: Pay opens the shop's cashier for the configured payment locale, the cashier
+ * offers that locale's ways, has the server sign the chosen one and hands it to the payment app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayTest {
+
+    @Rule
+    public ShopRule shop = new ShopRule(true);
+
+    private final List<String> mResults = new ArrayList<>();
+
+    private Intent pay() {
+        PayOrderBean order = new PayOrderBean("Shop order", "T-9", PayOrderBean.ORDERTYPE_E_COMMERCE, 25.5, "Fruit", null);
+        Pay.pay(RuntimeEnvironment.getApplication(), shop.user, order, new PayListener() {
+            @Override
+            public void paySuccListener() {
+                mResults.add("paid");
+            }
+
+            @Override
+            public void payFailListener() {
+                mResults.add("failed");
+            }
+        }, true, false, 0, null, false, false, "Cart");
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void anOrderThatThePaymentAppLeavesUnpaidStaysUnpaid() throws Exception {
+        ECommerce.getConfiguration().setWXHKPayEnable(true);
+        shop.backend.reply("AlipaySignatureCheckSign", ShopRule.ok("{\"ResultType\":1,\"orderParam\":\"partner=x\"}"));
+        Intent intent = pay();
+        assertEquals(PayFragment.PAGE_TAG, intent.getStringExtra("EXTRA_PAGE_TAG"));
+        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.payWay_rg_ec_pay) != null);
+
+        RadioGroup payWays = activity.findViewById(R.id.payWay_rg_ec_pay);
+        assertEquals(2, payWays.getChildCount());
+        assertEquals("AlipayHK", ((RadioButton) payWays.getChildAt(0)).getText().toString());
+        assertEquals("WeChat Pay", ((RadioButton) payWays.getChildAt(1)).getText().toString());
+        activity.findViewById(R.id.pay_btn_ec_pay).performClick();
+        ShopRule.waitFor(() -> !mResults.isEmpty());
+
+        assertEquals(1, shop.backend.requests("AlipaySignatureCheckSign").size());
+        assertTrue(shop.backend.requests("AlipaySignatureCheckSign").get(0).contains("T-9"));
+        assertEquals("[failed]", mResults.toString());
+        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shop.backend.requests("paidResultVJ").isEmpty());
+    }
+
+    @Test
+    public void theMacaoLocaleOpensItsOwnCashier() {
+        ECommerce.getConfiguration().setPaymentLocale(ECommerce.EcConfiguration.PAYMENT_LOCALE_Macao);
+
+        assertEquals(PayFragment4Macao.PAGE_TAG, pay().getStringExtra("EXTRA_PAGE_TAG"));
+    }
+}
