@@ -1,0 +1,60 @@
+package com.welbelia.ecommerce.function.e_commerce.product_search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import com.welbelia.ecommerce.R;
+import com.welbelia.ecommerce.ShopRule;
+import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Searching the shop's products: the hot words from the server, one of them searched for, and the
+ * products found.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProductSearchTest {
+
+    @Rule
+    public ShopRule shop = new ShopRule(true);
+
+    @Test
+    public void aHotWordSearchesForItsProducts() throws Exception {
+        shop.backend.reply("GetHotSearchV2", ShopRule.ok("[{\"HotKeywordsId\":1,\"Name\":\"Apple\"},{\"HotKeywordsId\":2,\"Name\":\"Milk\"}]"));
+        shop.backend.reply("SearchProductListV5", ShopRule.ok("[{\"ProductId\":501,\"ProductName\":\"Green apple\","
+                + "\"Price\":10,\"OriginalPrice\":10,\"ShopName\":\"Fruit Shop\",\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
+        ECommerceActivity.startProductSearchPage(RuntimeEnvironment.getApplication(), 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        final ViewGroup hotWords = activity.findViewById(R.id.e_commerce_flowLayout);
+        ShopRule.waitFor(() -> hotWords.getChildCount() == 2);
+
+        assertEquals("Apple", ((TextView) hotWords.getChildAt(0)).getText().toString());
+        hotWords.getChildAt(0).performClick();
+        final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.e_commerce_Search_product_list)).getRefreshableView();
+        ShopRule.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+        assertTrue(shop.backend.requests("SearchProductListV5").get(0).contains("Apple"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.e_commerce_Search_product_list).getVisibility());
+        View product = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Green apple", ((TextView) product.findViewById(R.id.e_commerce_product_name)).getText().toString());
+    }
+}
