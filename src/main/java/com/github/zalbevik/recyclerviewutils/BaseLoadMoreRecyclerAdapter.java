@@ -132,4 +132,13 @@ public abstract class BaseLoadMoreRecyclerAdapter<T, VH extends RecyclerView.Vie
             mTextView.setText(text);
         }
     }
+
+    public void append(T item) {
+        mList.add(item);
+    }
+
+    /** The number of items, without the footer. */
+    public int getBzsObjsItemCount() {
+        return mList.size();
+    }
 }

@@ -28,4 +28,18 @@ public class PriceUtils {
     public static String getPriceString2showCN(BigDecimal price) {
         return getPriceSymbolStr2show(price);
     }
+
+    /** As for a BigDecimal, e.g. a float or double amount 5.5 gives "5.50". */
+    public static String getPriceString2show(double price) {
+        return getPriceString2show(BigDecimal.valueOf(price));
+    }
+
+    public static String getPriceString2showCN(double price) {
+        return getPriceString2showCN(BigDecimal.valueOf(price));
+    }
+
+    /** The amount written as a number, e.g. "5.5". */
+    public static String getPriceString2showCN(String price) {
+        return getPriceString2showCN(new BigDecimal(price));
+    }
 }

@@ -26,7 +26,7 @@ public class QrHelper {
         return encode(content, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
     }
 
-    public static Bitmap createBarcodeBitmap(String content, BarcodeFormat format) {
+    public static Bitmap createBarcodeBitmap(String content, BarcodeFormat format) throws WriterException {
         return encode(content, format, BARCODE_WIDTH, BARCODE_HEIGHT);
     }
 

@@ -23,6 +23,10 @@ public abstract class MultiImageUploader {
         void onUploadAllDone(ArrayList<String> multiImageUrlList);
 
         void onUploadFail(int errorStatusCode);
+
+        /** One image is up: its place in the list and its url. */
+        default void onUploadSingleSucc(int id, String imgUrl) {
+        }
     }
 
     /**
@@ -55,8 +59,9 @@ public abstract class MultiImageUploader {
         return mContext;
     }
 
-    public void setListener(Listener listener) {
+    public MultiImageUploader setListener(Listener listener) {
         mListener = listener;
+        return this;
     }
 
     public void startUpload(ArrayList<String> localBitmapPathList) {
@@ -96,6 +101,9 @@ public abstract class MultiImageUploader {
             return;
         }
         mImageUrlList.add(imageUrl);
+        if (mListener != null) {
+            mListener.onUploadSingleSucc(bitmapReq.mIndex, imageUrl);
+        }
         uploadNext();
     }
 

@@ -282,4 +282,44 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         }
         showDialog(builder);
     }
+
+
+	private android.content.BroadcastReceiver mLocalReceiver;
+
+	/**
+	 * Pages that listen for local broadcasts name their actions in setFilterAction and handle
+	 * them in setReceiverAction; the receiver lives from onCreate to onDestroy.
+	 */
+	@Override
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		android.content.IntentFilter filter = new android.content.IntentFilter();
+		setFilterAction(filter);
+		if (filter.countActions() > 0) {
+			mLocalReceiver = new android.content.BroadcastReceiver() {
+				@Override
+				public void onReceive(android.content.Context context, android.content.Intent intent) {
+					setReceiverAction(intent.getAction(), intent);
+				}
+			};
+			android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocalReceiver, filter);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocalReceiver != null) {
+			android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLocalReceiver);
+			mLocalReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	/** The local broadcast actions this page listens for; none here. */
+	protected void setFilterAction(android.content.IntentFilter filter) {
+	}
+
+	/** Handles a local broadcast of one of the actions of setFilterAction. */
+	protected void setReceiverAction(String action, android.content.Intent intent) {
+	}
 }

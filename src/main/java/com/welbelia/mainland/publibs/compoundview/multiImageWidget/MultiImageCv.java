@@ -28,6 +28,12 @@ public class MultiImageCv extends GridLayout {
     private final ArrayList<String> mLocalBitmapPathList = new ArrayList<>();
     private int mMaxCount;
     private TextView mAddBtn;
+    private Listener mListener;
+
+    /** Told the number of picked images whenever one is picked or taken out. */
+    public interface Listener {
+        void onImageCntChange(int newCnt);
+    }
 
     public MultiImageCv(Context context) {
         super(context);
@@ -59,6 +65,10 @@ public class MultiImageCv extends GridLayout {
         refresh();
     }
 
+    public void setListener(Listener listener) {
+        mListener = listener;
+    }
+
     /**
      * The local files of the picked images, in the order shown.
      */
@@ -73,6 +83,7 @@ public class MultiImageCv extends GridLayout {
                 if (mLocalBitmapPathList.size() < mMaxCount) {
                     mLocalBitmapPathList.add(singleImgUri.getPath());
                     refresh();
+                    notifyImageCntChange();
                 }
             }
         }).setSelectCount(mMaxCount - mLocalBitmapPathList.size()).startPick();
@@ -90,12 +101,19 @@ public class MultiImageCv extends GridLayout {
                 public void onClick(View v) {
                     mLocalBitmapPathList.remove(path);
                     refresh();
+                    notifyImageCntChange();
                 }
             });
             addView(imageView, newCellParams(size));
         }
         if (mLocalBitmapPathList.size() < mMaxCount) {
             addView(mAddBtn, newCellParams(size));
+        }
+    }
+
+    private void notifyImageCntChange() {
+        if (mListener != null) {
+            mListener.onImageCntChange(mLocalBitmapPathList.size());
         }
     }
 
