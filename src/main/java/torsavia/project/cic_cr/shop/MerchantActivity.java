@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.welbelia.MerchantModule.MerchantHkModule;
+import com.welbelia.MerchantModule.Util.Helper_Image;
 import com.welbelia.MerchantModule.bean.MerchantClass;
 import com.welbelia.MerchantModule.bean.MerchantItem;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;

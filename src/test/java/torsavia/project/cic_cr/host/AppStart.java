@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +74,12 @@ public class AppStart {
         Class<? extends Activity> launcher = Class.forName(launcherName).asSubclass(Activity.class);
         Intent intent = new Intent(launch).setClassName(RuntimeEnvironment.getApplication(), launcherName);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        Intent next;
+        while ((next = shadowOf(controller.get()).getNextStartedActivity()) != null) {
+            // The app's own pages only; the system's (the permission dialog) are not the app's.
+            if (next.getComponent() != null && launcherName.startsWith(next.getComponent().getPackageName())) {
+                show(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            }
         }
         print(controller.get());
     }
@@ -102,10 +106,11 @@ public class AppStart {
     }
 
     /**
-     * Visible views only, one a line: class, id name and text.
+     * The views on the screen only (shown and not scrolled away), one a line: class, id name and
+     * text.
      */
     private void printTree(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
