@@ -18,6 +18,7 @@ import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
+import com.welbelia.access.fun.AccessModule;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
@@ -132,6 +133,9 @@ public class AppApplication extends AppBaseApplication {
                 null, getAppMerchantEstate(), null, configuration.getLanguageMode(), JPushInterface.getRegistrationID(this),
                 isRelease(), MerchantMvpModule.INT_HttpRequestType_1, null);
         VisitRecordModule.getInstance().init(getString(R.string.app_name));
+        // Access control: credentials, areas, lockers, the door-opening home and its settings.
+        AccessModule.getInstance().init(this, MMKVHelper.getBgServerOption(), getAppMerchantEstate(),
+                MMKVHelper.getIsOwnerSide(), isRelease());
     }
 
     /**
