@@ -14,11 +14,15 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
+import com.welbelia.Module.bean.EstateInterface;
+import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
+import com.welbelia.ecommerce.function.e_commerce.ECommerce;
+import com.welbelia.ecommerce.pub.view.inter.EcommerceContainerApp;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.fun.cbNews.CbNewsModule;
 import com.welbelia.fun.easyMeeting.EmModule;
@@ -46,6 +50,7 @@ import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
 import torsavia.project.cic_cr.map.MapActivity;
 import torsavia.project.cic_cr.fun.ECard.ECardModule;
+import torsavia.project.cic_cr.fun.ecPersonalCenter.EcPersonalCenter;
 import torsavia.project.cic_cr.fun.PayModel.PaymentModule;
 import torsavia.project.cic_cr.fun.Property.buildmanagent.BuildManagentModule;
 import torsavia.project.cic_cr.fun.sample.SampleModule;
@@ -121,7 +126,51 @@ public class AppApplication extends AppBaseApplication {
         CbNewsModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
         InboxMsgModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+        // The shop: its configuration on the GoShop back-end, the app's user module and the app's
+        // side of its pages.
+        EstateInterface estate = configuration.getCurrentSelectedEstate();
+        ECommerce.getInstance().init(this,
+                ECommerce.EcConfiguration.newInstance(estate, getAppMerchantEstate().getAppMerchantId(), "", "",
+                        bgServerOption, configuration.getLanguageMode(), true, null, isRelease()),
+                EcPersonalCenter.getInstance().init(this, new EcPersonalCenter.PcConfiguration(estate.getAppEstateId())))
+                .setEcommerceContainerApp(sEcommerceContainerApp);
     }
+
+    /**
+     * The app's side of the shop's pages: the login page, the map and the analytics, which this
+     * app does not send. Static, as the shop holds it weakly.
+     */
+    private static final EcommerceContainerApp sEcommerceContainerApp = new EcommerceContainerApp() {
+        /**
+         * The user at once when logged in, else once the login page closes with a login.
+         */
+        @Override
+        public Observable<UserInterface> showUserLoginUiAction(Activity activity) {
+            try {
+                return Observable.<UserInterface>just(AppConfiguration.getInstance().getUserLoginBean());
+            } catch (UserNotLoginException e) {
+                return LoginActivity.start(activity).flatMap(new Func1<Result<Activity>, Observable<UserInterface>>() {
+                    @Override
+                    public Observable<UserInterface> call(Result<Activity> result) {
+                        try {
+                            return Observable.<UserInterface>just(AppConfiguration.getInstance().getUserLoginBean());
+                        } catch (UserNotLoginException notLoggedIn) {
+                            return Observable.error(notLoggedIn);
+                        }
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void openMap(Activity activity, String gfcId, double lat, double lng, String address) {
+            MapActivity.start(activity, lat, lng, gfcId, address);
+        }
+
+        @Override
+        public void sendTracker(String category, String action, String label, int value) {
+        }
+    };
 
     /**
      * The app's side of the repair pages: logging out, the home page, the login page, the map and
