@@ -12,6 +12,8 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import cn.jpush.android.api.JPushInterface;
+import com.welbelia.MerchantModule.MerchantMvpModule;
 import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.bean.AppMerchantEstateInterface;
 import com.welbelia.Module.bean.EstateInterface;
@@ -20,6 +22,8 @@ import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
+import com.welbelia.do_visit.save_upload.VisitRecordModule;
 import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.pub.view.inter.EcommerceContainerApp;
@@ -126,6 +130,13 @@ public class AppApplication extends AppBaseApplication {
         CbNewsModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
         InboxMsgModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
+        // Clubhouse booking (with its payment part), merchants and visit records.
+        ClubHouseMvpModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
+                configuration.getLanguageMode(), MMKVHelper.getIsOwnerSide());
+        MerchantMvpModule.getInstance().init(this, ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(isRelease()),
+                null, getAppMerchantEstate(), null, configuration.getLanguageMode(), JPushInterface.getRegistrationID(this),
+                isRelease(), MerchantMvpModule.INT_HttpRequestType_1, null);
+        VisitRecordModule.getInstance().init(getString(R.string.app_name));
         // The shop: its configuration on the GoShop back-end, the app's user module and the app's
         // side of its pages.
         EstateInterface estate = configuration.getCurrentSelectedEstate();
