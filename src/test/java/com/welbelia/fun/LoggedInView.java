@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 
 /**
  * A page with a logged-in user, for the presenters the app's pages host: it hands over the user
@@ -25,6 +26,16 @@ public class LoggedInView implements UserBadAuthorityView<UserInterface> {
     public LoggedInView() {
         user.setUserId("U1");
         user.setUserToken("TOKEN-U1");
+    }
+
+    /**
+     * The same user logged in to the app, as its login page stores it, for the app's own pages.
+     */
+    public static void logInToTheApp() {
+        UserLoginBean user = new UserLoginBean();
+        user.setUserId("U1");
+        user.setUserToken("TOKEN-U1");
+        user.commitSave();
     }
 
     @Override public UserInterface getUser_2() { return user; }

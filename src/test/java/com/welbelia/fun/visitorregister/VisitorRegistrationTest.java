@@ -1,0 +1,152 @@
+package com.welbelia.fun.visitorregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welbelia.fun.FunModuleRule;
+import com.welbelia.fun.LoggedInView;
+import com.welbelia.fun.visitorregister.R;
+import com.welbelia.fun.visitorregister.registerrecord.model.RegisterRecordServerInterface;
+import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecordBean;
+import com.welbelia.fun.visitorregister.registerrecord.model.bean.ResultBean;
+import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordCreatorPresenter;
+import com.welbelia.fun.visitorregister.registerrecord.presenter.RegisterRecordMultiListPresenter;
+import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordCreatorView;
+import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordMultiListView;
+
+import org.joda.time.DateTime;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+
+import rx.Observable;
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * Registering visitors in the app (the owner's side): the visit day with its hours and the
+ * visitors go to the back-end for the logged-in user, and the answer's result type decides
+ * success; the user's records then list page by page, no records showing the empty list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorRegistrationTest {
+
+    private static FakeBackend backend;
+
+    /**
+     * Started before the app, so the app's start points the visitor modules at it.
+     */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = new FakeBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static class RegisterPage extends LoggedInView implements RegisterRecordCreatorView {
+        ResultBean registered;
+        int failed;
+
+        @Override public void showRegisterRecordEditorUI(RegisterRecordServerInterface.UploadRegisterRecordArg arg) { }
+        @Override public void showUploadEditedRegisterRecordSuccUi(RegisterRecordServerInterface.UploadRegisterRecordArg arg, ResultBean result) { registered = result; }
+        @Override public void showUploadEditedRegisterRecordFailUi(RegisterRecordServerInterface.UploadRegisterRecordArg arg) { failed++; }
+        @Override public void showEstimatedDoneTimeUi(DateTime estimatedDoneTime) { }
+        @Override public Observable<DateTime> showDateTimePickerUiAction(DateTime initial, DateTime min, DateTime max) { return Observable.empty(); }
+        @Override public Observable<DateTime> showDatePickerUiAction(DateTime initial, DateTime min, DateTime max) { return Observable.empty(); }
+        @Override public Observable<DateTime> showTimePickerUiAction(DateTime initial, DateTime min, DateTime max) { return Observable.empty(); }
+    }
+
+    private static class RecordsPage extends LoggedInView implements RegisterRecordMultiListView {
+        int shown;
+        int empty;
+
+        @Override public void showRegisterRecordListUi() { shown++; }
+        @Override public void showEmptyRegisterRecordListUi() { empty++; }
+        @Override public void showFailRegisterRecordListUi() { }
+        @Override public void showLoadingRegisterRecordListUi(boolean isClearOldAdapter, boolean showRefresh, boolean showEmpty) { }
+        @Override public void showSelectedRegisterRecordUiAction(RegisterRecordBean registerRecordBean) { }
+    }
+
+    private static String last(String method) {
+        List<String> requests = backend.requests(method);
+        return FunModuleRule.sent(requests.get(requests.size() - 1));
+    }
+
+    /**
+     * The form as the registration page fills it: a visit on 5 March, its hours picked on
+     * another day, and one visitor.
+     */
+    private static RegisterPage register() {
+        RegisterRecordBean record = new RegisterRecordBean();
+        record.setBuilding("N/A");
+        record.setFLOOR("N/A");
+        record.setUnit("N/A");
+        record.setVisitorDate(new DateTime(2026, 3, 5, 0, 0));
+        record.setVisitorStartTime(new DateTime(2026, 3, 1, 10, 0));
+        record.setVisitorEndTime(new DateTime(2026, 3, 1, 12, 30));
+        record.setVisitorItemStr("Ann Lee,1,A123456,91234567");
+        RegisterPage page = new RegisterPage();
+        RegisterRecordCreatorPresenter presenter = new RegisterRecordCreatorPresenter();
+        presenter.setRecordBean(record);
+        presenter.getUploadBuzObjArg().setRegisterRecordArg(record);
+        presenter.attachView(page);
+        presenter.uploadEditedRegisterRecord();
+        return page;
+    }
+
+    @Test
+    public void theVisitIsRegisteredForTheUser() throws Exception {
+        backend.reply("VisitorRegisterSubmit", FunModuleRule.ok(
+                "{\"ResultType\":1,\"ResultMessage\":\"Registered\",\"QRCodeStr\":\"QR-7\",\"KeyId\":\"K7\"}"));
+        RegisterPage page = register();
+        FunModuleRule.waitFor(() -> page.registered != null);
+
+        assertEquals("QR-7", page.registered.getQRCodeStr());
+        assertEquals("Registered", page.infos.get(0));
+        String request = last("VisitorRegisterSubmit");
+        assertTrue(request, request.contains("\"UserToken\":\"TOKEN-U1\"") && request.contains("\"UserId\":\"U1\"")
+                && request.contains("\"StartTime\":\"2026-03-05T10:00:00.000") && request.contains("\"EndTime\":\"2026-03-05T12:30:00.000")
+                && request.contains("\"VisitorItemStr\":\"Ann Lee,1,A123456,91234567\""));
+    }
+
+    @Test
+    public void aRefusedRegistrationSaysSo() throws Exception {
+        backend.reply("VisitorRegisterSubmit", FunModuleRule.ok("{\"ResultType\":0,\"ResultMessage\":\"\"}"));
+        RegisterPage page = register();
+        FunModuleRule.waitFor(() -> page.failed == 1);
+
+        assertEquals(1, page.failed);
+        assertEquals(page.getContext().getString(R.string.utils_text_Submission_Failed), page.infos.get(0));
+    }
+
+    @Test
+    public void theUsersRecordsListAndNoneShowTheEmptyList() throws Exception {
+        backend.reply("GetRegisterRecord", FunModuleRule.ok("[{\"RegisterRecordId\":\"1\",\"KeyId\":\"K1\",\"CurrentServerTime\":\"2026-03-02T09:00:00\"},"
+                + "{\"RegisterRecordId\":\"2\",\"KeyId\":\"K2\",\"CurrentServerTime\":\"2026-03-02T09:00:00\"}]"));
+        RecordsPage page = new RecordsPage();
+        RegisterRecordMultiListPresenter records = new RegisterRecordMultiListPresenter(null);
+        records.attachView(page);
+        records.reLoadFirstPage();
+        FunModuleRule.waitFor(() -> page.shown == 2);
+
+        assertEquals(2, records.getRegisterRecordListSize());
+        assertEquals("K2", records.getRegisterRecordBean8Position(1).getKeyId());
+        String request = last("GetRegisterRecord");
+        assertTrue(request, request.contains("\"page\":1") && request.contains("\"UserToken\":\"TOKEN-U1\""));
+
+        backend.reply("GetRegisterRecord", FunModuleRule.refused(2003, "No data"));
+        records.reLoadFirstPage();
+        FunModuleRule.waitFor(() -> page.empty == 1);
+
+        assertEquals(1, page.empty);
+        assertEquals(0, records.getRegisterRecordListSize());
+        assertTrue(page.infos.isEmpty());
+    }
+}

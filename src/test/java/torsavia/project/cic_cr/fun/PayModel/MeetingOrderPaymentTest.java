@@ -1,0 +1,119 @@
+package torsavia.project.cic_cr.fun.PayModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.welbelia.fun.FunModuleRule;
+import com.welbelia.fun.LoggedInView;
+import com.welbelia.fun.easyMeeting.model.bean.SubmitApplyFormSuccBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.PayModel.presenter.MaPaymentPresenter;
+import torsavia.project.cic_cr.fun.PayModel.view.inter.MaPaymentView;
+import torsavia.project.cic_cr.fun.PayModel.view.page.PaypalWebActivity;
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * Paying a booked meeting room's order in the app: PayPal's page is opened at the address the
+ * back-end gives for the order, and once it reports the payment the back-end is asked whether the
+ * order is paid before the page closes; a free order closes as paid at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingOrderPaymentTest {
+
+    private static class PaymentPage extends LoggedInView implements MaPaymentView {
+        final PublishSubject<ActivityResultObj> results = PublishSubject.create();
+        Intent started;
+        int closed;
+
+        @Override public void startActivityForResult(Intent intent, int requestCode) { started = intent; }
+        @Override public Observable<ActivityResultObj> createActivityResultObservable() { return results; }
+        @Override public void updatePaymentInfoUiAction(SubmitApplyFormSuccBean bean, boolean noEA) { }
+        @Override public void close4paySucc() { closed++; }
+        @Override public void showAliPayFail() { }
+        @Override public void setCountDownUi(boolean visible, String minuteText, String secondText) { }
+        @Override public void showTimeOutDialog() { }
+    }
+
+    private FakeBackend backend;
+    private final PaymentPage page = new PaymentPage();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new FakeBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private static SubmitApplyFormSuccBean order(String onlinePayment) {
+        SubmitApplyFormSuccBean order = new SubmitApplyFormSuccBean();
+        order.setOrdersId("31");
+        order.setOrderNo("EM-31");
+        order.setCreateTime("2026-03-02T14:00:00");
+        order.setCurrentServerTime("2026-03-02T14:01:00");
+        order.setActualOnlinePayment(new BigDecimal(onlinePayment));
+        return order;
+    }
+
+    private MaPaymentPresenter payment(SubmitApplyFormSuccBean order) {
+        MaPaymentPresenter presenter = new MaPaymentPresenter(order);
+        presenter.attachView(page);
+        return presenter;
+    }
+
+    @Test
+    public void aPaypalPaymentIsConfirmedByTheServer() throws Exception {
+        backend.reply("PayPalURL", FunModuleRule.ok("\"https://paypal.localhost/pay?o=EM-31\""))
+                .reply("paidResult", FunModuleRule.ok("true"));
+        payment(order("120.50")).paypal();
+        FunModuleRule.waitFor(() -> page.started != null);
+
+        assertEquals(PaypalWebActivity.class.getName(), page.started.getComponent().getClassName());
+        assertEquals("https://paypal.localhost/pay?o=EM-31", page.started.getStringExtra("EXTRA_paypalUrl"));
+        String request = FunModuleRule.sent(backend.requests("PayPalURL").get(0));
+        assertTrue(request, request.contains("TOKEN-U1") && request.contains("\"OrderNo\":\"EM-31\"")
+                && request.contains("\"ActualPayment\":120.50"));
+
+        page.results.onNext(new MaPaymentView.ActivityResultObj(1, 1, new Intent().putExtra("EXTRA_isPaymentSucc", true)));
+        FunModuleRule.waitFor(() -> page.closed == 1);
+
+        assertEquals(1, page.closed);
+        assertEquals(page.getContext().getString(R.string.payment_pay_success), page.infos.get(0));
+        String check = FunModuleRule.sent(backend.requests("paidResult").get(0));
+        assertTrue(check, check.contains("EM-31") && check.contains("TOKEN-U1"));
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersMessage() throws Exception {
+        backend.reply("PayPalURL", FunModuleRule.refused(2002, "Order closed"));
+        payment(order("120.50")).paypal();
+        FunModuleRule.waitFor(() -> !page.infos.isEmpty());
+
+        assertEquals("Order closed", page.infos.get(0));
+        assertNull(page.started);
+    }
+
+    @Test
+    public void aFreeOrderClosesAsPaid() {
+        payment(order("0")).updatePayment();
+
+        assertEquals(1, page.closed);
+        assertTrue(backend.requests("PayPalURL").isEmpty());
+    }
+}
