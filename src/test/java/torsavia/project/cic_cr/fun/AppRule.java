@@ -1,0 +1,105 @@
+package torsavia.project.cic_cr.fun;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.welbelia.utils.mmkv.MMKVHelper;
+import com.welbelia.utils.serverrequest.ServerRequest;
+import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import torsavia.project.cic_cr.AppApplication;
+import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as its start wires it (the Application of the manifest and its modules), pointed at the
+ * tests' back-end on this machine, with nobody logged in.
+ */
+public class AppRule extends ExternalResource {
+    public FakeBackend backend;
+    public AppApplication app;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new FakeBackend();
+        app = (AppApplication) RuntimeEnvironment.getApplication();
+        // The start read the back-end setting before this back-end ran: the server option is
+        // stored again and the modules are wired again, as the start does.
+        MMKVHelper.initObjs4BgServerOption(app.getBgServerOption());
+        ServerRequest.getInstance().init(new ServerRequestConfiguration(true, MMKVHelper.getBgServerOption()));
+        Method initModules = AppApplication.class.getDeclaredMethod("initModules");
+        initModules.setAccessible(true);
+        initModules.invoke(app);
+        AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null).commitSave();
+    }
+
+    @Override
+    protected void after() {
+        AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null).commitSave();
+        backend.close();
+    }
+
+    /**
+     * Logs the user in as the login page leaves it.
+     */
+    public UserLoginBean logIn(String userId, String token) {
+        UserLoginBean user = new UserLoginBean();
+        user.setUserId(userId);
+        user.setUserToken(token);
+        AppConfiguration.getInstance().setUserLoginBean(user).commitSave();
+        return user;
+    }
+
+    /**
+     * The page the app started last, opened as the system opens it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T openStartedPage() throws ClassNotFoundException {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
+    /**
+     * A refusal as the servers give it: the state code and its message, no data.
+     */
+    public static String refused(int stateCode, String stateMsg) {
+        return "{\"StateList\":[{\"StateCode\":" + stateCode + ",\"StateMsg\":\"" + stateMsg + "\"}],\"ResultData\":null}";
+    }
+
+    /**
+     * The JSON a request sent, as the back-end got it (the SOAP body escapes its quotes).
+     */
+    public static String sent(String request) {
+        return request.replace("&quot;", "\"");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most six seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}
