@@ -4,9 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.LoggedInView;
+import com.welbelia.fun.easyMeeting.impl.view.EmActivity;
+import com.welbelia.fun.easyMeeting.impl.view.page.EmBookFeeConfirmFragment;
 import com.welbelia.fun.easyMeeting.model.NaDataManager;
+import com.welbelia.fun.easyMeeting.model.bean.EmBookInfo1Bean;
+import com.welbelia.fun.easyMeeting.model.bean.EmMeetingRoomListBean;
 import com.welbelia.fun.easyMeeting.model.NaServerInterface;
 import com.welbelia.fun.easyMeeting.presenter.EmBookFeeConfirmPresenter;
 import com.welbelia.fun.easyMeeting.presenter.NaActivitySubmitPropertyContentPresenter;
@@ -16,11 +27,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import torsavia.project.cic_cr.host.FakeBackend;
@@ -28,7 +43,8 @@ import torsavia.project.cic_cr.host.FakeBackend;
 /**
  * Booking a meeting room in the app: the fee confirmation page submits the booking for the
  * logged-in user and gets the order to pay; a slot booked meanwhile or a changed price is refused
- * with its own message and the cached form is dropped.
+ * with its own message and the cached form is dropped. The fee page adds the chosen services to
+ * the room's fee and pays what the room's payment mode asks online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomBookingTest {
@@ -134,5 +150,45 @@ public class MeetingRoomBookingTest {
      */
     private static String changed(int changeType) {
         return "{\"StateList\":[{\"StateCode\":2009,\"StateMsg\":\"Changed\"}],\"ResultData\":{\"ChangeType\":" + changeType + "}}";
+    }
+
+    @Test
+    public void theFeePageAddsTheChosenServicesAndPaysTheDepositOnline() throws Exception {
+        LoggedInView.logInToTheApp();
+        // as the booking's first page leaves it: one stored booking
+        DataSupport.deleteAll(EmBookInfo1Bean.class);
+        EmBookInfo1Bean booked = new EmBookInfo1Bean();
+        booked.setMeetingRoomServiceDate("2026-03-02T00:00:00");
+        booked.setMeetingRoomServiceTimeId("3");
+        booked.setBookingStartTime("2026-03-02T14:00:00");
+        booked.setBookingEndTime("2026-03-02T16:00:00");
+        booked.setMeetingRoomPositionModeId("2");
+        booked.setMeetingRoomValueAddedServiceIdList(new ArrayList<>(Arrays.asList("5")));
+        booked.save();
+        EmMeetingRoomListBean room = new Gson().fromJson("{\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"TimeModel\":1,"
+                + "\"BaseFee\":300,\"PaymentMode\":2,\"Deposit\":100,\"HasAddService\":true}", EmMeetingRoomListBean.class);
+        backend.reply("GetMRAddedService", FunModuleRule.ok("[{\"MeetingRoomServiceCategoryId\":1,\"ServiceCategoryName\":\"Drinks\","
+                + "\"MeetingRoomServiceEntity\":[{\"MeetingRoomValueAddedServiceId\":\"5\",\"ServiceContent\":\"Coffee\",\"ServicePrice\":50},"
+                + "{\"MeetingRoomValueAddedServiceId\":\"6\",\"ServiceContent\":\"Tea\",\"ServicePrice\":20}]}]"))
+                .reply("SubmitPropertyContent", FunModuleRule.refused(2002, "Closed"));
+        Application app = RuntimeEnvironment.getApplication();
+        new EmActivity.ABuilder(app, EmBookFeeConfirmFragment.PAGE_TAG)
+                .setEmBookFeeConfirmFragmentBuilder(new EmBookFeeConfirmFragment.Builder(app, room)).displayActivity();
+        EmActivity feePage = Robolectric.buildActivity(EmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView total = feePage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.em_book_fee_confirm_total_fee_tv);
+        FunModuleRule.waitFor(() -> "$350.00".equals(total.getText().toString()));
+
+        assertEquals("$350.00", total.getText().toString());
+        Button pay = feePage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.em_book_fee_confirm_pay_btn);
+        assertEquals(app.getString(com.welbelia.fun.easyMeeting.impl.R.string.em_book_fee_confirm_btn_text_pay_deposit), pay.getText().toString());
+
+        int before = backend.requests("SubmitPropertyContent").size();
+        pay.performClick();
+        FunModuleRule.waitFor(() -> backend.requests("SubmitPropertyContent").size() > before);
+
+        String request = lastSubmission();
+        assertTrue(request, request.contains("\"ToTalPayment\":350") && request.contains("\"OnlinePayment\":100")
+                && request.contains("\"BaseFee\":300") && request.contains("Coffee") && !request.contains("Tea")
+                && request.contains("\"BookingEndTime\":\"2026-03-02T16:00:00\""));
     }
 }

@@ -3,9 +3,17 @@ package com.welbelia.fun.visitorregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.LoggedInView;
 import com.welbelia.fun.visitorregister.R;
+import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
 import com.welbelia.fun.visitorregister.registerrecord.model.RegisterRecordServerInterface;
 import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecordBean;
 import com.welbelia.fun.visitorregister.registerrecord.model.bean.ResultBean;
@@ -19,7 +27,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,7 +40,9 @@ import torsavia.project.cic_cr.host.FakeBackend;
 /**
  * Registering visitors in the app (the owner's side): the visit day with its hours and the
  * visitors go to the back-end for the logged-in user, and the answer's result type decides
- * success; the user's records then list page by page, no records showing the empty list.
+ * success; the user's records then list page by page, no records showing the empty list. A
+ * record's page shows its visitors with their ID numbers masked, and marks it lapsed once its day
+ * is past by the server's date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRegistrationTest {
@@ -148,5 +160,41 @@ public class VisitorRegistrationTest {
         assertEquals(1, page.empty);
         assertEquals(0, records.getRegisterRecordListSize());
         assertTrue(page.infos.isEmpty());
+    }
+
+    /**
+     * The record's page, once the back-end's record of that day is shown, as the server dates it.
+     */
+    private static RegisterRecordActivity openRecord(String serverTime) throws Exception {
+        backend.reply("GetRegisterRecordDetails", FunModuleRule.ok("{\"KeyId\":\"K7\",\"QRCodeStr\":\"QR-7\","
+                + "\"AddTime\":\"2026-03-01T09:00:00\",\"VisitorStartTime\":\"2026-03-05T10:00:00\","
+                + "\"VisitorEndTime\":\"2026-03-05T12:30:00\",\"CurrentServerTime\":\"" + serverTime + "\","
+                + "\"VisitorItem\":[{\"UserName\":\"Ann Lee\",\"IDType\":1,\"IDNumber\":\"A1234567\",\"TelPhone\":\"91234567\"}]}"));
+        Application app = RuntimeEnvironment.getApplication();
+        RegisterRecordActivity.startRegisterRecordDetailPage(app, "K7");
+        RegisterRecordActivity page = Robolectric.buildActivity(RegisterRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView visitors = page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.recycler_registerRecord_detial_fragment);
+        FunModuleRule.waitFor(() -> visitors.getAdapter() != null);
+        visitors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        visitors.layout(0, 0, 1080, 1920);
+        return page;
+    }
+
+    @Test
+    public void aRecordShowsItsVisitorsMaskedAndLapsesAfterItsDay() throws Exception {
+        LoggedInView.logInToTheApp();
+        RegisterRecordActivity sameDay = openRecord("2026-03-05T23:00:00");
+
+        RecyclerView visitors = sameDay.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.recycler_registerRecord_detial_fragment);
+        View row = visitors.getChildAt(0);
+        assertEquals("Ann Lee", ((TextView) row.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.nameTv_visitor_register_fragment_detail_list_item)).getText().toString());
+        assertEquals("A123****", ((TextView) row.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.numberTv_visitor_register_fragment_detail_list_item)).getText().toString());
+        assertEquals(View.GONE, sameDay.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.outtimeTv_detail_fragment).getVisibility());
+        assertTrue(last("GetRegisterRecordDetails"), last("GetRegisterRecordDetails").contains("K7"));
+
+        RegisterRecordActivity nextDay = openRecord("2026-03-06T08:00:00");
+        assertEquals(View.VISIBLE, nextDay.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.outtimeTv_detail_fragment).getVisibility());
     }
 }
