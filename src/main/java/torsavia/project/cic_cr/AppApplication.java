@@ -20,6 +20,7 @@ import com.welbelia.Module.bean.EstateInterface;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
+import com.welbelia.access.fun.AccessModule;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
@@ -145,6 +146,9 @@ public class AppApplication extends AppBaseApplication {
                         bgServerOption, configuration.getLanguageMode(), true, null, isRelease()),
                 EcPersonalCenter.getInstance().init(this, new EcPersonalCenter.PcConfiguration(estate.getAppEstateId())))
                 .setEcommerceContainerApp(sEcommerceContainerApp);
+        // Access control: credentials, areas, lockers, the door-opening home and its settings.
+        AccessModule.getInstance().init(this, MMKVHelper.getBgServerOption(), getAppMerchantEstate(),
+                MMKVHelper.getIsOwnerSide(), isRelease());
     }
 
     /**
