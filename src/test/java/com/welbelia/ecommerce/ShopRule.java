@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Parcel;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.welbelia.Module.OnModuleFragmentListener;
 import com.welbelia.Module.bean.UserInterface;
@@ -31,6 +32,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +94,15 @@ public class ShopRule extends ExternalResource {
     @Override
     protected void after() {
         backend.close();
+        // The local broadcast manager outlives the test's application with the receivers of the
+        // pages left open; the next test starts with a fresh one, as a fresh process would.
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private final EcommerceContainerApp mContainerApp = new EcommerceContainerApp() {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,7 +30,8 @@ import java.util.List;
 
 /**
  * Paying an order: Pay opens the shop's cashier for the configured payment locale, the cashier
- * offers that locale's ways, has the server sign the chosen one and hands it to the payment app.
+ * offers that locale's ways, has the server sign the chosen one and hands it to the payment app;
+ * a payment the app confirms is reported to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,5 +86,32 @@ public class PayTest {
         ECommerce.getConfiguration().setPaymentLocale(ECommerce.EcConfiguration.PAYMENT_LOCALE_Macao);
 
         assertEquals(PayFragment4Macao.PAGE_TAG, pay().getStringExtra("EXTRA_PAGE_TAG"));
+    }
+
+    @Test
+    public void aPaymentThatWeChatConfirmsIsReportedToTheServer() throws Exception {
+        ECommerce.getConfiguration().setWXHKPayEnable(true);
+        shop.backend.reply("WxPre_Pay", ShopRule.ok("{\"ResultType\":1,\"token_id\":\"tok\",\"app_id\":\"wx1\"}"))
+                .reply("paidResultVJ", ShopRule.ok("true"));
+        ActivityController<ECommerceActivity> cashier = Robolectric.buildActivity(ECommerceActivity.class, pay()).setup().visible();
+        final ECommerceActivity activity = cashier.get();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.payWay_rg_ec_pay) != null);
+        RadioGroup payWays = activity.findViewById(R.id.payWay_rg_ec_pay);
+        ((RadioButton) payWays.getChildAt(1)).setChecked(true);
+        activity.findViewById(R.id.pay_btn_ec_pay).performClick();
+        // signed, the order goes to WeChat
+        final String toWeChat = activity.getString(R.string.prisalia_cashier_home_no_wx_sdk);
+        ShopRule.waitFor(() -> toWeChat.equals(ShadowToast.getTextOfLatestToast()));
+
+        // WeChat reports the payment while the cashier is behind it
+        cashier.pause();
+        Pay.getInstance().onWxPaySucc(activity);
+        cashier.resume();
+        ShopRule.waitFor(() -> !mResults.isEmpty());
+
+        assertTrue(shop.backend.requests("WxPre_Pay").get(0).contains("T-9"));
+        assertTrue(shop.backend.requests("paidResultVJ").get(0).contains("T-9"));
+        assertEquals("[paid]", mResults.toString());
+        assertTrue(activity.isFinishing());
     }
 }

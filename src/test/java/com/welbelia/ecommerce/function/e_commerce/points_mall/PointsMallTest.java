@@ -1,6 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.points_mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The points mall, opened from the user's points: the vouchers the server offers for points, with
- * their value and price in points.
+ * their value and price in points, and the record of the vouchers the user took for points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,15 +36,19 @@ public class PointsMallTest {
     @Rule
     public ShopRule shop = new ShopRule(true);
 
+    private PointsMallActivity openTheMall() {
+        Activity points = Robolectric.buildActivity(Activity.class).setup().get();
+        ECommerce.getInstance().displayPointMallInActivity(points);
+        Intent intent = shadowOf(points).getNextStartedActivity();
+        return Robolectric.buildActivity(PointsMallActivity.class, intent).setup().visible().get();
+    }
+
     @Test
     public void theMallListsTheVouchersOnOfferWithTheirPoints() throws Exception {
         shop.backend.reply("GetVoucherListBuy", ShopRule.ok("[{\"VoucherId\":5,\"VoucherName\":\"Ten off\","
                 + "\"VoucherPrice\":\"10\",\"Point\":100,\"ExpirationDate\":\"2030-01-01T00:00:00\","
                 + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
-        Activity points = Robolectric.buildActivity(Activity.class).setup().get();
-        ECommerce.getInstance().displayPointMallInActivity(points);
-        Intent intent = shadowOf(points).getNextStartedActivity();
-        final PointsMallActivity activity = Robolectric.buildActivity(PointsMallActivity.class, intent).setup().visible().get();
+        final PointsMallActivity activity = openTheMall();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.points_mall_LV)).getRefreshableView();
         ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 
@@ -51,5 +57,27 @@ public class PointsMallTest {
         assertEquals("Ten off", ((TextView) voucher.findViewById(R.id.title_integral)).getText().toString());
         assertEquals("$10.00", ((TextView) voucher.findViewById(R.id.price_tv)).getText().toString());
         assertEquals("100", ((TextView) voucher.findViewById(R.id.item_integral_tv)).getText().toString());
+    }
+
+    @Test
+    public void theRecordsListTheVouchersTakenForPoints() throws Exception {
+        shop.backend.reply("GetVoucherListBuy", ShopRule.ok("[]"))
+                .reply("GetBuyVoucherListV2", ShopRule.ok("[{\"VoucherUserRelationId\":9,\"VoucherName\":\"Ten off\","
+                        + "\"VoucherPrice\":10,\"RangeName\":\"All shops\",\"Point\":100,\"ObtainTime\":\"2024-04-02T09:00:00\","
+                        + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
+        PointsMallActivity activity = openTheMall();
+        activity.findViewById(R.id.toolbar_record_conversion).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        RecordConversionFragment records = (RecordConversionFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RecordConversionFragment.PAGE_TAG);
+        final ListView list = records.getPullToRefreshListView().getRefreshableView();
+        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+
+        View record = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Ten off", ((TextView) record.findViewById(R.id.item_rc_voucher_information)).getText().toString());
+        assertEquals("All shops", ((TextView) record.findViewById(R.id.item_rc_voucher_use_range)).getText().toString());
+        assertEquals("100", ((TextView) record.findViewById(R.id.item_rc_voucher_take_integral)).getText().toString());
+        assertEquals("2024-04-02", ((TextView) record.findViewById(R.id.item_rc_voucher_exchange_time)).getText().toString());
+        assertTrue(shop.backend.requests("GetBuyVoucherListV2").get(0).contains(ShopRule.USER_TOKEN));
     }
 }

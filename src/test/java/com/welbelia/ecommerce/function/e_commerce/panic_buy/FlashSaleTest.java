@@ -1,0 +1,71 @@
+package com.welbelia.ecommerce.function.e_commerce.panic_buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.welbelia.ecommerce.R;
+import com.welbelia.ecommerce.ShopRule;
+import com.welbelia.ecommerce.function.e_commerce.ECommerce;
+import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.base.FlashSaleActivity;
+import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.FlashSaleNoProductFragment;
+import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.FlashSalePagerFrgment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The flash sale, opened from the home page: the sale's periods when one is on, else the page
+ * that says there is none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FlashSaleTest {
+
+    @Rule
+    public ShopRule shop = new ShopRule(true);
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent openFlashSale() throws Exception {
+        ECommerce.getInstance().displayFlashSaleInActivityV2(app, "Home");
+        ShopRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aSaleOnShowsItsPeriods() throws Exception {
+        shop.backend.reply("GetHomePageLimitBuyProductV2", ShopRule.ok("{\"ProductId\":501,\"IsNoLimitBuy\":false}"))
+                .reply("GetLimitTimeListV2", ShopRule.ok("[{\"ActivityTime\":\"2024-05-01T10:00:00\",\"ActivityState\":2,"
+                        + "\"FlashSaleTimeId\":1,\"CurrentServerTime\":\"2024-05-01T10:30:00\"},"
+                        + "{\"ActivityTime\":\"2024-05-01T14:00:00\",\"ActivityState\":0,\"FlashSaleTimeId\":2,"
+                        + "\"CurrentServerTime\":\"2024-05-01T10:30:00\"}]"));
+        Intent intent = openFlashSale();
+        assertEquals(FlashSalePagerFrgment.PAGE_TAG, intent.getStringExtra(FlashSaleActivity.EXTRA_PAGE_TAG));
+
+        FlashSaleActivity activity = Robolectric.buildActivity(FlashSaleActivity.class, intent).setup().visible().get();
+        final TabLayout periods = activity.findViewById(R.id.flash_sale_tab);
+        ShopRule.waitFor(() -> periods.getTabCount() == 2);
+
+        assertEquals(2, periods.getTabCount());
+        assertEquals("10:00\n" + app.getString(R.string.PanicBuyFragment3), periods.getTabAt(0).getText().toString());
+        assertEquals("14:00\n" + app.getString(R.string.PanicBuyFragment1), periods.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void noSaleOrNoAnswerOpensTheNoSalePage() throws Exception {
+        shop.backend.reply("GetHomePageLimitBuyProductV2", ShopRule.ok("{\"IsNoLimitBuy\":true}"));
+        assertEquals(FlashSaleNoProductFragment.PAGE_TAG, openFlashSale().getStringExtra(FlashSaleActivity.EXTRA_PAGE_TAG));
+
+        shop.backend.reply("GetHomePageLimitBuyProductV2", "{\"StateList\":[{\"StateCode\":2001,\"StateMsg\":\"No\"}],\"ResultData\":null}");
+        assertEquals(FlashSaleNoProductFragment.PAGE_TAG, openFlashSale().getStringExtra(FlashSaleActivity.EXTRA_PAGE_TAG));
+    }
+}
