@@ -458,6 +458,9 @@ public class CICCoinGiftListFragment extends CICCoinBaseFragment implements Gift
         long CICCoinNum = mCICCoinMinePresenter.getResultBean().getCICCoinNum();
         // The balance is shown as a plain number with no grouping.
         mCICCoinNumTv.setText(CICCoinNum + "");
+        if (mGiftListAdapter != null) {
+            mGiftListAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -563,9 +566,8 @@ public class CICCoinGiftListFragment extends CICCoinBaseFragment implements Gift
                     .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                     .display(vh.mIconIv, giftBean.getFirstImage());
 
-            // The balance comes from the mine presenter's last result, so rows bound before the
-            // balance arrives are judged against whatever that result holds; showCICCoinMineUi
-            // only updates the number text and does not rebind rows.
+            // The balance comes from the mine presenter's last result; showCICCoinMineUi rebinds
+            // the rows when a new balance arrives.
             long CICCoinNum = mCICCoinMinePresenter.getResultBean().getCICCoinNum();
             boolean enoughCIccion = false;
             if (CICCoinNum >= giftBean.getCICCoin()) {
