@@ -149,6 +149,8 @@ public class AppApplication extends AppBaseApplication {
         // Access control: credentials, areas, lockers, the door-opening home and its settings.
         AccessModule.getInstance().init(this, MMKVHelper.getBgServerOption(), getAppMerchantEstate(),
                 MMKVHelper.getIsOwnerSide(), isRelease());
+        // Gifts: the app's gift pages are the coin's gift activity.
+        com.welbelia.fun.givingGift.GivingGiftModule.getInstance().init(com.welbelia.fun.givingGift.GivingGiftModule.GIFT_ACTIVITY_ID_4_CICCoin);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.welbelia.fun.ciccoin.impl;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.welbelia.fun.FunModuleRule.ok;
@@ -32,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * home page and the account activation behind the disclaimer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CICCoinStartActivityTest {
     @Rule
     public LoggedInAppRule app = new LoggedInAppRule(true);

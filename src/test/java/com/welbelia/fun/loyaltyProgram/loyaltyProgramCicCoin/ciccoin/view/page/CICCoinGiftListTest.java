@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.welbelia.fun.FunModuleRule.ok;
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * it, and a confirmed redemption is sent to the back-end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CICCoinGiftListTest {
     @Rule
     public LoggedInAppRule app = new LoggedInAppRule(true);
@@ -86,6 +84,7 @@ public class CICCoinGiftListTest {
 
         String request = sent(app.backend.requests("SubmitGift").get(0));
         assertTrue(request, request.contains("\"GiftId\":\"G1\""));
+        assertTrue(request, request.contains("\"GiftActivityId\":\"4\""));
         assertTrue(request, request.contains("\"UserToken\":\"" + LoggedInAppRule.USER_TOKEN + "\""));
     }
 
