@@ -30,8 +30,8 @@ import java.util.List;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 /**
- * The app's news: the list page shows a page per news item of every class, an empty list its
- * empty view; a news item's page shows its name, its pictures and the ways to register, call or
+ * The app's news: the list page shows a page per news item of every class, each opening its
+ * item, an empty list its empty view; a news item's page shows its name, its pictures and the ways to register, call or
  * open its link that the item offers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +75,15 @@ public class CbNewsTest {
 
         assertEquals(2, pages.getAdapter().getCount());
         assertTrue(last("GetActivityListVJ"), last("GetActivityListVJ").contains("\"ActivityClassId\":0"));
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        list.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Fair", ((TextView) pages.findViewById(R.id.news_class_name)).getText().toString());
+        pages.findViewById(R.id.news_class_image).performClick();
+        Intent item = shadowOf(list).getNextStartedActivity();
+        assertEquals(CbNewsContentActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("5", item.getStringExtra(CbNewsContentActivity.EXTRA_NewsId));
 
         backend.reply("GetActivityListVJ", FunModuleRule.refused(2003, "No data"));
         CbNewsActivity empty = openList();
