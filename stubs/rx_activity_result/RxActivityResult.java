@@ -13,8 +13,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
+import rx.Observer;
+import rx.subjects.AsyncSubject;
 
 public final class RxActivityResult {
 
@@ -43,14 +43,14 @@ public final class RxActivityResult {
             this.target = target;
         }
 
-        /** Starts the intent when subscribed (on the main thread) and emits one Result. */
+        /**
+         * Starts the intent at once, whether or not anyone subscribes (callers open pages this way
+         * without subscribing), and emits its one Result to every subscriber.
+         */
         public Observable<Result<T>> startIntent(final Intent intent) {
-            return Observable.create(new Observable.OnSubscribe<Result<T>>() {
-                @Override
-                public void call(Subscriber<? super Result<T>> subscriber) {
-                    launch(target, intent, subscriber);
-                }
-            }).subscribeOn(AndroidSchedulers.mainThread());
+            AsyncSubject<Result<T>> result = AsyncSubject.create();
+            launch(target, intent, result);
+            return result.asObservable();
         }
     }
 
@@ -58,14 +58,12 @@ public final class RxActivityResult {
         void onResult(int resultCode, Intent data);
     }
 
-    private static <T> void launch(final T target, Intent intent, final Subscriber<? super Result<T>> subscriber) {
+    private static <T> void launch(final T target, Intent intent, final Observer<? super Result<T>> subscriber) {
         Callback callback = new Callback() {
             @Override
             public void onResult(int resultCode, Intent data) {
-                if (!subscriber.isUnsubscribed()) {
-                    subscriber.onNext(new Result<>(target, resultCode, data));
-                    subscriber.onCompleted();
-                }
+                subscriber.onNext(new Result<>(target, resultCode, data));
+                subscriber.onCompleted();
             }
         };
         FragmentManager supportManager = null;

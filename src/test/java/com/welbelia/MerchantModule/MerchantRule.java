@@ -1,0 +1,86 @@
+package com.welbelia.MerchantModule;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
+import com.tencent.mmkv.MMKV;
+import com.welbelia.Module.bean.AppMerchantEstateImplBean;
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
+import com.welbelia.fun.appPage.router.RouterManger;
+import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
+import com.welbelia.hkUtils.setting.modle.SettingDataManager;
+import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.mmkv.MMKVHelper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * The merchant pages started as the app starts them, against the tests' back-end on this machine:
+ * the estate, its merchant id, the language, the text size and the routes; the user lets the pages
+ * know where they are.
+ */
+public class MerchantRule extends ExternalResource {
+
+    public FakeBackend backend;
+    public Application app;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new FakeBackend();
+        app = RuntimeEnvironment.getApplication();
+        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
+        new BaseAppConfiguration.InnerBuilder() {
+            @Override
+            protected BaseAppConfiguration createConfiguration() {
+                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
+                configuration.setLanguageMode(Locale.ENGLISH);
+                return configuration;
+            }
+        }.create(app);
+        MMKV.initialize(app);
+        MMKVHelper.initObjs4AppMerchantEstate(new AppMerchantEstateImplBean("M1", estate));
+        MMKVHelper.initObjs4CurrentLanguage(Locale.ENGLISH);
+        ImageBuilder.initImageBuilder(app);
+        // the text size the settings page stores (normal)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(SettingDataManager.PREF_KEY_FONT_SIZE, "1").commit();
+        RouterManger.initRouter(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+    }
+
+    @Override
+    protected void after() {
+        backend.close();
+    }
+
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most six seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}

@@ -1,0 +1,110 @@
+package com.welbelia.clubhousebookingmodule;
+
+import android.app.Application;
+
+import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
+import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouseEstateBean;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouseUserInterface;
+import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
+import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * Clubhouse booking started as the app starts it (its module on the estate's back-end, the
+ * estate, English, a logged-in owner), against the tests' back-end on this machine.
+ */
+public class ChbRule extends ExternalResource {
+    public static final String USER_TOKEN = "TOKEN-7";
+
+    public FakeBackend backend;
+    public Application app;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new FakeBackend();
+        app = RuntimeEnvironment.getApplication();
+        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
+        new BaseAppConfiguration.InnerBuilder() {
+            @Override
+            protected BaseAppConfiguration createConfiguration() {
+                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
+                configuration.setLanguageMode(Locale.ENGLISH);
+                return configuration;
+            }
+        }.create(app);
+        ImageBuilder.initImageBuilder(app);
+        ServerOption serverOption = new ServerOption(System.getProperty("cic.backend.url") + "/Service.svc", "IService", "secret");
+        ClubHouseMvpModule.getInstance().init(app, serverOption, new ClubHouseEstateBean("E1", "C1", "M1"), Locale.ENGLISH, true);
+        ClubHouseMvpModule.getInstance().setUser(newUser("7", USER_TOKEN), false);
+    }
+
+    @Override
+    protected void after() {
+        backend.close();
+    }
+
+    /**
+     * A user that answers its id and token; every other question gets the type's empty value.
+     */
+    static ClubHouseUserInterface newUser(final String userId, final String token) {
+        return (ClubHouseUserInterface) Proxy.newProxyInstance(ClubHouseUserInterface.class.getClassLoader(),
+                new Class<?>[]{ClubHouseUserInterface.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getUserId":
+                            return userId;
+                        case "getUserToken":
+                            return token;
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "equals":
+                            return proxy == args[0];
+                        case "toString":
+                            return "User " + userId;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) return false;
+                    if (type == int.class) return 0;
+                    if (type == long.class) return 0L;
+                    if (type == double.class) return 0d;
+                    if (type == float.class) return 0f;
+                    return null;
+                });
+    }
+
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
+    /**
+     * The JSON a request sent, as the back-end got it (the SOAP body escapes its quotes).
+     */
+    public static String sent(String request) {
+        return request.replace("&quot;", "\"");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most six seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}

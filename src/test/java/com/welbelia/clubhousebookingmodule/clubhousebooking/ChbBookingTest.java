@@ -1,0 +1,91 @@
+package com.welbelia.clubhousebookingmodule.clubhousebooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welbelia.clubhousebookingmodule.ChbRule;
+import com.welbelia.clubhousebookingmodule.R;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.view.base.ClubHouseBookingActivity;
+
+import org.joda.time.LocalDate;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Booking a clubhouse facility: the estate's facilities, the chosen one's sessions of the day, and
+ * the chosen session booked once the user confirms; booking with no session chosen asks for one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChbBookingTest {
+
+    @Rule
+    public ChbRule clubhouse = new ChbRule();
+
+    private static String session(String code, String day, int hour) {
+        return "{\"BookCode\":\"" + code + "\",\"BookType\":0,\"SessionStartTime\":\"" + day + "T" + hour + ":00:00\","
+                + "\"SessionCloseTime\":\"" + day + "T" + (hour + 1) + ":00:00\"}";
+    }
+
+    @Test
+    public void theChosenSessionIsBookedOnceConfirmed() throws Exception {
+        String today = LocalDate.now().toString();
+        String court = "{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true,\"MaxUnitPerDay\":2,"
+                + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
+        clubhouse.backend.reply("GetFacilityNameListVJ", ChbRule.ok("[" + court + "]"))
+                .reply("GetFacilityDetailsVJ", ChbRule.ok(court))
+                .reply("GetAvaliableSessionsByDateVJ", ChbRule.ok("[" + session("A1", today, 10) + "," + session("A2", today, 11) + "]"))
+                .reply("BookFacilityVJ", ChbRule.ok("{\"ResultType\":1,\"CurrentServerTime\":\"" + today + "T09:00:00\"}"));
+        ClubHouseBookingActivity.startChbFacility(clubhouse.app);
+        final ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
+                shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();
+        final RecyclerView facilities = activity.findViewById(R.id.club_house_booking_list);
+        ChbRule.waitFor(() -> facilities.getAdapter() != null && facilities.getAdapter().getItemCount() == 1);
+        facilities.measure(0, 0);
+        facilities.layout(0, 0, 1080, 2000);
+        assertEquals("Tennis Court", ((TextView) facilities.getChildAt(0).findViewById(R.id.facility_name)).getText().toString());
+
+        facilities.getChildAt(0).performClick();
+        ChbRule.waitFor(() -> activity.findViewById(R.id.timebucker_list) != null
+                && ((ListView) activity.findViewById(R.id.timebucker_list)).getAdapter().getCount() == 2);
+        ListView sessions = activity.findViewById(R.id.timebucker_list);
+        assertEquals("10:00~11:00", ((TextView) sessions.getAdapter().getView(0, null, sessions)
+                .findViewById(R.id.timebucketTv_chb_item_time_bucket)).getText().toString());
+
+        // no session chosen: nothing is sent
+        activity.findViewById(R.id.btn_book).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(activity.getString(R.string.chb_choose_timebucket), ShadowToast.getTextOfLatestToast());
+
+        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.btn_book).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(clubhouse.backend.requests("BookFacilityVJ").isEmpty());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChbRule.waitFor(() -> !clubhouse.backend.requests("BookFacilityVJ").isEmpty());
+
+        String request = ChbRule.sent(clubhouse.backend.requests("BookFacilityVJ").get(0));
+        assertTrue(request, request.contains("A1") && !request.contains("A2"));
+        assertTrue(request, request.contains(today + "T00:00:00"));
+        assertTrue(request, request.contains(ChbRule.USER_TOKEN));
+    }
+}
