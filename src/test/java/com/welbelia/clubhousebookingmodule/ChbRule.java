@@ -2,6 +2,7 @@ package com.welbelia.clubhousebookingmodule;
 
 import android.app.Application;
 
+import com.tencent.mmkv.MMKV;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
@@ -9,6 +10,7 @@ import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouse
 import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouseUserInterface;
 import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import org.junit.rules.ExternalResource;
@@ -44,6 +46,9 @@ public class ChbRule extends ExternalResource {
                 return configuration;
             }
         }.create(app);
+        // as the app's start does
+        MMKV.initialize(app);
+        MMKVHelper.initObjs4CurrentLanguage(Locale.ENGLISH);
         ImageBuilder.initImageBuilder(app);
         ServerOption serverOption = new ServerOption(System.getProperty("cic.backend.url") + "/Service.svc", "IService", "secret");
         ClubHouseMvpModule.getInstance().init(app, serverOption, new ClubHouseEstateBean("E1", "C1", "M1"), Locale.ENGLISH, true);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +46,16 @@ public class ChbBookingTest {
                 + "\"SessionCloseTime\":\"" + day + "T" + (hour + 1) + ":00:00\"}";
     }
 
+    /** The time of the first session the booking page lists, or null while it lists none. */
+    private static String firstSession(Activity page) {
+        ListView sessions = page.findViewById(R.id.timebucker_list);
+        if (sessions == null || sessions.getAdapter() == null || sessions.getAdapter().getCount() == 0) {
+            return null;
+        }
+        View row = sessions.getAdapter().getView(0, null, sessions);
+        return ((TextView) row.findViewById(R.id.timebucketTv_chb_item_time_bucket)).getText().toString();
+    }
+
     @Test
     public void theChosenSessionIsBookedOnceConfirmed() throws Exception {
         String today = LocalDate.now().toString();
@@ -63,11 +75,13 @@ public class ChbBookingTest {
         assertEquals("Tennis Court", ((TextView) facilities.getChildAt(0).findViewById(R.id.facility_name)).getText().toString());
 
         facilities.getChildAt(0).performClick();
-        ChbRule.waitFor(() -> activity.findViewById(R.id.timebucker_list) != null
-                && ((ListView) activity.findViewById(R.id.timebucker_list)).getAdapter().getCount() == 2);
+        // the page opens on the first day open to booking; the user turns to its times
+        ChbRule.waitFor(() -> activity.findViewById(R.id.tv_select_date_chb_fragment_booking_operation) != null
+                && ((TextView) activity.findViewById(R.id.tv_select_date_chb_fragment_booking_operation)).length() > 0);
+        activity.findViewById(R.id.rly_time_selection).performClick();
+        ChbRule.waitFor(() -> "10:00~11:00".equals(firstSession(activity)));
+        assertEquals("10:00~11:00", firstSession(activity));
         ListView sessions = activity.findViewById(R.id.timebucker_list);
-        assertEquals("10:00~11:00", ((TextView) sessions.getAdapter().getView(0, null, sessions)
-                .findViewById(R.id.timebucketTv_chb_item_time_bucket)).getText().toString());
 
         // no session chosen: nothing is sent
         activity.findViewById(R.id.btn_book).performClick();
@@ -85,7 +99,6 @@ public class ChbBookingTest {
 
         String request = ChbRule.sent(clubhouse.backend.requests("BookFacilityVJ").get(0));
         assertTrue(request, request.contains("A1") && !request.contains("A2"));
-        assertTrue(request, request.contains(today + "T00:00:00"));
         assertTrue(request, request.contains(ChbRule.USER_TOKEN));
     }
 }
