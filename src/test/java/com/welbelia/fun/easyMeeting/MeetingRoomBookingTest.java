@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.LoggedInView;
 import com.welbelia.fun.easyMeeting.impl.view.EmActivity;
 import com.welbelia.fun.easyMeeting.impl.view.page.EmBookFeeConfirmFragment;
+import com.welbelia.fun.easyMeeting.impl.view.page.EmBookInfo1Fragment;
+import com.welbelia.fun.easyMeeting.impl.view.page.NaActivityRegisterUserInfoFragment;
 import com.welbelia.fun.easyMeeting.model.NaDataManager;
 import com.welbelia.fun.easyMeeting.model.bean.EmBookInfo1Bean;
 import com.welbelia.fun.easyMeeting.model.bean.EmMeetingRoomListBean;
@@ -23,6 +28,7 @@ import com.welbelia.fun.easyMeeting.presenter.EmBookFeeConfirmPresenter;
 import com.welbelia.fun.easyMeeting.presenter.NaActivitySubmitPropertyContentPresenter;
 import com.welbelia.fun.easyMeeting.view.inter.EmBookFeeConfirmView;
 
+import org.joda.time.DateTime;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -43,7 +50,8 @@ import torsavia.project.cic_cr.host.FakeBackend;
 /**
  * Booking a meeting room in the app: the fee confirmation page submits the booking for the
  * logged-in user and gets the order to pay; a slot booked meanwhile or a changed price is refused
- * with its own message and the cached form is dropped. The fee page adds the chosen services to
+ * with its own message and the cached form is dropped. The first page offers the day's free times
+ * and keeps the one chosen for the later pages; the fee page adds the chosen services to
  * the room's fee and pays what the room's payment mode asks online.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +198,48 @@ public class MeetingRoomBookingTest {
         assertTrue(request, request.contains("\"ToTalPayment\":350") && request.contains("\"OnlinePayment\":100")
                 && request.contains("\"BaseFee\":300") && request.contains("Coffee") && !request.contains("Tea")
                 && request.contains("\"BookingEndTime\":\"2026-03-02T16:00:00\""));
+    }
+
+    @Test
+    public void theFirstPageKeepsTheChosenFreeTimeForTheLaterPages() throws Exception {
+        LoggedInView.logInToTheApp();
+        DataSupport.deleteAll(EmBookInfo1Bean.class);
+        String day = DateTime.now().plusDays(1).toString("yyyy-MM-dd");
+        EmMeetingRoomListBean room = new Gson().fromJson("{\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"TimeModel\":2,"
+                + "\"A_BeforeDaysStart\":1,\"A_BeforeDaysEnd\":7}", EmMeetingRoomListBean.class);
+        backend.reply("GetMeetingRoomDetails", FunModuleRule.ok(new Gson().toJson(room)))
+                .reply("GetMRBookingTime", FunModuleRule.ok("[{\"MeetingRoomServiceTimeId\":3,\"BookingTimeStart\":\"" + day + "T09:00:00\","
+                        + "\"BookingTimeEnd\":\"" + day + "T11:00:00\",\"Available\":true,\"ClientSubmitTimeHasOccupy\":true,\"BaseFee\":200},"
+                        + "{\"MeetingRoomServiceTimeId\":4,\"BookingTimeStart\":\"" + day + "T14:00:00\",\"BookingTimeEnd\":\"" + day + "T16:00:00\","
+                        + "\"Available\":true,\"ClientSubmitTimeHasOccupy\":false,\"BaseFee\":300}]"));
+        Application app = RuntimeEnvironment.getApplication();
+        new EmActivity.ABuilder(app, EmBookInfo1Fragment.PAGE_TAG)
+                .setEmBookInfo1FragmentBuilder(new EmBookInfo1Fragment.Builder(app, room)).displayActivity();
+        EmActivity firstPage = Robolectric.buildActivity(EmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView times = firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.timeRv_em_book_info1_fragment);
+        FunModuleRule.waitFor(() -> times.getAdapter() != null && times.getAdapter().getItemCount() == 2);
+        times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        times.layout(0, 0, 1080, 1920);
+
+        times.getChildAt(0).performClick();
+        assertEquals(app.getString(R.string.em_activity_time_period_booked_toast), ShadowToast.getTextOfLatestToast());
+        times.getChildAt(1).performClick();
+        firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.nextTv_em_title_bar).performClick();
+        FunModuleRule.waitFor(() -> shadowOf(firstPage).peekNextStartedActivity() != null);
+
+        EmBookInfo1Bean kept = DataSupport.findFirst(EmBookInfo1Bean.class);
+        assertEquals("4", kept.getMeetingRoomServiceTimeId());
+        assertEquals(day + "T14:00:00", kept.getBookingStartTime());
+        assertEquals(day + "T16:00:00", kept.getBookingEndTime());
+        assertEquals(0, new BigDecimal("300").compareTo(new BigDecimal(kept.getServicePrice())));
+        Intent next = shadowOf(firstPage).getNextStartedActivity();
+        assertEquals(NaActivityRegisterUserInfoFragment.PAGE_TAG, next.getStringExtra(EmActivity.ABuilder.EXTRA_PAGE_TAG));
+        assertTrue(last("GetMRBookingTime"), last("GetMRBookingTime").contains(day + "T00:00:00"));
+    }
+
+    private static String last(String method) {
+        List<String> requests = backend.requests(method);
+        return FunModuleRule.sent(requests.get(requests.size() - 1));
     }
 }
