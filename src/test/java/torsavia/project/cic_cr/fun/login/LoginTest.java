@@ -21,6 +21,7 @@ import torsavia.project.cic_cr.pub.model.AppConfiguration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -82,5 +83,15 @@ public class LoginTest {
 
         assertEquals(rule.app.getString(R.string.login_user_hint_text), ShadowToast.getTextOfLatestToast());
         assertTrue(rule.backend.requests("GetUserLoginInfo").isEmpty());
+    }
+
+    @Test
+    public void aLoggedInUserIsNotAskedAgain() {
+        rule.logIn("U7", "T7");
+        Activity page = Robolectric.buildActivity(LoginActivity.class, new Intent(rule.app, LoginActivity.class))
+                .setup().get();
+
+        assertTrue(page.isFinishing());
+        assertNull(page.findViewById(R.id.username));
     }
 }
