@@ -21,6 +21,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -57,6 +58,11 @@ public class MerchantRule extends ExternalResource {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(SettingDataManager.PREF_KEY_FONT_SIZE, "1").commit();
         RouterManger.initRouter(app);
+        // The router starts its pages from the application it was first started with, which in a
+        // test run is an earlier test's: it is pointed at this one's, as in a fresh process.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
     }
