@@ -59,6 +59,16 @@ public class PointsMallTest {
         assertEquals("100", ((TextView) voucher.findViewById(R.id.item_integral_tv)).getText().toString());
     }
 
+    /** The first record row the list shows, or null while it shows none. */
+    private static View firstRecord(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null || adapter.getCount() <= list.getHeaderViewsCount()) {
+            return null;
+        }
+        View row = adapter.getView(list.getHeaderViewsCount(), null, list);
+        return row.findViewById(R.id.item_rc_voucher_information) == null ? null : row;
+    }
+
     @Test
     public void theRecordsListTheVouchersTakenForPoints() throws Exception {
         shop.backend.reply("GetVoucherListBuy", ShopRule.ok("[]"))
@@ -71,13 +81,13 @@ public class PointsMallTest {
         RecordConversionFragment records = (RecordConversionFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(RecordConversionFragment.PAGE_TAG);
         final ListView list = records.getPullToRefreshListView().getRefreshableView();
-        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        ShopRule.waitFor(() -> firstRecord(list) != null);
 
-        View record = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(shop.backend.requests("GetBuyVoucherListV2").get(0).contains(ShopRule.USER_TOKEN));
+        View record = firstRecord(list);
         assertEquals("Ten off", ((TextView) record.findViewById(R.id.item_rc_voucher_information)).getText().toString());
         assertEquals("All shops", ((TextView) record.findViewById(R.id.item_rc_voucher_use_range)).getText().toString());
         assertEquals("100", ((TextView) record.findViewById(R.id.item_rc_voucher_take_integral)).getText().toString());
         assertEquals("2024-04-02", ((TextView) record.findViewById(R.id.item_rc_voucher_exchange_time)).getText().toString());
-        assertTrue(shop.backend.requests("GetBuyVoucherListV2").get(0).contains(ShopRule.USER_TOKEN));
     }
 }
