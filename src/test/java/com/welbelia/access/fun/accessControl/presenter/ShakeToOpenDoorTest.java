@@ -32,8 +32,10 @@ import com.welbelia.utils.serverrequest.ServerOption;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,11 +46,17 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowSensor;
 
 import rx.Observable;
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /**
  * The door-opening home with shake to open: a shake near one of the user's doors finds the
  * door's reader in range, connects, opens it and tells the page. The reader and the phone's
- * accelerometer are played by the test through Robolectric's shadows.
+ * accelerometer are played by the test through Robolectric's shadows. RxJava's timed work (the
+ * shake's debounce, the waits before connecting and after opening) runs on a test clock on the
+ * test's thread, so nothing hangs on the machine's speed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,8 +96,19 @@ public class ShakeToOpenDoorTest {
         @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
     }
 
+    private final TestScheduler rxClock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        Func1<Scheduler, Scheduler> onTestClock = scheduler -> rxClock;
+        RxJavaHooks.setOnComputationScheduler(onTestClock);
+        RxJavaHooks.setOnNewThreadScheduler(onTestClock);
+        RxJavaHooks.setOnIOScheduler(onTestClock);
+    }
+
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         OpenDoorPresenter.getInstance().unRegister();
         BlueLockPub.bleLockUnInit();
         // the SDK keeps one scanner for the process; each test has its own Bluetooth adapter
@@ -102,10 +121,11 @@ public class ShakeToOpenDoorTest {
         }
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
+    /** Moves the test clock on a second at a time, running what falls due, until the condition holds. */
+    private void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 60 && !condition.call(); i++) {
+            rxClock.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
         assertTrue("condition not reached", condition.call());
     }
