@@ -1,0 +1,22 @@
+package com.welbelia.access;
+
+import com.tencent.mmkv.MMKV;
+import com.welbelia.Module.bean.AppMerchantEstateImplBean;
+import com.welbelia.access.fun.AccessModule;
+import com.welbelia.fun.FunModuleRule;
+
+/**
+ * The app's configuration and the tests' back-end (see FunModuleRule), with the access module
+ * started on it as the app starts it: owner side, test build, so every access back-end (the
+ * hardware one included) is the tests' back-end.
+ */
+public class AccessRule extends FunModuleRule {
+
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        // the app's settings store, as the app's start opens it
+        MMKV.initialize(app);
+        AccessModule.getInstance().init(app, serverOption, new AppMerchantEstateImplBean("M1", estate), true, false);
+    }
+}
