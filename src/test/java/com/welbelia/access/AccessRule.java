@@ -4,6 +4,7 @@ import com.tencent.mmkv.MMKV;
 import com.welbelia.Module.bean.AppMerchantEstateImplBean;
 import com.welbelia.access.fun.AccessModule;
 import com.welbelia.fun.FunModuleRule;
+import com.welbelia.utils.mmkv.MMKVHelper;
 
 /**
  * The app's configuration and the tests' back-end (see FunModuleRule), with the access module
@@ -17,6 +18,8 @@ public class AccessRule extends FunModuleRule {
         super.before();
         // the app's settings store, as the app's start opens it
         MMKV.initialize(app);
-        AccessModule.getInstance().init(app, serverOption, new AppMerchantEstateImplBean("M1", estate), true, false);
+        AppMerchantEstateImplBean merchantEstate = new AppMerchantEstateImplBean("M1", estate);
+        MMKVHelper.initObjs4AppMerchantEstate(merchantEstate);
+        AccessModule.getInstance().init(app, serverOption, merchantEstate, true, false);
     }
 }

@@ -2,6 +2,7 @@ package com.welbelia.access.other.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
+import com.welbelia.access.fun.accesscredentials.AccessCredentialsModule;
 import com.welbelia.access.other.model.OtherDataModel;
 import com.welbelia.access.other.model.OtherServerInterface;
 import com.welbelia.access.other.model.bean.AccessSettingsInfoBean;
@@ -43,6 +44,8 @@ public class GetAccessSettingsInfoPresenter extends BasePresenter<GetAccessSetti
                     @Override
                     public Observable<AccessSettingsInfoBean> call(UserInterface user) {
                         arg.setUser(user);
+                        // the access area cache worker started after this reads the user there
+                        AccessCredentialsModule.getInstance().setUser(user);
                         return OtherDataModel.AccessGetAccessQRCodeObservable(arg, mode);
                     }
                 })
