@@ -12,11 +12,13 @@ import com.welbelia.access.fun.accesslocker.impl.AccessLockerActivity;
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.utils.helper.Helper_MD5;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -33,6 +35,16 @@ public class LockerTerminalTest {
     @Rule
     public AccessRule modules = new AccessRule();
 
+    private ActivityController<AccessLockerActivity> lockerPage;
+
+    @After
+    public void tearDown() {
+        // the page's lock board heartbeat stops with the page
+        if (lockerPage != null) {
+            lockerPage.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void aScannedCodeThatTheBackEndAcceptsOpensItsBox() throws Exception {
         modules.backend.reply("AccessGetLockerDetails", FunModuleRule.ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\","
@@ -40,7 +52,7 @@ public class LockerTerminalTest {
                 .reply("AccessHandshakeAccessQRCode", FunModuleRule.ok("{\"AccessName\":\"1,5\",\"ResultType\":1}"));
         AccessLockerActivity.startAccessLockerDetailPage(modules.app, "L1");
         Intent page = shadowOf(modules.app).getNextStartedActivity();
-        Robolectric.buildActivity(AccessLockerActivity.class, page).setup();
+        lockerPage = Robolectric.buildActivity(AccessLockerActivity.class, page).setup();
         FunModuleRule.waitFor(() -> !modules.backend.requests("AccessGetLockerDetails").isEmpty());
 
         Intent scanned = new Intent("android.intent.action.scanresult").putExtra("contentResult", " QR-77 ");
