@@ -32,7 +32,8 @@ import java.time.Duration;
 
 /**
  * Booking a clubhouse facility: the estate's facilities, the chosen one's sessions of the day, and
- * the chosen session booked once the user confirms; booking with no session chosen asks for one.
+ * the chosen session booked once the user confirms; booking with no session chosen asks for one,
+ * and no more sessions than the facility allows a day can be chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,7 +60,7 @@ public class ChbBookingTest {
     @Test
     public void theChosenSessionIsBookedOnceConfirmed() throws Exception {
         String today = LocalDate.now().toString();
-        String court = "{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true,\"MaxUnitPerDay\":2,"
+        String court = "{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"
                 + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
         clubhouse.backend.reply("GetFacilityNameListVJ", ChbRule.ok("[" + court + "]"))
                 .reply("GetFacilityDetailsVJ", ChbRule.ok(court))
@@ -89,6 +90,10 @@ public class ChbBookingTest {
         assertEquals(activity.getString(R.string.chb_choose_timebucket), ShadowToast.getTextOfLatestToast());
 
         sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
+        // one session a day at this facility: a second is refused
+        sessions.performItemClick(sessions.getAdapter().getView(1, null, sessions), 1, 1);
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(activity.getString(R.string.chb_You_can_only_reserve_n_sessions, 1), ShadowToast.getTextOfLatestToast());
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.btn_book).performClick();
         ShadowLooper.shadowMainLooper().idle();
