@@ -158,7 +158,7 @@ public class AcSettingFragmentCRL extends AcBaseFragment<AcSettingView, AcSettin
 
     @Override
     public void updateToggleButtons(boolean autoOpen, boolean shakeOpen, boolean security) {
-
+        updateToggleButtons(autoOpen, shakeOpen);
     }
 
     /**
