@@ -34,6 +34,8 @@ public class UserInfo implements UserInterface {
     public UserInfo(String userId, String salt, String account, String password, String testCodeValue) {
         UserId = userId;
         Salt = salt;
+        // the callers (UserHK, from the logged-in user) hand the user's token in this place
+        UserToken = salt;
         Account = account;
         Password = password;
         TestCodeValue = testCodeValue;

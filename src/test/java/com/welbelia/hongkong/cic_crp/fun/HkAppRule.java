@@ -1,0 +1,78 @@
+package com.welbelia.hongkong.cic_crp.fun;
+
+import android.app.Application;
+
+import com.welbelia.fun.cbNews.CbNewsModule;
+import com.welbelia.fun.inboxMsg.InboxMsgModule;
+import com.welbelia.hkUtils.HkUtilsModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.OtAirconModule;
+import com.welbelia.utils.serverrequest.ServerOption;
+
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.pub.model.AppConfiguration;
+
+/**
+ * The app as it starts (AppApplication), with this area's modules pointed at the tests' back-end
+ * on this machine as the start points them at the configured one, and a user logged in.
+ */
+public class HkAppRule extends ExternalResource {
+    public static final String USER = "{\"UserId\":\"U1\",\"UserToken\":\"T1\",\"UserName\":\"chan\","
+            + "\"UserDisplayName\":\"Chan Tai Man\",\"MobilePhone\":\"91234567\",\"Email\":\"chan@example.com\","
+            + "\"NickName\":\"N/A\"}";
+
+    public FakeBackend backend;
+    public Application app;
+
+    @Override
+    protected void before() throws Throwable {
+        backend = new FakeBackend();
+        app = RuntimeEnvironment.getApplication();
+        ServerOption option = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc",
+                "IAppService", "secret");
+        AppConfiguration configuration = AppConfiguration.getInstance();
+        HkUtilsModule.getInstance().setBgServerOption(option);
+        CbNewsModule.getInstance().init(app, option, configuration.getLanguageMode());
+        InboxMsgModule.getInstance().init(app, option, configuration.getLanguageMode(),
+                configuration.getCurrentSelectedEstate(), true);
+        OtAirconModule.getInstance().init(app, option, configuration.getLanguageMode(),
+                configuration.getCurrentSelectedEstate(), true);
+        configuration.setUserLoginBeanStr(USER).commitSave();
+    }
+
+    @Override
+    protected void after() {
+        backend.close();
+    }
+
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
+    /**
+     * The personal centre's answer: a result type and the user as it is afterwards.
+     */
+    public static String userResult(int resultType, String user) {
+        return ok("{\"ResultType\":" + resultType + ",\"UserInfo\":" + JSONObject.quote(user) + "}");
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most six seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+}

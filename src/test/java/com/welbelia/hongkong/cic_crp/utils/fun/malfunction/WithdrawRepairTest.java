@@ -1,0 +1,76 @@
+package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.welbelia.hongkong.cic_crp.utils.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A manager withdraws a repair order from its detail page: after the confirmation the server is
+ * asked to withdraw it (type 2, a manager's), and the page closes with RESULT_OK; a refusal keeps
+ * the page open and says why.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WithdrawRepairTest {
+
+    @Rule
+    public RepairModuleRule repair = new RepairModuleRule(
+            new TestClerk("M1", MalfunctionClerk.POSITION_TYPE_Manager, null));
+
+    private Activity withdraw(String answer) throws Exception {
+        repair.backend.reply("GetMalfunctionDetailVJ", RepairModuleRule.ok(
+                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Status\":4}"));
+        repair.backend.reply("MalfunctionWithdraw", answer);
+        MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-7");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Activity page = Robolectric.buildActivity(MalfunctionActivity.class, intent).setup().visible().get();
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.backout_malfunction_fragment_detail) != null
+                && page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
+
+        page.findViewById(R.id.backout_malfunction_fragment_detail).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RepairModuleRule.waitFor(() -> !repair.backend.requests("MalfunctionWithdraw").isEmpty()
+                && (page.isFinishing() || ShadowToast.getTextOfLatestToast() != null));
+        return page;
+    }
+
+    @Test
+    public void aWithdrawnOrderClosesThePage() throws Exception {
+        Activity page = withdraw("1");
+
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String request = repair.backend.requests("MalfunctionWithdraw").get(0);
+        assertTrue(request, request.contains(">M-7<") && request.contains(">2<") && request.contains(">M1<"));
+    }
+
+    @Test
+    public void aRefusalKeepsThePageAndSaysWhy() throws Exception {
+        Activity page = withdraw("3");
+
+        assertFalse(page.isFinishing());
+        assertEquals(page.getString(R.string.malfunction_chedan_fail2), ShadowToast.getTextOfLatestToast());
+    }
+}
