@@ -21,6 +21,7 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.basic.AppBaseApplication;
 import com.welbelia.access.fun.AccessModule;
+import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
@@ -37,8 +38,10 @@ import com.welbelia.fun.weather.WeatherModule;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.MalClassSelectionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.OtAirconModule;
+import com.welbelia.pay.CaPaymentModule;
 import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.resource.L;
 import com.welbelia.utils.resource.SysRes;
@@ -118,6 +121,7 @@ public class AppApplication extends AppBaseApplication {
         SampleModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
         MalfunctionModule.getInstance().init(this, bgServerOption,
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), new MalfunctionContainerApp());
+        MalClassSelectionModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode());
         OtAirconModule.getInstance().init(this, bgServerOption, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide());
         // Meetings, visitors, e-card, weather, news and inbox.
@@ -134,6 +138,8 @@ public class AppApplication extends AppBaseApplication {
         // Clubhouse booking (with its payment part), merchants and visit records.
         ClubHouseMvpModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
                 configuration.getLanguageMode(), MMKVHelper.getIsOwnerSide());
+        // The prepaid bookings, paid on the GoShop back-end.
+        CaPaymentModule.getInstance().init(this, configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), isRelease());
         MerchantMvpModule.getInstance().init(this, ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(isRelease()),
                 null, getAppMerchantEstate(), null, configuration.getLanguageMode(), JPushInterface.getRegistrationID(this),
                 isRelease(), MerchantMvpModule.INT_HttpRequestType_1, null);
@@ -149,6 +155,9 @@ public class AppApplication extends AppBaseApplication {
         // Access control: credentials, areas, lockers, the door-opening home and its settings.
         AccessModule.getInstance().init(this, MMKVHelper.getBgServerOption(), getAppMerchantEstate(),
                 MMKVHelper.getIsOwnerSide(), isRelease());
+        // The doors that the access home opens, on the hardware back-end as the other access parts.
+        AccessControlModule.getInstance().init(this, AccessModule.getInstance().getGoShopBgServerOption(isRelease()),
+                getAppMerchantEstate(), MMKVHelper.getIsOwnerSide()).setRelease(isRelease());
     }
 
     /**
