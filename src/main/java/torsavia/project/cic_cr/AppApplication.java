@@ -158,6 +158,8 @@ public class AppApplication extends AppBaseApplication {
         // The doors that the access home opens, on the hardware back-end as the other access parts.
         AccessControlModule.getInstance().init(this, AccessModule.getInstance().getGoShopBgServerOption(isRelease()),
                 getAppMerchantEstate(), MMKVHelper.getIsOwnerSide()).setRelease(isRelease());
+        // Gifts: the app's gift pages are the coin's gift activity.
+        com.welbelia.fun.givingGift.GivingGiftModule.getInstance().init(com.welbelia.fun.givingGift.GivingGiftModule.GIFT_ACTIVITY_ID_4_CICCoin);
     }
 
     /**
