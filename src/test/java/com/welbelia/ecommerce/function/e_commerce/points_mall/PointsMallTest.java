@@ -50,7 +50,7 @@ public class PointsMallTest {
                 + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         final PointsMallActivity activity = openTheMall();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.points_mall_LV)).getRefreshableView();
-        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         ListAdapter adapter = list.getAdapter();
         View voucher = adapter.getView(list.getHeaderViewsCount(), null, list);
@@ -71,7 +71,7 @@ public class PointsMallTest {
         RecordConversionFragment records = (RecordConversionFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(RecordConversionFragment.PAGE_TAG);
         final ListView list = records.getPullToRefreshListView().getRefreshableView();
-        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 
         View record = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Ten off", ((TextView) record.findViewById(R.id.item_rc_voucher_information)).getText().toString());
