@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.welbelia.ecommerce.R;
@@ -50,7 +51,9 @@ public class ShopCartFragmentTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
         ShopRule.waitFor(() -> activity.findViewById(R.id.ecpandable) != null
-                && activity.findViewById(R.id.ecpandable).isShown());
+                && activity.findViewById(R.id.ecpandable).isShown()
+                && ((ExpandableListView) activity.findViewById(R.id.ecpandable)).getExpandableListAdapter() != null
+                && ((ExpandableListView) activity.findViewById(R.id.ecpandable)).getExpandableListAdapter().getGroupCount() > 0);
         return activity;
     }
 
