@@ -43,6 +43,8 @@ public class LoggedInAppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // The log-in is stored and reaches other modules' settings (the shop's tenant options).
+        logIn(null);
         backend.close();
     }
 }
