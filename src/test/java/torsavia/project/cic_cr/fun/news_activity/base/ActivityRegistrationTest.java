@@ -9,6 +9,7 @@ import com.welbelia.fun.LoggedInAppRule;
 import com.welbelia.fun.l_register_activity.register.model.NaDataManager;
 import com.welbelia.fun.l_register_activity.register.model.NaServerInterface;
 import com.welbelia.fun.l_register_activity.register.model.bean.NaListBean;
+import com.welbelia.fun.l_register_activity.register.view.page.NaActivityOrderMultiListFragment;
 import com.welbelia.fun.l_register_activity.register.view.page.NaActivityRegisterUserInfoFragment;
 import com.welbelia.fun.l_register_activity.register.view.page.NaActivityTicketListFragment;
 import com.welbelia.fun.l_register_activity.register.view.page.NaApplyFeeConfirmFragment;
@@ -27,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import torsavia.project.cic_cr.R;
-import torsavia.project.cic_cr.fun.main.base.MainActivity;
 
 import static com.welbelia.fun.FunModuleRule.ok;
 import static com.welbelia.fun.FunModuleRule.sent;
@@ -139,11 +139,13 @@ public class ActivityRegistrationTest {
     }
 
     @Test
-    public void anOrderPaidOfflineSendsNoOnlinePaymentAndGoesBackToTheMainPage() throws Exception {
-        payFor(true, MainActivity.class);
+    public void anOrderPaidOfflineSendsNoOnlinePaymentAndShowsTheOrders() throws Exception {
+        payFor(true, NaActivity.class);
 
         String request = sent(app.backend.requests("SubmitEasyActivity").get(0));
         assertTrue(request, request.contains("\"ToTalPayment\":100") && request.contains("\"OnlinePayment\":0"));
         assertFalse(started(NaLibPaymentActivity.class));
+        Intent orders = mStarted.get(mStarted.size() - 1);
+        assertEquals(NaActivityOrderMultiListFragment.PAGE_TAG, orders.getStringExtra(NaActivity.ABuilder.EXTRA_PAGE_TAG));
     }
 }
