@@ -1,9 +1,11 @@
 package com.welbelia.fun;
 
 import com.google.gson.Gson;
+import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.utils.mmkv.MMKVHelper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
@@ -28,8 +30,11 @@ public class LoggedInAppRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         backend = new FakeBackend();
-        // The app's start stored the server option before the back-end was up.
+        // The app's start stored the server option before the back-end was up; the area codes'
+        // module keeps the one it was started with.
         MMKVHelper.initObjs4ServerOption(ServerUtil.getBgServerOption());
+        TelAreaCodeModule.getInstance().init(RuntimeEnvironment.getApplication(), MMKVHelper.getBgServerOption(),
+                MMKVHelper.getAppMerchantEstate(), MMKVHelper.getIsOwnerSide());
         logIn(mLoggedIn ? new Gson().fromJson("{\"UserId\":\"" + USER_ID + "\",\"UserToken\":\"" + USER_TOKEN
                 + "\",\"UserName\":\"Ann\",\"UserType\":1,\"LoginSuccess\":true}", UserLoginBean.class) : null);
     }
