@@ -12,6 +12,8 @@ import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 import torsavia.project.cic_cr.utils.ServerUtil;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app (AppApplication, started by the test runner) with a user logged in or not, against the
  * tests' back-end on this machine.
@@ -29,6 +31,7 @@ public class LoggedInAppRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        forgetStartedPages();
         backend = new FakeBackend();
         // The app's start stored the server option before the back-end was up; the area codes'
         // module keeps the one it was started with.
@@ -51,5 +54,15 @@ public class LoggedInAppRule extends ExternalResource {
         // The log-in is stored and reaches other modules' settings (the shop's tenant options).
         logIn(null);
         backend.close();
+        forgetStartedPages();
+    }
+
+    /**
+     * The host keeps the pages a test started for the next test to read: each test reads only its
+     * own.
+     */
+    private static void forgetStartedPages() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 }

@@ -100,22 +100,24 @@ public class ActivityRegistrationTest {
     private final List<Intent> mStarted = new ArrayList<>();
 
     /**
-     * Whether the app has started the page (the started pages are kept in order).
+     * Whether the app has started the page (the started pages are kept in order), showing the
+     * fragment of the tag when one is given.
      */
-    private boolean started(Class<?> page) {
+    private boolean started(Class<?> page, String pageTag) {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             mStarted.add(next);
         }
         for (Intent intent : mStarted) {
-            if (intent.getComponent().getClassName().equals(page.getName())) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(page.getName())
+                    && (pageTag == null || pageTag.equals(intent.getStringExtra(NaActivity.ABuilder.EXTRA_PAGE_TAG)))) {
                 return true;
             }
         }
         return false;
     }
 
-    private void payFor(boolean offlinePayment, Class<?> nextPage) throws Exception {
+    private void payFor(boolean offlinePayment, Class<?> nextPage, String nextPageTag) throws Exception {
         order().setTicketId(11);
         order().setPrice(new BigDecimal("50"));
         order().setNum(2);
@@ -124,28 +126,27 @@ public class ActivityRegistrationTest {
         NaActivity page = open(new NaActivity.ABuilder(RuntimeEnvironment.getApplication(), NaApplyFeeConfirmFragment.PAGE_TAG)
                 .setNaApplyFeeConfirmFragmentBuilder(new NaApplyFeeConfirmFragment.Builder(RuntimeEnvironment.getApplication(), activity(offlinePayment))));
         page.findViewById(R.id.na_apply_fee_confirm_pay_btn).performClick();
-        waitFor(() -> started(nextPage));
+        waitFor(() -> started(nextPage, nextPageTag));
     }
 
     @Test
     public void anOrderPaidOnlineIsSubmittedWithItsTotalAndOpensThePayment() throws Exception {
-        payFor(false, NaLibPaymentActivity.class);
+        payFor(false, NaLibPaymentActivity.class, null);
 
         String request = sent(app.backend.requests("SubmitEasyActivity").get(0));
         assertTrue(request, request.contains("\"EasyActivityId\":7") && request.contains("\"TicketId\":11")
                 && request.contains("\"Num\":2") && request.contains("\"ToTalPayment\":100")
                 && request.contains("\"OnlinePayment\":100") && request.contains("\"UserToken\":\"" + LoggedInAppRule.USER_TOKEN + "\""));
-        assertTrue(started(NaLibPaymentActivity.class));
+        assertTrue(started(NaLibPaymentActivity.class, null));
     }
 
     @Test
     public void anOrderPaidOfflineSendsNoOnlinePaymentAndShowsTheOrders() throws Exception {
-        payFor(true, NaActivity.class);
+        payFor(true, NaActivity.class, NaActivityOrderMultiListFragment.PAGE_TAG);
 
         String request = sent(app.backend.requests("SubmitEasyActivity").get(0));
         assertTrue(request, request.contains("\"ToTalPayment\":100") && request.contains("\"OnlinePayment\":0"));
-        assertFalse(started(NaLibPaymentActivity.class));
-        Intent orders = mStarted.get(mStarted.size() - 1);
-        assertEquals(NaActivityOrderMultiListFragment.PAGE_TAG, orders.getStringExtra(NaActivity.ABuilder.EXTRA_PAGE_TAG));
+        assertFalse(started(NaLibPaymentActivity.class, null));
+        assertTrue(started(NaActivity.class, NaActivityOrderMultiListFragment.PAGE_TAG));
     }
 }
