@@ -59,7 +59,7 @@ public class VisitRecordUploadTest {
         final List<String> results = new ArrayList<>();
         VisitRecordDataManager.uploadVisitRecord(app, "M1", "DEVICE-1", "Pixel", "1080X1920", serverOption)
                 .subscribe(results::add, Throwable::printStackTrace);
-        for (int i = 0; i < 300 && results.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(20);
         }

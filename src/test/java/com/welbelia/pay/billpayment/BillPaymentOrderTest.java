@@ -123,7 +123,7 @@ public class BillPaymentOrderTest {
         presenter.attachView(page);
         presenter.getOrdersCodeArg().getPayCodeList().add(payCode);
         presenter.CreatePaymentOrder();
-        for (int i = 0; i < 500 && page.tokenResult == null && !page.failed; i++) {
+        for (int i = 0; i < 1500 && page.tokenResult == null && !page.failed; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

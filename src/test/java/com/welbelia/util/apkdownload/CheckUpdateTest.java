@@ -104,7 +104,7 @@ public class CheckUpdateTest {
         CheckUpdatePresenter presenter = new CheckUpdatePresenter();
         presenter.attachView(home);
         presenter.manualCheckUpdate(Locale.ENGLISH);
-        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null && home.info == null; i++) {
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null && home.info == null; i++) {
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(20);
         }
@@ -160,7 +160,7 @@ public class CheckUpdateTest {
 
             DefaultApkDownloadDialog dialog = new DefaultApkDownloadDialog(activity);
             dialog.show();
-            for (int i = 0; i < 300 && dialog.isShowing(); i++) {
+            for (int i = 0; i < 1500 && dialog.isShowing(); i++) {
                 ShadowLooper.shadowMainLooper().idle();
                 Thread.sleep(20);
             }

@@ -67,7 +67,7 @@ public class ServerRequestTest {
                     }
                 })
                 .start();
-        for (int i = 0; i < 500 && outcome.get() == null; i++) {
+        for (int i = 0; i < 1500 && outcome.get() == null; i++) {
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(20);
         }

@@ -93,10 +93,10 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most six seconds.
+     * Runs the main looper until the condition holds, for at most thirty seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(20);
         }

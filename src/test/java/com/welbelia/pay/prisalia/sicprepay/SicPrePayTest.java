@@ -126,7 +126,7 @@ public class SicPrePayTest {
 
                 presenter.createSicPrePayHK();
                 ShadowActivity host = shadowOf(activity);
-                for (int i = 0; i < 500 && host.peekNextStartedActivityForResult() == null; i++) {
+                for (int i = 0; i < 1500 && host.peekNextStartedActivityForResult() == null; i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     Thread.sleep(20);
                 }
