@@ -1,0 +1,122 @@
+package torsavia.project.cic_cr.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.fun.LoggedInView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+
+import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
+
+/**
+ * The settings page and the contact-us page of the side menu (one activity): the language chosen
+ * becomes the app's and the main page starts again in it; logging out, once confirmed, forgets
+ * the user; a contact-us row opens its web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SettingsActivity open(boolean isSettings) {
+        SettingsActivity.start(app, isSettings);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    private static PreferenceFragment fragmentOf(SettingsActivity page) {
+        return (PreferenceFragment) page.getFragmentManager().findFragmentById(R.id.container_fragment);
+    }
+
+    /**
+     * Taps the row of the preference with the given key, as the user does.
+     */
+    private static void tap(PreferenceFragment fragment, String key) {
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof android.preference.Preference && key.equals(((android.preference.Preference) item).getKey())) {
+                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                ShadowLooper.shadowMainLooper().idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    @Test
+    public void aLanguageChosenBecomesTheAppsAndTheMainPageRestarts() {
+        SettingsActivity page = open(true);
+        assertEquals("Settings", ((TextView) page.findViewById(R.id.pageTitleTv_pub_title_bar)).getText().toString());
+        ListPreference language = (ListPreference) fragmentOf(page).findPreference(SettingsFragment.KEY_LANGUAGE_MODE);
+
+        language.setValue("0");
+        ShadowLooper.shadowMainLooper().idle();
+
+        assertEquals(Locale.SIMPLIFIED_CHINESE, AppConfiguration.getInstance().getLanguageMode());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingOutForgetsTheUserOnlyOnceConfirmed() throws Exception {
+        LoggedInView.logInToTheApp();
+        SettingsActivity page = open(true);
+        PreferenceFragment fragment = fragmentOf(page);
+
+        tap(fragment, SettingsFragment.KEY_LOGOUT);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals("U1", AppConfiguration.getInstance().getUserLoginBean().getUserId());
+
+        tap(fragment, SettingsFragment.KEY_LOGOUT);
+        confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+
+        try {
+            AppConfiguration.getInstance().getUserLoginBean();
+            throw new AssertionError("still logged in");
+        } catch (UserNotLoginException expected) {
+            // the user is forgotten
+        }
+        assertFalse(fragment.findPreference(SettingsFragment.KEY_CHANGE_PASSWORD).isEnabled());
+    }
+
+    @Test
+    public void aContactUsRowOpensItsWebPage() {
+        SettingsActivity page = open(false);
+        assertEquals(page.getString(R.string.contact_us),
+                ((TextView) page.findViewById(R.id.pageTitleTv_pub_title_bar)).getText().toString());
+
+        tap(fragmentOf(page), SettingsContactUsFragment.KEY_CR_WEB);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(String.valueOf(started.getExtras()), String.valueOf(started.getExtras()).contains("http://www.property.example/"));
+    }
+}
