@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.appPage.router.RouterManger;
 
@@ -32,6 +33,9 @@ public class MapPageTest {
 
     @Test
     public void aRoutedPlaceShowsItsNameAndAddress() throws Exception {
+        // The router keeps the first Application of the test run; start it again on this one.
+        ARouter.getInstance().destroy();
+        RouterManger.initRouter(app);
         RouterManger.CommonAppPage.Map.routerNavigation("CR Building", "114.175415", "22.280352", "26 Harbour Road");
         // the router's interceptors run off the main thread before it starts the page
         FunModuleRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

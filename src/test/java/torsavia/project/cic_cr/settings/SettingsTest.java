@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.fun.LoggedInView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,15 @@ import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
 public class SettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Locale jvmLocale = Locale.getDefault();
+
+    /**
+     * A language chosen becomes the whole JVM's default; the next tests start in the one they had.
+     */
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(jvmLocale);
+    }
 
     private SettingsActivity open(boolean isSettings) {
         SettingsActivity.start(app, isSettings);

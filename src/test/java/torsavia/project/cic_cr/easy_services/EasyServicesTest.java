@@ -1,0 +1,86 @@
+package torsavia.project.cic_cr.easy_services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.welbelia.fun.FunModuleRule;
+import com.welbelia.fun.LoggedInView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.host.FakeBackend;
+
+/**
+ * The easy services page from the home page: its grid lists the services, and a service's cell
+ * asks the back-end for the service's web page and opens it for the logged-in user; a refusal
+ * opens nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EasyServicesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new FakeBackend();
+        LoggedInView.logInToTheApp();
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private GridView openGrid() {
+        EasyServicesActivityV2.start(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        EasyServicesActivityV2 page = Robolectric.buildActivity(EasyServicesActivityV2.class, intent).setup().get();
+        GridView grid = page.findViewById(R.id.easy_service_gridView);
+        assertEquals(9, grid.getAdapter().getCount());
+        return grid;
+    }
+
+    private static void tapLaundry(GridView grid) {
+        TextView title = grid.getChildAt(0).findViewById(R.id.textItem);
+        assertEquals(grid.getContext().getString(R.string.easy_laundry), title.getText().toString());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+    }
+
+    @Test
+    public void aServiceOpensTheWebPageTheBackEndGives() throws Exception {
+        backend.reply("GetWebUrl", FunModuleRule.ok("{\"WebUrl\":\"https://laundry.localhost/order?u=U1\"}"));
+        tapLaundry(openGrid());
+        FunModuleRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("https://laundry.localhost/order?u=U1"));
+        String request = FunModuleRule.sent(backend.requests("GetWebUrl").get(0));
+        assertTrue(request, request.contains("\"UrlType\":2") && request.contains("\"UserToken\":\"TOKEN-U1\""));
+    }
+
+    @Test
+    public void aRefusedServiceOpensNothing() throws Exception {
+        backend.reply("GetWebUrl", FunModuleRule.refused(2002, "Laundry closed"));
+        tapLaundry(openGrid());
+        FunModuleRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Laundry closed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
