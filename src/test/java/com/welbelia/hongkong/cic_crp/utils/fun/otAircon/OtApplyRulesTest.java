@@ -1,9 +1,11 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.otAircon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.RepairModuleRule;
@@ -22,14 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules of an overtime air-con application before it is sent: name, phone and signature are
- * required in that order, and the chosen dates times slots give the total shown.
+ * An overtime air-con application: a complete one sends its signature, then the form with the
+ * signature's address; before it is sent, name, phone and signature are required in that order,
+ * and the chosen dates times slots give the total shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +45,8 @@ public class OtApplyRulesTest {
 
     private final List<String> mShown = new ArrayList<>();
     private OtWorkOrderApplyPresenter mPresenter;
+    /** Held here: the presenter keeps its view weakly. */
+    private OtWorkOrderApplyView mView;
 
     /** The apply pages' side, as far as these rules reach it: texts and messages. */
     private OtWorkOrderApplyView applyPages() {
@@ -52,6 +59,8 @@ public class OtApplyRulesTest {
                         case "getResourceString":
                             return args.length == 1 ? context.getString((Integer) args[0])
                                     : context.getString((Integer) args[0], (Object[]) args[1]);
+                        case "showUserLoginUiAction":
+                            return rx.Observable.just(new TestClerk("T1", 0, null));
                         case "showInfo":
                             mShown.add((String) args[0]);
                             return null;
@@ -69,7 +78,8 @@ public class OtApplyRulesTest {
     public void setUp() {
         OtWorkOrderDataManager.sUploadBuzObjArg = new OtWorkOrderServerInterface.UploadRepairArg();
         mPresenter = new OtWorkOrderApplyPresenter();
-        mPresenter.attachView(applyPages());
+        mView = applyPages();
+        mPresenter.attachView(mView);
         mShown.clear();
     }
 
@@ -89,6 +99,29 @@ public class OtApplyRulesTest {
         assertEquals(Arrays.asList(text(R.string.ot_apply4_Please_fill_in_your_username),
                 text(R.string.ot_apply4_Please_fill_in_your_phone_number),
                 text(R.string.ot_apply4_Please_provide_your_signature_voucher)), mShown);
+    }
+
+    @Test
+    public void aCompleteApplicationSendsTheSignatureThenTheForm() throws Exception {
+        modules.backend.reply("UserUploadFile", "{\"FileUrl\":\"http://files/sign1.jpg\"}")
+                .reply("SubmitOTAirconRequestForm", RepairModuleRule.ok("{\"ResultType\":1,\"ResultNum\":0}"));
+        File signature = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(signature)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        OtWorkOrderServerInterface.UploadRepairArg arg = mPresenter.getUploadBuzObjArg();
+        arg.setSelectedPropertyBean(new com.welbelia.hongkong.cic_crp.utils.fun.otAircon.property.model.bean.PropertyBean());
+        arg.setSelectedOtDateModuleBeanList(new ArrayList<>());
+        arg.setFullName("Chan Tai Man");
+        arg.setPhone("91234567");
+        arg.setSignaturePath(signature.getPath());
+        mPresenter.uploadOtRequest();
+        final String done = text(R.string.ot_apply4_Submission_successfully);
+        RepairModuleRule.waitFor(() -> mShown.contains(done));
+
+        assertEquals(Arrays.asList(done), mShown);
+        String form = modules.backend.requests("SubmitOTAirconRequestForm").get(0).replace("&quot;", "\"");
+        assertTrue(form, form.contains("\"SignImage\":\"http://files/sign1.jpg\"") && form.contains("\"FullName\":\"Chan Tai Man\""));
     }
 
     @Test
