@@ -2,9 +2,11 @@ package torsavia.project.cic_cr.fun.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.fun.appPage.view.widget.AppPageWebview;
 import com.welbelia.utils.helper.Helper_MD5;
 
 import org.junit.Rule;
@@ -18,16 +20,19 @@ import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Logging in on the login page: the salt first, then the login with the salted password; the user
- * the server returns is kept and the page closes.
+ * the server returns is kept and the page closes, and a web page that asked for the login reloads
+ * with the user's token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -36,8 +41,11 @@ public class LoginTest {
     public AppRule rule = new AppRule();
 
     private Activity submit(String userName, String password) {
-        Activity page = Robolectric.buildActivity(LoginActivity.class, new Intent(rule.app, LoginActivity.class))
-                .setup().get();
+        return submit(new Intent(rule.app, LoginActivity.class), userName, password);
+    }
+
+    private Activity submit(Intent intent, String userName, String password) {
+        Activity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) page.findViewById(R.id.username)).setText(userName);
         ((EditText) page.findViewById(R.id.password)).setText(password);
         page.findViewById(R.id.logoutLl_main_fragment_left_menu).performClick();
@@ -93,5 +101,22 @@ public class LoginTest {
 
         assertTrue(page.isFinishing());
         assertNull(page.findViewById(R.id.username));
+    }
+
+    @Test
+    public void aWebPageThatAskedForTheLoginReloadsWithTheUsersToken() throws Exception {
+        rule.backend.reply("GetUserLoginInfo", AppRule.ok("{\"Salt\":\"S1\"}"))
+                .reply("UserLogin", AppRule.ok("{\"UserId\":\"U7\",\"UserToken\":\"T7\",\"UserName\":\"amy\"}"));
+        String booking = "https://pages.test/booking";
+        WebViewActivity.start(rule.app, booking);
+        AppPageWebview web = rule.<WebViewActivity>openStartedPage().findViewById(R.id.webview_pub_activity_webview);
+        web.postMessage("App://com.welbelia.local/hongkongCommon/appLoginPage?returnUrl=" + Uri.encode(booking));
+        AppRule.waitFor(() -> shadowOf(rule.app).peekNextStartedActivity() != null);
+
+        Activity page = submit(shadowOf(rule.app).getNextStartedActivity(), "amy", "pw");
+        AppRule.waitFor(page::isFinishing);
+
+        String reloaded = shadowOf(web.getWebView()).getLastLoadedUrl();
+        assertTrue(reloaded, reloaded.startsWith(booking + "?UserToken=T7&AppEstateId="));
     }
 }

@@ -1,5 +1,10 @@
 package torsavia.project.cic_cr.fun.login.presenter;
 
+import android.text.TextUtils;
+
+import com.blankj.rxbus.RxBus;
+import com.welbelia.fun.appPage.event.LoginCallBackData;
+import com.welbelia.fun.appPage.event.RxBusEvent;
 import com.welbelia.utils.mvp.BasePresenter;
 import com.welbelia.utils.mvp.BaseView;
 import com.umeng.analytics.MobclickAgent;
@@ -8,6 +13,7 @@ import torsavia.project.cic_cr.data.CustomSharedPreferences;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.model.AppJpushManager;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
+import torsavia.project.cic_cr.utils.ServerUtil;
 
 public class LoginSuccPresenter extends BasePresenter<BaseView> {
 
@@ -35,6 +41,21 @@ public class LoginSuccPresenter extends BasePresenter<BaseView> {
         CustomSharedPreferences.savePosition(getContext(),loginPosition);
         String userId = userLoginBean.getUserId();
         MobclickAgent.onProfileSignIn(userId);//统计当前用户的唯一标识符
+    }
+
+    /** 通知请求登录的网页（returnUrl）：用户已登录，网页带上用户的令牌重新加载 */
+    public void postLoginCallBack(String returnUrl, UserLoginBean userLoginBean)
+    {
+        if (TextUtils.isEmpty(returnUrl))
+            return;
+        LoginCallBackData data = new LoginCallBackData();
+        data.setReturnUrl(returnUrl);
+        data.setUserToken(userLoginBean.getUserToken());
+        data.setAppEstateId(AppConfiguration.getInstance().getCurrentSelectedEstate().getAppEstateId());
+        data.setAccessToken(userLoginBean.getUserToken());
+        data.setClientType(String.valueOf(ServerUtil.ClientType));
+        data.setLanguage(String.valueOf(ServerUtil.getLanguageId()));
+        RxBus.getDefault().post(data, RxBusEvent.SUCCESS_LOGIN_CALLBACK);
     }
 
 }

@@ -972,7 +972,7 @@ public class AppBaseActivity extends CaBaseActivity implements HkBadAuthorityHan
                 RouterManger.HongkongCommon.AppGuidancePage.routerNavigation();
                 break;
             case "/hongkongCommon/appLoginPage":
-                RouterManger.HongkongCommon.AppLoginPage.routerNavigation();
+                RouterManger.HongkongCommon.AppLoginPage.routerNavigation(uri.getQueryParameter("returnUrl"));
                 break;
             case "/hongkongCommon/appSettingsPage":
                 RouterManger.HongkongCommon.AppSettingsPage.routerNavigation();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
+import com.welbelia.fun.appPage.router.RouterManger;
 
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.login.view.page.LoginFragment;
@@ -99,6 +100,9 @@ public class LoginActivity extends AppBaseActivity
     @Autowired(name = "Router_PageName", required = false)
     public String mRouter_PageName;
 
+    /** The web page that asked for the login (RETURN_URL), told of it once the user is logged in. */
+    public String mReturnUrl;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -165,6 +169,7 @@ public class LoginActivity extends AppBaseActivity
 
     private void initArgs()
     {
+        mReturnUrl = getIntent().getStringExtra(RouterManger.HongkongCommon.AppLoginPage.RETURN_URL);
     }
 
     private void showRouterFragmentUi()

@@ -185,6 +185,7 @@ public class LoginFragment extends LoginBaseFragment<LoginView, LoginPresenter> 
     private void loginSuccess(UserLoginBean bean) {
         showInfo(getString(R.string.login_success));
         mLoginSuccPresenter.dealAfterLoginSucc(bean);
+        mLoginSuccPresenter.postLoginCallBack(mActivity.mReturnUrl, bean);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
