@@ -1,5 +1,7 @@
 package com.welbelia.MerchantModule;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +45,9 @@ public class MerchantBrowseTest {
 
     @Test
     public void theListShowsTheMerchantsAndOpensOnesDetail() throws Exception {
-        merchants.backend.reply("GetLimitBuyAdListVJ", MerchantRule.ok("{\"Advertisement\":[]}"))
-                .reply("GetShopsListVJ", MerchantRule.ok(SHOPS))
-                .reply("m_GetShopDetailsReturnDataRZ", MerchantRule.ok("{\"ShopId\":11,\"Name\":\"Tea House\","
+        merchants.backend.reply("GetLimitBuyAdListVJ", FakeBackend.ok("{\"Advertisement\":[]}"))
+                .reply("GetShopsListVJ", FakeBackend.ok(SHOPS))
+                .reply("m_GetShopDetailsReturnDataRZ", FakeBackend.ok("{\"ShopId\":11,\"Name\":\"Tea House\","
                         + "\"Desc\":\"Tea and cakes\",\"Phone\":\"12345678\",\"IsCatering\":true}"));
 
         RouterManger.MerchantModuleAppPage.Merchant.routerNavigation();

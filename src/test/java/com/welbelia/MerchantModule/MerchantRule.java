@@ -72,12 +72,6 @@ public class MerchantRule extends ExternalResource {
         backend.close();
     }
 
-    /**
-     * A reply as the servers give it: a success state and the data.
-     */
-    public static String ok(String resultData) {
-        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
-    }
 
     /**
      * Runs the main looper until the condition holds, for at most thirty seconds.

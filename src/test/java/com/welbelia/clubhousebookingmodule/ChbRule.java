@@ -88,12 +88,6 @@ public class ChbRule extends ExternalResource {
                 });
     }
 
-    /**
-     * A reply as the servers give it: a success state and the data.
-     */
-    public static String ok(String resultData) {
-        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
-    }
 
     /**
      * The JSON a request sent, as the back-end got it (the SOAP body escapes its quotes).

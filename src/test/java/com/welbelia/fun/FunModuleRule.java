@@ -50,12 +50,6 @@ public class FunModuleRule extends ExternalResource {
         backend.close();
     }
 
-    /**
-     * A reply as the servers give it: a success state and the data.
-     */
-    public static String ok(String resultData) {
-        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
-    }
 
     /**
      * A refusal as the servers give it: the state code and its message, no data.

@@ -1,5 +1,7 @@
 package com.welbelia.MerchantModule.search;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,14 +44,14 @@ public class MerchantSearchTest {
 
     @Test
     public void theChosenClassKindAndWordsFindTheMerchants() throws Exception {
-        merchants.backend.reply("GetmShopTypeList", MerchantRule.ok("[{\"Name\":\"Food\",\"mShopTypeId\":5,"
+        merchants.backend.reply("GetmShopTypeList", FakeBackend.ok("[{\"Name\":\"Food\",\"mShopTypeId\":5,"
                         + "\"mShopTypeEntity\":[{\"mShopTypeId\":12,\"Name\":\"Tea\"},{\"mShopTypeId\":14,\"Name\":\"Cakes\"}],"
                         + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"},"
                         + "{\"Name\":\"Shopping\",\"mShopTypeId\":6,\"mShopTypeEntity\":[],\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"))
-                .reply("GetAreaByProvince", MerchantRule.ok("[]"))
-                .reply("HotKeyWordBySearchList", MerchantRule.ok("[]"))
-                .reply("KeyWordBySearchList", MerchantRule.ok("[]"))
-                .reply("GetShopsListVJ", MerchantRule.ok("[{\"ShopId\":11,\"Name\":\"Tea House\",\"ShopTypeInfo\":\"Food\","
+                .reply("GetAreaByProvince", FakeBackend.ok("[]"))
+                .reply("HotKeyWordBySearchList", FakeBackend.ok("[]"))
+                .reply("KeyWordBySearchList", FakeBackend.ok("[]"))
+                .reply("GetShopsListVJ", FakeBackend.ok("[{\"ShopId\":11,\"Name\":\"Tea House\",\"ShopTypeInfo\":\"Food\","
                         + "\"Distance\":\"120\",\"BusinessStatus\":1,\"DeliveryWay\":0,\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         SearchActivity.startSearchListPage(merchants.app);
         Activity search = Robolectric.buildActivity(SearchActivity.class,

@@ -1,5 +1,7 @@
 package com.welbelia.clubhousebookingmodule.clubhousebooking;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +64,10 @@ public class ChbBookingTest {
         String today = LocalDate.now().toString();
         String court = "{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"
                 + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
-        clubhouse.backend.reply("GetFacilityNameListVJ", ChbRule.ok("[" + court + "]"))
-                .reply("GetFacilityDetailsVJ", ChbRule.ok(court))
-                .reply("GetAvaliableSessionsByDateVJ", ChbRule.ok("[" + session("A1", today, 10) + "," + session("A2", today, 11) + "]"))
-                .reply("BookFacilityVJ", ChbRule.ok("{\"ResultType\":1,\"CurrentServerTime\":\"" + today + "T09:00:00\"}"));
+        clubhouse.backend.reply("GetFacilityNameListVJ", FakeBackend.ok("[" + court + "]"))
+                .reply("GetFacilityDetailsVJ", FakeBackend.ok(court))
+                .reply("GetAvaliableSessionsByDateVJ", FakeBackend.ok("[" + session("A1", today, 10) + "," + session("A2", today, 11) + "]"))
+                .reply("BookFacilityVJ", FakeBackend.ok("{\"ResultType\":1,\"CurrentServerTime\":\"" + today + "T09:00:00\"}"));
         ClubHouseBookingActivity.startChbFacility(clubhouse.app);
         final ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
                 shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();

@@ -1,5 +1,7 @@
 package com.welbelia.clubhousebookingmodule.clubhousebooking;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +41,9 @@ public class ChbPaymentTest {
                 + "\"ChargeMethod\":\"OnlinePay\",\"GroupId\":\"G1\",\"PayCode\":\"P-41\",\"ChargeAmount\":50,"
                 + "\"UseDate\":\"2030-05-01T00:00:00\",\"UseStartTime\":\"2030-05-01T10:00:00\",\"UseEndTime\":\"2030-05-01T11:00:00\","
                 + "\"BookTime\":\"2030-04-20T09:00:00\",\"CurrentTime\":\"2030-04-20T09:01:00\"}";
-        clubhouse.backend.reply("GetBookStatusListVJ", ChbRule.ok("[" + booking + "]"))
-                .reply("GetBookListByGroupId", ChbRule.ok("[" + booking + "]"))
-                .reply("CreatePaymentOrder", ChbRule.ok("{\"ResultType\":1,\"OrdersCode\":\"O-9\",\"TotalAmount\":50}"));
+        clubhouse.backend.reply("GetBookStatusListVJ", FakeBackend.ok("[" + booking + "]"))
+                .reply("GetBookListByGroupId", FakeBackend.ok("[" + booking + "]"))
+                .reply("CreatePaymentOrder", FakeBackend.ok("{\"ResultType\":1,\"OrdersCode\":\"O-9\",\"TotalAmount\":50}"));
         ClubHouseBookingActivity.startRecordPage(clubhouse.app);
         ClubHouseBookingActivity records = Robolectric.buildActivity(ClubHouseBookingActivity.class,
                 shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();

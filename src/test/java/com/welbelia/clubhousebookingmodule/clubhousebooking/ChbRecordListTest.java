@@ -1,5 +1,7 @@
 package com.welbelia.clubhousebookingmodule.clubhousebooking;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +45,8 @@ public class ChbRecordListTest {
 
     @Test
     public void aStandingBookingIsListedAndCancelled() throws Exception {
-        clubhouse.backend.reply("GetBookStatusListVJ", ChbRule.ok("[" + booking(41, 1, true) + "," + booking(40, 4, false) + "]"))
-                .reply("CancelBookingVJ", ChbRule.ok("{\"ResultType\":1}"));
+        clubhouse.backend.reply("GetBookStatusListVJ", FakeBackend.ok("[" + booking(41, 1, true) + "," + booking(40, 4, false) + "]"))
+                .reply("CancelBookingVJ", FakeBackend.ok("{\"ResultType\":1}"));
         ClubHouseBookingActivity.startRecordPage(clubhouse.app);
         ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
                 shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();

@@ -66,7 +66,7 @@ public class CbNewsTest {
 
     @Test
     public void theListShowsEveryNewsItemAndNoneShowsTheEmptyView() throws Exception {
-        backend.reply("GetActivityListVJ", FunModuleRule.ok("[{\"ActivityId\":5,\"Name\":\"Fair\",\"ActivityClassId\":1},"
+        backend.reply("GetActivityListVJ", FakeBackend.ok("[{\"ActivityId\":5,\"Name\":\"Fair\",\"ActivityClassId\":1},"
                 + "{\"ActivityId\":6,\"Name\":\"Notice\",\"ActivityClassId\":2,\"IsNotice\":true}]"));
         CbNewsActivity list = openList();
         ViewAnimator states = list.findViewById(R.id.viewAnimator_news_activity_main);
@@ -95,7 +95,7 @@ public class CbNewsTest {
 
     @Test
     public void aNewsItemShowsItsContentAndWhatItOffers() throws Exception {
-        backend.reply("GetActivityContentVJ", FunModuleRule.ok("{\"ActivityId\":5,\"Name\":\"Spring fair\",\"ActivityClassId\":1,"
+        backend.reply("GetActivityContentVJ", FakeBackend.ok("{\"ActivityId\":5,\"Name\":\"Spring fair\",\"ActivityClassId\":1,"
                 + "\"IsNotice\":false,\"Telephone\":\"\",\"HasAppUrl\":true,\"AppUrl\":\"https://news.localhost/fair\","
                 + "\"ImageList\":[{\"ImageUrl\":\"https://news.localhost/1.png\"},{\"ImageUrl\":\"https://news.localhost/2.png\"}]}"));
         Application app = RuntimeEnvironment.getApplication();

@@ -72,7 +72,7 @@ public class MeetingOrderTest {
      */
     private static EmActivity openOrder(int status, boolean paid) throws Exception {
         DateTime meeting = DateTime.now().plusDays(5).withTime(14, 0, 0, 0);
-        backend.reply("GetOrdersDetails", FunModuleRule.ok("{\"OrdersId\":31,\"OrderNo\":\"EM-31\",\"OrdersStatus\":" + status
+        backend.reply("GetOrdersDetails", FakeBackend.ok("{\"OrdersId\":31,\"OrderNo\":\"EM-31\",\"OrdersStatus\":" + status
                 + ",\"IsPayment\":" + paid + ",\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"ActualPayment\":300,"
                 + "\"PaymentMode\":3,\"DaysBeforeCancel\":1,\"CreateTime\":\"" + DateTime.now().minusMinutes(2).toString("yyyy-MM-dd'T'HH:mm:ss")
                 + "\",\"CurrentServerTime\":\"" + DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss")
@@ -88,9 +88,9 @@ public class MeetingOrderTest {
 
     @Test
     public void aPendingOrderIsCheckedBeforeItsPaymentAndCanBeCancelled() throws Exception {
-        backend.reply("ValidOrdersInfo", FunModuleRule.ok("{\"OrdersId\":\"31\",\"OrderNo\":\"EM-31\",\"ActualOnlinePayment\":300,"
+        backend.reply("ValidOrdersInfo", FakeBackend.ok("{\"OrdersId\":\"31\",\"OrderNo\":\"EM-31\",\"ActualOnlinePayment\":300,"
                 + "\"CreateTime\":\"2026-03-02T13:00:00\",\"CurrentServerTime\":\"2026-03-02T13:02:00\",\"OrdersStatus\":1}"))
-                .reply("OrdersStatusChange", FunModuleRule.ok("\"OK\""));
+                .reply("OrdersStatusChange", FakeBackend.ok("\"OK\""));
         EmActivity page = openOrder(1, false);
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.em_order_detail_pay_btn).getVisibility());

@@ -123,7 +123,7 @@ public class MeetingRoomBookingTest {
 
     @Test
     public void theBookingIsSubmittedForTheUserAndGivesTheOrderToPay() throws Exception {
-        backend.reply("SubmitPropertyContent", FunModuleRule.ok("{\"OrdersId\":\"31\",\"OrderNo\":\"EM-31\","
+        backend.reply("SubmitPropertyContent", FakeBackend.ok("{\"OrdersId\":\"31\",\"OrderNo\":\"EM-31\","
                 + "\"CreateTime\":\"2026-03-02T13:00:00\",\"ActualOnlinePayment\":100,\"CurrentServerTime\":\"2026-03-02T13:00:05\"}"));
         NaActivitySubmitPropertyContentPresenter submitter = submitter();
         submitter.submitPropertyContent(booking());
@@ -175,7 +175,7 @@ public class MeetingRoomBookingTest {
         booked.save();
         EmMeetingRoomListBean room = new Gson().fromJson("{\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"TimeModel\":1,"
                 + "\"BaseFee\":300,\"PaymentMode\":2,\"Deposit\":100,\"HasAddService\":true}", EmMeetingRoomListBean.class);
-        backend.reply("GetMRAddedService", FunModuleRule.ok("[{\"MeetingRoomServiceCategoryId\":1,\"ServiceCategoryName\":\"Drinks\","
+        backend.reply("GetMRAddedService", FakeBackend.ok("[{\"MeetingRoomServiceCategoryId\":1,\"ServiceCategoryName\":\"Drinks\","
                 + "\"MeetingRoomServiceEntity\":[{\"MeetingRoomValueAddedServiceId\":\"5\",\"ServiceContent\":\"Coffee\",\"ServicePrice\":50},"
                 + "{\"MeetingRoomValueAddedServiceId\":\"6\",\"ServiceContent\":\"Tea\",\"ServicePrice\":20}]}]"))
                 .reply("SubmitPropertyContent", FunModuleRule.refused(2002, "Closed"));
@@ -207,8 +207,8 @@ public class MeetingRoomBookingTest {
         String day = DateTime.now().plusDays(1).toString("yyyy-MM-dd");
         EmMeetingRoomListBean room = new Gson().fromJson("{\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"TimeModel\":2,"
                 + "\"A_BeforeDaysStart\":1,\"A_BeforeDaysEnd\":7}", EmMeetingRoomListBean.class);
-        backend.reply("GetMeetingRoomDetails", FunModuleRule.ok(new Gson().toJson(room)))
-                .reply("GetMRBookingTime", FunModuleRule.ok("[{\"MeetingRoomServiceTimeId\":3,\"BookingTimeStart\":\"" + day + "T09:00:00\","
+        backend.reply("GetMeetingRoomDetails", FakeBackend.ok(new Gson().toJson(room)))
+                .reply("GetMRBookingTime", FakeBackend.ok("[{\"MeetingRoomServiceTimeId\":3,\"BookingTimeStart\":\"" + day + "T09:00:00\","
                         + "\"BookingTimeEnd\":\"" + day + "T11:00:00\",\"Available\":true,\"ClientSubmitTimeHasOccupy\":true,\"BaseFee\":200},"
                         + "{\"MeetingRoomServiceTimeId\":4,\"BookingTimeStart\":\"" + day + "T14:00:00\",\"BookingTimeEnd\":\"" + day + "T16:00:00\","
                         + "\"Available\":true,\"ClientSubmitTimeHasOccupy\":false,\"BaseFee\":300}]"));

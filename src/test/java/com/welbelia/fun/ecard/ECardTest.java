@@ -64,7 +64,7 @@ public class ECardTest {
 
     @Test
     public void theCardShowsTheTextTheBackEndGives() throws Exception {
-        backend.reply("GetOtherInfoVJ", FunModuleRule.ok("{\"Introduction\":\"<p>Show this card at the gate</p>\"}"));
+        backend.reply("GetOtherInfoVJ", FakeBackend.ok("{\"Introduction\":\"<p>Show this card at the gate</p>\"}"));
         ECardActivity page = open();
         ViewAnimator states = page.findViewById(R.id.viewAnimator_ecard_fragment_detail);
         FunModuleRule.waitFor(() -> states.getDisplayedChild() == 0);

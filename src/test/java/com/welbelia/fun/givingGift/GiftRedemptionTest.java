@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import torsavia.project.cic_cr.AppApplication;
 
-import static com.welbelia.fun.FunModuleRule.ok;
+import static torsavia.project.cic_cr.host.FakeBackend.ok;
 import static com.welbelia.fun.FunModuleRule.sent;
 import static com.welbelia.fun.FunModuleRule.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,7 @@
 package com.welbelia.fun.inboxMsg;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static com.welbelia.fun.inboxMsg.model.InboxMsgDataManager.sInboxMsgDataModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +67,7 @@ public class InboxUnreadCountTest {
 
     @Test
     public void theMenuGetsTheUsersUnreadCount() throws Exception {
-        modules.backend.reply("GetUnReadInboxMsgCount", FunModuleRule.ok("{\"Type\":1,\"UnReadMsgCount\":12}"));
+        modules.backend.reply("GetUnReadInboxMsgCount", FakeBackend.ok("{\"Type\":1,\"UnReadMsgCount\":12}"));
         final int[] told = new int[1];
         InboxMsgGetUnReadMsgCountPresenter presenter = new InboxMsgGetUnReadMsgCountPresenter();
         presenter.attachView(page);
@@ -81,7 +83,7 @@ public class InboxUnreadCountTest {
 
     @Test
     public void markingReadTakesTheCountTheServerGives() throws Exception {
-        modules.backend.reply("OperateInboxMsg", FunModuleRule.ok("{\"Type\":1,\"UnReadMsgCount\":3}"));
+        modules.backend.reply("OperateInboxMsg", FakeBackend.ok("{\"Type\":1,\"UnReadMsgCount\":3}"));
         operations().markReadInboxMsg("5,9");
         FunModuleRule.waitFor(() -> !marked.isEmpty());
 
@@ -93,7 +95,7 @@ public class InboxUnreadCountTest {
 
     @Test
     public void aRefusedOperationKeepsTheCount() throws Exception {
-        modules.backend.reply("OperateInboxMsg", FunModuleRule.ok("{\"Type\":0,\"UnReadMsgCount\":0}"));
+        modules.backend.reply("OperateInboxMsg", FakeBackend.ok("{\"Type\":0,\"UnReadMsgCount\":0}"));
         operations().markReadInboxMsg("5");
         final String fail = modules.app.getString(R.string.inbox_msg_submit_fail);
         FunModuleRule.waitFor(() -> page.infos.contains(fail));

@@ -57,7 +57,7 @@ public class TakeoutOrdersTest {
 
     @Test
     public void theUsersOrdersOpenAsTheShopsWebPage() throws Exception {
-        backend.reply("GetWebUrl", FunModuleRule.ok("{\"WebUrl\":\"https://takeout.localhost/orders?u=U1\",\"ActivityName\":\"Takeout\"}"));
+        backend.reply("GetWebUrl", FakeBackend.ok("{\"WebUrl\":\"https://takeout.localhost/orders?u=U1\",\"ActivityName\":\"Takeout\"}"));
         TakeoutOrderMgtActivity page = open();
 
         assertTrue(page.isFinishing());

@@ -93,8 +93,8 @@ public class UserActivationTest {
 
     @Test
     public void theAccountIsActivatedInTwoSteps() throws Exception {
-        backend.reply("ActivationAccountStep1", FunModuleRule.ok("{\"ResultType\":1,\"ResultMessage\":\"Code sent\"}"))
-                .reply("ActivationAccountStep2", FunModuleRule.ok("{\"ResultType\":1,\"ResultMessage\":\"Activated\"}"));
+        backend.reply("ActivationAccountStep1", FakeBackend.ok("{\"ResultType\":1,\"ResultMessage\":\"Code sent\"}"))
+                .reply("ActivationAccountStep2", FakeBackend.ok("{\"ResultType\":1,\"ResultMessage\":\"Activated\"}"));
         step1();
         FunModuleRule.waitFor(() -> page.step1 != null);
 
@@ -119,7 +119,7 @@ public class UserActivationTest {
 
     @Test
     public void detailsWithoutAMatchAskToRetry() throws Exception {
-        backend.reply("ActivationAccountStep1", FunModuleRule.ok("{\"ResultType\":0,\"ResultMessage\":\"No match\"}"));
+        backend.reply("ActivationAccountStep1", FakeBackend.ok("{\"ResultType\":0,\"ResultMessage\":\"No match\"}"));
         step1();
         FunModuleRule.waitFor(() -> page.step1Failed == 1);
 

@@ -115,7 +115,7 @@ public class VisitorRegistrationTest {
 
     @Test
     public void theVisitIsRegisteredForTheUser() throws Exception {
-        backend.reply("VisitorRegisterSubmit", FunModuleRule.ok(
+        backend.reply("VisitorRegisterSubmit", FakeBackend.ok(
                 "{\"ResultType\":1,\"ResultMessage\":\"Registered\",\"QRCodeStr\":\"QR-7\",\"KeyId\":\"K7\"}"));
         RegisterPage page = register();
         FunModuleRule.waitFor(() -> page.registered != null);
@@ -130,7 +130,7 @@ public class VisitorRegistrationTest {
 
     @Test
     public void aRefusedRegistrationSaysSo() throws Exception {
-        backend.reply("VisitorRegisterSubmit", FunModuleRule.ok("{\"ResultType\":0,\"ResultMessage\":\"\"}"));
+        backend.reply("VisitorRegisterSubmit", FakeBackend.ok("{\"ResultType\":0,\"ResultMessage\":\"\"}"));
         RegisterPage page = register();
         FunModuleRule.waitFor(() -> page.failed == 1);
 
@@ -140,7 +140,7 @@ public class VisitorRegistrationTest {
 
     @Test
     public void theUsersRecordsListAndNoneShowTheEmptyList() throws Exception {
-        backend.reply("GetRegisterRecord", FunModuleRule.ok("[{\"RegisterRecordId\":\"1\",\"KeyId\":\"K1\",\"CurrentServerTime\":\"2026-03-02T09:00:00\"},"
+        backend.reply("GetRegisterRecord", FakeBackend.ok("[{\"RegisterRecordId\":\"1\",\"KeyId\":\"K1\",\"CurrentServerTime\":\"2026-03-02T09:00:00\"},"
                 + "{\"RegisterRecordId\":\"2\",\"KeyId\":\"K2\",\"CurrentServerTime\":\"2026-03-02T09:00:00\"}]"));
         RecordsPage page = new RecordsPage();
         RegisterRecordMultiListPresenter records = new RegisterRecordMultiListPresenter(null);
@@ -166,7 +166,7 @@ public class VisitorRegistrationTest {
      * The record's page, once the back-end's record of that day is shown, as the server dates it.
      */
     private static RegisterRecordActivity openRecord(String serverTime) throws Exception {
-        backend.reply("GetRegisterRecordDetails", FunModuleRule.ok("{\"KeyId\":\"K7\",\"QRCodeStr\":\"QR-7\","
+        backend.reply("GetRegisterRecordDetails", FakeBackend.ok("{\"KeyId\":\"K7\",\"QRCodeStr\":\"QR-7\","
                 + "\"AddTime\":\"2026-03-01T09:00:00\",\"VisitorStartTime\":\"2026-03-05T10:00:00\","
                 + "\"VisitorEndTime\":\"2026-03-05T12:30:00\",\"CurrentServerTime\":\"" + serverTime + "\","
                 + "\"VisitorItem\":[{\"UserName\":\"Ann Lee\",\"IDType\":1,\"IDNumber\":\"A1234567\",\"TelPhone\":\"91234567\"}]}"));

@@ -64,7 +64,7 @@ public class EasyServicesTest {
 
     @Test
     public void aServiceOpensTheWebPageTheBackEndGives() throws Exception {
-        backend.reply("GetWebUrl", FunModuleRule.ok("{\"WebUrl\":\"https://laundry.localhost/order?u=U1\"}"));
+        backend.reply("GetWebUrl", FakeBackend.ok("{\"WebUrl\":\"https://laundry.localhost/order?u=U1\"}"));
         tapLaundry(openGrid());
         FunModuleRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 

@@ -119,6 +119,13 @@ public class FakeBackend implements AutoCloseable {
                 + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
     }
 
+    /**
+     * A reply as the servers give it: a success state and the data.
+     */
+    public static String ok(String resultData) {
+        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
+    }
+
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }

@@ -1,5 +1,7 @@
 package com.welbelia.access.fun.accesslocker;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +49,9 @@ public class LockerTerminalTest {
 
     @Test
     public void aScannedCodeThatTheBackEndAcceptsOpensItsBox() throws Exception {
-        modules.backend.reply("AccessGetLockerDetails", FunModuleRule.ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\","
+        modules.backend.reply("AccessGetLockerDetails", FakeBackend.ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\","
                 + "\"AccessControlList\":[]}"))
-                .reply("AccessHandshakeAccessQRCode", FunModuleRule.ok("{\"AccessName\":\"1,5\",\"ResultType\":1}"));
+                .reply("AccessHandshakeAccessQRCode", FakeBackend.ok("{\"AccessName\":\"1,5\",\"ResultType\":1}"));
         AccessLockerActivity.startAccessLockerDetailPage(modules.app, "L1");
         Intent page = shadowOf(modules.app).getNextStartedActivity();
         lockerPage = Robolectric.buildActivity(AccessLockerActivity.class, page).setup();

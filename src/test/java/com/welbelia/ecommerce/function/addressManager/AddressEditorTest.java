@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.addressManager;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +69,7 @@ public class AddressEditorTest {
 
     @Test
     public void onlyACompleteAddressWithAZipCodeAndAPhoneNumberGoesToTheServer() throws Exception {
-        shop.backend.reply("UserShoppingAddressAdd", ShopRule.ok("{\"ResultType\":1}"));
+        shop.backend.reply("UserShoppingAddressAdd", FakeBackend.ok("{\"ResultType\":1}"));
         AddressEditorPresenter presenter = AddressEditorPresenter.createAddInstance();
         presenter.attachView(newPage());
         presenter.updateAddressEditor();

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.ecIntegral;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -60,7 +62,7 @@ public class EcUserIntegralTest {
 
     @Test
     public void theScoreShowsGroupedByThousands() throws Exception {
-        shop.backend.reply("GetUserIntergral", ShopRule.ok("{\"Score\":12345}"));
+        shop.backend.reply("GetUserIntergral", FakeBackend.ok("{\"Score\":12345}"));
 
         assertEquals("[showLoadingUserIntegralUi, showUserIntegralUi: 12,345]", askForThePoints().toString());
     }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.welbelia.fun.FunModuleRule.ok;
+import static torsavia.project.cic_cr.host.FakeBackend.ok;
 import static com.welbelia.fun.FunModuleRule.refused;
 import static com.welbelia.fun.FunModuleRule.sent;
 import static com.welbelia.fun.FunModuleRule.waitFor;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.welbelia.fun.FunModuleRule.ok;
+import static torsavia.project.cic_cr.host.FakeBackend.ok;
 import static com.welbelia.fun.FunModuleRule.sent;
 import static com.welbelia.fun.FunModuleRule.waitFor;
 import static org.junit.Assert.assertEquals;

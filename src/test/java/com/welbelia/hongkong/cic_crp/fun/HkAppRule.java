@@ -51,18 +51,12 @@ public class HkAppRule extends ExternalResource {
         backend.close();
     }
 
-    /**
-     * A reply as the servers give it: a success state and the data.
-     */
-    public static String ok(String resultData) {
-        return "{\"StateList\":[{\"StateCode\":1001,\"StateMsg\":\"OK\"}],\"ResultData\":" + resultData + "}";
-    }
 
     /**
      * The personal centre's answer: a result type and the user as it is afterwards.
      */
     public static String userResult(int resultType, String user) {
-        return ok("{\"ResultType\":" + resultType + ",\"UserInfo\":" + JSONObject.quote(user) + "}");
+        return FakeBackend.ok("{\"ResultType\":" + resultType + ",\"UserInfo\":" + JSONObject.quote(user) + "}");
     }
 
     /**

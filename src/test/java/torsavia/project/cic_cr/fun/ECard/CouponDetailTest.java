@@ -1,5 +1,7 @@
 package torsavia.project.cic_cr.fun.ECard;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ public class CouponDetailTest {
 
     @Test
     public void theCouponIsAskedByItsIdAndShown() throws Exception {
-        rule.backend.reply("GetCouponDetails", AppRule.ok("{\"CouponId\":\"C9\",\"Name\":\"Tea House\","
+        rule.backend.reply("GetCouponDetails", FakeBackend.ok("{\"CouponId\":\"C9\",\"Name\":\"Tea House\","
                 + "\"CouponIntroduction\":\"<p>10% off</p>\",\"ImageList\":[{\"Thumbnail\":\"http://localhost/t.png\","
                 + "\"ImageUrl\":\"http://localhost/i.png\"}]}"));
         MemberCardActivity.startCouponDetail(rule.app, "C9");

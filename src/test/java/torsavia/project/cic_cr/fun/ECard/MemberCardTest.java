@@ -1,5 +1,7 @@
 package torsavia.project.cic_cr.fun.ECard;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -28,8 +30,8 @@ public class MemberCardTest {
     @Test
     public void aLoggedInUserSeesTheirCardAndItsCoupons() throws Exception {
         rule.logIn("U8", "T8");
-        rule.backend.reply("GetUserInfoStatus", AppRule.ok("{\"MemberShipCardNumber\":\"M-77\"}"))
-                .reply("GetCouponList", AppRule.ok("[]"));
+        rule.backend.reply("GetUserInfoStatus", FakeBackend.ok("{\"MemberShipCardNumber\":\"M-77\"}"))
+                .reply("GetCouponList", FakeBackend.ok("[]"));
         MemberCardActivity.startMemberCardDetail(rule.app);
         Activity page = rule.openStartedPage();
         final TextView cardNo = page.findViewById(R.id.CardNoTv_ecard_member_card_fragment_detail);

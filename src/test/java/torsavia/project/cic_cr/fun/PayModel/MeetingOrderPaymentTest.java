@@ -79,8 +79,8 @@ public class MeetingOrderPaymentTest {
 
     @Test
     public void aPaypalPaymentIsConfirmedByTheServer() throws Exception {
-        backend.reply("PayPalURL", FunModuleRule.ok("\"https://paypal.localhost/pay?o=EM-31\""))
-                .reply("paidResult", FunModuleRule.ok("true"));
+        backend.reply("PayPalURL", FakeBackend.ok("\"https://paypal.localhost/pay?o=EM-31\""))
+                .reply("paidResult", FakeBackend.ok("true"));
         payment(order("120.50")).paypal();
         FunModuleRule.waitFor(() -> page.started != null);
 

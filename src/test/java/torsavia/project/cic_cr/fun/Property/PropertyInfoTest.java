@@ -1,5 +1,7 @@
 package torsavia.project.cic_cr.fun.Property;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,7 +33,7 @@ public class PropertyInfoTest {
 
     @Test
     public void theBuildingsOfTheFirstPageAreListed() throws Exception {
-        rule.backend.reply("GetBuildingManagementList", AppRule.ok("[{\"BuildingManagementId\":\"B1\",\"Name\":\"Tower A\"},"
+        rule.backend.reply("GetBuildingManagementList", FakeBackend.ok("[{\"BuildingManagementId\":\"B1\",\"Name\":\"Tower A\"},"
                 + "{\"BuildingManagementId\":\"B2\",\"Name\":\"Tower B\"}]"));
         BuildManagentActivity.startBuildManagentListPage(rule.app);
         Activity page = rule.openStartedPage();
@@ -49,7 +51,7 @@ public class PropertyInfoTest {
 
     @Test
     public void aUnitPageShowsTheUnit() throws Exception {
-        rule.backend.reply("GetUnitManagementDetails", AppRule.ok("{\"UnitManagementId\":\"U3\",\"Unit\":\"12A\",\"Introduction\":\"<p>Sea view</p>\",\"ImageList\":[]}"));
+        rule.backend.reply("GetUnitManagementDetails", FakeBackend.ok("{\"UnitManagementId\":\"U3\",\"Unit\":\"12A\",\"Introduction\":\"<p>Sea view</p>\",\"ImageList\":[]}"));
         UnitManagementActivity.startUnitManagementDetailPage(rule.app, "U3");
         final Activity page = rule.openStartedPage();
         final ViewAnimator state = page.findViewById(R.id.viewAnimator);

@@ -1,5 +1,7 @@
 package torsavia.project.cic_cr.fun.about_us;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public class AboutUsTest {
 
     @Test
     public void aPlacesPageAsksForItsOwnText() throws Exception {
-        rule.backend.reply("GetOtherInfoVJ", AppRule.ok("{\"Introduction\":\"<p>Brim 28</p>\",\"ImageList\":[]}"));
+        rule.backend.reply("GetOtherInfoVJ", FakeBackend.ok("{\"Introduction\":\"<p>Brim 28</p>\",\"ImageList\":[]}"));
         AboutUsActivity.startAboutUsDetailFragment(rule.app, AppConfiguration.PAGE_BRIM28);
         final Activity page = rule.openStartedPage();
         AppRule.waitFor(() -> page.findViewById(R.id.common_banner_image_none).getVisibility() == View.VISIBLE);

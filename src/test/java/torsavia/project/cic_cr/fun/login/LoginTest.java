@@ -1,5 +1,7 @@
 package torsavia.project.cic_cr.fun.login;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,8 +56,8 @@ public class LoginTest {
 
     @Test
     public void theServersUserIsKeptAndThePageCloses() throws Exception {
-        rule.backend.reply("GetUserLoginInfo", AppRule.ok("{\"Salt\":\"S1\"}"))
-                .reply("UserLogin", AppRule.ok("{\"UserId\":\"U7\",\"UserToken\":\"T7\",\"UserName\":\"amy\"}"));
+        rule.backend.reply("GetUserLoginInfo", FakeBackend.ok("{\"Salt\":\"S1\"}"))
+                .reply("UserLogin", FakeBackend.ok("{\"UserId\":\"U7\",\"UserToken\":\"T7\",\"UserName\":\"amy\"}"));
         final Activity page = submit("amy", "pw");
         AppRule.waitFor(page::isFinishing);
 
@@ -70,7 +72,7 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordIsToldAndNobodyIsLoggedIn() throws Exception {
-        rule.backend.reply("GetUserLoginInfo", AppRule.ok("{\"Salt\":\"S1\"}"))
+        rule.backend.reply("GetUserLoginInfo", FakeBackend.ok("{\"Salt\":\"S1\"}"))
                 .reply("UserLogin", AppRule.refused(40001, "invalid"));
         final Activity page = submit("amy", "bad");
         final String told = rule.app.getString(R.string.login_error_password);
@@ -105,8 +107,8 @@ public class LoginTest {
 
     @Test
     public void aWebPageThatAskedForTheLoginReloadsWithTheUsersToken() throws Exception {
-        rule.backend.reply("GetUserLoginInfo", AppRule.ok("{\"Salt\":\"S1\"}"))
-                .reply("UserLogin", AppRule.ok("{\"UserId\":\"U7\",\"UserToken\":\"T7\",\"UserName\":\"amy\"}"));
+        rule.backend.reply("GetUserLoginInfo", FakeBackend.ok("{\"Salt\":\"S1\"}"))
+                .reply("UserLogin", FakeBackend.ok("{\"UserId\":\"U7\",\"UserToken\":\"T7\",\"UserName\":\"amy\"}"));
         String booking = "https://pages.test/booking";
         WebViewActivity.start(rule.app, booking);
         AppPageWebview web = rule.<WebViewActivity>openStartedPage().findViewById(R.id.webview_pub_activity_webview);

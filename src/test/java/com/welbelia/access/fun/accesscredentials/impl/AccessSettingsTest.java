@@ -1,5 +1,7 @@
 package com.welbelia.access.fun.accesscredentials.impl;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +40,9 @@ public class AccessSettingsTest {
 
     @Test
     public void theSettingsChooseThePagesAndTheAreasAreCached() throws Exception {
-        modules.backend.reply("GetAccessSettingInfo", FunModuleRule.ok("{\"AccessControlList\":\"3,4\",\"StaffAccessControlList\":\"7,8\"}"))
-                .reply("AccessGetPermission", FunModuleRule.ok("[]"))
-                .reply("AccessGetAccessAreaList", FunModuleRule.ok("[{\"AccessAreaId\":\"1\",\"Name\":\"Lobby\"}]"));
+        modules.backend.reply("GetAccessSettingInfo", FakeBackend.ok("{\"AccessControlList\":\"3,4\",\"StaffAccessControlList\":\"7,8\"}"))
+                .reply("AccessGetPermission", FakeBackend.ok("[]"))
+                .reply("AccessGetAccessAreaList", FakeBackend.ok("[{\"AccessAreaId\":\"1\",\"Name\":\"Lobby\"}]"));
         HomePage home = new HomePage();
 
         AccessCredentialsActivity.startAccessCredentialsViewPagerPage(home, modules.app);

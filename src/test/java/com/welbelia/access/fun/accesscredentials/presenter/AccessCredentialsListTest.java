@@ -1,5 +1,7 @@
 package com.welbelia.access.fun.accesscredentials.presenter;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +72,7 @@ public class AccessCredentialsListTest {
                 + door("B", "1", "aa:bb:cc:dd:ee:02") + "," + door("C", "1", "aa:bb:cc:dd:ee:03") + ","
                 + door("L", "7", "aa:bb:cc:dd:ee:04") + "]}";
         String areaA = "{\"AccessAreaId\":\"2\",\"AccessControlList\":[" + door("A", "1", "aa:bb:cc:dd:ee:01") + "]}";
-        modules.backend.reply("AccessGetPermission", FunModuleRule.ok("[{\"AccessCredentialsId\":\"K1\",\"AccessAreaDetails\":"
+        modules.backend.reply("AccessGetPermission", FakeBackend.ok("[{\"AccessCredentialsId\":\"K1\",\"AccessAreaDetails\":"
                 + area + "},{\"AccessCredentialsId\":\"K2\",\"AccessAreaDetails\":" + areaA + "}]"));
         DoorPage page = new DoorPage();
         AccessCredentialsListPresenter presenter = new AccessCredentialsListPresenter(true,

@@ -1,5 +1,7 @@
 package com.welbelia.access.fun.accesscredentials.presenter;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +62,7 @@ public class AccessQrCodeCardTest {
 
     @Test
     public void theCardShowsTheUsersCode() throws Exception {
-        modules.backend.reply("AccessGetAccessQRCode", FunModuleRule.ok("{\"AccessQRCode\":\"ACQR-0042-U1\",\"ResultType\":1}"));
+        modules.backend.reply("AccessGetAccessQRCode", FakeBackend.ok("{\"AccessQRCode\":\"ACQR-0042-U1\",\"ResultType\":1}"));
 
         presenter.updateAccessCredentialsQr(2);
         FunModuleRule.waitFor(() -> !page.shown.isEmpty());
@@ -78,7 +80,7 @@ public class AccessQrCodeCardTest {
 
     @Test
     public void aReplyWithoutACodeShowsTheEmptyCard() throws Exception {
-        modules.backend.reply("AccessGetAccessQRCode", FunModuleRule.ok("{\"AccessQRCode\":\"\",\"ResultType\":2}"));
+        modules.backend.reply("AccessGetAccessQRCode", FakeBackend.ok("{\"AccessQRCode\":\"\",\"ResultType\":2}"));
 
         presenter.updateAccessCredentialsQr(2);
         FunModuleRule.waitFor(() -> !page.shown.isEmpty());

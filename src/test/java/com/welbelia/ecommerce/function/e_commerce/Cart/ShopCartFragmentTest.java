@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.Cart;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,7 +48,7 @@ public class ShopCartFragmentTest {
     }
 
     private ECommerceActivity openCart(String cartJson) throws Exception {
-        shop.backend.reply("GetShopCartInfoV3", ShopRule.ok(cartJson));
+        shop.backend.reply("GetShopCartInfoV3", FakeBackend.ok(cartJson));
         ECommerceActivity.startShopCart(RuntimeEnvironment.getApplication(), "Test");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();

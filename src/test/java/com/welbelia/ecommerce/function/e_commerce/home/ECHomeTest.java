@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.home;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +41,7 @@ public class ECHomeTest {
 
     @Test
     public void theHomePageListsTheShopsWithTheirProducts() throws Exception {
-        shop.backend.reply("GetHomePageProductList", ShopRule.ok("[{\"ShopId\":7,\"ShopName\":\"Fruit Shop\","
+        shop.backend.reply("GetHomePageProductList", FakeBackend.ok("[{\"ShopId\":7,\"ShopName\":\"Fruit Shop\","
                 + "\"ShopIntroduct\":\"Fresh every day\",\"ShopType\":1,\"CurrentTime\":\"2024-05-01T10:00:00\","
                 + "\"ProductList\":[{\"ProductId\":501,\"ProductName\":\"Apple\",\"Price\":12.5,\"OriginalPrice\":15}]}]"));
         Application app = RuntimeEnvironment.getApplication();

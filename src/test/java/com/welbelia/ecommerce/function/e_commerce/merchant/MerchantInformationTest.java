@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.merchant;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +37,8 @@ public class MerchantInformationTest {
 
     @Test
     public void theShopsOfTheEstateAreListed() throws Exception {
-        shop.backend.reply("GetShopCategoryList", ShopRule.ok("[]"));
-        shop.backend.reply("GetShopList", ShopRule.ok("[{\"ShopId\":7,\"ShopType\":1,\"Name\":\"Fruit Shop\","
+        shop.backend.reply("GetShopCategoryList", FakeBackend.ok("[]"));
+        shop.backend.reply("GetShopList", FakeBackend.ok("[{\"ShopId\":7,\"ShopType\":1,\"Name\":\"Fruit Shop\","
                 + "\"LogoImage\":\"\",\"CanCOD\":true,\"IsDeliverying\":true,\"CanOnlinePay\":true,\"CanSelf\":false,"
                 + "\"Distance\":120,\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         ECommerceActivity.start(RuntimeEnvironment.getApplication(), MerchantInformationFragment.PAGE_TAG);

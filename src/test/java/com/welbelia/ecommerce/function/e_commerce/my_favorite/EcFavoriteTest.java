@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.my_favorite;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +42,10 @@ public class EcFavoriteTest {
 
     @Test
     public void aFavouriteProductShowsAndCanBeTakenOut() throws Exception {
-        shop.backend.reply("GetGoShopGoodsFavoriteV2", ShopRule.ok("[{\"GoodsId\":301,\"GoodsName\":\"Milk\","
+        shop.backend.reply("GetGoShopGoodsFavoriteV2", FakeBackend.ok("[{\"GoodsId\":301,\"GoodsName\":\"Milk\","
                 + "\"GoodsImage\":\"\",\"GoodsPrice\":3,\"CurrentServerTime\":\"2024-05-01T10:00:00\",\"EstateId\":\"E1\"}]"));
-        shop.backend.reply("GetGoShopStoreFavorite", ShopRule.ok("[]"));
-        shop.backend.reply("DoFavoriteV2", ShopRule.ok("true"));
+        shop.backend.reply("GetGoShopStoreFavorite", FakeBackend.ok("[]"));
+        shop.backend.reply("DoFavoriteV2", FakeBackend.ok("true"));
         ECommerce.getInstance().displayEcFavoriteInActivity(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final Activity activity = Robolectric.buildActivity(EcFavoriteActivity.class, intent).setup().visible().get();

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.order;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,11 +36,11 @@ public class OrderCenterTest {
 
     @Test
     public void theAllTabListsTheUsersOrders() throws Exception {
-        shop.backend.reply("QueryOrdersV2", ShopRule.ok("[{\"OrdersId\":1,\"OrdersNo\":\"NO-77\","
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[{\"OrdersId\":1,\"OrdersNo\":\"NO-77\","
                 + "\"CreateTime\":\"2024-05-01T10:00:00\",\"CurrentTime\":\"2024-05-01T10:05:00\",\"OrdersStatus\":3,"
                 + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},\"Delivery\":{\"DeliveryType\":1},\"ActualPayment\":20,\"PayWay\":3,"
                 + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}]"));
-        shop.backend.reply("QueryWaitPayOrdersV3", ShopRule.ok("[]"));
+        shop.backend.reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"));
         ECommerce.getInstance().displayOrderCenterInActivity(RuntimeEnvironment.getApplication(), "SidePull");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.order;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +39,7 @@ public class OrderFeedbackTest {
     @Test
     public void theFeedbackIsSentForTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shop.backend.reply("SubmitFeedbackformOrders", ShopRule.ok("\"OK\""));
+        shop.backend.reply("SubmitFeedbackformOrders", FakeBackend.ok("\"OK\""));
         OrderBean order = new Gson().fromJson("{\"OrdersId\":88,\"OrdersNo\":\"NO-88\",\"OrdersStatus\":9,"
                 + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},"
                 + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}",

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.order;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +42,12 @@ public class OrderRefundTest {
     @Test
     public void aRefundNeedsAReasonAndSendsItForTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shop.backend.reply("QueryOrdersV2", ShopRule.ok("[{\"OrdersId\":88,\"OrdersNo\":\"NO-88\","
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[{\"OrdersId\":88,\"OrdersNo\":\"NO-88\","
                 + "\"CreateTime\":\"2024-05-01T10:00:00\",\"CurrentTime\":\"2024-05-01T10:05:00\",\"OrdersStatus\":6,"
                 + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},\"Delivery\":{\"DeliveryType\":1},\"ActualPayment\":20,\"PayWay\":3,"
                 + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}]"))
-                .reply("QueryWaitPayOrdersV3", ShopRule.ok("[]"))
-                .reply("SubmitRefundApply", ShopRule.ok("\"OK\""));
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"))
+                .reply("SubmitRefundApply", FakeBackend.ok("\"OK\""));
         ECommerce.getInstance().displayOrderCenterInActivity(app, "SidePull");
         final ECommerceActivity orders = Robolectric.buildActivity(ECommerceActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().visible().get();

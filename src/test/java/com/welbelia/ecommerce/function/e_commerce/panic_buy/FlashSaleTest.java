@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.panic_buy;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +45,8 @@ public class FlashSaleTest {
 
     @Test
     public void aSaleOnShowsItsPeriods() throws Exception {
-        shop.backend.reply("GetHomePageLimitBuyProductV2", ShopRule.ok("{\"ProductId\":501,\"IsNoLimitBuy\":false}"))
-                .reply("GetLimitTimeListV2", ShopRule.ok("[{\"ActivityTime\":\"2024-05-01T10:00:00\",\"ActivityState\":2,"
+        shop.backend.reply("GetHomePageLimitBuyProductV2", FakeBackend.ok("{\"ProductId\":501,\"IsNoLimitBuy\":false}"))
+                .reply("GetLimitTimeListV2", FakeBackend.ok("[{\"ActivityTime\":\"2024-05-01T10:00:00\",\"ActivityState\":2,"
                         + "\"FlashSaleTimeId\":1,\"CurrentServerTime\":\"2024-05-01T10:30:00\"},"
                         + "{\"ActivityTime\":\"2024-05-01T14:00:00\",\"ActivityState\":0,\"FlashSaleTimeId\":2,"
                         + "\"CurrentServerTime\":\"2024-05-01T10:30:00\"}]"));
@@ -62,7 +64,7 @@ public class FlashSaleTest {
 
     @Test
     public void noSaleOrNoAnswerOpensTheNoSalePage() throws Exception {
-        shop.backend.reply("GetHomePageLimitBuyProductV2", ShopRule.ok("{\"IsNoLimitBuy\":true}"));
+        shop.backend.reply("GetHomePageLimitBuyProductV2", FakeBackend.ok("{\"IsNoLimitBuy\":true}"));
         assertEquals(FlashSaleNoProductFragment.PAGE_TAG, openFlashSale().getStringExtra(FlashSaleActivity.EXTRA_PAGE_TAG));
 
         shop.backend.reply("GetHomePageLimitBuyProductV2", "{\"StateList\":[{\"StateCode\":2001,\"StateMsg\":\"No\"}],\"ResultData\":null}");

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.pay;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +63,7 @@ public class PayTest {
     @Test
     public void anOrderThatThePaymentAppLeavesUnpaidStaysUnpaid() throws Exception {
         ECommerce.getConfiguration().setWXHKPayEnable(true);
-        shop.backend.reply("AlipaySignatureCheckSign", ShopRule.ok("{\"ResultType\":1,\"orderParam\":\"partner=x\"}"));
+        shop.backend.reply("AlipaySignatureCheckSign", FakeBackend.ok("{\"ResultType\":1,\"orderParam\":\"partner=x\"}"));
         Intent intent = pay();
         assertEquals(PayFragment.PAGE_TAG, intent.getStringExtra("EXTRA_PAGE_TAG"));
         final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
@@ -91,8 +93,8 @@ public class PayTest {
     @Test
     public void aPaymentThatWeChatConfirmsIsReportedToTheServer() throws Exception {
         ECommerce.getConfiguration().setWXHKPayEnable(true);
-        shop.backend.reply("WxPre_Pay", ShopRule.ok("{\"ResultType\":1,\"token_id\":\"tok\",\"app_id\":\"wx1\"}"))
-                .reply("paidResultVJ", ShopRule.ok("true"));
+        shop.backend.reply("WxPre_Pay", FakeBackend.ok("{\"ResultType\":1,\"token_id\":\"tok\",\"app_id\":\"wx1\"}"))
+                .reply("paidResultVJ", FakeBackend.ok("true"));
         ActivityController<ECommerceActivity> cashier = Robolectric.buildActivity(ECommerceActivity.class, pay()).setup().visible();
         final ECommerceActivity activity = cashier.get();
         ShopRule.waitFor(() -> activity.findViewById(R.id.payWay_rg_ec_pay) != null);

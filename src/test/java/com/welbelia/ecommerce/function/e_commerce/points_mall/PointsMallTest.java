@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.points_mall;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +47,7 @@ public class PointsMallTest {
 
     @Test
     public void theMallListsTheVouchersOnOfferWithTheirPoints() throws Exception {
-        shop.backend.reply("GetVoucherListBuy", ShopRule.ok("[{\"VoucherId\":5,\"VoucherName\":\"Ten off\","
+        shop.backend.reply("GetVoucherListBuy", FakeBackend.ok("[{\"VoucherId\":5,\"VoucherName\":\"Ten off\","
                 + "\"VoucherPrice\":\"10\",\"Point\":100,\"ExpirationDate\":\"2030-01-01T00:00:00\","
                 + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         final PointsMallActivity activity = openTheMall();
@@ -71,8 +73,8 @@ public class PointsMallTest {
 
     @Test
     public void theRecordsListTheVouchersTakenForPoints() throws Exception {
-        shop.backend.reply("GetVoucherListBuy", ShopRule.ok("[]"))
-                .reply("GetBuyVoucherListV2", ShopRule.ok("[{\"VoucherUserRelationId\":9,\"VoucherName\":\"Ten off\","
+        shop.backend.reply("GetVoucherListBuy", FakeBackend.ok("[]"))
+                .reply("GetBuyVoucherListV2", FakeBackend.ok("[{\"VoucherUserRelationId\":9,\"VoucherName\":\"Ten off\","
                         + "\"VoucherPrice\":10,\"RangeName\":\"All shops\",\"Point\":100,\"ObtainTime\":\"2024-04-02T09:00:00\","
                         + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         PointsMallActivity activity = openTheMall();

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.product_detail;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +47,8 @@ public class EcProductDetailFragmentTest {
 
     @Test
     public void theChosenSpecificationGoesIntoTheCartInTheChosenQuantity() throws Exception {
-        shop.backend.reply("GetProductDetailsByIdV6", ShopRule.ok(PRODUCT));
-        shop.backend.reply("JoinShopCart", ShopRule.ok("true"));
+        shop.backend.reply("GetProductDetailsByIdV6", FakeBackend.ok(PRODUCT));
+        shop.backend.reply("JoinShopCart", FakeBackend.ok("true"));
         ECommerceActivity.startProductDetail(RuntimeEnvironment.getApplication(), 501, "Search");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();

@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.product_search;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +40,8 @@ public class ProductSearchTest {
 
     @Test
     public void aHotWordSearchesForItsProducts() throws Exception {
-        shop.backend.reply("GetHotSearchV2", ShopRule.ok("[{\"HotKeywordsId\":1,\"Name\":\"Apple\"},{\"HotKeywordsId\":2,\"Name\":\"Milk\"}]"));
-        shop.backend.reply("SearchProductListV5", ShopRule.ok("[{\"ProductId\":501,\"ProductName\":\"Green apple\","
+        shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[{\"HotKeywordsId\":1,\"Name\":\"Apple\"},{\"HotKeywordsId\":2,\"Name\":\"Milk\"}]"));
+        shop.backend.reply("SearchProductListV5", FakeBackend.ok("[{\"ProductId\":501,\"ProductName\":\"Green apple\","
                 + "\"Price\":10,\"OriginalPrice\":10,\"ShopName\":\"Fruit Shop\",\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         ECommerceActivity.startProductSearchPage(RuntimeEnvironment.getApplication(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

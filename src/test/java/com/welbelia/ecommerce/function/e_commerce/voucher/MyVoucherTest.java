@@ -1,5 +1,7 @@
 package com.welbelia.ecommerce.function.e_commerce.voucher;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,7 @@ public class MyVoucherTest {
     @Test
     public void theUnusedTabShowsTheVouchersStillToBeUsed() throws Exception {
         String expiry = DateTime.now().plusDays(10).toString("yyyy-MM-dd'T'HH:mm:ss");
-        shop.backend.reply("GetBuyVoucherListV2", ShopRule.ok("[{\"VoucherId\":5,\"VoucherName\":\"Ten off\","
+        shop.backend.reply("GetBuyVoucherListV2", FakeBackend.ok("[{\"VoucherId\":5,\"VoucherName\":\"Ten off\","
                 + "\"RangeName\":\"Fruit Shop\",\"VoucherPrice\":10,\"AmountCondition\":50,\"UseWay\":1,"
                 + "\"ExpirationDate\":\"" + expiry + "\",\"CurrentServerTime\":\"" + expiry + "\"}]"));
         ECommerce.getInstance().dispalyMyVoucherInActivity(RuntimeEnvironment.getApplication(), "SidePull");

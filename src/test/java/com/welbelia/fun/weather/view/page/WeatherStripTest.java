@@ -1,5 +1,7 @@
 package com.welbelia.fun.weather.view.page;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,7 +36,7 @@ public class WeatherStripTest {
     @Rule
     public FunModuleRule modules = new FunModuleRule();
 
-    private static final String WEATHER = FunModuleRule.ok("{\"title\":\"HKO\",\"item\":[{\"title\":\"Hot\","
+    private static final String WEATHER = FakeBackend.ok("{\"title\":\"HKO\",\"item\":[{\"title\":\"Hot\","
             + "\"image\":\"http://localhost/vhot.png\",\"description\":\"Very hot\",\"AirTemperature\":\"33\","
             + "\"Humidity\":\"70\",\"IconWithoutPrefix\":\"vhot.png\"}]}");
 
@@ -75,7 +77,7 @@ public class WeatherStripTest {
 
     @Test
     public void noDataHidesTheCurrentWeatherWithoutTheTip() throws Exception {
-        modules.backend.reply("GetHKObservatoryOpenData", FunModuleRule.ok("null"));
+        modules.backend.reply("GetHKObservatoryOpenData", FakeBackend.ok("null"));
         final WeatherWrapperCv strip = openStrip();
         strip.updateWeatherDetail();
         final View current = strip.findViewById(R.id.CurrentWeatherLl_weather_layout_weather_wrapper_cv);

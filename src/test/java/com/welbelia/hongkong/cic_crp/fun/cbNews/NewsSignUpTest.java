@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.fun.cbNews;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class NewsSignUpTest {
 
     @Test
     public void theFilledFormIsMailedAndThePageCloses() throws Exception {
-        hk.backend.reply("SendEmailForActivityVJ", HkAppRule.ok("{\"ResultType\":1}"));
+        hk.backend.reply("SendEmailForActivityVJ", FakeBackend.ok("{\"ResultType\":1}"));
         final Activity page = openForm();
         fill(page, R.id.residential_unit, "12A");
         fill(page, R.id.contacts, "Chan");

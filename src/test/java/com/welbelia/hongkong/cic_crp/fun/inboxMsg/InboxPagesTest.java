@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.fun.inboxMsg;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +34,12 @@ public class InboxPagesTest {
 
     @Test
     public void theListShowsTheMessagesAndOpeningOneMarksItRead() throws Exception {
-        hk.backend.reply("GetInboxMsgList", HkAppRule.ok("["
+        hk.backend.reply("GetInboxMsgList", FakeBackend.ok("["
                 + "{\"InboxMsgId\":\"5\",\"ClassID\":\"0\",\"MsgID\":\"9\",\"Content\":\"Lift closed on Monday\","
                 + "\"MsgModuleType\":\"showLocalDialog\",\"AddTime\":\"2024-05-01T10:00:00\",\"IsRead\":false},"
                 + "{\"InboxMsgId\":\"6\",\"ClassID\":\"0\",\"MsgID\":\"10\",\"Content\":\"Water off\","
                 + "\"MsgModuleType\":\"systemMsg\",\"AddTime\":\"2024-04-01T10:00:00\",\"IsRead\":true}]"));
-        hk.backend.reply("OperateInboxMsg", HkAppRule.ok("{\"Type\":1,\"UnReadMsgCount\":0}"));
+        hk.backend.reply("OperateInboxMsg", FakeBackend.ok("{\"Type\":1,\"UnReadMsgCount\":0}"));
         InboxMsgActivity.start(hk.app);
         Intent intent = shadowOf(hk.app).getNextStartedActivity();
         final Activity page = Robolectric.buildActivity(InboxMsgActivity.class, intent).setup().visible().get();

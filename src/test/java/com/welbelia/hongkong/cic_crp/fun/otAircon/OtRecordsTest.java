@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.fun.otAircon;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,7 @@ public class OtRecordsTest {
 
     @Test
     public void theRecordsPageListsTheTenantsApplications() throws Exception {
-        hk.backend.reply("GetOTAirconRequestList", HkAppRule.ok("[{\"OTAirServiceId\":\"31\",\"OTAirNo\":\"OT-0031\","
+        hk.backend.reply("GetOTAirconRequestList", FakeBackend.ok("[{\"OTAirServiceId\":\"31\",\"OTAirNo\":\"OT-0031\","
                 + "\"PropertyId\":\"P1\",\"Status\":0,\"AddTime\":\"2024-05-01T10:00:00\",\"OTAirTimeslot\":[]}]"));
         OtAirconActivity.startDefectStateList(hk.app, "-1");
         Intent intent = shadowOf(hk.app).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package torsavia.project.cic_cr.fun.ecPersonalCenter.myIntegral;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -27,7 +29,7 @@ public class PointsTest {
     @Test
     public void theUsersPointsAreShown() throws Exception {
         rule.logIn("U5", "T5");
-        rule.backend.reply("GetUserIntergral", AppRule.ok("{\"Score\":12345}"));
+        rule.backend.reply("GetUserIntergral", FakeBackend.ok("{\"Score\":12345}"));
         EcIntegralActivity.start(rule.app);
         Activity page = rule.openStartedPage();
         final TextView points = page.findViewById(R.id.integral);

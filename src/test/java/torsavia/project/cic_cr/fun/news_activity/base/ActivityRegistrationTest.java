@@ -29,7 +29,7 @@ import java.util.List;
 
 import torsavia.project.cic_cr.R;
 
-import static com.welbelia.fun.FunModuleRule.ok;
+import static torsavia.project.cic_cr.host.FakeBackend.ok;
 import static com.welbelia.fun.FunModuleRule.sent;
 import static com.welbelia.fun.FunModuleRule.waitFor;
 import static org.junit.Assert.assertEquals;

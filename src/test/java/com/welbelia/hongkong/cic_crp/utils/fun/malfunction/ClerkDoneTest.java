@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +64,7 @@ public class ClerkDoneTest {
 
     @Test
     public void submittingTheDonePageSendsTheCostsAndClosesIt() throws Exception {
-        repair.backend.reply("ClerkUserDoneVJ", RepairModuleRule.ok("[{\"ResultType\":1}]"));
+        repair.backend.reply("ClerkUserDoneVJ", FakeBackend.ok("[{\"ResultType\":1}]"));
         final Activity page = openDonePage(90);
         assertEquals("180.0", text(page, R.id.repair_people_price_finish_work));
 
@@ -94,7 +96,7 @@ public class ClerkDoneTest {
 
     @Test
     public void aRefusedDoneKeepsThePageOpen() throws Exception {
-        repair.backend.reply("ClerkUserDoneVJ", RepairModuleRule.ok("[{\"ResultType\":2}]"));
+        repair.backend.reply("ClerkUserDoneVJ", FakeBackend.ok("[{\"ResultType\":2}]"));
         final Activity page = openDonePage(30);
         assertEquals("60.0", text(page, R.id.repair_people_price_finish_work));
         ((EditText) page.findViewById(R.id.repair_material_price_finish_work)).setText("0");

@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +37,7 @@ public class StaffOrderDetailTest {
 
     @Test
     public void theDetailPageShowsTheOrder() throws Exception {
-        repair.backend.reply("GetMalfunctionDetailVJ", RepairModuleRule.ok(
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
                 "{\"MalfunctionId\":\"M-1\",\"MalfunctionNo\":\"R-001\",\"RoomNo\":\"12A\",\"Status\":1}"));
         MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +47,7 @@ public class StaffOrderListTest {
 
     @Test
     public void theOrderListShowsTheOrdersAndOpensTheChosenOne() throws Exception {
-        repair.backend.reply("GetMalfunctionListVJ", RepairModuleRule.ok("[" + ORDER + "]"));
+        repair.backend.reply("GetMalfunctionListVJ", FakeBackend.ok("[" + ORDER + "]"));
         MalfunctionModule.getInstance().startClerkMalfunctionListPage(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final Activity list = Robolectric.buildActivity(MalfunctionClassListActivity.class, intent).setup().visible().get();

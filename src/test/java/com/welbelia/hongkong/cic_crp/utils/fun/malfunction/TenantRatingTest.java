@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,7 @@ public class TenantRatingTest {
 
     @Test
     public void ratingSendsTheScoreAndClosesThePage() throws Exception {
-        repair.backend.reply("UpdateMalfunction", RepairModuleRule.ok("{\"ResultType\":1,\"ResultMessage\":\"\"}"));
+        repair.backend.reply("UpdateMalfunction", FakeBackend.ok("{\"ResultType\":1,\"ResultMessage\":\"\"}"));
         final Activity page = openRatingPage();
         ((RatingBar) page.findViewById(R.id.ratingBar_malfunction_fragment_tenant_rating)).setRating(4);
         page.findViewById(R.id.commitBtn_malfunction_fragment_tenant_rating).performClick();
@@ -59,7 +61,7 @@ public class TenantRatingTest {
 
     @Test
     public void noScoreSendsNothing() throws Exception {
-        repair.backend.reply("UpdateMalfunction", RepairModuleRule.ok("{\"ResultType\":1,\"ResultMessage\":\"\"}"));
+        repair.backend.reply("UpdateMalfunction", FakeBackend.ok("{\"ResultType\":1,\"ResultMessage\":\"\"}"));
         Activity page = openRatingPage();
         page.findViewById(R.id.commitBtn_malfunction_fragment_tenant_rating).performClick();
         ShadowLooper.shadowMainLooper().idle();
@@ -71,7 +73,7 @@ public class TenantRatingTest {
 
     @Test
     public void aRefusedRatingKeepsThePageOpen() throws Exception {
-        repair.backend.reply("UpdateMalfunction", RepairModuleRule.ok("{\"ResultType\":2,\"ResultMessage\":\"\"}"));
+        repair.backend.reply("UpdateMalfunction", FakeBackend.ok("{\"ResultType\":2,\"ResultMessage\":\"\"}"));
         final Activity page = openRatingPage();
         ((RatingBar) page.findViewById(R.id.ratingBar_malfunction_fragment_tenant_rating)).setRating(2);
         page.findViewById(R.id.commitBtn_malfunction_fragment_tenant_rating).performClick();

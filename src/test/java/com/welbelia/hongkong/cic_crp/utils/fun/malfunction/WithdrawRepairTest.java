@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,7 @@ public class WithdrawRepairTest {
             new TestClerk("M1", MalfunctionClerk.POSITION_TYPE_Manager, null));
 
     private Activity withdraw(String answer) throws Exception {
-        repair.backend.reply("GetMalfunctionDetailVJ", RepairModuleRule.ok(
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
                 "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Status\":4}"));
         repair.backend.reply("MalfunctionWithdraw", answer);
         MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-7");

@@ -1,5 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.otAircon;
 
+import torsavia.project.cic_cr.host.FakeBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -104,7 +106,7 @@ public class OtApplyRulesTest {
     @Test
     public void aCompleteApplicationSendsTheSignatureThenTheForm() throws Exception {
         modules.backend.reply("UserUploadFile", "{\"FileUrl\":\"http://files/sign1.jpg\"}")
-                .reply("SubmitOTAirconRequestForm", RepairModuleRule.ok("{\"ResultType\":1,\"ResultNum\":0}"));
+                .reply("SubmitOTAirconRequestForm", FakeBackend.ok("{\"ResultType\":1,\"ResultNum\":0}"));
         File signature = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sign.png");
         try (FileOutputStream out = new FileOutputStream(signature)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
