@@ -1,5 +1,7 @@
 package com.welbelia.clubhousebookingmodule;
 
+import com.welbelia.ecommerce.ShopRule;
+
 import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
@@ -17,7 +19,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -64,28 +65,7 @@ public class ChbRule extends ExternalResource {
      * A user that answers its id and token; every other question gets the type's empty value.
      */
     static ClubHouseUserInterface newUser(final String userId, final String token) {
-        return (ClubHouseUserInterface) Proxy.newProxyInstance(ClubHouseUserInterface.class.getClassLoader(),
-                new Class<?>[]{ClubHouseUserInterface.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getUserId":
-                            return userId;
-                        case "getUserToken":
-                            return token;
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "equals":
-                            return proxy == args[0];
-                        case "toString":
-                            return "User " + userId;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == boolean.class) return false;
-                    if (type == int.class) return 0;
-                    if (type == long.class) return 0L;
-                    if (type == double.class) return 0d;
-                    if (type == float.class) return 0f;
-                    return null;
-                });
+        return ShopRule.newUser(ClubHouseUserInterface.class, userId, token);
     }
 
 

@@ -129,7 +129,15 @@ public class ShopRule extends ExternalResource {
      * A user that answers its id and token; every other question gets the type's empty value.
      */
     public static User newUser(final String userId, final String token) {
-        return (User) Proxy.newProxyInstance(User.class.getClassLoader(), new Class<?>[]{User.class},
+        return newUser(User.class, userId, token);
+    }
+
+    /**
+     * A user of the given type that answers its id and token; every other question gets the
+     * type's empty value.
+     */
+    public static <T> T newUser(Class<T> userType, final String userId, final String token) {
+        return userType.cast(Proxy.newProxyInstance(userType.getClassLoader(), new Class<?>[]{userType},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getUserId":
@@ -150,7 +158,7 @@ public class ShopRule extends ExternalResource {
                     if (type == double.class) return 0d;
                     if (type == float.class) return 0f;
                     return null;
-                });
+                }));
     }
 
 
