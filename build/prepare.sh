@@ -36,12 +36,14 @@ extra="$(grep -v '^#' build/r-packages.txt | tr '\n' ':')$(IFS=:; echo "${lib_pa
 # 3. One aapt run makes every R class and the resource package Robolectric reads.
 # The stubs' own res (outside libraries that no registry serves) sit under stubs/res.
 [ -d stubs/res ] && res_args=(-S stubs/res "${res_args[@]}")
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# The assets of the AARs and the app's own (src/main/assets) merged in one directory, which
+# test_config.properties names too.
+rm -rf $T/assets && mkdir -p $T/assets
+for a in $T/aar-res/*/assets src/main/assets; do if [ -d "$a" ]; then cp -r "$a"/. $T/assets/; fi; done
 aapt package -f -m --auto-add-overlay \
   -J $T/generated-sources/r \
   -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  -S src/main/res "${res_args[@]}" -A $T/assets \
   -I $FRAMEWORK \
   --extra-packages "$extra" \
   -F $T/app.ap_ 2>&1 | grep -v '^nothing matches overlay file' || true
