@@ -24,6 +24,7 @@ import com.welbelia.access.fun.AccessModule;
 import com.welbelia.access.fun.accessControl.AccessControlModule;
 import com.welbelia.basic.fun.BasicFunModule;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
+import com.welbelia.clubhousebookingmodule.billpayment.ChbPaymentModule;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
 import com.welbelia.do_visit.save_upload.VisitRecordModule;
 import com.welbelia.do_visit.save_upload.model.VisitRecordDataManager;
@@ -138,6 +139,8 @@ public class AppApplication extends AppBaseApplication {
         // Clubhouse booking (with its payment part), merchants and visit records.
         ClubHouseMvpModule.getInstance().init(this, bgServerOption, configuration.getCurrentSelectedEstate(),
                 configuration.getLanguageMode(), MMKVHelper.getIsOwnerSide());
+        // Its payment ways beside WeChat Pay HK: the prepay cashier below (Hong Kong wallet) and AlipayHK.
+        ChbPaymentModule.getInstance().setSicHKEnable(true).setAliPayHKEnable(true);
         // The prepaid bookings, paid on the GoShop back-end.
         CaPaymentModule.getInstance().init(this, configuration.getCurrentSelectedEstate(), MMKVHelper.getIsOwnerSide(), isRelease());
         MerchantMvpModule.getInstance().init(this, ServerOptionConstants.GoShopBackground.newServerOptionHttpsInstance(isRelease()),

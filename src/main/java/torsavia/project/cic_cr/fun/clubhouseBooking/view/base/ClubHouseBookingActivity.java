@@ -237,8 +237,10 @@ public class ClubHouseBookingActivity extends AppBaseActivity implements ChbCont
                                                                ArrayList<AvailableBookSessionBean> arrayList_session,
                                                                ArrayList<RecordListItem> mArrayList_recordItem) {
 
-        // Returns null, so callers must not subscribe to the result.
-        return null;
+        // The module's own page pays for the booking.
+        return com.welbelia.clubhousebookingmodule.clubhousebooking.view.base.ClubHouseBookingActivity.startClubPointsBookingPayConfirmPage(
+                context, fragment, message, linkTags, chbFacilityBean, startTime, endTime, bookedDate, facilityLocation,
+                display_time, arrayList_session, mArrayList_recordItem);
     }
 
 
