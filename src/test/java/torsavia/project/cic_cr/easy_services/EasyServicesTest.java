@@ -23,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 
 /**
  * The easy services page from the home page: its grid lists the services, and a service's cell
  * asks the back-end for the service's web page and opens it for the logged-in user; a refusal
- * opens nothing.
+ * opens nothing; a user who logs in on the page gets the service's page for that user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyServicesTest {
@@ -82,5 +85,26 @@ public class EasyServicesTest {
 
         assertEquals("Laundry closed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aServiceAfterLoggingInOnThePageCarriesTheUser() throws Exception {
+        AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null).commitSave();
+        backend.reply("GetWebUrl", FakeBackend.ok("{\"WebUrl\":\"https://laundry.localhost/order\"}"));
+        GridView grid = openGrid();
+        tapLaundry(grid);
+        FunModuleRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // logged in as the login page leaves it
+        UserLoginBean user = new UserLoginBean();
+        user.setUserId("U7");
+        user.setUserToken("T7");
+        AppConfiguration.getInstance().setUserLoginBean(user).commitSave();
+
+        tapLaundry(grid);
+        FunModuleRule.waitFor(() -> backend.requests("GetWebUrl").size() == 2 && shadowOf(app).peekNextStartedActivity() != null);
+        String request = FunModuleRule.sent(backend.requests("GetWebUrl").get(1));
+        assertTrue(request, request.contains("\"UserToken\":\"T7\"") && request.contains("\"UserId\":\"U7\""));
+        assertTrue(String.valueOf(shadowOf(app).getNextStartedActivity().getExtras()).contains("https://laundry.localhost/order"));
     }
 }

@@ -1740,7 +1740,8 @@ public class AppBaseActivity extends CaBaseActivity implements HkBadAuthorityHan
      * as e-commerce.
      */
     private boolean startAppModule3_1EasyService(Uri appUri) {
-        
+        // The user may have logged in since the page was created: the request carries the current one.
+        initEasyServicesDetailPresenter();
         switch (appUri.getPath()) {
             
             case EasyService.EasyLaundry.PATH:
@@ -1789,8 +1790,7 @@ public class AppBaseActivity extends CaBaseActivity implements HkBadAuthorityHan
         //设置用户登录响应数据
         try {
             // When no user is logged in, the token and user id are left unset and only the stack
-            // trace is printed. They are read once, at creation time, so a login that happens
-            // later does not update them here.
+            // trace is printed.
             UserLoginBean lUserLoginBean = AppConfiguration.getInstance().getUserLoginBean();
             
             //设置Token
