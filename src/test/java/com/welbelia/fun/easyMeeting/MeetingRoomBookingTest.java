@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.LoggedInView;
 import com.welbelia.fun.easyMeeting.impl.view.EmActivity;
@@ -37,6 +38,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -50,9 +52,9 @@ import torsavia.project.cic_cr.host.FakeBackend;
 /**
  * Booking a meeting room in the app: the fee confirmation page submits the booking for the
  * logged-in user and gets the order to pay; a slot booked meanwhile or a changed price is refused
- * with its own message and the cached form is dropped. The first page offers the day's free times
- * and keeps the one chosen for the later pages; the fee page adds the chosen services to
- * the room's fee and pays what the room's payment mode asks online.
+ * with its own message and the cached form is dropped. The first page offers the free times of the
+ * day chosen in the date picker and keeps the one chosen for the later pages; the fee page adds
+ * the chosen services to the room's fee and pays what the room's payment mode asks online.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomBookingTest {
@@ -204,7 +206,8 @@ public class MeetingRoomBookingTest {
     public void theFirstPageKeepsTheChosenFreeTimeForTheLaterPages() throws Exception {
         LoggedInView.logInToTheApp();
         DataSupport.deleteAll(EmBookInfo1Bean.class);
-        String day = DateTime.now().plusDays(1).toString("yyyy-MM-dd");
+        DateTime otherDate = DateTime.now().plusDays(3);
+        String day = otherDate.toString("yyyy-MM-dd");
         EmMeetingRoomListBean room = new Gson().fromJson("{\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"TimeModel\":2,"
                 + "\"A_BeforeDaysStart\":1,\"A_BeforeDaysEnd\":7}", EmMeetingRoomListBean.class);
         backend.reply("GetMeetingRoomDetails", FakeBackend.ok(new Gson().toJson(room)))
@@ -216,6 +219,15 @@ public class MeetingRoomBookingTest {
         new EmActivity.ABuilder(app, EmBookInfo1Fragment.PAGE_TAG)
                 .setEmBookInfo1FragmentBuilder(new EmBookInfo1Fragment.Builder(app, room)).displayActivity();
         EmActivity firstPage = Robolectric.buildActivity(EmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // another date than the first one offered, through the date picker
+        TextView date = firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.dateTv_em_book_info1_fragment);
+        FunModuleRule.waitFor(() -> date.getText().length() > 0);
+        date.performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog picker = (DatePickerDialog) firstPage.getFragmentManager().findFragmentByTag("DatePickerUi");
+        picker.onDayOfMonthSelected(otherDate.getYear(), otherDate.getMonthOfYear() - 1, otherDate.getDayOfMonth());
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        assertEquals(day, date.getText().toString());
         RecyclerView times = firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.timeRv_em_book_info1_fragment);
         FunModuleRule.waitFor(() -> times.getAdapter() != null && times.getAdapter().getItemCount() == 2);
         times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -236,6 +248,7 @@ public class MeetingRoomBookingTest {
         Intent next = shadowOf(firstPage).getNextStartedActivity();
         assertEquals(NaActivityRegisterUserInfoFragment.PAGE_TAG, next.getStringExtra(EmActivity.ABuilder.EXTRA_PAGE_TAG));
         assertTrue(last("GetMRBookingTime"), last("GetMRBookingTime").contains(day + "T00:00:00"));
+        assertEquals(day + "T00:00:00", kept.getMeetingRoomServiceDate());
     }
 
     private static String last(String method) {

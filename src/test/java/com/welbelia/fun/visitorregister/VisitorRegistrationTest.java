@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.LoggedInView;
 import com.welbelia.fun.visitorregister.R;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.List;
@@ -38,9 +45,9 @@ import rx.Observable;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 /**
- * Registering visitors in the app (the owner's side): the visit day with its hours and the
- * visitors go to the back-end for the logged-in user, and the answer's result type decides
- * success; the user's records then list page by page, no records showing the empty list. A
+ * Registering visitors in the app (the owner's side): the visit day with its hours, picked in
+ * the pickers, and the visitors go to the back-end for the logged-in user and the record opens,
+ * and the answer's result type decides success; the user's records then list page by page, no records showing the empty list. A
  * record's page shows its visitors with their ID numbers masked, and marks it lapsed once its day
  * is past by the server's date.
  */
@@ -114,18 +121,55 @@ public class VisitorRegistrationTest {
     }
 
     @Test
-    public void theVisitIsRegisteredForTheUser() throws Exception {
+    public void aVisitIsRegisteredOnThePageAndItsRecordOpens() throws Exception {
+        LoggedInView.logInToTheApp();
         backend.reply("VisitorRegisterSubmit", FakeBackend.ok(
                 "{\"ResultType\":1,\"ResultMessage\":\"Registered\",\"QRCodeStr\":\"QR-7\",\"KeyId\":\"K7\"}"));
-        RegisterPage page = register();
-        FunModuleRule.waitFor(() -> page.registered != null);
+        Application app = RuntimeEnvironment.getApplication();
+        RegisterRecordActivity.startRegisterRecordCreatorPage(app, null);
+        RegisterRecordActivity page = Robolectric.buildActivity(RegisterRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        // the arrival date, two days on, and the hours, each in its picker
+        DateTime visit = DateTime.now().plusDays(2);
+        page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.dateTv_visitor_register_fragment_create).performClick();
+        ShadowLooper.idleMainLooper();
+        DatePickerDialog datePicker = (DatePickerDialog) page.getFragmentManager().findFragmentByTag("DatePickerUi");
+        datePicker.onDayOfMonthSelected(visit.getYear(), visit.getMonthOfYear() - 1, visit.getDayOfMonth());
+        datePicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        TextView start = page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.startTimeTv_visitor_register_fragment_create);
+        start.performClick();
+        ShadowLooper.idleMainLooper();
+        pickShownTime(page);
+        ShadowLooper.idleMainLooper();
+        page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.endTimeTv_visitor_register_fragment_create).performClick();
+        ShadowLooper.idleMainLooper();
+        pickShownTime(page);
+        RecyclerView visitors = page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.recyclerView_visitor_register_fragment);
+        visitors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        visitors.layout(0, 0, 1080, 1920);
+        ((TextView) visitors.getChildAt(0).findViewById(com.welbelia.fun.visitorregisterimpl.R.id.visitorNameTv_visitor_register_fragment_submit_item)).setText("Ann Lee");
+        ((CheckBox) page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.statement_trade_fragment_release)).setChecked(true);
+        page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.submitTv_registerrecord_title_bar).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FunModuleRule.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 
-        assertEquals("QR-7", page.registered.getQRCodeStr());
-        assertEquals("Registered", page.infos.get(0));
         String request = last("VisitorRegisterSubmit");
-        assertTrue(request, request.contains("\"UserToken\":\"TOKEN-U1\"") && request.contains("\"UserId\":\"U1\"")
-                && request.contains("\"StartTime\":\"2026-03-05T10:00:00.000") && request.contains("\"EndTime\":\"2026-03-05T12:30:00.000")
-                && request.contains("\"VisitorItemStr\":\"Ann Lee,1,A123456,91234567\""));
+        assertTrue(request, request.contains("\"UserToken\":\"TOKEN-U1\"") && request.contains("\"VisitorItemStr\":\"Ann Lee,1,")
+                && request.contains("\"StartTime\":\"" + visit.toString("yyyy-MM-dd") + "T" + start.getText()));
+        backend.reply("GetRegisterRecordDetails", FakeBackend.ok("{\"KeyId\":\"K7\",\"QRCodeStr\":\"QR-7\",\"VisitorItem\":[{\"UserName\":\"Ann Lee\",\"IDType\":1}]}"));
+        RegisterRecordActivity record = Robolectric.buildActivity(RegisterRecordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView seen = record.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.recycler_registerRecord_detial_fragment);
+        FunModuleRule.waitFor(() -> seen.getAdapter() != null && seen.getAdapter().getItemCount() == 1);
+        assertTrue(last("GetRegisterRecordDetails"), last("GetRegisterRecordDetails").contains("K7"));
+    }
+
+    /**
+     * Takes the time the time picker shows.
+     */
+    private static void pickShownTime(RegisterRecordActivity page) {
+        TimePickerDialog picker = (TimePickerDialog) page.getFragmentManager().findFragmentByTag("TimePickerUi");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
     }
 
     @Test
