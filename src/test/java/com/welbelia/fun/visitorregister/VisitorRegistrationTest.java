@@ -157,10 +157,16 @@ public class VisitorRegistrationTest {
         String request = last("VisitorRegisterSubmit");
         assertTrue(request, request.contains("\"UserToken\":\"TOKEN-U1\"") && request.contains("\"VisitorItemStr\":\"Ann Lee,1,")
                 && request.contains("\"StartTime\":\"" + visit.toString("yyyy-MM-dd") + "T" + start.getText()));
-        backend.reply("GetRegisterRecordDetails", FakeBackend.ok("{\"KeyId\":\"K7\",\"QRCodeStr\":\"QR-7\",\"VisitorItem\":[{\"UserName\":\"Ann Lee\",\"IDType\":1}]}"));
+        String day = visit.toString("yyyy-MM-dd");
+        backend.reply("GetRegisterRecordDetails", FakeBackend.ok("{\"KeyId\":\"K7\",\"QRCodeStr\":\"QR-7\",\"AddTime\":\"" + day + "T09:00:00\","
+                + "\"VisitorStartTime\":\"" + day + "T10:00:00\",\"VisitorEndTime\":\"" + day + "T12:30:00\",\"CurrentServerTime\":\"" + day + "T09:00:00\","
+                + "\"VisitorItem\":[{\"UserName\":\"Ann Lee\",\"IDType\":1}]}"));
         RegisterRecordActivity record = Robolectric.buildActivity(RegisterRecordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         RecyclerView seen = record.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.recycler_registerRecord_detial_fragment);
         FunModuleRule.waitFor(() -> seen.getAdapter() != null && seen.getAdapter().getItemCount() == 1);
+        seen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        seen.layout(0, 0, 1080, 1920);
+        assertEquals("Ann Lee", ((TextView) seen.getChildAt(0).findViewById(com.welbelia.fun.visitorregisterimpl.R.id.nameTv_visitor_register_fragment_detail_list_item)).getText().toString());
         assertTrue(last("GetRegisterRecordDetails"), last("GetRegisterRecordDetails").contains("K7"));
     }
 
