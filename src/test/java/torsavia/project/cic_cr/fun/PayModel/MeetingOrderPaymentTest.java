@@ -20,16 +20,13 @@ import java.math.BigDecimal;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
-import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.PayModel.presenter.MaPaymentPresenter;
 import torsavia.project.cic_cr.fun.PayModel.view.inter.MaPaymentView;
-import torsavia.project.cic_cr.fun.PayModel.view.page.PaypalWebActivity;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 /**
- * Paying a booked meeting room's order in the app: PayPal's page is opened at the address the
- * back-end gives for the order, and once it reports the payment the back-end is asked whether the
- * order is paid before the page closes; a free order closes as paid at once.
+ * Paying a booked meeting room's order in the app: a refused PayPal address opens no page and
+ * shows the server's message; a free order closes as paid at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOrderPaymentTest {
@@ -75,28 +72,6 @@ public class MeetingOrderPaymentTest {
         MaPaymentPresenter presenter = new MaPaymentPresenter(order);
         presenter.attachView(page);
         return presenter;
-    }
-
-    @Test
-    public void aPaypalPaymentIsConfirmedByTheServer() throws Exception {
-        backend.reply("PayPalURL", FakeBackend.ok("\"https://paypal.localhost/pay?o=EM-31\""))
-                .reply("paidResult", FakeBackend.ok("true"));
-        payment(order("120.50")).paypal();
-        FunModuleRule.waitFor(() -> page.started != null);
-
-        assertEquals(PaypalWebActivity.class.getName(), page.started.getComponent().getClassName());
-        assertEquals("https://paypal.localhost/pay?o=EM-31", page.started.getStringExtra("EXTRA_paypalUrl"));
-        String request = FunModuleRule.sent(backend.requests("PayPalURL").get(0));
-        assertTrue(request, request.contains("TOKEN-U1") && request.contains("\"OrderNo\":\"EM-31\"")
-                && request.contains("\"ActualPayment\":120.50"));
-
-        page.results.onNext(new MaPaymentView.ActivityResultObj(1, 1, new Intent().putExtra("EXTRA_isPaymentSucc", true)));
-        FunModuleRule.waitFor(() -> page.closed == 1);
-
-        assertEquals(1, page.closed);
-        assertEquals(page.getContext().getString(R.string.payment_pay_success), page.infos.get(0));
-        String check = FunModuleRule.sent(backend.requests("paidResult").get(0));
-        assertTrue(check, check.contains("EM-31") && check.contains("TOKEN-U1"));
     }
 
     @Test

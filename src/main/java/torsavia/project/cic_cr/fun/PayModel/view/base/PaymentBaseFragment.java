@@ -1,6 +1,7 @@
 package torsavia.project.cic_cr.fun.PayModel.view.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -109,6 +110,17 @@ public abstract class PaymentBaseFragment<V extends BaseView, P extends BasePres
                 mSubscriber = subscriber;
             }
         });
+    }
+
+    /**
+     * Results are passed on only while an observable from createActivityResultObservable has a
+     * live subscriber.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mSubscriber != null && !mSubscriber.isUnsubscribed()) {
+            mSubscriber.onNext(new ActivityResultObj(requestCode, resultCode, data));
+        }
     }
 
     /**

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.welbelia.Module.moduleImpl.view.inter.ActivityResultView;
 import com.welbelia.fun.easyMeeting.model.bean.SubmitApplyFormSuccBean;
 import com.welbelia.fun.l_register_activity.pub.Helper_Price;
 import com.jakewharton.rxbinding.view.RxView;
@@ -32,7 +31,6 @@ import torsavia.project.cic_cr.fun.PayModel.view.inter.MaPaymentView;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -202,11 +200,6 @@ public class PaymentFragment extends PaymentBaseFragment<MaPaymentView, MaPaymen
                     }
                 })
                 .create().show();
-    }
-
-    @Override
-    public Observable<ActivityResultView.ActivityResultObj> createActivityResultObservable() {
-        return null;
     }
 
     @Override
