@@ -8,8 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbelia.fun.LoggedInAppRule;
+import com.welbelia.fun.appPage.router.SchemeFilterActivity;
+import com.welbelia.fun.givingGift.giftredemptrecord.model.GiftRedemptRecordAppPage;
 import com.welbelia.fun.givingGift.giftredemptrecord.impl.GiftRedemptRecordActivity;
 import com.welbelia.utils.mmkv.MMKVHelper;
+import com.welbelia.utils.qrscanner.QrScanner;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -18,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import torsavia.project.cic_cr.AppApplication;
+import torsavia.project.cic_cr.fun.main.base.MainActivity;
 
 import static torsavia.project.cic_cr.host.FakeBackend.ok;
 import static com.welbelia.fun.FunModuleRule.sent;
@@ -31,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Gifts taken: the user's redemption records with their state and pick-up code, and the staff's
- * redemption of a gift from the code the resident shows.
+ * redemption of a gift from the code the resident shows, scanned with the start's QR scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRedemptionTest {
@@ -101,7 +106,18 @@ public class GiftRedemptionTest {
         app.backend.reply("GetGiftRedemptRecordDetails", ok("{\"GiftRedemptRecordId\":\"R1\",\"Status\":1,"
                 + "\"GiftPickUpWayId\":\"P1\",\"UserAccount\":\"ann@example.com\",\"UserName\":\"Ann\",\"Building\":\"A\",\"Floor\":\"3\",\"Unit\":\"5\","
                 + "\"GiftDetails\":" + MUG + "}"));
-        GiftRedemptRecordActivity.startGiftRedemptRecordDetail4StaffPage(RuntimeEnvironment.getApplication(), qrCode);
+        // the start's page scans the resident's code with the device's scanner
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getAppPageStarterPresenter().startAppPage("App://com.welbelia.local/common/qrScanner");
+        final ShadowActivity.IntentForResult[] scanner = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (scanner[0] = shadowOf(main).getNextStartedActivityForResult()) != null
+                && QrScanner.ACTION_SCAN.equals(scanner[0].intent.getAction()));
+        shadowOf(main).receiveResult(scanner[0].intent, Activity.RESULT_OK, new Intent().putExtra(QrScanner.EXTRA_SCAN_RESULT,
+                GiftRedemptRecordAppPage.GiftRedemptRecordDetail4Staff.newAppLocalInstance(qrCode)));
+        final Intent[] route = new Intent[1];
+        waitFor(() -> (route[0] = shadowOf(main).getNextStartedActivity()) != null && route[0].getComponent() != null
+                && SchemeFilterActivity.class.getName().equals(route[0].getComponent().getClassName()));
+        Robolectric.buildActivity(SchemeFilterActivity.class, route[0]).setup();
         final GiftRedemptRecordActivity page = next();
         waitFor(() -> "Ann".equals(text(page, R.id.Resident_Name_giftredemptrecord_fragment_detail4staff)));
         return page;

@@ -91,6 +91,9 @@ public class GivingGiftBaseActivity extends AppBaseActivity implements GivingGif
                 GiftRedemptRecordActivity.startGiftRedemptRecordDetailPage(getActivity(), giftRedemptRecordId);
                 return true;
             }
+            case "/GivingGiftModule/GiftRedemptRecordDetail4Staff":
+                GiftRedemptRecordActivity.startGiftRedemptRecordDetail4StaffPage(getActivity(), uri.getQueryParameter("PARAMETER_QrCode"));
+                return true;
             default:
                 return false;
         }

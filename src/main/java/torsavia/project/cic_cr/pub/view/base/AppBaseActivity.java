@@ -26,6 +26,7 @@ import com.welbelia.basic.pub.view.newbase.GetAccessSettingsInfoView;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
 import com.welbelia.fun.appPage.router.RouterManger;
+import com.welbelia.fun.appPage.router.SchemeFilterActivity;
 import com.welbelia.fun.appPage.view.base.LocalDialogMsgActivity;
 import com.welbelia.fun.appPage.view.inter.AppPageContainerView;
 import com.welbelia.fun.appPage.view.inter.AppPageStarterView;
@@ -1316,6 +1317,11 @@ public class AppBaseActivity extends CaBaseActivity implements HkBadAuthorityHan
             return true;
         }
         
+        // The modules' pages that RouterManger routes (gifts, coins, merchants) open by their route.
+        if (RouterManger.isRouteDefinedPage(appUri)) {
+            SchemeFilterActivity.start(getContext(), appUri);
+            return true;
+        }
         return false;
     }
     
