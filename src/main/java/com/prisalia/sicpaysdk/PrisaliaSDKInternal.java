@@ -27,6 +27,17 @@ public class PrisaliaSDKInternal {
 	public static final int PRISALIA_PRODUCT_ENVIRONMENT = 1;
 
 	/**
+	 * The setting that points the SDK at its gateway (both environments), e.g.
+	 * -Dcic.gateway.url=http://localhost:8090/; by default this machine.
+	 */
+	public static final String GATEWAY_URL_PROPERTY = "cic.gateway.url";
+
+	static String gatewayUrl() {
+		String url = System.getProperty(GATEWAY_URL_PROPERTY, "http://localhost:8090/");
+		return url.endsWith("/") ? url : url + "/";
+	}
+
+	/**
 	 * 返回值key名
 	 */
 	public static final String PRISALIA_PAYRESULT_RETRUN_ID = "return_id";
@@ -140,9 +151,9 @@ public class PrisaliaSDKInternal {
 		// ones, selects production.
 		if (PRISALIA_TEST_ENVIRONMENT == enviroent) {
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_URL_SERVER_APP",
-					"https://test.gateway.example/interfaceWeb/"); // 测试环境接口地址
+					gatewayUrl() + "interfaceWeb/"); // 测试环境接口地址
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_URL_SERVER",
-					"https://test.gateway.example/"); // 测试环境接口地址
+					gatewayUrl()); // 测试环境接口地址
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_PUBLIC_KEY_FILE_NAME",
 					"test_rsa_public_key_2048.pem"); // 测试环境公钥
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME",
@@ -150,9 +161,9 @@ public class PrisaliaSDKInternal {
 			appPublicKeyFileName = "app_public.pem";
 		} else {
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_URL_SERVER_APP",
-					"https://gateway.example/interfaceWeb/"); // 生产环境接口地址
+					gatewayUrl() + "interfaceWeb/"); // 生产环境接口地址
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_URL_SERVER",
-					"https://gateway.example/"); // 生产环境接口地址
+					gatewayUrl()); // 生产环境接口地址
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_PUBLIC_KEY_FILE_NAME", "GHT_ROOT.pem"); // 生产环境公钥
 			PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME",
 					"app_private_hk.pem"); // 生产环境私钥
@@ -163,7 +174,7 @@ public class PrisaliaSDKInternal {
 
 		// The v200 domain is set up only when the numeric version is 200 or higher.
 		if (ConvertUtil.string2Int(version) >= 200) {
-			SDKCommonDomainFactory.init(context, "https://gateway.example/interface_v200/", cetType, version);
+			SDKCommonDomainFactory.init(context, gatewayUrl() + "interface_v200/", cetType, version);
 		}
 	}
 

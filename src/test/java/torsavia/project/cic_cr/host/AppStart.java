@@ -159,4 +159,27 @@ public class AppStart {
             return "none (" + e + ")";
         }
     }
+
+    private static com.prisalia.sicpaysdk.httpinterface.account.PrisaliaGatewayStandIn sGateway;
+
+    /**
+     * The payment gateway's stand-in (stubs/), started before the app registers the gateway
+     * setting, unless the setting names another gateway.
+     */
+    @org.junit.BeforeClass
+    public static void startGateway() throws Exception {
+        if (System.getProperty(com.prisalia.sicpaysdk.PrisaliaSDKInternal.GATEWAY_URL_PROPERTY) == null) {
+            sGateway = new com.prisalia.sicpaysdk.httpinterface.account.PrisaliaGatewayStandIn();
+        }
+    }
+
+    /**
+     * The stand-in's keys go to the payment SDK once the app has registered its environment.
+     */
+    @org.junit.Before
+    public void handGatewayKeys() {
+        if (sGateway != null) {
+            sGateway.handKeysTo(RuntimeEnvironment.getApplication());
+        }
+    }
 }
