@@ -142,13 +142,13 @@ public class EcProductDetailFragment extends ECommerceBaseFragment {
     }
 
     private void reqProductDetail() {
-        long userId = 0;
+        String userToken = null;
         try {
-            userId = Long.parseLong(ECommerce.getInstance().getPersonalCenterModule().getUser().getUserId());
-        } catch (PersonalCenterException.UserNotLoginException | NumberFormatException e) {
+            userToken = ECommerce.getInstance().getPersonalCenterModule().getUser().getUserToken();
+        } catch (PersonalCenterException.UserNotLoginException e) {
             // A visitor sees the product without user-specific data.
         }
-        mSubscription = EcProductDetailDataManager.getProductDetailObjObservable(String.valueOf(mProductId), userId)
+        mSubscription = EcProductDetailDataManager.getProductDetailObjObservable(userToken, mProductId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ProductDetailObj>() {
                     @Override
