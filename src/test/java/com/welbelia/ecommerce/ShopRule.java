@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.tencent.mmkv.MMKV;
 import com.welbelia.Module.OnModuleFragmentListener;
+import com.welbelia.Module.bean.AppMerchantEstateImplBean;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
 import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
@@ -24,6 +26,7 @@ import com.welbelia.mainland.publibs.personalcenter.listener.CheckLoginListener;
 import com.welbelia.mainland.publibs.personalcenter.listener.LogoutNotificationListener;
 import com.welbelia.mainland.publibs.personalcenter.listener.OrderListener;
 import com.welbelia.Module.bean.addressManager.AddressInterface;
+import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.serverrequest.ServerOption;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
@@ -76,6 +79,9 @@ public class ShopRule extends ExternalResource {
                 return configuration;
             }
         }.create(app);
+        // As the app's start does: the merchant and estate that the pages' web views name.
+        MMKV.initialize(app);
+        MMKVHelper.initObjs4AppMerchantEstate(new AppMerchantEstateImplBean(MERCHANT_ID, estate));
         if (mLoggedIn) {
             user = newUser("42", USER_TOKEN);
         }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.welbelia.ecommerce.R;
@@ -23,9 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The order centre, opened from the side menu: its tabs, and the user's orders from the server.
+ * The order centre, opened from the side menu: its tabs, the user's orders from the server, an
+ * order's detail, and an unpaid order cancelled from its trade.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,17 +41,26 @@ public class OrderCenterTest {
     @Rule
     public ShopRule shop = new ShopRule(true);
 
+    private static final String ORDER = "{\"OrdersId\":1,\"OrdersNo\":\"NO-77\","
+            + "\"CreateTime\":\"2024-05-01T10:00:00\",\"CurrentTime\":\"2024-05-01T10:05:00\",\"OrdersStatus\":3,"
+            + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},\"Delivery\":{\"DeliveryType\":1,\"SubtractFee\":0,\"DeliveryFee\":0},\"ActualPayment\":20,\"VouchersMoney\":0,\"PayWay\":3,"
+            + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ECommerceActivity openTheOrders(final int shownBy) throws Exception {
+        ECommerce.getInstance().displayOrderCenterInActivity(app, "SidePull");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        ShopRule.waitFor(() -> activity.findViewById(shownBy) != null);
+        return activity;
+    }
+
     @Test
     public void theAllTabListsTheUsersOrders() throws Exception {
-        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[{\"OrdersId\":1,\"OrdersNo\":\"NO-77\","
-                + "\"CreateTime\":\"2024-05-01T10:00:00\",\"CurrentTime\":\"2024-05-01T10:05:00\",\"OrdersStatus\":3,"
-                + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},\"Delivery\":{\"DeliveryType\":1},\"ActualPayment\":20,\"PayWay\":3,"
-                + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}]"));
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[" + ORDER + "]"));
         shop.backend.reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"));
-        ECommerce.getInstance().displayOrderCenterInActivity(RuntimeEnvironment.getApplication(), "SidePull");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
-        ShopRule.waitFor(() -> activity.findViewById(R.id.ShopName_tv_order_shop_productlist_cv) != null);
+        ECommerceActivity activity = openTheOrders(R.id.ShopName_tv_order_shop_productlist_cv);
 
         TabLayout tabs = activity.findViewById(R.id.tabLayout_order_center);
         assertEquals(7, tabs.getTabCount());
@@ -52,5 +68,63 @@ public class OrderCenterTest {
         assertEquals("Refunds", tabs.getTabAt(5).getText().toString());
         assertEquals("Fruit Shop", ((TextView) activity.findViewById(R.id.ShopName_tv_order_shop_productlist_cv)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.orderId1_tv_order_item)).getText().toString().contains("NO-77"));
+    }
+
+    @Test
+    public void aTappedOrderShowsItsProductsAndPrice() throws Exception {
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[" + ORDER + "]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"))
+                .reply("QueryOrdersDetailsV3", FakeBackend.ok(ORDER))
+                .reply("GetCustomerServiceTel", FakeBackend.ok("[]"));
+        ECommerceActivity orders = openTheOrders(R.id.orderId1_tv_order_item);
+        View row = orders.findViewById(R.id.orderId1_tv_order_item);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        final ECommerceActivity detail = Robolectric.buildActivity(ECommerceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        final TextView price = detail.findViewById(R.id.RealPaymentPrice2_rv_order_item);
+        ShopRule.waitFor(() -> price.getText().length() > 0);
+
+        TextView shopName = detail.findViewById(R.id.ShopName_tv_order_shop_productlist_cv);
+        assertTrue(shopName.isShown());
+        assertEquals("Fruit Shop", shopName.getText().toString());
+        RecyclerView products = detail.findViewById(R.id.productList_rv_order_shop_productlist_cv);
+        assertEquals(1, products.getAdapter().getItemCount());
+        assertTrue(price.isShown());
+        assertTrue(price.getText().toString(), price.getText().toString().contains("20"));
+        assertTrue(((View) detail.findViewById(R.id.orderId2_tv_order_item)).isShown());
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsTrade() throws Exception {
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[{\"TradeNo\":\"T-1\",\"TradeCreateTime\":\"2024-05-01T10:00:00\","
+                        + "\"CurrentTime\":\"2024-05-01T10:01:00\",\"OrdersList\":[" + ORDER.replace("\"OrdersStatus\":3", "\"OrdersStatus\":1") + "]}]"))
+                .reply("RefundOrders", FakeBackend.ok("true"));
+        final ECommerceActivity orders = openTheOrders(R.id.tabLayout_order_center);
+        ((TabLayout) orders.findViewById(R.id.tabLayout_order_center)).getTabAt(1).select();
+        ShopRule.waitFor(() -> shop.backend.requests("QueryWaitPayOrdersV3").size() > 0
+                && orders.findViewById(R.id.TradingNumCode_tv_trade_item) != null);
+        // the whole trade in view, down to its buttons
+        View list = orders.findViewById(R.id.TradingNumCode_tv_trade_item);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView pay = list.findViewById(R.id.pay_tv_trade_item);
+        assertEquals(app.getString(R.string.pay_now), pay.getText().toString());
+        ((View) pay.getParent()).performClick();
+        ECommerceActivity trade = Robolectric.buildActivity(ECommerceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        trade.findViewById(R.id.cancel_tv_trade_item).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopRule.waitFor(() -> app.getString(R.string.TradeItemCcv2).equals(ShadowToast.getTextOfLatestToast()));
+
+        String request = shop.backend.requests("RefundOrders").get(0);
+        assertTrue(request, request.matches("(?s).*<OrdersCode>NO-77<.*<ConvertTostate>2<.*"));
+        assertEquals(app.getString(R.string.TradeItemCcv2), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,15 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.google.gson.Gson;
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
+import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
-import com.welbelia.ecommerce.function.e_commerce.order.fragment.OrderEvaluationFragment;
-import com.welbelia.mainland.e_commerce.publibs.bean.OrderBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Feedback on a finished order, opened as the order's evaluate button opens it: the feedback of
+ * Feedback on a finished order, opened by its evaluate button in the order centre: the feedback of
  * each product is sent for the order, a product the user says nothing about as a good review.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +38,24 @@ public class OrderFeedbackTest {
     @Test
     public void theFeedbackIsSentForTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shop.backend.reply("SubmitFeedbackformOrders", FakeBackend.ok("\"OK\""));
-        OrderBean order = new Gson().fromJson("{\"OrdersId\":88,\"OrdersNo\":\"NO-88\",\"OrdersStatus\":9,"
-                + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},"
-                + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}",
-                OrderBean.class);
-        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
-        new OrderEvaluationFragment.Builder(orders, order).displayInActivity(orders);
+        shop.backend.reply("SubmitFeedbackformOrders", FakeBackend.ok("\"OK\""))
+                .reply("QueryOrdersV2", FakeBackend.ok("[{\"OrdersId\":88,\"OrdersNo\":\"NO-88\",\"OrdersStatus\":9,"
+                        + "\"CreateTime\":\"2024-05-01T10:00:00\",\"CurrentTime\":\"2024-05-01T10:05:00\","
+                        + "\"Shop\":{\"ShopName\":\"Fruit Shop\",\"ShopId\":7},\"Delivery\":{\"DeliveryType\":1},\"ActualPayment\":20,"
+                        + "\"ProductList\":[{\"Num\":2,\"ProductId\":501,\"ProductName\":\"Apple\",\"ProductPrice\":10,\"OriginalPrice\":10}]}]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"));
+        ECommerce.getInstance().displayOrderCenterInActivity(app, "SidePull");
+        final ECommerceActivity orders = Robolectric.buildActivity(ECommerceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ShopRule.waitFor(() -> orders.findViewById(R.id.evaluation_order_tv_succ_order_item) != null);
+        RecyclerView list = orders.findViewById(R.id.rv_ec_orderlist_v2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View evaluate = list.findViewById(R.id.evaluation_order_tv_succ_order_item);
+        assertTrue(evaluate.isShown());
+        evaluate.performClick();
         ECommerceActivity feedback = Robolectric.buildActivity(ECommerceActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().visible().get();
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
 
         feedback.findViewById(R.id.toolbar_commit_evaluate).performClick();
         ShopRule.waitFor(() -> app.getString(R.string.OrderEvaluationFragment2).equals(ShadowToast.getTextOfLatestToast()));

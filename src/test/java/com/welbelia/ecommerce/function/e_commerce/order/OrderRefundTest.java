@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
@@ -56,7 +57,9 @@ public class OrderRefundTest {
         RecyclerView list = orders.findViewById(R.id.rv_ec_orderlist_v2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        list.findViewById(R.id.drawback_tv_for_receipt_order_item).performClick();
+        TextView refundButton = list.findViewById(R.id.drawback_tv_for_receipt_order_item);
+        assertEquals(app.getString(R.string.OrderDrawbackFragment1), refundButton.getText().toString());
+        refundButton.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         ECommerceActivity refund = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
         ShadowToast.reset();

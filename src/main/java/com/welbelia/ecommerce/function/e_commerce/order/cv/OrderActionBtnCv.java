@@ -120,9 +120,7 @@ public class OrderActionBtnCv extends LinearLayout{
         mQrCodeLl                       .setVisibility(visibilityForSelfTake);
         findViewById(R.id.for_shipment_ll_order_item)       .setVisibility(visibilityForShipment);
         findViewById(R.id.for_receipt_ll_order_item)        .setVisibility(visibilityForReceipt);
-        // The not-yet-evaluated group is always hidden, whatever visibilityForNoEvaluation
-        // computes.
-        findViewById(R.id.no_evaluation_btns_ll_order_item) .setVisibility(View.GONE);
+        findViewById(R.id.no_evaluation_btns_ll_order_item) .setVisibility(visibilityForNoEvaluation);
         findViewById(R.id.evaluationed_btns_ll_order_item)  .setVisibility(visibilityForEvaluationed);
         findViewById(R.id.drawback_btns_ll_order_item)      .setVisibility(visibilityForDrawback);
     }

@@ -15,6 +15,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
 import com.welbelia.ecommerce.function.e_commerce.PaymentFactory;
+import com.welbelia.ecommerce.function.e_commerce.order.EcOrderServerInterface;
 import com.welbelia.ecommerce.function.e_commerce.order.adapter.TradeOrderAdapter;
 import com.welbelia.ecommerce.function.e_commerce.order.fragment.OrderCenterFragment;
 import com.welbelia.ecommerce.function.e_commerce.order.fragment.OrderListFragmentV2;
@@ -31,6 +32,7 @@ import com.welbelia.mainland.publibs.serverrequest.RequestStatus;
 import com.welbelia.pay.bean.OrderItemBean;
 import com.welbelia.pay.bean.PayOrderBean;
 import com.welbelia.utils.resource.Toast;
+import com.welbelia.utils.serverrequest.OnReceiveHttpSuccResultListener;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 
 import java.math.BigDecimal;
@@ -370,6 +372,16 @@ public class TradeItemCcv extends LinearLayout {
 	}
 
 	private void req2CancelOrder() {
+		for (OrderBean orderBean : mTradeBean.getOrdersList()) {
+			((ECommerceActivity) getContext()).getServerRequestBuilder()
+					.setHttpRequester(EcOrderServerInterface.RefundOrders.getBuyerCancelOrderInstance(mUser, orderBean))
+					.setOnReceiveHttpResultListener(new OnReceiveHttpSuccResultListener(getContext()) {
+						@Override
+						public void OnReceiveSuccHttpResult(String tag, String succResultStr) {
+							dealResult4RefundOrders2Succ(succResultStr);
+						}
+					}).start();
+		}
 	}
 
 	//取消订单返回处理
