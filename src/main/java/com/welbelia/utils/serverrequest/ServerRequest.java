@@ -336,15 +336,17 @@ public class ServerRequest {
                 this.mTimeout = DEFAULT_TIME_OUT;
 
             // The success path passes on any non-null response unchanged; a null response fails
-            // the validity check.
+            // the validity check. The answer goes to the listener of this request, also when the
+            // builder is reused for another request before it comes.
+            final OnReceiveHttpResultListener resultListener = onReceiveHttpResultListener;
             getStringObservable(mContext, mHttpRequestable).Observable()
                     .subscribe(new Action1<String>() {
                                    @Override
                                    public void call(String fulResponse) {
                                        String methodName =
                                                ServerRequestBuilder.this.mHttpRequestable.getTypeTag();
-                                       if (onReceiveHttpResultListener != null)
-                                           onReceiveHttpResultListener.OnReceiveSuccHttpResult(methodName, fulResponse);
+                                       if (resultListener != null)
+                                           resultListener.OnReceiveSuccHttpResult(methodName, fulResponse);
 
                                        // 若預先有設定Set if SendLocalBroadcastAfter, 那就發送廣播方式
                                        if(ifSendBroadcast)
@@ -362,8 +364,8 @@ public class ServerRequest {
                                     if(serverRequestingListener!=null)
                                         serverRequestingListener.onRequestingFailed();
                                     // 對app使用RequestBuilder方想做方法實作
-                                    if (onReceiveHttpResultListener != null)
-                                        onReceiveHttpResultListener.OnReceiveFailHttpResult(methodName,
+                                    if (resultListener != null)
+                                        resultListener.OnReceiveFailHttpResult(methodName,
                                                 "RES_HttpResponseException");
 
                                     // On failure the broadcast still uses the success action, with

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -25,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The points mall, opened from the user's points: the vouchers the server offers for points, with
- * their value and price in points, and the record of the vouchers the user took for points.
+ * their value and price in points, a voucher redeemed from its detail, and the record of the
+ * vouchers the user took for points.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -91,5 +95,34 @@ public class PointsMallTest {
         assertEquals("All shops", ((TextView) record.findViewById(R.id.item_rc_voucher_use_range)).getText().toString());
         assertEquals("100", ((TextView) record.findViewById(R.id.item_rc_voucher_take_integral)).getText().toString());
         assertEquals("2024-04-02", ((TextView) record.findViewById(R.id.item_rc_voucher_exchange_time)).getText().toString());
+    }
+
+    @Test
+    public void aVoucherIsRedeemedFromItsDetail() throws Exception {
+        shop.backend.reply("GetVoucherListBuy", FakeBackend.ok("[{\"VoucherId\":5,\"VoucherName\":\"Ten off\","
+                + "\"VoucherPrice\":\"10\",\"Point\":100,\"ExpirationDate\":\"2030-01-01T00:00:00\","
+                + "\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"))
+                .reply("GetVoucherDetailsBuy", FakeBackend.ok("{\"VoucherId\":5,\"VoucherName\":\"Ten off\",\"Point\":100,"
+                        + "\"VoucherPrice\":10,\"VoucherStock\":9,\"RangeName\":\"All shops\",\"ExpirationDate\":\"2030-01-01T00:00:00\"}"))
+                .reply("GetUserIntergral", FakeBackend.ok("{\"Score\":500}"))
+                .reply("BuyObtainVoucher", FakeBackend.ok("true"))
+                .reply("GetBuyVoucherListV2", FakeBackend.ok("[]"));
+        final PointsMallActivity activity = openTheMall();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.points_mall_LV)).getRefreshableView();
+        ShopRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.voucher_detail_integral) != null
+                && "500".equals(((TextView) activity.findViewById(R.id.voucher_detail_integral)).getText().toString())
+                && "Ten off".equals(((TextView) activity.findViewById(R.id.voucher_information)).getText().toString()));
+
+        assertEquals("1", ((TextView) activity.findViewById(R.id.voucher_nums)).getText().toString());
+        assertEquals("100" + activity.getString(R.string.ec_integral), ((TextView) activity.findViewById(R.id.voucher_integral)).getText().toString());
+        activity.findViewById(R.id.voucher_detail_exchange).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopRule.waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.redeem_success)));
+
+        String request = shop.backend.requests("BuyObtainVoucher").get(0);
+        assertTrue(request, request.matches("(?s).*<UserToken>TOKEN-1<.*<VoucherId>5<.*<Quantity>1<.*"));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.redeem_success)));
     }
 }

@@ -3,6 +3,7 @@ package com.welbelia.ecommerce.function.e_commerce.voucher;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,7 +54,9 @@ public class MyVoucherTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("Unused", tabs.getTabAt(0).getText().toString());
         assertEquals("Expired", tabs.getTabAt(2).getText().toString());
-        assertEquals("Fruit Shop", ((TextView) activity.findViewById(R.id.item_ec_voucher_usable_range)).getText().toString());
+        TextView range = activity.findViewById(R.id.item_ec_voucher_usable_range);
+        assertTrue(range.isShown());
+        assertEquals("Fruit Shop", range.getText().toString());
         assertEquals("Spend over 50", ((TextView) activity.findViewById(R.id.item_ec_voucher_usable_condition)).getText().toString());
         // Each tab asks for its own expiry and use state: unused, used, expired.
         List<String> states = new ArrayList<>();
