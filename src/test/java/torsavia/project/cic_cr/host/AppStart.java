@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=AppStart                       # the launcher activity
  * mvn -q test -Dtest=AppStart -Dstart=com.seldalin.calendarview.MainActivity,...
  * </pre>
- * -Dstart names other activities of the manifest (the demo screens) to start the same way.
+ * -Dstart names other activities of the manifest (the demo screens) to start the same way. The
+ * app runs against the back-end stand-in (stubs/backend).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +52,15 @@ public class AppStart {
 
     private static final PrintStream OUT = System.out;
     private static final File SHOT_DIR = new File("target/start");
+
+    /**
+     * The back-end servers' stand-in (stubs/backend), started before the app reads the back-end
+     * setting, unless the setting names another host or something answers there already.
+     */
+    @BeforeClass
+    public static void startBackend() {
+        BackendStandIn.startForApp();
+    }
 
     @Test
     public void start() throws Exception {
@@ -84,7 +97,7 @@ public class AppStart {
         print(controller.get());
     }
 
-    private void show(Class<? extends Activity> activityClass, Intent intent) throws IOException {
+    private void show(Class<? extends Activity> activityClass, Intent intent) throws Exception {
         ActivityController<? extends Activity> controller = intent == null
                 ? Robolectric.buildActivity(activityClass) : Robolectric.buildActivity(activityClass, intent);
         controller.setup();
@@ -92,8 +105,12 @@ public class AppStart {
         print(controller.get());
     }
 
-    private void print(Activity activity) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void print(Activity activity) throws Exception {
+        // the back-end's answers come on background threads: the main looper runs for two seconds
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         View root = activity.getWindow().getDecorView();
         OUT.println("== " + activity.getClass().getName() + "  title: " + activity.getTitle());
         printTree(root, "");

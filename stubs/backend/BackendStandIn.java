@@ -1,0 +1,813 @@
+// Stand-in for the back-end servers the app names (CicCrBackground, GoShopBackground,
+// HardwareBackground, HkMerchantBackground, IotBackground), which can't be had: a plain SOAP 1.1
+// service on this machine (the JDK's HTTP server) that works on the data of backend.json beside
+// it, with no business rules. Changes live until it stops.
+//
+//   java stubs/backend/BackendStandIn.java [port]      (default: the port of cic.backend.url, 8080)
+//
+// backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
+// "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
+// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
+// "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
+// tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
+// "wrap" (the list inside an object, "$list"/"$total"), "group", "onDate"/"dated" (times of day on
+// the asked date), "as" (renamed arguments), "split", "join" (fields copied from a record of
+// another kind), "set" (values set, "{Field}" filled from the record), "result" (the answer
+// instead of the record, "$Field" from it), "count", "bare" (the data without StateList).
+// "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
+// "hiddenFields" never answered.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendStandIn {
+
+    private static final String URL_PROPERTY = "cic.backend.url";
+    private static final String DEFAULT_URL = "http://localhost:8080";
+    private static final String DATA_PROPERTY = "cic.backend.data";
+    private static final String DATA_FILE = "stubs/backend/backend.json";
+    private static final String LOG_PROPERTY = "cic.backend.log";
+
+    private static final int OK = 1001;
+    private static final int NOT_FOUND = 2001;
+    private static final int NO_MORE_DATA = 2003;
+    private static final int WRONG_PASSWORD = 40001;
+    private static final int NO_SUCH_USER = 40002;
+
+    private static final Pattern BODY = Pattern.compile("<(?:[\\w-]+:)?Body[^>]*>\\s*<(?:[\\w-]+:)?(\\w+)[^>]*?(/?)>");
+    private static final Pattern PARAM = Pattern.compile(
+            "<(?:[\\w-]+:)?(\\w+)((?:\\s[^>]*?)?)(?:/>|>([^<]*)</(?:[\\w-]+:)?\\1>)");
+
+    private final Map<String, Object> mData;
+    private final Map<String, Object> mMethods;
+    private final Map<String, Object> mKinds;
+    private final File mFiles;
+    private final File mUploads;
+    private final String mBase;
+    private HttpServer mServer;
+    private long mNextId = 1000;
+
+    /**
+     * Starts the stand-in for a run of the app, before the app reads the back-end setting: at the
+     * setting's address when it names this machine and nothing answers there yet. A setting that
+     * names another host, or a port that already answers, is left to what is there.
+     */
+    public static void startForApp() {
+        URI url = URI.create(System.getProperty(URL_PROPERTY, DEFAULT_URL));
+        String host = url.getHost();
+        if (!"localhost".equals(host) && !"127.0.0.1".equals(host)) {
+            return;
+        }
+        int port = url.getPort() < 0 ? 80 : url.getPort();
+        try {
+            new BackendStandIn(new File(System.getProperty(DATA_PROPERTY, DATA_FILE)), port).start();
+        } catch (BindException inUse) {
+            System.out.println("back-end stand-in: port " + port + " is taken; the app uses what answers there");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0])
+                : Math.max(URI.create(System.getProperty(URL_PROPERTY, DEFAULT_URL)).getPort(), 80);
+        new BackendStandIn(new File(System.getProperty(DATA_PROPERTY, DATA_FILE)), port).start();
+    }
+
+    @SuppressWarnings("unchecked")
+    public BackendStandIn(File dataFile, int port) throws IOException {
+        mData = (Map<String, Object>) new Json(new String(Files.readAllBytes(dataFile.toPath()),
+                StandardCharsets.UTF_8)).value();
+        mMethods = (Map<String, Object>) mData.get("methods");
+        mKinds = (Map<String, Object>) mData.get("kinds");
+        mFiles = new File(dataFile.getParentFile(), "files");
+        mUploads = Files.createTempDirectory("backend-uploads").toFile();
+        mBase = "http://localhost:" + port;
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mServer.createContext("/", this::handle);
+    }
+
+    public void start() {
+        mServer.start();
+        System.out.println("back-end stand-in at " + mBase + " (" + mMethods.size() + " methods)");
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if ("GET".equals(exchange.getRequestMethod())) {
+                serveFile(exchange);
+                return;
+            }
+            String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            Matcher m = BODY.matcher(body);
+            if (!m.find()) {
+                send(exchange, 400, "text/plain", "no SOAP body".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String method = m.group(1);
+            Map<String, Object> request = m.group(2).isEmpty() ? params(body.substring(m.end())) : new LinkedHashMap<>();
+            Object reply = answer(method, request);
+            if (reply == null) {
+                System.out.println("back-end stand-in: no method " + method);
+                send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode>"
+                        + "<faultstring>no method " + method + "</faultstring></soap:Fault>"));
+                return;
+            }
+            String text = reply instanceof String ? (String) reply : Json.write(reply);
+            if (Boolean.getBoolean(LOG_PROPERTY)) {
+                System.out.println("back-end stand-in: " + method + " " + Json.write(request) + "\n  -> " + text);
+            }
+            send(exchange, 200, "text/xml; charset=utf-8", envelope("<" + method + "Response xmlns=\"http://tempuri.org/\"><"
+                    + method + "Result>" + escape(text) + "</" + method + "Result></" + method + "Response>"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * The request's arguments by name; an argument holding a JSON object adds its fields (and
+     * those of the objects inside it) too, a field holding a JSON array as a list.
+     */
+    private static Map<String, Object> params(String xml) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Matcher p = PARAM.matcher(xml);
+        while (p.find()) {
+            String value = p.group(3) == null ? null : unescape(p.group(3));
+            params.putIfAbsent(p.group(1), value);
+            if (value != null && value.trim().startsWith("{")) {
+                try {
+                    flatten(new Json(value).value(), params);
+                } catch (RuntimeException notJson) {
+                    // a plain text argument
+                }
+            }
+        }
+        return params;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void flatten(Object json, Map<String, Object> into) {
+        if (json instanceof Map) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) json).entrySet()) {
+                Object value = e.getValue();
+                if (value instanceof String && ((String) value).startsWith("[")) {
+                    try {
+                        value = new Json((String) value).value();
+                    } catch (RuntimeException notJson) {
+                        // a plain text
+                    }
+                }
+                into.putIfAbsent(e.getKey(), value);
+                flatten(value, into);
+            }
+        }
+    }
+
+    /**
+     * The method's answer as the servers give it (the reply form with StateList and ResultData,
+     * or the bare data for a method marked bare), or null for a method the data does not name.
+     */
+    @SuppressWarnings("unchecked")
+    synchronized Object answer(String method, Map<String, Object> request) {
+        Map<String, Object> spec = (Map<String, Object>) mMethods.get(method);
+        if (spec == null) {
+            return null;
+        }
+        String op = (String) spec.get("op");
+        String kindName = (String) spec.get("kind");
+        Map<String, Object> kind = kindName == null ? null : (Map<String, Object>) mKinds.get(kindName);
+        List<Object> records = kind == null ? new ArrayList<>() : (List<Object>) kind.get("records");
+        String idField = kind == null ? "Id" : str(kind.getOrDefault("id", "Id"));
+        Map<String, Object> user = userOf(request);
+        if (user != null) {
+            for (Object field : list(mData.get("userFields"))) {
+                request.putIfAbsent(str(field), user.get(str(field)));
+            }
+        }
+        Object result;
+        switch (op) {
+            case "salt": {
+                Map<String, Object> found = findUser(request);
+                if (found == null) {
+                    return reply(spec, NO_SUCH_USER, "no such user", null);
+                }
+                result = map("Salt", found.get("Salt"));
+                break;
+            }
+            case "login": {
+                Map<String, Object> found = findUser(request);
+                if (found == null) {
+                    return reply(spec, NO_SUCH_USER, "no such user", null);
+                }
+                String hashed = str(first(request, "HashedValue", "hashedValue"));
+                String expected = md5(found.get("Salt") + ":" + found.get("UserName") + ":" + found.get("Password"));
+                if (!expected.equalsIgnoreCase(hashed)) {
+                    return reply(spec, WRONG_PASSWORD, "wrong user name or password", null);
+                }
+                found.put("UserToken", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+                Map<String, Object> shown = new LinkedHashMap<>(found);
+                shown.put("LoginSuccess", true);
+                result = shown;
+                break;
+            }
+            case "list": {
+                List<Object> matching = filter(records, spec, request);
+                int total = matching.size();
+                List<Object> page = page(matching, spec, request);
+                if (page.isEmpty() && spec.containsKey("page")) {
+                    return reply(spec, NO_MORE_DATA, "no data", null);
+                }
+                if (spec.containsKey("group")) {
+                    page = group(page, (Map<String, Object>) spec.get("group"));
+                }
+                if (spec.containsKey("onDate")) {
+                    List<Object> dated = new ArrayList<>();
+                    for (Object one : page) {
+                        Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
+                        copy.put("$date", request.get(spec.get("onDate")));
+                        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("dated")).entrySet()) {
+                            copy.put(e.getKey(), fill(e.getValue(), copy));
+                        }
+                        copy.remove("$date");
+                        dated.add(copy);
+                    }
+                    page = dated;
+                }
+                Object wrap = spec.get("wrap");
+                if (wrap != null) {
+                    Map<String, Object> wrapped = new LinkedHashMap<>((Map<String, Object>) wrap);
+                    for (Map.Entry<String, Object> e : wrapped.entrySet()) {
+                        if ("$list".equals(e.getValue())) {
+                            e.setValue(page);
+                        } else if ("$total".equals(e.getValue())) {
+                            e.setValue(total);
+                        }
+                    }
+                    result = wrapped;
+                } else {
+                    result = page;
+                }
+                break;
+            }
+            case "get": {
+                List<Object> matching = filter(records, spec, request);
+                if (matching.isEmpty()) {
+                    return reply(spec, NOT_FOUND, "not found", null);
+                }
+                result = matching.get(0);
+                break;
+            }
+            case "add": {
+                Map<String, Object> record = new LinkedHashMap<>();
+                Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
+                for (Map.Entry<String, Object> e : request.entrySet()) {
+                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())) {
+                        record.put(as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey(), e.getValue());
+                    }
+                }
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("split", map())).entrySet()) {
+                    record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
+                }
+                record.put(idField, String.valueOf(++mNextId));
+                record.put("$now", now());
+                join(record, spec);
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                    record.put(e.getKey(), fill(e.getValue(), record));
+                }
+                record.remove("$now");
+                records.add(0, record);
+                result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            case "update":
+            case "delete": {
+                List<Object> matching = filter(records, spec, request);
+                if (matching.isEmpty()) {
+                    return reply(spec, NOT_FOUND, "not found", null);
+                }
+                for (Object one : matching) {
+                    Map<String, Object> record = (Map<String, Object>) one;
+                    if ("delete".equals(op) && !spec.containsKey("set")) {
+                        records.remove(record);
+                    } else if ("update".equals(op) && !spec.containsKey("set")) {
+                        for (Map.Entry<String, Object> e : request.entrySet()) {
+                            if (record.containsKey(e.getKey()) && !idField.equals(e.getKey()) && e.getValue() != null) {
+                                record.put(e.getKey(), e.getValue());
+                            }
+                        }
+                    }
+                    record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
+                }
+                Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            case "count":
+                result = map();
+                break;
+            case "upload": {
+                String file = str(request.get(str(spec.get("file"))));
+                String name = str(request.get(str(spec.get("name"))));
+                String stored = ++mNextId + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg");
+                try {
+                    Files.write(new File(mUploads, stored).toPath(), Base64.getMimeDecoder().decode(file));
+                } catch (IOException | IllegalArgumentException e) {
+                    return reply(spec, NOT_FOUND, "upload failed: " + e, null);
+                }
+                String url = mBase + "/files/uploads/" + stored;
+                String field = str(spec.getOrDefault("field", "FileUrl"));
+                Map<String, Object> record = map(field, url);
+                if (kind != null) {
+                    List<Object> matching = filter(records, spec, request);
+                    if (matching.isEmpty()) {
+                        return reply(spec, NOT_FOUND, "not found", null);
+                    }
+                    record = (Map<String, Object>) matching.get(0);
+                    String old = str(record.get(field));
+                    record.put(field, Boolean.TRUE.equals(spec.get("append")) && !old.isEmpty() ? old + "," + url : url);
+                }
+                result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            default:
+                throw new IllegalStateException("unknown op " + op + " of " + method);
+        }
+        if (spec.containsKey("count")) {
+            Map<String, Object> count = (Map<String, Object>) spec.get("count");
+            int n = filter(records, count, request).size();
+            result = pick(map("count", n), count.get("result"));
+        }
+        return reply(spec, OK, "OK", withTime(withBase(result)));
+    }
+
+    /**
+     * "join": {"Field": {"kind": ..., "copy": {"NewField": "FieldOfThatKind"}}}: copies fields of
+     * the record of another kind whose id the new record holds (a type's names, a user's name).
+     */
+    @SuppressWarnings("unchecked")
+    private void join(Map<String, Object> record, Map<String, Object> spec) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("join", map())).entrySet()) {
+            Map<String, Object> how = (Map<String, Object>) e.getValue();
+            Map<String, Object> kind = (Map<String, Object>) mKinds.get(str(how.get("kind")));
+            for (Object other : list(kind.get("records"))) {
+                Map<String, Object> found = (Map<String, Object>) other;
+                if (str(found.get(str(kind.getOrDefault("id", "Id")))).equals(str(record.get(e.getKey())))) {
+                    for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.get("copy")).entrySet()) {
+                        record.put(copy.getKey(), found.get(str(copy.getValue())));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
+     * dashes) taken from the record.
+     */
+    private static Object fill(Object value, Map<String, Object> record) {
+        if (!(value instanceof String)) {
+            return value;
+        }
+        Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String field = str(record.get(m.group(1)));
+            if (m.group(2) != null) {
+                field = field.substring(0, Math.min(field.length(), Integer.parseInt(m.group(2)))).replace('/', '-');
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(field));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /**
+     * "split": {"Field": [names]}: a text such as "a,1|b,2" as a list of objects with those names.
+     */
+    private static List<Object> split(String text, List<Object> names) {
+        List<Object> rows = new ArrayList<>();
+        for (String row : text.split("\\|")) {
+            String[] cells = row.split(",", -1);
+            Map<String, Object> item = new LinkedHashMap<>();
+            for (int i = 0; i < names.size() && i < cells.length; i++) {
+                item.put(str(names.get(i)), cells[i]);
+            }
+            rows.add(item);
+        }
+        return rows;
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString();
+    }
+
+    private Object reply(Map<String, Object> spec, int code, String message, Object data) {
+        if (Boolean.TRUE.equals(spec.get("bare"))) {
+            return data == null ? "" : data;
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("StateList", List.of(map("StateCode", code, "StateMsg", message)));
+        reply.put("ResultData", data);
+        return reply;
+    }
+
+    /**
+     * The records whose fields equal the request's arguments named in "by" ("Arg" or
+     * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them. "own"
+     * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> filter(List<Object> records, Map<String, Object> spec, Map<String, Object> request) {
+        List<Object> result = new ArrayList<>();
+        Map<String, Object> user = userOf(request);
+        List<Object> by = new ArrayList<>(list(spec.get("by")));
+        if (spec.containsKey("own") && (user == null || "0".equals(str(user.getOrDefault("PositionType", 0))))) {
+            by.add(spec.get("own"));
+        }
+        for (Object record : records) {
+            boolean keep = true;
+            Map<String, Object> where = (Map<String, Object>) spec.getOrDefault("where", map());
+            for (Map.Entry<String, Object> e : where.entrySet()) {
+                keep &= str(e.getValue()).equals(str(((Map<String, Object>) record).get(e.getKey())));
+            }
+            for (Object name : by) {
+                String[] names = str(name).split("=");
+                Object wanted = request.get(names[0]);
+                String field = names[names.length - 1];
+                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()) {
+                    continue;
+                }
+                List<String> any = new ArrayList<>();
+                for (Object one : wanted instanceof List ? (List<Object>) wanted : List.of(str(wanted).split(","))) {
+                    any.add(str(one).trim());
+                }
+                keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+            }
+            if (keep) {
+                result.add(record);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * "group": {"by": field, "into": list field, "keep": fields}: the records in one entry for each
+     * value of the field (a cart's products by shop).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> group(List<Object> records, Map<String, Object> how) {
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (Object one : records) {
+            Map<String, Object> record = (Map<String, Object>) one;
+            Map<String, Object> group = groups.computeIfAbsent(str(record.get(str(how.get("by")))), key -> {
+                Map<String, Object> made = new LinkedHashMap<>();
+                for (Object field : list(how.get("keep"))) {
+                    made.put(str(field), record.get(str(field)));
+                }
+                made.put(str(how.get("into")), new ArrayList<>());
+                return made;
+            });
+            ((List<Object>) group.get(str(how.get("into")))).add(record);
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /**
+     * "page": [index argument, size argument or fixed size, first index]: the page the request
+     * asks for.
+     */
+    private List<Object> page(List<Object> records, Map<String, Object> spec, Map<String, Object> request) {
+        List<Object> paging = list(spec.get("page"));
+        Object sizeValue = paging.size() < 3 ? null
+                : paging.get(1) instanceof BigDecimal ? paging.get(1) : request.get(str(paging.get(1)));
+        if (sizeValue == null) {
+            return records;
+        }
+        int size = (int) Double.parseDouble(str(sizeValue));
+        Object at = request.get(str(paging.get(0)));
+        int index = (at == null ? 0 : (int) Double.parseDouble(str(at))) - Integer.parseInt(str(paging.get(2)));
+        int from = Math.max(0, index * size);
+        return size <= 0 ? records : records.subList(Math.min(from, records.size()), Math.min(from + size, records.size()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> findUser(Map<String, Object> request) {
+        String name = str(first(request, "UserName", "username", "LoginName"));
+        for (Object user : list(((Map<String, Object>) mKinds.get("user")).get("records"))) {
+            if (name.equalsIgnoreCase(str(((Map<String, Object>) user).get("UserName")))) {
+                return (Map<String, Object>) user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The logged-in user whose token the request carries.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> userOf(Map<String, Object> request) {
+        String token = str(first(request, "UserToken", "Token", "userToken"));
+        if (token.isEmpty()) {
+            return null;
+        }
+        for (Object user : list(((Map<String, Object>) mKinds.get("user")).get("records"))) {
+            if (token.equals(((Map<String, Object>) user).get("UserToken"))) {
+                return (Map<String, Object>) user;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object pick(Map<String, Object> record, Object fields) {
+        if (!(fields instanceof Map)) {
+            return fields;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
+            Object value = e.getValue();
+            result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
+                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1)) : value);
+        }
+        return result;
+    }
+
+    /**
+     * Each answered record carries the server's time (CurrentServerTime), as the servers' do.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object withTime(Object value) {
+        if (value instanceof Map) {
+            ((Map<String, Object>) value).putIfAbsent("CurrentServerTime", now());
+        } else if (value instanceof List) {
+            for (Object one : (List<Object>) value) {
+                withTime(one);
+            }
+        }
+        return value;
+    }
+
+    /**
+     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address.
+     */
+    @SuppressWarnings("unchecked")
+    private Object withBase(Object value) {
+        if (value instanceof String) {
+            return ((String) value).replace("$BASE", mBase);
+        }
+        if (value instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                if (!list(mData.get("hiddenFields")).contains(e.getKey())) {
+                    copy.put(e.getKey(), withBase(e.getValue()));
+                }
+            }
+            return copy;
+        }
+        if (value instanceof List) {
+            List<Object> copy = new ArrayList<>();
+            for (Object one : (List<Object>) value) {
+                copy.add(withBase(one));
+            }
+            return copy;
+        }
+        return value;
+    }
+
+    /**
+     * GET /files/...: the uploads (kept in a temporary folder) and the files the data names
+     * (stubs/backend/files).
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        File file = path.startsWith("/files/uploads/") ? new File(mUploads, path.substring("/files/uploads/".length()))
+                : new File(mFiles, path.replaceFirst("^/files/", ""));
+        if (!path.startsWith("/files/") || path.contains("..") || !file.isFile()) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = Files.probeContentType(file.toPath());
+        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+    }
+
+    private static Object first(Map<String, Object> request, String... names) {
+        for (String name : names) {
+            if (request.get(name) != null) {
+                return request.get(name);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(Object value) {
+        return value == null ? new ArrayList<>() : (List<Object>) value;
+    }
+
+    private static String str(Object value) {
+        return value == null ? "" : value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : String.valueOf(value);
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] envelope(String body) {
+        return ("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + body + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String unescape(String text) {
+        Matcher m = Pattern.compile("&(#x?[0-9a-fA-F]+|lt|gt|amp|quot|apos);").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String e = m.group(1);
+            String c = e.equals("lt") ? "<" : e.equals("gt") ? ">" : e.equals("amp") ? "&" : e.equals("quot") ? "\""
+                    : e.equals("apos") ? "'" : new String(Character.toChars(e.startsWith("#x")
+                    ? Integer.parseInt(e.substring(2), 16) : Integer.parseInt(e.substring(1))));
+            m.appendReplacement(out, Matcher.quoteReplacement(c));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /**
+     * JSON in its plainest form: objects as maps, arrays as lists, numbers as BigDecimal.
+     */
+    static class Json {
+        private final String mText;
+        private int mAt;
+
+        Json(String text) {
+            mText = text;
+        }
+
+        Object value() {
+            skip();
+            char c = mText.charAt(mAt);
+            if (c == '{') {
+                Map<String, Object> map = new LinkedHashMap<>();
+                mAt++;
+                skip();
+                if (mText.charAt(mAt) == '}') {
+                    mAt++;
+                    return map;
+                }
+                do {
+                    skip();
+                    String key = (String) value();
+                    skip();
+                    mAt++; // :
+                    map.put(key, value());
+                    skip();
+                } while (mText.charAt(mAt++) == ',');
+                return map;
+            }
+            if (c == '[') {
+                List<Object> list = new ArrayList<>();
+                mAt++;
+                skip();
+                if (mText.charAt(mAt) == ']') {
+                    mAt++;
+                    return list;
+                }
+                do {
+                    list.add(value());
+                    skip();
+                } while (mText.charAt(mAt++) == ',');
+                return list;
+            }
+            if (c == '"') {
+                StringBuilder s = new StringBuilder();
+                for (mAt++; mText.charAt(mAt) != '"'; mAt++) {
+                    char ch = mText.charAt(mAt);
+                    if (ch == '\\') {
+                        ch = mText.charAt(++mAt);
+                        if (ch == 'u') {
+                            ch = (char) Integer.parseInt(mText.substring(mAt + 1, mAt + 5), 16);
+                            mAt += 4;
+                        } else {
+                            ch = ch == 'n' ? '\n' : ch == 't' ? '\t' : ch == 'r' ? '\r' : ch == 'b' ? '\b' : ch == 'f' ? '\f' : ch;
+                        }
+                    }
+                    s.append(ch);
+                }
+                mAt++;
+                return s.toString();
+            }
+            for (String word : new String[]{"true", "false", "null"}) {
+                if (mText.startsWith(word, mAt)) {
+                    mAt += word.length();
+                    return word.equals("null") ? null : Boolean.valueOf(word);
+                }
+            }
+            int start = mAt;
+            while (mAt < mText.length() && "+-0123456789.eE".indexOf(mText.charAt(mAt)) >= 0) {
+                mAt++;
+            }
+            return new BigDecimal(mText.substring(start, mAt));
+        }
+
+        private void skip() {
+            while (mAt < mText.length() && Character.isWhitespace(mText.charAt(mAt))) {
+                mAt++;
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        static String write(Object value) {
+            if (value == null) {
+                return "null";
+            }
+            if (value instanceof String) {
+                StringBuilder s = new StringBuilder("\"");
+                for (char c : ((String) value).toCharArray()) {
+                    s.append(c == '"' ? "\\\"" : c == '\\' ? "\\\\" : c == '\n' ? "\\n" : c == '\r' ? "\\r"
+                            : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+                }
+                return s.append('"').toString();
+            }
+            if (value instanceof Map) {
+                StringBuilder s = new StringBuilder("{");
+                for (Iterator<Map.Entry<String, Object>> it = ((Map<String, Object>) value).entrySet().iterator(); it.hasNext(); ) {
+                    Map.Entry<String, Object> e = it.next();
+                    s.append(write(e.getKey())).append(':').append(write(e.getValue())).append(it.hasNext() ? "," : "");
+                }
+                return s.append('}').toString();
+            }
+            if (value instanceof List) {
+                StringBuilder s = new StringBuilder("[");
+                for (Iterator<Object> it = ((List<Object>) value).iterator(); it.hasNext(); ) {
+                    s.append(write(it.next())).append(it.hasNext() ? "," : "");
+                }
+                return s.append(']').toString();
+            }
+            return value instanceof BigDecimal ? ((BigDecimal) value).toPlainString() : String.valueOf(value);
+        }
+    }
+}
