@@ -42,7 +42,7 @@ public class EcProductDetailDataManager {
         HttpRequestable httpRequestable
                 = ECommerceServerInterface
                 .getProductDetailsById
-                .getInstance(productId, ECommerce.getConfiguration().getAppMerchantId(), userId);
+                .getInstance(String.valueOf(userId), ECommerce.getConfiguration().getAppMerchantId(), Long.parseLong(productId));
 
         // Func1 : 解析数据的回调
 
