@@ -7,13 +7,14 @@
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
+// and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
 // "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "wrap" (the list inside an object, "$list"/"$total"), "group", "onDate"/"dated" (times of day on
-// the asked date), "as" (renamed arguments), "split", "join" (fields copied from a record of
-// another kind), "set" (values set, "{Field}" filled from the record), "result" (the answer
-// instead of the record, "$Field" from it), "count", "bare" (the data without StateList).
+// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
+// "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
+// the record; an update without it takes the request's fields), "result" (the answer instead of
+// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
+// StateList); an upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -216,8 +217,7 @@ public class BackendStandIn {
                 if (found == null) {
                     return reply(spec, NO_SUCH_USER, "no such user", null);
                 }
-                result = map("Salt", found.get("Salt"));
-                break;
+                return reply(spec, OK, "OK", map("Salt", found.get("Salt")));
             }
             case "login": {
                 Map<String, Object> found = findUser(request);
@@ -237,7 +237,6 @@ public class BackendStandIn {
             }
             case "list": {
                 List<Object> matching = filter(records, spec, request);
-                int total = matching.size();
                 List<Object> page = page(matching, spec, request);
                 if (page.isEmpty() && spec.containsKey("page")) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
@@ -258,20 +257,7 @@ public class BackendStandIn {
                     }
                     page = dated;
                 }
-                Object wrap = spec.get("wrap");
-                if (wrap != null) {
-                    Map<String, Object> wrapped = new LinkedHashMap<>((Map<String, Object>) wrap);
-                    for (Map.Entry<String, Object> e : wrapped.entrySet()) {
-                        if ("$list".equals(e.getValue())) {
-                            e.setValue(page);
-                        } else if ("$total".equals(e.getValue())) {
-                            e.setValue(total);
-                        }
-                    }
-                    result = wrapped;
-                } else {
-                    result = page;
-                }
+                result = page;
                 break;
             }
             case "get": {
@@ -304,17 +290,14 @@ public class BackendStandIn {
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
-            case "update":
-            case "delete": {
+            case "update": {
                 List<Object> matching = filter(records, spec, request);
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
-                    if ("delete".equals(op) && !spec.containsKey("set")) {
-                        records.remove(record);
-                    } else if ("update".equals(op) && !spec.containsKey("set")) {
+                    if (!spec.containsKey("set")) {
                         for (Map.Entry<String, Object> e : request.entrySet()) {
                             if (record.containsKey(e.getKey()) && !idField.equals(e.getKey()) && e.getValue() != null) {
                                 record.put(e.getKey(), e.getValue());
