@@ -69,25 +69,28 @@ public class BackendStandIn {
     private final File mFiles;
     private final File mUploads;
     private final String mBase;
-    private HttpServer mServer;
+    private final HttpServer mServer;
     private long mNextId = 1000;
 
     /**
      * Starts the stand-in for a run of the app, before the app reads the back-end setting: at the
      * setting's address when it names this machine and nothing answers there yet. A setting that
-     * names another host, or a port that already answers, is left to what is there.
+     * names another host, or a port that already answers, is left to what is there (null).
      */
-    public static void startForApp() {
+    public static BackendStandIn startForApp() {
         URI url = URI.create(System.getProperty(URL_PROPERTY, DEFAULT_URL));
         String host = url.getHost();
         if (!"localhost".equals(host) && !"127.0.0.1".equals(host)) {
-            return;
+            return null;
         }
         int port = url.getPort() < 0 ? 80 : url.getPort();
         try {
-            new BackendStandIn(new File(System.getProperty(DATA_PROPERTY, DATA_FILE)), port).start();
+            BackendStandIn standIn = new BackendStandIn(new File(System.getProperty(DATA_PROPERTY, DATA_FILE)), port);
+            standIn.start();
+            return standIn;
         } catch (BindException inUse) {
             System.out.println("back-end stand-in: port " + port + " is taken; the app uses what answers there");
+            return null;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -115,6 +118,10 @@ public class BackendStandIn {
     public void start() {
         mServer.start();
         System.out.println("back-end stand-in at " + mBase + " (" + mMethods.size() + " methods)");
+    }
+
+    public void stop() {
+        mServer.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -350,7 +357,8 @@ public class BackendStandIn {
 
     /**
      * "join": {"Field": {"kind": ..., "copy": {"NewField": "FieldOfThatKind"}}}: copies fields of
-     * the record of another kind whose id the new record holds (a type's names, a user's name).
+     * the record of another kind whose id the new record holds (a type's names, a user's name; "*"
+     * the whole record).
      */
     @SuppressWarnings("unchecked")
     private void join(Map<String, Object> record, Map<String, Object> spec) {
@@ -361,7 +369,7 @@ public class BackendStandIn {
                 Map<String, Object> found = (Map<String, Object>) other;
                 if (str(found.get(str(kind.getOrDefault("id", "Id")))).equals(str(record.get(e.getKey())))) {
                     for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.get("copy")).entrySet()) {
-                        record.put(copy.getKey(), found.get(str(copy.getValue())));
+                        record.put(copy.getKey(), "*".equals(copy.getValue()) ? found : found.get(str(copy.getValue())));
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +54,22 @@ public class AppStart {
     private static final PrintStream OUT = System.out;
     private static final File SHOT_DIR = new File("target/start");
 
+    private static BackendStandIn sBackend;
+
     /**
      * The back-end servers' stand-in (stubs/backend), started before the app reads the back-end
      * setting, unless the setting names another host or something answers there already.
      */
     @BeforeClass
     public static void startBackend() {
-        BackendStandIn.startForApp();
+        sBackend = BackendStandIn.startForApp();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (sBackend != null) {
+            sBackend.stop();
+        }
     }
 
     @Test
