@@ -299,14 +299,15 @@ public class BackendStandIn {
             }
             case "update": {
                 List<Object> matching = filter(records, spec, request);
-                if (matching.isEmpty()) {
+                if (matching.isEmpty() || !keyed(spec, request)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
                         for (Map.Entry<String, Object> e : request.entrySet()) {
-                            if (record.containsKey(e.getKey()) && !idField.equals(e.getKey()) && e.getValue() != null) {
+                            if (record.containsKey(e.getKey()) && !idField.equals(e.getKey()) && e.getValue() != null
+                                    && !list(mData.get("userFields")).contains(e.getKey())) {
                                 record.put(e.getKey(), e.getValue());
                             }
                         }
@@ -465,6 +466,20 @@ public class BackendStandIn {
             }
         }
         return result;
+    }
+
+    /**
+     * Whether the request sends one of the arguments in "by" (an update changes the records it
+     * names, never all of them).
+     */
+    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request) {
+        for (Object name : list(spec.get("by"))) {
+            String arg = str(name).split("=")[0];
+            if (!"UserId".equals(arg) && !str(request.get(arg)).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
