@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
+import com.prisalia.sicpaysdk.PrisaliaSDKInternal;
+import com.prisalia.sicpaysdk.httpinterface.account.PrisaliaGatewayStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +72,29 @@ public class AppStart {
     public static void stopBackend() {
         if (sBackend != null) {
             sBackend.stop();
+        }
+    }
+
+    private static PrisaliaGatewayStandIn sGateway;
+
+    /**
+     * The payment gateway's stand-in (stubs/), started before the app registers the gateway
+     * setting, unless the setting names another gateway.
+     */
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        if (System.getProperty(PrisaliaSDKInternal.GATEWAY_URL_PROPERTY) == null) {
+            sGateway = new PrisaliaGatewayStandIn();
+        }
+    }
+
+    /**
+     * The stand-in's keys go to the payment SDK once the app has registered its environment.
+     */
+    @Before
+    public void handGatewayKeys() {
+        if (sGateway != null) {
+            sGateway.handKeysTo(RuntimeEnvironment.getApplication());
         }
     }
 
@@ -184,29 +210,6 @@ public class AppStart {
             return file.getPath();
         } catch (Throwable e) {
             return "none (" + e + ")";
-        }
-    }
-
-    private static com.prisalia.sicpaysdk.httpinterface.account.PrisaliaGatewayStandIn sGateway;
-
-    /**
-     * The payment gateway's stand-in (stubs/), started before the app registers the gateway
-     * setting, unless the setting names another gateway.
-     */
-    @org.junit.BeforeClass
-    public static void startGateway() throws Exception {
-        if (System.getProperty(com.prisalia.sicpaysdk.PrisaliaSDKInternal.GATEWAY_URL_PROPERTY) == null) {
-            sGateway = new com.prisalia.sicpaysdk.httpinterface.account.PrisaliaGatewayStandIn();
-        }
-    }
-
-    /**
-     * The stand-in's keys go to the payment SDK once the app has registered its environment.
-     */
-    @org.junit.Before
-    public void handGatewayKeys() {
-        if (sGateway != null) {
-            sGateway.handKeysTo(RuntimeEnvironment.getApplication());
         }
     }
 }
