@@ -94,7 +94,7 @@ public class SettingsContactUsFragment extends CaBasePreferenceFragment
 	}
 
 	/**
-	 * Only the email row and the CR web row are wired on each resume. The other init methods are
+	 * Only the email row and the web rows are wired on each resume. The other init methods are
 	 * not called from here.
 	 */
 	private void initPreference() {
@@ -264,8 +264,10 @@ public class SettingsContactUsFragment extends CaBasePreferenceFragment
 	}
 
 	private void initWebUrl() {
-		Preference vCIC = findPreference(KEY_CR_WEB);
+		Preference vCIC = findPreference(KEY_CIC_WEB);
+		Preference vCR = findPreference(KEY_CR_WEB);
 		vCIC.setOnPreferenceClickListener(this);
+		vCR.setOnPreferenceClickListener(this);
 	}
 
 	private void initVersionInfo() {

@@ -106,9 +106,10 @@ public class SettingsFragment extends CaBasePreferenceFragment
 	}
 
 	/**
-	 * Only these rows are wired on resume. The password, web and email rows are not set up here.
+	 * The rows wired on resume; the web and email rows are not on this screen.
 	 */
 	private void initPreference() {
+		initChangePassword();
 		initChooseLanguage();
 		initClearCache();
 		initScoreComment();

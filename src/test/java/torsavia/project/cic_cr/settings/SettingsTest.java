@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 
 import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.login.view.base.ChangePasswordActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
@@ -36,7 +37,8 @@ import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
 /**
  * The settings page and the contact-us page of the side menu (one activity): the language chosen
  * becomes the app's and the main page starts again in it; logging out, once confirmed, forgets
- * the user; a contact-us row opens its web page.
+ * the user; changing the password is open to a logged-in user; each contact-us row opens its web
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -118,15 +120,33 @@ public class SettingsTest {
     }
 
     @Test
-    public void aContactUsRowOpensItsWebPage() {
+    public void changePasswordOpensItsPageOnlyForALoggedInUser() {
+        PreferenceFragment fragment = fragmentOf(open(true));
+        assertFalse(fragment.findPreference(SettingsFragment.KEY_CHANGE_PASSWORD).isEnabled());
+
+        LoggedInView.logInToTheApp();
+        SettingsActivity page = open(true);
+        tap(fragmentOf(page), SettingsFragment.KEY_CHANGE_PASSWORD);
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(ChangePasswordActivity.class, started).setup();
+    }
+
+    @Test
+    public void eachContactUsRowOpensItsWebPage() {
         SettingsActivity page = open(false);
         assertEquals(page.getString(R.string.contact_us),
                 ((TextView) page.findViewById(R.id.pageTitleTv_pub_title_bar)).getText().toString());
 
-        tap(fragmentOf(page), SettingsContactUsFragment.KEY_CR_WEB);
+        String[][] rows = {{SettingsContactUsFragment.KEY_CR_WEB, "http://www.property.example/"},
+                {SettingsContactUsFragment.KEY_CIC_WEB, "http://www.developer.example"}};
+        for (String[] row : rows) {
+            tap(fragmentOf(page), row[0]);
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(String.valueOf(started.getExtras()), String.valueOf(started.getExtras()).contains("http://www.property.example/"));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(String.valueOf(started.getExtras()), String.valueOf(started.getExtras()).contains(row[1]));
+        }
     }
 }
