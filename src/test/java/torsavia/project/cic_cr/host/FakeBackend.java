@@ -67,6 +67,19 @@ public class FakeBackend implements AutoCloseable {
     }
 
     /**
+     * Serves the bytes at the path, as the servers serve a file (a PDF), and gives its address.
+     */
+    public String file(String path, byte[] content) {
+        mServer.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, content.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(content);
+            }
+        });
+        return "http://localhost:" + mServer.getAddress().getPort() + path;
+    }
+
+    /**
      * The request bodies that named the method, oldest first.
      */
     public List<String> requests(String method) {
