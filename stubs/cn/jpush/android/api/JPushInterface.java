@@ -1,7 +1,10 @@
 // Plain stand-in for the JPush Android SDK's JPushInterface (a push service, not served by any
 // registry, and no outside host is called): a registration id made once on this device, local
 // notifications shown at their time through NotificationManager, and tag/alias settings kept
-// locally and confirmed to the callback.
+// locally and confirmed to the callback. What the push server hands the device (deliverMessage,
+// deliverNotification) reaches the app as the SDK's broadcasts to its own package: a message
+// (ACTION_MESSAGE_RECEIVED), a shown notification (ACTION_NOTIFICATION_RECEIVED) and, once the
+// user taps it, ACTION_NOTIFICATION_OPENED, each with its text and its extras (EXTRA_EXTRA).
 package cn.jpush.android.api;
 
 import android.app.Notification;
@@ -25,6 +28,11 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 public class JPushInterface {
 
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String PREFS = "jpush_standin";
     private static final String CHANNEL = "jpush_local";
@@ -99,6 +107,27 @@ public class JPushInterface {
         nm.cancel((int) notificationId);
     }
 
+    /** A message the push server hands the device; nothing while push is stopped. */
+    public static void deliverMessage(Context context, String message, String extras) {
+        if (!prefs(context).getBoolean("stopped", false)) {
+            context.sendBroadcast(broadcast(context, ACTION_MESSAGE_RECEIVED, extras).putExtra(EXTRA_MESSAGE, message));
+        }
+    }
+
+    /** A notification the push server hands the device, shown at once. */
+    public static void deliverNotification(Context context, int notificationId, String title, String alert, String extras) {
+        JPushLocalNotification notification = new JPushLocalNotification();
+        notification.setNotificationId(notificationId);
+        notification.setTitle(title);
+        notification.setContent(alert);
+        notification.setExtras(extras);
+        show(context.getApplicationContext(), notification);
+    }
+
+    private static Intent broadcast(Context context, String action, String extras) {
+        return new Intent(action).setPackage(context.getPackageName()).putExtra(EXTRA_EXTRA, extras);
+    }
+
     private static void show(Context context, JPushLocalNotification notification) {
         if (prefs(context).getBoolean("stopped", false)) {
             return;
@@ -115,12 +144,12 @@ public class JPushInterface {
                 .setContentText(notification.getContent())
                 .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.ic_dialog_info)
                 .setAutoCancel(true);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
-            launch.putExtra(EXTRA_EXTRA, notification.getExtras());
-            builder.setContentIntent(PendingIntent.getActivity(context, (int) notification.getNotificationId(),
-                    launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
+        Intent opened = broadcast(context, ACTION_NOTIFICATION_OPENED, notification.getExtras())
+                .putExtra(EXTRA_ALERT, notification.getContent());
+        builder.setContentIntent(PendingIntent.getBroadcast(context, (int) notification.getNotificationId(),
+                opened, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         nm.notify((int) notification.getNotificationId(), builder.build());
+        context.sendBroadcast(broadcast(context, ACTION_NOTIFICATION_RECEIVED, notification.getExtras())
+                .putExtra(EXTRA_ALERT, notification.getContent()));
     }
 }

@@ -63,6 +63,7 @@ import torsavia.project.cic_cr.fun.PayModel.PaymentModule;
 import torsavia.project.cic_cr.fun.Property.buildmanagent.BuildManagentModule;
 import torsavia.project.cic_cr.fun.sample.SampleModule;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.model.AppJpushManager;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 import torsavia.project.cic_cr.utils.ServerUtil;
 
@@ -87,6 +88,8 @@ public class AppApplication extends AppBaseApplication {
         RouterManger.initRouter(this);
         initImageLoader();
         initModules();
+        // Push messages are registered for the stored user (or none), as a log-in does.
+        AppJpushManager.registerJpushManager();
     }
 
     /**

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.welbelia.utils.thirdParty.jPush.JpushManager;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +21,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import torsavia.project.cic_cr.pub.model.AppJpushManager;
 import torsavia.project.cic_cr.pub.pushMsg.view.page.AppPushMsgActivity;
 import torsavia.project.cic_cr.shop.ShopClassListActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * Push messages: a message pushed to the app opens the push page, which shows its text until the
- * user closes it; a notification opens a page only once the user opens it, and the push page
- * then hands on to the page of the message's class and closes.
+ * Push messages, as the push service hands them to the app that its start registered: a message
+ * pushed to the app opens the push page, which shows its text until the user closes it; a
+ * notification opens a page only once the user taps it, and the push page then hands on to the
+ * page of the message's class and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void registerForPushes() {
-        // as the main page does once the app runs
-        AppJpushManager.registerJpushManager();
-    }
-
     private AppPushMsgActivity openPushPage() {
+        ShadowLooper.shadowMainLooper().idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AppPushMsgActivity.class.getName(), intent.getComponent().getClassName());
         AppPushMsgActivity page = Robolectric.buildActivity(AppPushMsgActivity.class, intent).setup().get();
@@ -52,8 +48,7 @@ public class PushMessageTest {
 
     @Test
     public void aPushedMessageIsShownUntilClosed() {
-        JpushManager.getInstance().onReceiveJpushMessage(JpushManager.ACTION_MESSAGE_RECEIVED,
-                "{\"classID\":0,\"msgID\":\"7\"}", "The lifts stop tonight from 1 to 5 a.m.");
+        JPushInterface.deliverMessage(app, "The lifts stop tonight from 1 to 5 a.m.", "{\"classID\":0,\"msgID\":\"7\"}");
         AppPushMsgActivity page = openPushPage();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -66,12 +61,13 @@ public class PushMessageTest {
     }
 
     @Test
-    public void aNotificationOpensItsClassesPageOnlyWhenOpened() {
-        String message = "{\"classID\":4,\"msgID\":\"9\"}";
-        JpushManager.getInstance().onReceiveJpushMessage(JpushManager.ACTION_NOTIFICATION_RECEIVED, message, "New shops");
+    public void aNotificationOpensItsClassesPageOnlyWhenTapped() throws Exception {
+        JPushInterface.deliverNotification(app, 9, "CIC CR", "New shops", "{\"classID\":4,\"msgID\":\"9\"}");
+        ShadowLooper.shadowMainLooper().idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        JpushManager.getInstance().onReceiveJpushMessage(JpushManager.ACTION_NOTIFICATION_OPENED, message, "New shops");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(9).contentIntent.send();
         AppPushMsgActivity page = openPushPage();
 
         assertEquals(ShopClassListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
