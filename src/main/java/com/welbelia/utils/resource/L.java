@@ -7,7 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's log helper. Every call goes to logcat through {@link Log}, only while writing logs is
+ * The app's log helper. Every call goes to the xlog files (the log that the user uploads) through
+ * {@link com.tencent.mars.xlog.Log}, and to logcat through {@link Log} only while writing logs is
  * switched on ({@link #writeLogs(boolean)}, set by the application from its debug setting). The
  * forms that take a leading boolean log only when that flag is also true. A tag object is used by
  * its text when it is a String, else by the simple name of its class. Messages with arguments are
@@ -123,7 +124,6 @@ public final class L {
      * Logs a JSON object or array indented; any other text is logged as it is.
      */
     public static void json(String tag, String json) {
-        if (!sWriteLogs) return;
         String text = json;
         if (json != null) {
             String trimmed = json.trim();
@@ -150,7 +150,6 @@ public final class L {
     }
 
     private static void log(int priority, Object tag, Throwable throwable, String message, Object... args) {
-        if (!sWriteLogs) return;
         String text = message == null ? "null" : message;
         if (args != null && args.length > 0) {
             try {
@@ -164,7 +163,25 @@ public final class L {
         if (throwable != null) {
             text = text + '\n' + Log.getStackTraceString(throwable);
         }
-        Log.println(priority, tagOf(tag), text);
+        if (sWriteLogs) {
+            Log.println(priority, tagOf(tag), text);
+        }
+        switch (priority) {
+            case Log.VERBOSE:
+                com.tencent.mars.xlog.Log.v(tagOf(tag), text);
+                break;
+            case Log.DEBUG:
+                com.tencent.mars.xlog.Log.d(tagOf(tag), text);
+                break;
+            case Log.INFO:
+                com.tencent.mars.xlog.Log.i(tagOf(tag), text);
+                break;
+            case Log.WARN:
+                com.tencent.mars.xlog.Log.w(tagOf(tag), text);
+                break;
+            default:
+                com.tencent.mars.xlog.Log.e(tagOf(tag), text);
+        }
     }
 
     private static String tagOf(Object tag) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -25,20 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Locale;
 
 import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.login.view.base.ChangePasswordActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
 
 /**
  * The settings page and the contact-us page of the side menu (one activity): the language chosen
  * becomes the app's and the main page starts again in it; logging out, once confirmed, forgets
- * the user; changing the password is open to a logged-in user; each contact-us row opens its web
- * page.
+ * the user; changing the password is open to a logged-in user; the version row uploads the app's
+ * log; each contact-us row opens its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -131,6 +137,26 @@ public class SettingsTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(ChangePasswordActivity.class, started).setup();
+    }
+
+    @Test
+    public void theVersionRowUploadsTheLogThatHoldsTheAppsLines() throws Exception {
+        LoggedInView.logInToTheApp();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("AccessUserUploadFile", FakeBackend.ok("{\"FileUrl\":\"http://files/log1.xlog\"}"))
+                    .reply("UploadAccessLogFile", FakeBackend.ok("{\"ResultType\":1}"));
+            SettingsActivity page = open(true);
+            tap(fragmentOf(page), "version");
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRule.waitFor(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+            String file = backend.requests("AccessUserUploadFile").get(0);
+            String bytes = file.substring(file.indexOf("<currentFileBytes>") + 18, file.indexOf("</currentFileBytes>"));
+            assertTrue(new String(Base64.getDecoder().decode(bytes), StandardCharsets.UTF_8).contains("/语言设置: "));
+            assertTrue(backend.requests("UploadAccessLogFile").get(0).contains("http://files/log1.xlog"));
+            assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
