@@ -87,16 +87,27 @@ public class SettingsTest {
     }
 
     @Test
-    public void aLanguageChosenBecomesTheAppsAndTheMainPageRestarts() {
-        SettingsActivity page = open(true);
-        assertEquals("Settings", ((TextView) page.findViewById(R.id.pageTitleTv_pub_title_bar)).getText().toString());
-        ListPreference language = (ListPreference) fragmentOf(page).findPreference(SettingsFragment.KEY_LANGUAGE_MODE);
+    public void aLanguageChosenBecomesTheAppsAndTheMainPageRestartsInIt() {
+        String[][] languages = {{"0", "zh_CN", "设置", "修改密码", "推送通知"}, {"1", "zh_TW", "設定", "修改密碼", "推送通知"}};
+        for (String[] language : languages) {
+            SettingsActivity page = open(true);
+            ListPreference choice = (ListPreference) fragmentOf(page).findPreference(SettingsFragment.KEY_LANGUAGE_MODE);
 
-        language.setValue("0");
-        ShadowLooper.shadowMainLooper().idle();
+            choice.setValue(language[0]);
+            ShadowLooper.shadowMainLooper().idle();
 
-        assertEquals(Locale.SIMPLIFIED_CHINESE, AppConfiguration.getInstance().getLanguageMode());
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(language[1], AppConfiguration.getInstance().getLanguageMode().toString());
+            Intent restart = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+            assertEquals(language[2], ((TextView) main.findViewById(R.id.settingTv_main_fragment_left_menu)).getText().toString());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the pages the main page started itself
+            }
+            PreferenceFragment settings = fragmentOf(open(true));
+            assertEquals(language[3], settings.findPreference(SettingsFragment.KEY_CHANGE_PASSWORD).getTitle().toString());
+            assertEquals(language[4], settings.findPreference(SettingsFragment.KEY_NOTIFICATION).getTitle().toString());
+        }
     }
 
     @Test
