@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -25,18 +26,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Locale;
 
 import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.AppRule;
+import torsavia.project.cic_cr.fun.login.view.base.ChangePasswordActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
 
 /**
  * The settings page and the contact-us page of the side menu (one activity): the language chosen
  * becomes the app's and the main page starts again in it; logging out, once confirmed, forgets
- * the user; a contact-us row opens its web page.
+ * the user; changing the password is open to a logged-in user; the version row uploads the app's
+ * log; each contact-us row opens its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -79,16 +87,27 @@ public class SettingsTest {
     }
 
     @Test
-    public void aLanguageChosenBecomesTheAppsAndTheMainPageRestarts() {
-        SettingsActivity page = open(true);
-        assertEquals("Settings", ((TextView) page.findViewById(R.id.pageTitleTv_pub_title_bar)).getText().toString());
-        ListPreference language = (ListPreference) fragmentOf(page).findPreference(SettingsFragment.KEY_LANGUAGE_MODE);
+    public void aLanguageChosenBecomesTheAppsAndTheMainPageRestartsInIt() {
+        String[][] languages = {{"0", "zh_CN", "设置", "修改密码", "推送通知"}, {"1", "zh_TW", "設定", "修改密碼", "推送通知"}};
+        for (String[] language : languages) {
+            SettingsActivity page = open(true);
+            ListPreference choice = (ListPreference) fragmentOf(page).findPreference(SettingsFragment.KEY_LANGUAGE_MODE);
 
-        language.setValue("0");
-        ShadowLooper.shadowMainLooper().idle();
+            choice.setValue(language[0]);
+            ShadowLooper.shadowMainLooper().idle();
 
-        assertEquals(Locale.SIMPLIFIED_CHINESE, AppConfiguration.getInstance().getLanguageMode());
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(language[1], AppConfiguration.getInstance().getLanguageMode().toString());
+            Intent restart = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+            assertEquals(language[2], ((TextView) main.findViewById(R.id.settingTv_main_fragment_left_menu)).getText().toString());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the pages the main page started itself
+            }
+            PreferenceFragment settings = fragmentOf(open(true));
+            assertEquals(language[3], settings.findPreference(SettingsFragment.KEY_CHANGE_PASSWORD).getTitle().toString());
+            assertEquals(language[4], settings.findPreference(SettingsFragment.KEY_NOTIFICATION).getTitle().toString());
+        }
     }
 
     @Test
@@ -118,15 +137,53 @@ public class SettingsTest {
     }
 
     @Test
-    public void aContactUsRowOpensItsWebPage() {
+    public void changePasswordOpensItsPageOnlyForALoggedInUser() {
+        PreferenceFragment fragment = fragmentOf(open(true));
+        assertFalse(fragment.findPreference(SettingsFragment.KEY_CHANGE_PASSWORD).isEnabled());
+
+        LoggedInView.logInToTheApp();
+        SettingsActivity page = open(true);
+        tap(fragmentOf(page), SettingsFragment.KEY_CHANGE_PASSWORD);
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(ChangePasswordActivity.class, started).setup();
+    }
+
+    @Test
+    public void theVersionRowUploadsTheLogThatHoldsTheAppsLines() throws Exception {
+        LoggedInView.logInToTheApp();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("AccessUserUploadFile", FakeBackend.ok("{\"FileUrl\":\"http://files/log1.xlog\"}"))
+                    .reply("UploadAccessLogFile", FakeBackend.ok("{\"ResultType\":1}"));
+            SettingsActivity page = open(true);
+            tap(fragmentOf(page), "version");
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRule.waitFor(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+            String file = backend.requests("AccessUserUploadFile").get(0);
+            String bytes = file.substring(file.indexOf("<currentFileBytes>") + 18, file.indexOf("</currentFileBytes>"));
+            assertTrue(new String(Base64.getDecoder().decode(bytes), StandardCharsets.UTF_8).contains("/语言设置: "));
+            assertTrue(backend.requests("UploadAccessLogFile").get(0).contains("http://files/log1.xlog"));
+            assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void eachContactUsRowOpensItsWebPage() {
         SettingsActivity page = open(false);
         assertEquals(page.getString(R.string.contact_us),
                 ((TextView) page.findViewById(R.id.pageTitleTv_pub_title_bar)).getText().toString());
 
-        tap(fragmentOf(page), SettingsContactUsFragment.KEY_CR_WEB);
+        String[][] rows = {{SettingsContactUsFragment.KEY_CR_WEB, "http://www.property.example/"},
+                {SettingsContactUsFragment.KEY_CIC_WEB, "http://www.developer.example"}};
+        for (String[] row : rows) {
+            tap(fragmentOf(page), row[0]);
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(String.valueOf(started.getExtras()), String.valueOf(started.getExtras()).contains("http://www.property.example/"));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(String.valueOf(started.getExtras()), String.valueOf(started.getExtras()).contains(row[1]));
+        }
     }
 }
