@@ -5,8 +5,12 @@ import android.app.Application;
 import com.welbelia.fun.cbNews.CbNewsModule;
 import com.welbelia.fun.inboxMsg.InboxMsgModule;
 import com.welbelia.hkUtils.HkUtilsModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.MalClassSelectionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.OtAirconModule;
 import com.welbelia.utils.serverrequest.ServerOption;
+import com.welbelia.utils.serverrequest.ServerRequest;
+import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
@@ -37,12 +41,18 @@ public class HkAppRule extends ExternalResource {
         ServerOption option = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc",
                 "IAppService", "secret");
         AppConfiguration configuration = AppConfiguration.getInstance();
+        ServerRequest.getInstance().destroy();
+        ServerRequest.getInstance().init(new ServerRequestConfiguration(true, option));
         HkUtilsModule.getInstance().setBgServerOption(option);
         CbNewsModule.getInstance().init(app, option, configuration.getLanguageMode());
         InboxMsgModule.getInstance().init(app, option, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), true);
         OtAirconModule.getInstance().init(app, option, configuration.getLanguageMode(),
                 configuration.getCurrentSelectedEstate(), true);
+        MalfunctionModule module = MalfunctionModule.getInstance();
+        module.init(app, option, configuration.getCurrentSelectedEstate(), module.isOwnerSide(),
+                module.getMalfunctionContainerApp());
+        MalClassSelectionModule.getInstance().init(app, option, configuration.getLanguageMode());
         configuration.setUserLoginBeanStr(USER).commitSave();
     }
 

@@ -17,13 +17,17 @@ import android.widget.ViewAnimator;
 
 import butterknife.ButterKnife;
 
+import java.util.Locale;
+
 import com.welbelia.hongkong.cic_crp.utils.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionMultiListPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionBaseFragmentV2;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionFragmentBuilder;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionMultiListView;
-import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientDetailActivity;
+import com.welbelia.utils.helper.Helper_Date;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 
 /**
@@ -220,7 +224,7 @@ public class MalfunctionMultiListFragment extends MalfunctionBaseFragmentV2<Malf
 
     @Override
     public void showSelectedMalfunctionUiAction(MalfunctionBean malfunctionBean) {
-
+        MalfunctionClientDetailActivity.start(getActivity(), malfunctionBean.getMalfunctionId());
     }
 
     public class MalfunctionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -235,10 +239,7 @@ public class MalfunctionMultiListFragment extends MalfunctionBaseFragmentV2<Malf
             final MalfunctionVh lHolder = (MalfunctionVh) holder;
             // The item count and the click position both come from the presenter's list, so that
             // list is the single source of rows.
-            presenter.getMalfunctionBean8Position(position);
-
-            ImageBuilder imageBuilder = new ImageBuilder();
-            imageBuilder.display(lHolder.mIv, "http://imgsrc.baidu.com/forum/w%3D580/sign=2e07200d8301a18bf0eb1247ae2e0761/3dc0912397dda14408e7ca93b6b7d0a20cf48638.jpg");
+            lHolder.bindTo(presenter.getMalfunctionBean8Position(position));
 
             lHolder.itemView.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
@@ -272,8 +273,17 @@ public class MalfunctionMultiListFragment extends MalfunctionBaseFragmentV2<Malf
             ButterKnife.bind(this, itemView);
         }
 
+        /**
+         * The row of the tenant's records: when it was reported, its type and category, and its state.
+         */
         public void bindTo(MalfunctionBean malfunctionBean) {
-
+            Locale locale = MalfunctionModule.getInstance().getLanguageMode();
+            ((TextView) itemView.findViewById(R.id.start_date)).setText(Helper_Date.getDateTimeText(malfunctionBean.getAddTime()));
+            ((TextView) itemView.findViewById(R.id.type_and_category)).setText(malfunctionBean.getMTypeName8LanguageMode(locale)
+                    + "|" + malfunctionBean.getMCategoryName8LanguageMode(locale));
+            ((TextView) itemView.findViewById(R.id.post_state)).setText(malfunctionBean.getType() == 8
+                    ? R.string.malfunction_Waiting_for_Rating
+                    : malfunctionBean.getType() == 9 ? R.string.malfunction_Closed : R.string.malfunction_dealing);
         }
     }
 
