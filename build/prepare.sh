@@ -14,6 +14,7 @@ mkdir -p $T/classes $T/generated-sources/r $T/aar-res
 # 1. Unpack each AAR once: its classes (and bundled jars) into target/classes, its res for aapt.
 lib_packages=()
 res_args=()
+aar_assets=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name
@@ -28,6 +29,8 @@ for aar in $T/aars/*.aar; do
     res_args+=(-S "$dir/res")
     lib_packages+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
+  # Its assets (fonts, ...) go into the package, as an Android build merges them.
+  if [ -n "$(ls -A "$dir/assets" 2>/dev/null)" ]; then aar_assets+=(-A "$dir/assets"); fi
 done
 
 # 2. The project's own R packages (build/r-packages.txt) and the libraries' R packages.
@@ -41,7 +44,7 @@ assets=()
 aapt package -f -m --auto-add-overlay \
   -J $T/generated-sources/r \
   -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  -S src/main/res "${res_args[@]}" "${assets[@]}" "${aar_assets[@]}" \
   -I $FRAMEWORK \
   --extra-packages "$extra" \
   -F $T/app.ap_ 2>&1 | grep -v '^nothing matches overlay file' || true
