@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welbelia.hongkong.cic_crp.fun.HkAppRule;
@@ -18,6 +19,7 @@ import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.MalfunctionClassListActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.worker.WorkingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,10 +40,12 @@ public class StaffOrderTest {
     public HkAppRule hk = new HkAppRule();
 
     private static String order(int type) {
-        return "{\"MalfunctionId\":\"M-1\",\"MalfunctionNo\":\"R-001\",\"RoomNo\":\"12A\",\"Type\":" + type
+        return "{\"MalfunctionId\":\"101\",\"MalfunctionNo\":\"R-001\",\"RoomNo\":\"12A\",\"Type\":" + type
                 + ",\"AddTime\":\"2024-05-01T10:00:00\",\"MTypeEngName\":\"Plumbing\",\"MCategoryEngName\":\"Leak\","
                 + "\"MTypeChiName\":\"\",\"MCategoryChiName\":\"\",\"MTypeSimChiName\":\"\",\"MCategorySimChiName\":\"\","
-                + "\"ClerkUserId\":\"W1\",\"MClassify\":\"5\",\"MClassifyEngName\":\"Repair\",\"MClassifyChiName\":\"\"}";
+                + "\"ClerkUserId\":\"31\",\"MClassify\":\"5\",\"MClassifyEngName\":\"Repair\",\"MClassifyChiName\":\"\","
+                + "\"WorkingList\":[{\"WorkingNo\":\"1\",\"WorkStartTime\":\"2024-05-02T09:00:00\","
+                + "\"WorkEndTime\":\"2024-05-02T10:30:00\",\"WorkRemark\":\"Fixing\",\"IsOver\":false}]}";
     }
 
     private void logIn(String userId, int positionType) {
@@ -60,11 +64,11 @@ public class StaffOrderTest {
     }
 
     @Test
-    public void aManagerDispatchesAnOrderAndTheWorkerFinishesIt() throws Exception {
-        logIn("S1", 2);
+    public void aManagerDispatchesAnOrderToAWorker() throws Exception {
+        logIn("21", 2);
         hk.backend.reply("GetMalfunctionListVJ", FakeBackend.ok("[" + order(1) + "]"))
                 .reply("GetMalfunctionDetailVJ", FakeBackend.ok(order(1)))
-                .reply("GetWordkers", "[{\"UserId\":\"W1\",\"UserEngName\":\"Wong\",\"UserChiName\":\"Wong\",\"UserSimChiName\":\"Wong\"}]")
+                .reply("GetWordkers", "[{\"UserId\":\"31\",\"UserEngName\":\"Wong\",\"UserChiName\":\"Wong\",\"UserSimChiName\":\"Wong\"}]")
                 .reply("GetItemClass", "[{\"ItemClassId\":\"5\",\"ItemEngName\":\"Repair\",\"ItemChiName\":\"\",\"ItemSimChiName\":\"\"}]")
                 .reply("StaffUpdateMalfunction", FakeBackend.ok("{\"ResultType\":1,\"ResultMessage\":\"\"}"));
         MalfunctionModule.getInstance().startClerkMalfunctionListPage(hk.app);
@@ -93,6 +97,51 @@ public class StaffOrderTest {
         HkAppRule.waitFor(() -> !hk.backend.requests("StaffUpdateMalfunction").isEmpty());
 
         String dispatch = hk.backend.requests("StaffUpdateMalfunction").get(0).replace("&quot;", "\"");
-        assertTrue(dispatch, dispatch.contains("M-1") && dispatch.contains("W1"));
+        assertTrue(dispatch, dispatch.contains("101") && dispatch.contains("31"));
+    }
+
+    @Test
+    public void theWorkerStartsAndFinishesTheOrderWithItsFees() throws Exception {
+        logIn("31", 3);
+        hk.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(order(4)))
+                .reply("ClerkUserDo", "0")
+                .reply("GetChargeFeeSettingsVJ", FakeBackend.ok("{\"EngContent\":\"http://localhost/fees.pdf\","
+                        + "\"FirstHalfHourFee\":60,\"AddHourFee\":100,\"LaborCostRuleEng\":\"Per hour\"}"))
+                .reply("ClerkUserDoneVJ", FakeBackend.ok("[{\"ResultType\":1}]"));
+        MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(hk.app, "101");
+        final Activity page = Robolectric.buildActivity(MalfunctionActivity.class,
+                shadowOf(hk.app).getNextStartedActivity()).setup().visible().get();
+        HkAppRule.waitFor(() -> page.findViewById(R.id.start_working) != null && page.findViewById(R.id.start_working).isShown());
+        page.findViewById(R.id.start_working).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HkAppRule.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+
+        hk.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(order(6)));
+        MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(hk.app, "101");
+        final Activity working = Robolectric.buildActivity(MalfunctionActivity.class,
+                shadowOf(hk.app).getNextStartedActivity()).setup().visible().get();
+        HkAppRule.waitFor(() -> working.findViewById(R.id.working_log) != null && working.findViewById(R.id.working_log).isShown());
+        working.findViewById(R.id.working_log).performClick();
+        HkAppRule.waitFor(() -> shadowOf(working).peekNextStartedActivity() != null);
+        final Activity workLog = Robolectric.buildActivity(WorkingActivity.class,
+                shadowOf(working).getNextStartedActivity()).setup().visible().get();
+        HkAppRule.waitFor(() -> workLog.findViewById(R.id.end_working).isShown());
+        assertTrue(workLog.findViewById(R.id.end_working).isShown());
+        workLog.findViewById(R.id.end_working).performClick();
+        HkAppRule.waitFor(() -> shadowOf(workLog).peekNextStartedActivity() != null);
+        final Activity done = Robolectric.buildActivity(MalfunctionActivity.class,
+                shadowOf(workLog).getNextStartedActivity()).setup().visible().get();
+        HkAppRule.waitFor(() -> !hk.backend.requests("GetChargeFeeSettingsVJ").isEmpty());
+        HkAppRule.waitFor(() -> true);
+        ((EditText) done.findViewById(R.id.repair_people_price_finish_work)).setText("100");
+        ((EditText) done.findViewById(R.id.repair_material_price_finish_work)).setText("50");
+        done.findViewById(R.id.commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HkAppRule.waitFor(() -> done.isFinishing());
+
+        assertTrue(done.isFinishing());
+        String finish = hk.backend.requests("ClerkUserDoneVJ").get(0);
+        assertTrue(finish, finish.contains("101") && finish.contains("50"));
     }
 }
