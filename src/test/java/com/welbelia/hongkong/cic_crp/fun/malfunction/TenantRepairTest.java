@@ -12,12 +12,14 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.fun.HkAppRule;
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientDetailActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientListActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionEditorActivity;
@@ -75,10 +77,8 @@ public class TenantRepairTest {
         assertTrue(request, request.contains("H1") && request.contains("The tap leaks"));
     }
 
-    @Test
-    public void theRecordsListTheRepairsAndOpenTheChosenOne() throws Exception {
-        hk.backend.reply("GetMalfunctionListVJ", FakeBackend.ok("[" + repair("M-1", 1) + "," + repair("M-2", 8) + "]"))
-                .reply("GetMalfunctionDetailVJ", FakeBackend.ok(repair("M-2", 8)));
+    /** The tenant's records, opened from the report form's history icon. */
+    private Activity openRecords() throws Exception {
         MalfunctionModule.getInstance().startMalfunctionEditorPage(hk.app);
         FragmentActivity editor = Robolectric.buildActivity(MalfunctionEditorActivity.class,
                 shadowOf(hk.app).getNextStartedActivity()).setup().visible().get();
@@ -88,19 +88,46 @@ public class TenantRepairTest {
         final Activity records = Robolectric.buildActivity(MalfunctionClientListActivity.class, intent).setup().visible().get();
         final RecyclerView list = (RecyclerView) records.findViewById(R.id.list_rv_malfunction_fragment_client_list);
         HkAppRule.waitFor(() -> list.getChildCount() == 2);
+        return records;
+    }
+
+    @Test
+    public void theRecordsListTheRepairsAndOpenTheChosenOne() throws Exception {
+        hk.backend.reply("GetMalfunctionListVJ", FakeBackend.ok("[" + repair("101", 1) + "," + repair("102", 8) + "]"))
+                .reply("GetMalfunctionDetailVJ", FakeBackend.ok(repair("101", 1)));
+        Activity records = openRecords();
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.list_rv_malfunction_fragment_client_list);
 
         assertEquals(2, list.getChildCount());
-        assertEquals("Plumbing|Leak", ((TextView) list.getChildAt(1).findViewById(R.id.type_and_category)).getText().toString());
+        assertEquals("Plumbing|Leak", ((TextView) list.getChildAt(0).findViewById(R.id.type_and_category)).getText().toString());
         assertEquals(records.getString(R.string.malfunction_Waiting_for_Rating),
                 ((TextView) list.getChildAt(1).findViewById(R.id.post_state)).getText().toString());
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
         HkAppRule.waitFor(() -> true);
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(MalfunctionClientDetailActivity.class.getName(), detail.getComponent().getClassName());
         final Activity page = Robolectric.buildActivity(MalfunctionClientDetailActivity.class, detail).setup().visible().get();
         HkAppRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
-                && "R-M-2".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
-        assertEquals("R-M-2", ((TextView) page.findViewById(R.id.malfunction_no)).getText().toString());
+                && "R-101".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
+        assertEquals("R-101", ((TextView) page.findViewById(R.id.malfunction_no)).getText().toString());
+    }
+
+    @Test
+    public void aRepairWaitingForRatingIsRatedFromTheRecords() throws Exception {
+        hk.backend.reply("GetMalfunctionListVJ", FakeBackend.ok("[" + repair("101", 1) + "," + repair("102", 8) + "]"))
+                .reply("UpdateMalfunction", FakeBackend.ok("{\"ResultType\":1,\"ResultMessage\":\"\"}"));
+        Activity records = openRecords();
+        ((RecyclerView) records.findViewById(R.id.list_rv_malfunction_fragment_client_list)).getChildAt(1).performClick();
+        HkAppRule.waitFor(() -> shadowOf(records).peekNextStartedActivity() != null);
+        final Activity rating = Robolectric.buildActivity(MalfunctionActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().visible().get();
+        ((RatingBar) rating.findViewById(R.id.ratingBar_malfunction_fragment_tenant_rating)).setRating(5);
+        rating.findViewById(R.id.commitBtn_malfunction_fragment_tenant_rating).performClick();
+        HkAppRule.waitFor(rating::isFinishing);
+
+        assertTrue(rating.isFinishing());
+        String request = hk.backend.requests("UpdateMalfunction").get(0).replace("&quot;", "\"");
+        assertTrue(request, request.contains("\"MalfunctionId\":\"102\"") && request.contains("Score"));
     }
 
     private static String repair(String id, int type) {

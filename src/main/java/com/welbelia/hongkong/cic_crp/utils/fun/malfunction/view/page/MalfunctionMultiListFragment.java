@@ -23,6 +23,7 @@ import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionMultiListPresenter;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionBaseFragmentV2;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionFragmentBuilder;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.MalfunctionMultiListView;
@@ -224,6 +225,17 @@ public class MalfunctionMultiListFragment extends MalfunctionBaseFragmentV2<Malf
 
     @Override
     public void showSelectedMalfunctionUiAction(MalfunctionBean malfunctionBean) {
+        // A repair waiting for the tenant's rating opens the rating page; the list reloads once it
+        // is rated.
+        if (malfunctionBean.getType() == 8) {
+            MalfunctionActivity.startTenantRating(getActivity(), this, malfunctionBean.getMalfunctionId())
+                    .subscribe(result -> {
+                        if (result.resultCode() == Activity.RESULT_OK) {
+                            result.targetUI().presenter.reLoadFirstPage();
+                        }
+                    }, Throwable::printStackTrace);
+            return;
+        }
         MalfunctionClientDetailActivity.start(getActivity(), malfunctionBean.getMalfunctionId());
     }
 
