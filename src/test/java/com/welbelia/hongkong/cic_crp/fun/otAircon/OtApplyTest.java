@@ -78,8 +78,8 @@ public class OtApplyTest {
         slotsPage.findViewById(R.id.NextBtn_ot_fragment_apply2_time_selection).performClick();
         HkAppRule.waitFor(() -> shadowOf(slotsPage).peekNextStartedActivity() != null);
         final Activity confirmPage = next(slotsPage);
-        HkAppRule.waitFor(() -> hk.backend.requests("GetOTAirconAvailableDate").size() == 2);
-        HkAppRule.waitFor(() -> true);
+        final RecyclerView dates = (RecyclerView) confirmPage.findViewById(R.id.list_rv_ot_fragment_apply3_time_confirm);
+        HkAppRule.waitFor(() -> dates.getChildCount() == 1);
         confirmPage.findViewById(R.id.NextBtn_ot_fragment_apply3_time_confirm).performClick();
         HkAppRule.waitFor(() -> shadowOf(confirmPage).peekNextStartedActivity() != null);
         final Activity infoPage = next(confirmPage);
