@@ -33,6 +33,7 @@ import com.welbelia.accessImpl.accessCredentials.view.page.AccessCredentialsQrCo
 import com.welbelia.accessImpl.accessCredentials.view.page.AccessCredentialsSettingDisplayModeFragment;
 import com.welbelia.accessImpl.accessCredentials.view.page.AccessCredentialsViewPagerFragment;
 import com.welbelia.basic.pub.view.newbase.AppBaseActivity;
+import com.welbelia.fun.access.accessControl.view.base.AccessControlActivity;
 import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 
@@ -497,7 +498,7 @@ public class AccessCredentialsActivity extends AppBaseActivity implements Access
 
     @Override
     public void showAcHome(Context context) {
-
+        AccessControlActivity.showAcHome(context);
     }
 
     @Override
