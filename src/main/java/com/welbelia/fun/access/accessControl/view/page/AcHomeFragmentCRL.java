@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.welbelia.Module.HkProject.serverRequestUtils.ServerOptionConstants;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.access.fun.accessControl.AccessControl;
 import com.welbelia.access.fun.accessControl.AccessControlModule;
@@ -148,8 +149,8 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
     }
 
     public static ServerOption getBgServerOption() {
-        // This always uses the official service address and never the test one.
-        return new ServerOption(WEBSERVICE_URL_OFFICIAL, REMOTE_INTERFACE);
+        // The official service's path, under the back-end setting's address.
+        return new ServerOption(ServerOptionConstants.getBackendUrl() + "/ChinaCRLService.svc", REMOTE_INTERFACE);
     }
 
     //region 权限处理
@@ -191,11 +192,12 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
         mLogScrollView = (ScrollView) getActivity().findViewById(com.welbelia.accessImpl.R.id.scrollView_value_ac_fragment_access);
         mLogTextView = (TextView) getActivity().findViewById(com.welbelia.accessImpl.R.id.textView_value_ac_fragment_access);
         mLoadingIv = (ImageView) getActivity().findViewById(com.welbelia.access.R.id.loading_romate_bg_ac_layout_access);
-        // The listener does nothing; the image is still made clickable or unclickable around the
-        // door animation.
+        // A tap opens the user's door in reach, as a pick in the staff door list opens the one picked.
         mOpenDoorIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                presenter.click2OpenDoor(getActivity(), mOpenDoorUserDetailPresenter.getOpenDoorUserBean(),
+                        AccessControlModule.getInstance().getEstate().getAppEstateId(), getBgServerOption());
             }
         });
         mOpenFailTv.setOnClickListener(new View.OnClickListener() {
@@ -484,10 +486,9 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
         }
 
         ServerOption serverOption = ServerUtil.getBgServerOption();
-        new AccessControl.ModuleConfiguration(serverOption, openDoorUserBean, null);
-        // The module is initialised before the presenter registers and reads the door log, which
-        // depend on this setup.
-        AccessControl.getInstance().init(getActivity(), serverOption);
+        // The module is initialised with the user's doors before the presenter registers and reads
+        // the door log, which depend on this setup.
+        AccessControl.getInstance().init(getActivity(), serverOption).getConfiguration().setOpenDoorUser(openDoorUserBean);
 
         ((OpenDoorPresenter) presenter).register(getActivity());
         presenter.initDoorLog(false, mOpenDoorUserDetailPresenter.getOpenDoorUserBean());
