@@ -1,0 +1,252 @@
+package com.welbelia.accessImpl.accessCredentials.view.page;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static torsavia.project.cic_cr.fun.AppRule.sent;
+import static torsavia.project.cic_cr.fun.AppRule.waitFor;
+import static torsavia.project.cic_cr.host.FakeBackend.ok;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.clj.fastble.BleManager;
+import com.dh.bluelock.pub.BlueLockPub;
+import com.dh.bluelock.scan.BleScanner;
+import com.ixreno.ble.BleService;
+import com.welbelia.access.R;
+import com.welbelia.access.fun.accesscredentials.impl.AccessCredentialsActivity;
+import com.welbelia.basic.pub.view.newbase.GetAccessSettingsInfoView;
+import com.welbelia.fun.LoggedInView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+
+import torsavia.project.cic_cr.fun.AppRule;
+
+/**
+ * The access pages as the app's link opens them (the settings from the back-end choose the tabs),
+ * with the user's doors from the back-end: a scan finds the device in reach, the DH reader gets
+ * its open frame and its answer is read, the opening is recorded on the back-end; the mailbox and
+ * the locker's lock board get their open text; the locker also opens through the back-end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessPagerTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    private BluetoothAdapter adapter;
+    private ActivityController<AccessCredentialsActivity> pager;
+
+    private static class HomePage extends LoggedInView implements GetAccessSettingsInfoView {
+    }
+
+    private static String door(String id, String type, String mac, String extra) {
+        return "{\"AccessControlId\":\"" + id + "\",\"AccessName\":\"Door " + id + "\",\"Name\":\"Door " + id + "\","
+                + "\"GateName\":\"Gate\",\"HardwareType\":\"" + type + "\",\"ModuleMacAddr\":\"" + mac + "\",\"Threshold\":-80" + extra + "}";
+    }
+
+    /**
+     * The DH SDK and FastBle keep their lock link, scanner and scan for the process, on the
+     * adapter and main looper of the test that met them first; each test has its own.
+     */
+    @Before
+    public void forgetTheReadersScanner() throws ReflectiveOperationException {
+        BleManager.getInstance().destroy();
+        Field handler = BleManager.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(BleManager.getInstance(), new Handler(Looper.getMainLooper()));
+        BlueLockPub.bleLockUnInit();
+        Field instance = BleScanner.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The pages end, and with them their scans and links. */
+    @After
+    public void closePages() {
+        if (pager != null) {
+            pager.pause().stop().destroy();
+        }
+    }
+
+    private static <T> T find(FragmentManager fragments, Class<T> type) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isResumed()) {
+                return type.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The access pages that the settings name, opened as the app's link opens them, with the
+     * user's credentials of one area from the back-end; the system binds the Bluetooth service and
+     * the user allows the permissions.
+     */
+    private AccessCredentialsActivity openAccessPages(String pages, String... controls) throws Exception {
+        app.logIn("U1", "TOKEN-U1");
+        String area = "{\"AccessAreaId\":\"1\",\"AccessControlList\":[" + String.join(",", controls) + "]}";
+        app.backend.reply("GetAccessSettingInfo", ok("{\"AccessControlList\":\"" + pages + "\",\"StaffAccessControlList\":\"\"}"))
+                .reply("AccessGetPermission", ok("[{\"AccessCredentialsId\":\"1234\",\"StartTime\":\"2000-01-01T00:00:00\","
+                        + "\"EndTime\":\"2100-01-01T00:00:00\",\"AccessAreaDetails\":" + area + "}]"))
+                .reply("AccessGetAccessAreaList", ok("[{\"AccessAreaId\":\"1\",\"Name\":\"Lobby\"}]"));
+        adapter = ((BluetoothManager) app.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BleService service = Robolectric.setupService(BleService.class);
+        shadowOf(app.app).setComponentNameAndServiceForBindService(new ComponentName(app.app, BleService.class), service.onBind(null));
+        shadowOf(app.app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        AccessCredentialsActivity.startAccessCredentialsViewPagerPage(new HomePage(), app.app);
+        waitFor(() -> shadowOf(app.app).peekNextStartedActivity() != null);
+        pager = Robolectric.buildActivity(AccessCredentialsActivity.class, shadowOf(app.app).getNextStartedActivity()).setup();
+        return pager.get();
+    }
+
+    /** The page once its list of the user's doors has come. */
+    private static <T extends Fragment> T listed(AccessCredentialsActivity page, Class<T> type, int list) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        T fragment = find(page.getSupportFragmentManager(), type);
+        waitFor(() -> ((RecyclerView) fragment.getView().findViewById(list)).getAdapter() != null);
+        return fragment;
+    }
+
+    /** The device answers the page's scan, in reach. */
+    private BluetoothDevice inReach(String address, String name) throws Exception {
+        waitFor(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(1, new ScanResult(device, null, -50, 0L));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
+        return device;
+    }
+
+    @Test
+    public void doorsMailboxesAndLockersInReachOpenByBluetoothAndThroughTheBackEnd() throws Exception {
+        app.backend.reply("AccessDoOpenDoorRecord", ok("{}"));
+        app.backend.reply("AccessLockersOpenDoor", ok("{}"));
+        AccessCredentialsActivity page = openAccessPages("3,7,1,9", door("A", "1", "aa:bb:cc:dd:ee:01", ",\"ModulePassword\":\"246810\""),
+                door("N", "10", "aa:bb:cc:dd:ee:02", ""), door("M", "7", "aa:bb:cc:dd:ee:03", ",\"AccessLiftNo\":\"MB03*AA:BB:CC:DD:EE:03\",\"QRCodeURL\":\"QR-M\""),
+                door("L", "8", "aa:bb:cc:dd:ee:04", ",\"AccessLiftNo\":\"LK04*AA:BB:CC:DD:EE:04\",\"QRCodeURL\":\"QR-L\",\"LockerMD5Verify\":\"MD5-L\""));
+        AccessCredentialsDoorAccessPlusFragment doors = listed(page, AccessCredentialsDoorAccessPlusFragment.class,
+                R.id.MultipleListRv_accesscredentials_fragment_door_access_plus_ximo);
+
+        // the one-key open: a scan, in which the DH reader answers in reach
+        doors.getView().findViewById(R.id.iv_access_control_accesscredentials_fragment_door_access_plus).performClick();
+        BluetoothDevice reader = inReach("AA:BB:CC:DD:EE:01", "TOUCH-01");
+
+        // the reader's link and service come up; it gets the open frame and answers "opened"
+        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
+        BluetoothGattService serial = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        serial.addCharacteristic(notify);
+        serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        shadowGatt.addDiscoverableService(serial);
+        shadowGatt.allowCharacteristicNotification(notify);
+        shadowOf(reader).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        waitFor(() -> shadowGatt.getLatestWrittenBytes() != null);
+        byte[] frame = shadowGatt.getLatestWrittenBytes();
+        assertEquals(0x01, frame[1]);
+        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE, 0x01}, Arrays.copyOfRange(frame, 2, 8));
+        assertEquals("246810", new String(frame, 9, 6));
+        notify.setValue(new byte[]{0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)});
+        shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
+
+        waitFor(() -> !app.backend.requests("AccessDoOpenDoorRecord").isEmpty());
+        String record = sent(app.backend.requests("AccessDoOpenDoorRecord").get(0));
+        assertTrue(record, record.contains("TOKEN-U1"));
+
+        // the mailbox page: its box in reach gets the open text on its serial characteristic
+        page.findViewById(R.id.Mailbox_accesscredentials_fragment_viewpager).performClick();
+        AccessCredentialsMailboxFragment mailbox = listed(page, AccessCredentialsMailboxFragment.class,
+                R.id.MultipleListRv_accesscredentials_fragment_mailbox_ximo);
+        mailbox.getView().findViewById(R.id.iv_access_control_accesscredentials_fragment_mailbox).performClick();
+        BluetoothDevice box = inReach("AA:BB:CC:DD:EE:03", "MB03");
+        ShadowBluetoothGatt boxGatt = serialLink(box);
+        waitFor(() -> boxGatt.getLatestWrittenBytes() != null);
+        assertEquals("QR-M|Door M", new String(boxGatt.getLatestWrittenBytes(), "UTF-8"));
+
+        // the lift page opens, with its floor digits' font
+        page.findViewById(R.id.lift_accesscredentials_fragment_viewpager).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(find(page.getSupportFragmentManager(), AccessCredentialsLiftAccessFragment.class).isResumed());
+
+        // the Locker tab (C4): one key opens the locker in reach by its lock board's open text
+        page.findViewById(R.id.Locker_accesscredentials_fragment_viewpager).performClick();
+        AccessCredentialsDoorAccessPlusFragment lockers = listed(page, AccessCredentialsDoorAccessPlusFragment.class,
+                R.id.MultipleListRv_accesscredentials_fragment_door_access_plus_ximo);
+        lockers.getView().findViewById(R.id.iv_access_control_accesscredentials_fragment_door_access_plus).performClick();
+        BluetoothDevice board = inReach("AA:BB:CC:DD:EE:04", "LK04");
+        ShadowBluetoothGatt boardGatt = serialLink(board);
+        waitFor(() -> boardGatt.getLatestWrittenBytes() != null);
+        assertEquals("QR-L|Door L", new String(boardGatt.getLatestWrittenBytes(), "UTF-8"));
+
+        // the list of lockers (and mailboxes), nearest first: the locker's row opens it through the back-end
+        lockers.getView().findViewById(R.id.selectModeTv_accesscredentials_fragment_door_access_plus_ximo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = lockers.getView().findViewById(R.id.MultipleListRv_accesscredentials_fragment_door_access_plus_ximo);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.networkIv_access_multiple_access_list_item_locker).performClick();
+        waitFor(() -> !app.backend.requests("AccessLockersOpenDoor").isEmpty());
+        String open = sent(app.backend.requests("AccessLockersOpenDoor").get(0));
+        assertTrue(open, open.contains("OpenDoor") && open.contains("MD5-L") && open.contains("TOKEN-U1"));
+    }
+
+    /** The mailbox or lock board's link and serial service come up. */
+    private static ShadowBluetoothGatt serialLink(BluetoothDevice device) {
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattService serial = new BluetoothGattService(UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(serial);
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        return shadowOf(gatt);
+    }
+}

@@ -1,0 +1,142 @@
+package com.welbelia.fun.access.accessControl.view.page;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static torsavia.project.cic_cr.host.FakeBackend.ok;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import com.welbelia.access.fun.accessControl.model.AccessControlDataManager;
+import com.welbelia.access.fun.accessControl.presenter.OpenDoorPresenter;
+import com.welbelia.access.fun.accesscredentials.impl.AccessCredentialsActivity;
+import com.welbelia.accessImpl.accessCredentials.view.page.AccessPagerTest;
+import com.welbelia.fun.access.accessControl.view.base.AccessControlActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import rx.Scheduler;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import torsavia.project.cic_cr.fun.AppRule;
+
+/**
+ * The access home from the start: the access page's "Open Door" opens the door-opening home; once
+ * shake to open is turned on in its settings, a shake near one of the user's doors (from the
+ * back-end) finds its reader, writes the open frame and, on the reader's answer, tells the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccessHomeTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    private final TestScheduler rxClock = new TestScheduler();
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        new AccessPagerTest().forgetTheReadersScanner();
+        Func1<Scheduler, Scheduler> onTestClock = scheduler -> rxClock;
+        RxJavaHooks.setOnComputationScheduler(onTestClock);
+        RxJavaHooks.setOnNewThreadScheduler(onTestClock);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+        OpenDoorPresenter.getInstance().unRegister();
+    }
+
+    private void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            rxClock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+
+    @Test
+    public void aShakeTurnedOnInTheSettingsOpensTheDoorInReach() throws Exception {
+        app.logIn("U1", "TOKEN-U1");
+        app.backend.reply("GetCurrentUserInfo", ok("{\"UserId\":\"U1\",\"UserToken\":\"TOKEN-U1\",\"MobilePhone\":\"91234567\","
+                + "\"OpenDoorInfoEntity\":[{\"AccessName\":\"DOOR1\",\"GateName\":\"Lobby\",\"Threshold\":-80}]}"));
+        BluetoothAdapter adapter = ((BluetoothManager) app.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        SensorManager sensors = (SensorManager) app.app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        AccessControlDataManager.setShakeOpenDoor(false);
+
+        AccessCredentialsActivity.startAccessCredentialsHomePage(app.app);
+        AccessCredentialsActivity access = app.openStartedPage();
+        access.findViewById(com.welbelia.access.R.id.open_door_access_area_fragment_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccessControlActivity home = app.openStartedPage();
+        await(() -> !app.backend.requests("GetCurrentUserInfo").isEmpty() && OpenDoorPresenter.getInstance().isRegister());
+
+        // its settings: shake to open turned on, and back to the home
+        home.findViewById(com.welbelia.access.R.id.settingTv_ac_layout_access).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(com.welbelia.accessImpl.R.id.ShakeOpenDoor_toggleButton_ac_fragment_setting).performClick();
+        assertTrue(AccessControlDataManager.isShakeOpenDoor());
+        home.onBackPressed();
+        await(() -> !shadowOf(sensors).getListeners().isEmpty());
+
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
+        final BluetoothDevice reader = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(reader).setName("TOUCH-DOOR1");
+        await(() -> adapter.getBluetoothLeScanner() != null && !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(1, new ScanResult(reader, null, -50, 0L));
+        }
+        await(() -> !shadowOf(reader).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
+                UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(notify);
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        shadowGatt.addDiscoverableService(service);
+        shadowGatt.allowCharacteristicNotification(notify);
+        shadowOf(reader).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+
+        await(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes()[1] == 0x01);
+        notify.setValue(new byte[]{0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)});
+        shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
+
+        await(() -> home.getString(com.welbelia.access.R.string.open_door_success_toast).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
