@@ -92,12 +92,15 @@ public class AccessPagerTest {
         instance.set(null, null);
     }
 
-    /** The pages end, and with them their scans and links. */
+    /** The pages end, and with them their scans and links; FastBle forgets this test's adapter. */
     @After
-    public void closePages() {
+    public void closePages() throws ReflectiveOperationException {
         if (pager != null) {
             pager.pause().stop().destroy();
         }
+        Field adapter = BleManager.class.getDeclaredField("mAdapter");
+        adapter.setAccessible(true);
+        adapter.set(BleManager.getInstance(), null);
     }
 
     private static <T> T find(FragmentManager fragments, Class<T> type) {
