@@ -22,6 +22,8 @@ import com.welbelia.Module.moduleImpl.view.inter.WebOpenView;
 import com.welbelia.access.fun.AccessControlAppPage;
 import com.welbelia.access.fun.accesscredentials.impl.AccessCredentialsActivity;
 import com.welbelia.access.fun.accesscredentials.inter.PreloadAccessCredentialsListView;
+import com.welbelia.access.fun.accesslocker.impl.AccessLockerActivity;
+import com.welbelia.access.fun.accesslocker.model.AccessLockerAppPage;
 import com.welbelia.basic.pub.view.newbase.GetAccessSettingsInfoView;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.fun.appPage.presenter.AppPageStarterPresenter;
@@ -1314,6 +1316,13 @@ public class AppBaseActivity extends CaBaseActivity implements HkBadAuthorityHan
                         }
                     });
             
+            return true;
+        }
+        
+        // * => 匹配 => AccessLockerModule 儲物櫃模塊: a locker's own page (the user's lockers are in the access pages' Locker tab)
+        if (AccessLockerAppPage.AccessLockerDetail.PATH.equals(appUri.getPath())) {
+            AccessLockerActivity.startAccessLockerDetailPage(getContext(),
+                    appUri.getQueryParameter(AccessLockerAppPage.AccessLockerDetail.PARAMETER_AccessLockerId));
             return true;
         }
         

@@ -9,6 +9,7 @@ import static torsavia.project.cic_cr.fun.AppRule.waitFor;
 import static torsavia.project.cic_cr.host.FakeBackend.ok;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -21,6 +22,8 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -33,6 +36,8 @@ import com.dh.bluelock.scan.BleScanner;
 import com.ixreno.ble.BleService;
 import com.welbelia.access.R;
 import com.welbelia.access.fun.accesscredentials.impl.AccessCredentialsActivity;
+import com.welbelia.access.fun.accesslocker.impl.AccessLockerActivity;
+import com.welbelia.access.fun.accesslocker.model.AccessLockerAppPage;
 import com.welbelia.basic.pub.view.newbase.GetAccessSettingsInfoView;
 import com.welbelia.fun.LoggedInView;
 
@@ -53,12 +58,14 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import torsavia.project.cic_cr.fun.AppRule;
+import torsavia.project.cic_cr.fun.main.base.MainActivity;
 
 /**
  * The access pages as the app's link opens them (the settings from the back-end choose the tabs),
  * with the user's doors from the back-end: a scan finds the device in reach, the DH reader gets
  * its open frame and its answer is read, the opening is recorded on the back-end; the mailbox and
- * the locker's lock board get their open text; the locker also opens through the back-end.
+ * the locker's lock board get their open text, the chosen floor's lift board its lift call; the
+ * locker also opens through the back-end, and a locker's link opens the locker's own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessPagerTest {
@@ -126,7 +133,10 @@ public class AccessPagerTest {
         String area = "{\"AccessAreaId\":\"1\",\"AccessControlList\":[" + String.join(",", controls) + "]}";
         app.backend.reply("GetAccessSettingInfo", ok("{\"AccessControlList\":\"" + pages + "\",\"StaffAccessControlList\":\"\"}"))
                 .reply("AccessGetPermission", ok("[{\"AccessCredentialsId\":\"1234\",\"StartTime\":\"2000-01-01T00:00:00\","
-                        + "\"EndTime\":\"2100-01-01T00:00:00\",\"AccessAreaDetails\":" + area + "}]"))
+                        + "\"EndTime\":\"2100-01-01T00:00:00\",\"AccessAreaDetails\":" + area + "},{\"AccessCredentialsId\":\"1235\","
+                        + "\"AccessCredentialsNo\":\"2\",\"StartTime\":\"2000-01-01T00:00:00\",\"EndTime\":\"2100-01-01T00:00:00\","
+                        + "\"AccessAreaDetails\":{\"AccessAreaId\":\"2\",\"Name\":\"Floor 12\",\"AccessAreaNo\":\"12\",\"IsLiftControl\":true,"
+                        + "\"AccessControlList\":[" + door("F", "4", "aa:bb:cc:dd:ee:05", "") + "]}}]"))
                 .reply("AccessGetAccessAreaList", ok("[{\"AccessAreaId\":\"1\",\"Name\":\"Lobby\"}]"));
         adapter = ((BluetoothManager) app.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -213,10 +223,18 @@ public class AccessPagerTest {
         waitFor(() -> boxGatt.getLatestWrittenBytes() != null);
         assertEquals("QR-M|Door M", new String(boxGatt.getLatestWrittenBytes(), "UTF-8"));
 
-        // the lift page opens, with its floor digits' font
+        // the lift page, with its floor digits' font: the chosen floor's lift board in reach gets "LIFT,<lift>,<floor>"
         page.findViewById(R.id.lift_accesscredentials_fragment_viewpager).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(find(page.getSupportFragmentManager(), AccessCredentialsLiftAccessFragment.class).isResumed());
+        AccessCredentialsLiftAccessFragment lift = listed(page, AccessCredentialsLiftAccessFragment.class,
+                R.id.list_rv_accesscredentials_fragment_lift_access);
+        RecyclerView floors = lift.getView().findViewById(R.id.list_rv_accesscredentials_fragment_lift_access);
+        RecyclerView.ViewHolder floor = floors.getAdapter().createViewHolder(floors, floors.getAdapter().getItemViewType(0));
+        floors.getAdapter().bindViewHolder(floor, 0);
+        floor.itemView.findViewById(R.id.tv_accessarea_item_single_list).performClick();
+        BluetoothDevice liftBoard = inReach("AA:BB:CC:DD:EE:05", "Door F");
+        ShadowBluetoothGatt liftGatt = serialLink(liftBoard);
+        waitFor(() -> liftGatt.getLatestWrittenBytes() != null);
+        assertEquals("LIFT,2,12", new String(liftGatt.getLatestWrittenBytes(), "UTF-8"));
 
         // the Locker tab (C4): one key opens the locker in reach by its lock board's open text
         page.findViewById(R.id.Locker_accesscredentials_fragment_viewpager).performClick();
@@ -239,6 +257,32 @@ public class AccessPagerTest {
         waitFor(() -> !app.backend.requests("AccessLockersOpenDoor").isEmpty());
         String open = sent(app.backend.requests("AccessLockersOpenDoor").get(0));
         assertTrue(open, open.contains("OpenDoor") && open.contains("MD5-L") && open.contains("TOKEN-U1"));
+    }
+
+    /** A locker's link (C4) opens the locker's page, which loads the locker from the back-end. */
+    @Test
+    public void aLockersLinkOpensItsPage() throws Exception {
+        app.logIn("U1", "TOKEN-U1");
+        app.backend.reply("AccessGetLockerDetails", ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\",\"AccessControlList\":[]}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(app.app).getNextStartedActivity() != null) {
+            // the pages the main page started itself
+        }
+        main.getAppPageStarterPresenter().startAppPage(Uri.parse(AccessLockerAppPage.AccessLockerDetail.newAppLocalInstance()).buildUpon()
+                .appendQueryParameter(AccessLockerAppPage.AccessLockerDetail.PARAMETER_AccessLockerId, "L1").build().toString());
+        waitFor(() -> shadowOf(app.app).peekNextStartedActivity() != null);
+        ActivityController<Activity> locker = started();
+        assertTrue(locker.get() instanceof AccessLockerActivity);
+        waitFor(() -> !app.backend.requests("AccessGetLockerDetails").isEmpty());
+        assertTrue(sent(app.backend.requests("AccessGetLockerDetails").get(0)).contains("L1"));
+        // its lock board link ends with it
+        locker.pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> started() throws ClassNotFoundException {
+        Intent intent = shadowOf(app.app).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
     /** The mailbox or lock board's link and serial service come up. */
