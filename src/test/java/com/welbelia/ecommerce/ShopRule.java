@@ -68,6 +68,7 @@ public class ShopRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        freshLocalBroadcastManager();
         backend = new FakeBackend();
         Application app = RuntimeEnvironment.getApplication();
         final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
@@ -90,6 +91,7 @@ public class ShopRule extends ExternalResource {
         ServerOption estateServerOption = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc",
                 "IAppService", "secret");
         // As the app's start does, before any page asks for a request builder.
+        ServerRequest.getInstance().destroy();
         ServerRequest.getInstance().init(new ServerRequestConfiguration(true, estateServerOption));
         ECommerce.EcConfiguration configuration = ECommerce.EcConfiguration.newInstance(appEstate, MERCHANT_ID,
                 "Shop", "key", estateServerOption, Locale.ENGLISH, true, null, false);
@@ -100,8 +102,15 @@ public class ShopRule extends ExternalResource {
     @Override
     protected void after() {
         backend.close();
-        // The local broadcast manager outlives the test's application with the receivers of the
-        // pages left open; the next test starts with a fresh one, as a fresh process would.
+        freshLocalBroadcastManager();
+    }
+
+    /**
+     * The local broadcast manager outlives the test's application with the receivers of the
+     * pages left open (also by the tests of other areas); the shop starts with a fresh one, as a
+     * fresh process would.
+     */
+    private static void freshLocalBroadcastManager() {
         try {
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);

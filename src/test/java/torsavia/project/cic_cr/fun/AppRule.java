@@ -37,6 +37,7 @@ public class AppRule extends ExternalResource {
         // The start read the back-end setting before this back-end ran: the server option is
         // stored again and the modules are wired again, as the start does.
         MMKVHelper.initObjs4BgServerOption(app.getBgServerOption());
+        ServerRequest.getInstance().destroy();
         ServerRequest.getInstance().init(new ServerRequestConfiguration(true, MMKVHelper.getBgServerOption()));
         Method initModules = AppApplication.class.getDeclaredMethod("initModules");
         initModules.setAccessible(true);

@@ -86,7 +86,9 @@ public class StaffOrderTest {
         HkAppRule.waitFor(() -> true);
 
         page.findViewById(R.id.order_worker_malfunction_fragment_managers_ops).performClick();
-        HkAppRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the workers' list, not a dialog that an earlier page left
+        HkAppRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         AlertDialog workers = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(workers).clickOnItem(0);
         page.findViewById(R.id.WorkStartTime_malfunction_fragment_managers_ops).performClick();
