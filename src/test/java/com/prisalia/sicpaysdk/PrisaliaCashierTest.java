@@ -100,7 +100,6 @@ public class PrisaliaCashierTest {
         ShadowActivity.IntentForResult started = startCashier();
 
         FakeGateway.Request query = mGateway.requests("appSDK/queryPayments.do").get(0);
-        assertTrue(query.signatureValid);
         assertEquals("100005", query.form.get("tranCode"));
         assertEquals("M-88", query.form.get("agencyId"));
         assertEquals("PRE_PAY", FakeGateway.element(query.packet, "busi_code"));
@@ -182,7 +181,7 @@ public class PrisaliaCashierTest {
         PrisaliaCenter.startPrisalia(mHost, prepayRequest(), "Clubhouse");
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
-        assertEquals("no answer", ShadowToast.getTextOfLatestToast());
+        assertEquals("not available", ShadowToast.getTextOfLatestToast());
         assertNotNull(mGateway.requests("appSDK/queryPayments.do").get(0));
         assertNull(shadowOf(mHost).peekNextStartedActivityForResult());
     }

@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
@@ -34,11 +35,11 @@ public class PrisaliaGatewayStandIn {
 
     private final HttpServer mServer;
     private final KeyPair mGatewayKeys;
-    private final KeyPair mAppKeys;
-    private final String mBase;
+    protected final KeyPair mAppKeys;
+    protected final String mBase;
 
     /**
-     * Starts on a free port of this machine and points the gateway setting at it.
+     * Starts on a free port of this machine; the gateway setting is pointed at it with {@link #point()}.
      */
     public PrisaliaGatewayStandIn() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -61,7 +62,17 @@ public class PrisaliaGatewayStandIn {
         });
         mServer.start();
         mBase = "http://localhost:" + mServer.getAddress().getPort() + "/";
+    }
+
+    /**
+     * Points the gateway setting at this gateway.
+     */
+    public void point() {
         System.setProperty(PrisaliaSDKInternal.GATEWAY_URL_PROPERTY, mBase);
+    }
+
+    public void close() {
+        mServer.stop(0);
     }
 
     /**
@@ -80,7 +91,7 @@ public class PrisaliaGatewayStandIn {
     /**
      * The body of the interface's answer, or null for an interface the gateway does not offer.
      */
-    private String answer(String path, String packet) {
+    protected String answer(String path, Map<String, String> form, String packet) {
         String token = element(packet, "token_id");
         String order = "<order><OrderNo>" + token + "</OrderNo><PayStatus>0</PayStatus></order>";
         switch (path) {
@@ -106,24 +117,34 @@ public class PrisaliaGatewayStandIn {
         String packet = new String(packetBytes, StandardCharsets.UTF_8);
         boolean signed = CryptoUtils.verify(packetBytes, Base64.getMimeDecoder().decode(form.get("signData")),
                 mAppKeys.getPublic(), "SHA1WithRSA");
-        String body = signed ? answer(path, packet) : null;
+        String body = signed ? answer(path, form, packet) : null;
         String head = "<reqMsgId>" + element(packet, "reqMsgId") + "</reqMsgId>" + (body != null
                 ? "<respCode>000000</respCode><respMsg>OK</respMsg>"
                 : "<respCode>999999</respCode><respMsg>" + (signed ? "not available" : "sign error") + "</respMsg>");
-        byte[] replyBytes = ("<ipay><head>" + head + "</head><body>" + (body == null ? "" : body) + "</body></ipay>")
-                .getBytes(StandardCharsets.UTF_8);
+        return encode("<ipay><head>" + head + "</head><body>" + (body == null ? "" : body) + "</body></ipay>");
+    }
+
+    String encode(String reply) throws Exception {
+        byte[] replyBytes = reply.getBytes(StandardCharsets.UTF_8);
         byte[] replyKey = String.format("%016x", new SecureRandom().nextLong()).getBytes(StandardCharsets.UTF_8);
         return "encryptKey=" + Base64.getEncoder().encodeToString(CryptoUtils.encryptByPublicKey(replyKey,
                 mAppKeys.getPublic(), 2048, 11, "RSA/ECB/PKCS1Padding"))
                 + "&encryptData=" + Base64.getEncoder().encodeToString(CryptoUtils.aesEncrypt(replyBytes, replyKey,
                 "AES", "AES/ECB/PKCS5Padding", null))
-                + "&signData=" + Base64.getEncoder().encodeToString(CryptoUtils.sign(replyBytes, mGatewayKeys.getPrivate(), "SHA1WithRSA"));
+                + "&signData=" + Base64.getEncoder().encodeToString(CryptoUtils.sign(replyBytes, replySigner(), "SHA1WithRSA"));
+    }
+
+    /**
+     * The key that signs the answers.
+     */
+    protected PrivateKey replySigner() {
+        return mGatewayKeys.getPrivate();
     }
 
     /**
      * The text of the first element with that name, CDATA unwrapped.
      */
-    private static String element(String xml, String name) {
+    public static String element(String xml, String name) {
         Matcher m = Pattern.compile("<" + name + ">(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</" + name + ">", Pattern.DOTALL).matcher(xml);
         return m.find() ? m.group(1) : "";
     }

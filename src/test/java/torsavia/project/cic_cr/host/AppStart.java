@@ -85,6 +85,7 @@ public class AppStart {
     public static void startGateway() throws Exception {
         if (System.getProperty(PrisaliaSDKInternal.GATEWAY_URL_PROPERTY) == null) {
             sGateway = new PrisaliaGatewayStandIn();
+            sGateway.point();
         }
     }
 
