@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -29,10 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A tenant's repairs from the home page's "Report Repair": the report is sent for the room picked
- * from the tenant's rooms.
+ * from the tenant's rooms, the records open a repair, which the tenant withdraws, or rates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TenantRepairTest {
@@ -51,12 +55,33 @@ public class TenantRepairTest {
         HkAppRule.waitFor(() -> true);
     }
 
+    /** The tenant's records, opened from the report form's history icon. */
+    private Activity openRecords() throws Exception {
+        MalfunctionModule.getInstance().startMalfunctionEditorPage(hk.app);
+        FragmentActivity editor = Robolectric.buildActivity(MalfunctionEditorActivity.class,
+                shadowOf(hk.app).getNextStartedActivity()).setup().visible().get();
+        editor.findViewById(R.id.post_from_1_history_img).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MalfunctionClientListActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity records = Robolectric.buildActivity(MalfunctionClientListActivity.class, intent).setup().visible().get();
+        final RecyclerView list = (RecyclerView) records.findViewById(R.id.list_rv_malfunction_fragment_client_list);
+        HkAppRule.waitFor(() -> list.getChildCount() == 2);
+        return records;
+    }
+
+    /**
+     * The tenant reports a repair for a picked room, finds it in the records, opens it and
+     * withdraws it before it is dispatched.
+     */
     @Test
-    public void aTenantReportsARepairForAPickedRoom() throws Exception {
+    public void aTenantReportsARepairSeesItInTheRecordsAndWithdrawsIt() throws Exception {
         hk.backend.reply("GetItemClass", "[{\"ItemClassId\":\"3\",\"ItemEngName\":\"Plumbing\","
                 + "\"ItemChiName\":\"Plumbing\",\"ItemSimChiName\":\"Plumbing\"}]")
                 .reply("GetUserNCHouseList", "[{\"HouseNum\":\"12A\",\"HouseId\":\"H1\"}]")
-                .reply("SendMalfunctionVJ", FakeBackend.ok("{\"ResultType\":1,\"MalfunctionId\":\"77\"}"));
+                .reply("SendMalfunctionVJ", FakeBackend.ok("{\"ResultType\":1,\"MalfunctionId\":\"77\"}"))
+                .reply("GetMalfunctionListVJ", FakeBackend.ok("[" + repair("77", 1) + "," + repair("102", 8) + "]"))
+                .reply("GetMalfunctionDetailVJ", FakeBackend.ok(repair("77", 1)))
+                .reply("UserToDel", "1");
         MalfunctionModule.getInstance().startMalfunctionEditorPage(hk.app);
         Intent intent = shadowOf(hk.app).getNextStartedActivity();
         final FragmentActivity page = Robolectric.buildActivity(MalfunctionEditorActivity.class, intent).setup().visible().get();
@@ -75,30 +100,9 @@ public class TenantRepairTest {
 
         String request = hk.backend.requests("SendMalfunctionVJ").get(0).replace("&quot;", "\"");
         assertTrue(request, request.contains("H1") && request.contains("The tap leaks"));
-    }
 
-    /** The tenant's records, opened from the report form's history icon. */
-    private Activity openRecords() throws Exception {
-        MalfunctionModule.getInstance().startMalfunctionEditorPage(hk.app);
-        FragmentActivity editor = Robolectric.buildActivity(MalfunctionEditorActivity.class,
-                shadowOf(hk.app).getNextStartedActivity()).setup().visible().get();
-        editor.findViewById(R.id.post_from_1_history_img).performClick();
-        Intent intent = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MalfunctionClientListActivity.class.getName(), intent.getComponent().getClassName());
-        final Activity records = Robolectric.buildActivity(MalfunctionClientListActivity.class, intent).setup().visible().get();
-        final RecyclerView list = (RecyclerView) records.findViewById(R.id.list_rv_malfunction_fragment_client_list);
-        HkAppRule.waitFor(() -> list.getChildCount() == 2);
-        return records;
-    }
-
-    @Test
-    public void theRecordsListTheRepairsAndOpenTheChosenOne() throws Exception {
-        hk.backend.reply("GetMalfunctionListVJ", FakeBackend.ok("[" + repair("101", 1) + "," + repair("102", 8) + "]"))
-                .reply("GetMalfunctionDetailVJ", FakeBackend.ok(repair("101", 1)));
         Activity records = openRecords();
         RecyclerView list = (RecyclerView) records.findViewById(R.id.list_rv_malfunction_fragment_client_list);
-
-        assertEquals(2, list.getChildCount());
         assertEquals("Plumbing|Leak", ((TextView) list.getChildAt(0).findViewById(R.id.type_and_category)).getText().toString());
         assertEquals(records.getString(R.string.malfunction_Waiting_for_Rating),
                 ((TextView) list.getChildAt(1).findViewById(R.id.post_state)).getText().toString());
@@ -106,10 +110,19 @@ public class TenantRepairTest {
         HkAppRule.waitFor(() -> true);
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(MalfunctionClientDetailActivity.class.getName(), detail.getComponent().getClassName());
-        final Activity page = Robolectric.buildActivity(MalfunctionClientDetailActivity.class, detail).setup().visible().get();
-        HkAppRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
-                && "R-101".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
-        assertEquals("R-101", ((TextView) page.findViewById(R.id.malfunction_no)).getText().toString());
+        final Activity opened = Robolectric.buildActivity(MalfunctionClientDetailActivity.class, detail).setup().visible().get();
+        HkAppRule.waitFor(() -> opened.findViewById(R.id.backout_malfunction_fragment_detail) != null
+                && opened.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility());
+        assertEquals("R-77", ((TextView) opened.findViewById(R.id.malfunction_no)).getText().toString());
+
+        opened.findViewById(R.id.backout_malfunction_fragment_detail).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HkAppRule.waitFor(opened::isFinishing);
+
+        assertTrue(opened.isFinishing());
+        String withdraw = hk.backend.requests("UserToDel").get(0);
+        assertTrue(withdraw, withdraw.contains(">77<") && withdraw.contains(">U1<") && withdraw.contains(">T1<"));
     }
 
     @Test

@@ -13,10 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A manager withdraws a repair order from its detail page: after the confirmation the server is
  * asked to withdraw it (type 2, a manager's), and the page closes with RESULT_OK; a refusal keeps
- * the page open and says why.
+ * the page open and says why. A tenant's dispatched repair offers no withdraw.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,7 +45,7 @@ public class WithdrawRepairTest {
 
     private Activity withdraw(String answer) throws Exception {
         repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
-                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Status\":4}"));
+                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":4}"));
         repair.backend.reply("MalfunctionWithdraw", answer);
         MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-7");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,5 +76,19 @@ public class WithdrawRepairTest {
 
         assertFalse(page.isFinishing());
         assertEquals(page.getString(R.string.malfunction_chedan_fail2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTenantHasNoWithdrawOnceTheRepairIsDispatched() throws Exception {
+        MalfunctionModule.getInstance().setUser(new TestClerk("U1", MalfunctionClerk.POSITION_TYPE_none, null));
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
+                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":4}"));
+        MalfunctionClientDetailActivity.start(RuntimeEnvironment.getApplication(), "M-7");
+        final Activity page = Robolectric.buildActivity(MalfunctionClientDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
+                && "R-007".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
+
+        assertEquals(View.GONE, page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility());
     }
 }

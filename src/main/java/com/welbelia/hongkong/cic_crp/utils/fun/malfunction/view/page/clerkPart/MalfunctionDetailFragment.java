@@ -24,9 +24,12 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.MalfunctionModule;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionBeanHelper;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServerInterface;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.asyncTask.UserToDel;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.ResultBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionOperationPresenter;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.presenter.MalfunctionWithdrawPresenter;
@@ -574,6 +577,9 @@ public class MalfunctionDetailFragment extends MalfunctionStaffDetailBaseFragmen
 
         //Manager
         Boolean ManagerRo = MalfunctionBeanHelper.chooseObj8PositionType(false, false, true, false, false, false);
+        // The tenant (no position) withdraws his own report (UserToDel) until it is dispatched.
+        final boolean tenantRo = MalfunctionBeanHelper.chooseObj8PositionType(true, false, false, false, false, false)
+                && MalfunctionBeanHelper.isStatusBeforeDispatch(malfunctionBean.getStatus());
 
 
         // withdraw
@@ -588,6 +594,11 @@ public class MalfunctionDetailFragment extends MalfunctionStaffDetailBaseFragmen
                         .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // This runs only after the user confirms; cancel does nothing.
+                                if (tenantRo) {
+                                    MalfunctionClerk user = MalfunctionModule.getInstance().getUser();
+                                    new UserToDel(getActivity()).execute(user.getUserId(), getMalfunctionId(), user.getUserToken());
+                                    return;
+                                }
                                 mMalfunctionWithdrawPresenter.managerWithdraw(getMalfunctionId());
                             }
                         })
@@ -599,8 +610,8 @@ public class MalfunctionDetailFragment extends MalfunctionStaffDetailBaseFragmen
 
         Boolean showBackBtn = MalfunctionBeanHelper.chooseObj8Status(malfunctionBean.getStatus(), false, false, true, false, false, false, false);
         // Withdraw needs the manager position and the status in the third flag position, the same
-        // one that allows starting work.
-        SysRes.setVisibleOrGone(mBackoutBtn, ManagerRo && showBackBtn);
+        // one that allows starting work, or the tenant's own report before it is dispatched.
+        SysRes.setVisibleOrGone(mBackoutBtn, ManagerRo && showBackBtn || tenantRo);
 
 
         Button mangMsgCsBtn = (Button) view.findViewById(R.id.ManagerMsgCsBtn_malfunction_fragment_detail);
