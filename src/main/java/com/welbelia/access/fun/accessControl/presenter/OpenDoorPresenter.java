@@ -284,7 +284,8 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
     }
 
     /**
-     * The token, user and server option parameters are accepted here but not used in this body.
+     * After a tap opens a door the user's reward is asked for: the user's token, and as its estate
+     * the third argument, which click2OpenDoor hands on under the name userToken.
      */
     private void actAfterDoorOpenFromClick(final Context context, final OpenDoorUserBean openDoorUserBean,
                                            final String userToken, final ServerOption serverOption) {
@@ -295,6 +296,8 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
         if (isViewAttached()) {
             getView().onClickOpenSucc();
         }
+
+        getOpenDoorRewardSubscription(context, openDoorUserBean.getUserToken(), userToken, serverOption);
     }
 
     /**

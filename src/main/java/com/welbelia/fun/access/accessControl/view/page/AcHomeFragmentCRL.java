@@ -393,10 +393,12 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
     @Override
     public void createPrizeDialog(RewardBean rewardBean) {
+        showUserTipDialog(rewardBean.getWords());
     }
 
     @Override
     public void createNoPrizeDialog(RewardBean rewardBean) {
+        showUserTipDialog(rewardBean.getWords());
     }
 
     @Override

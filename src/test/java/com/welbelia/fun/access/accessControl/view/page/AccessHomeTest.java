@@ -1,7 +1,9 @@
 package com.welbelia.fun.access.accessControl.view.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static torsavia.project.cic_cr.fun.AppRule.sent;
 import static torsavia.project.cic_cr.host.FakeBackend.ok;
 
 import android.bluetooth.BluetoothAdapter;
@@ -18,6 +20,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.welbelia.access.fun.accessControl.model.AccessControlDataManager;
 import com.welbelia.access.fun.accessControl.presenter.OpenDoorPresenter;
@@ -32,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -50,7 +55,8 @@ import torsavia.project.cic_cr.fun.AppRule;
 /**
  * The access home from the start: the access page's "Open Door" opens the door-opening home; once
  * shake to open is turned on in its settings, a shake near one of the user's doors (from the
- * back-end) finds its reader, writes the open frame and, on the reader's answer, tells the user.
+ * back-end) finds its reader, writes the open frame and, on the reader's answer, tells the user;
+ * a tap opens the door the same way and shows the reward that the back-end gives for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessHomeTest {
@@ -111,14 +117,31 @@ public class AccessHomeTest {
 
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
-        final BluetoothDevice reader = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        BluetoothDevice reader = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
         shadowOf(reader).setName("TOUCH-DOOR1");
+        opensOnTheReadersAnswer(adapter, reader, 1);
+        await(() -> home.getString(com.welbelia.access.R.string.open_door_success_toast).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a tap near the door opens it as well, and the back-end's reward for the opening is shown
+        app.backend.reply("DoOpenDoorGetReward", ok("{\"Value\":10,\"ValueType\":1,\"Surplus\":2,\"Words\":\"10 points won\"}"));
+        home.findViewById(com.welbelia.accessImpl.R.id.iv_access_control_ac_layout_access).performClick();
+        // its scan starts at once (the page's spinner turning moves the main looper's clock on)
+        rxClock.triggerActions();
+        opensOnTheReadersAnswer(adapter, reader, 2);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String reward = sent(app.backend.requests("DoOpenDoorGetReward").get(0));
+        assertTrue(reward, reward.contains("TOKEN-U1") && reward.contains("<EstateId>1</EstateId>"));
+        assertEquals("10 points won", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The reader answers the page's scan in reach, its link comes up, it gets the open frame and answers "opened". */
+    private void opensOnTheReadersAnswer(BluetoothAdapter adapter, BluetoothDevice reader, int links) throws Exception {
         await(() -> adapter.getBluetoothLeScanner() != null && !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
             callback.onScanResult(1, new ScanResult(reader, null, -50, 0L));
         }
-        await(() -> !shadowOf(reader).getBluetoothGatts().isEmpty());
-        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
+        await(() -> shadowOf(reader).getBluetoothGatts().size() == links);
+        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(links - 1);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
@@ -136,7 +159,8 @@ public class AccessHomeTest {
         await(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes()[1] == 0x01);
         notify.setValue(new byte[]{0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)});
         shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
-
-        await(() -> home.getString(com.welbelia.access.R.string.open_door_success_toast).equals(ShadowToast.getTextOfLatestToast()));
+        // a while after the door opened the SDK lets the link go, and the link drops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(reader).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
     }
 }
