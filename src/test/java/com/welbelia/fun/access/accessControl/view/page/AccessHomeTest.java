@@ -89,7 +89,7 @@ public class AccessHomeTest {
     }
 
     @Test
-    public void aShakeTurnedOnInTheSettingsOpensTheDoorInReach() throws Exception {
+    public void aShakeTurnedOnInTheSettingsOrATapOpensTheDoorInReachAndTheTapShowsItsReward() throws Exception {
         app.logIn("U1", "TOKEN-U1");
         app.backend.reply("GetCurrentUserInfo", ok("{\"UserId\":\"U1\",\"UserToken\":\"TOKEN-U1\",\"MobilePhone\":\"91234567\","
                 + "\"OpenDoorInfoEntity\":[{\"AccessName\":\"DOOR1\",\"GateName\":\"Lobby\",\"Threshold\":-80}]}"));
