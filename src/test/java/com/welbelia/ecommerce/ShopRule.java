@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -178,11 +179,12 @@ public class ShopRule extends ExternalResource {
 
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds.
+     * Runs the main looper until the condition holds, for at most thirty seconds; its clock goes
+     * on with the time waited, so what the app posts with a delay runs, as on a device.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idle();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         ShadowLooper.shadowMainLooper().idle();

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Paying a booking that is paid online, from the booking records: the booking's group is fetched
@@ -72,7 +71,9 @@ public class ChbPaymentTest {
         assertEquals(ClubPointsBookingPayConfirmFragment.PAGE_TAG, payment.getStringExtra(ClubHouseBookingActivity.ABuilder.EXTRA_PAGE_TAG));
         ClubHouseBookingActivity page = Robolectric.buildActivity(ClubHouseBookingActivity.class, payment).setup().visible().get();
         ChbRule.waitFor(() -> !clubhouse.backend.requests("CreatePaymentOrder").isEmpty());
-        ShadowLooper.shadowMainLooper().idle();
+        // the order in: its time left shows, and the ways to pay take a tap from then on
+        final TextView timeLeft = page.findViewById(R.id.paymentTimeTv_clubpoints_booking_fragment);
+        ChbRule.waitFor(() -> timeLeft.length() > 0);
         return page;
     }
 

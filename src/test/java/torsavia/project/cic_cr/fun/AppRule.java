@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.AppApplication;
@@ -88,11 +89,12 @@ public class AppRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds.
+     * Runs the main looper until the condition holds, for at most thirty seconds; its clock goes
+     * on with the time waited, so what the app posts with a delay runs, as on a device.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idle();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         ShadowLooper.shadowMainLooper().idle();

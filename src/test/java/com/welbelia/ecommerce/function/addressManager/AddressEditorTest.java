@@ -38,6 +38,9 @@ public class AddressEditorTest {
     /** What the page was told to show, in order. */
     private final List<String> mShown = new ArrayList<>();
 
+    /** The page, held as its activity holds it: the presenter keeps it only weakly. */
+    private AddressEditorView mPage;
+
     /** The address page as the presenter sees it. */
     private AddressEditorView newPage() {
         final Application app = RuntimeEnvironment.getApplication();
@@ -71,7 +74,7 @@ public class AddressEditorTest {
     public void onlyACompleteAddressWithAZipCodeAndAPhoneNumberGoesToTheServer() throws Exception {
         shop.backend.reply("UserShoppingAddressAdd", FakeBackend.ok("{\"ResultType\":1}"));
         AddressEditorPresenter presenter = AddressEditorPresenter.createAddInstance();
-        presenter.attachView(newPage());
+        presenter.attachView(mPage = newPage());
         presenter.updateAddressEditor();
         ShopRule.waitFor(() -> mShown.contains("showAddressAddModeUi"));
         mShown.clear();

@@ -83,7 +83,8 @@ public class StaffOrderTest {
         HkAppRule.waitFor(() -> page.findViewById(R.id.order_worker_malfunction_fragment_managers_ops) != null);
         ((ViewPager) page.findViewById(R.id.pagerview_repair_request_fragment_detail_staff)).setCurrentItem(1);
         HkAppRule.waitFor(() -> !hk.backend.requests("GetWordkers").isEmpty());
-        HkAppRule.waitFor(() -> true);
+        // the order's detail in: the worker button works from then on
+        HkAppRule.waitFor(() -> page.findViewById(R.id.order_worker_malfunction_fragment_managers_ops).hasOnClickListeners());
 
         page.findViewById(R.id.order_worker_malfunction_fragment_managers_ops).performClick();
         // the workers' list, not a dialog that an earlier page left
