@@ -47,10 +47,12 @@ public class OrderFeedbackTest {
         ECommerce.getInstance().displayOrderCenterInActivity(app, "SidePull");
         final ECommerceActivity orders = Robolectric.buildActivity(ECommerceActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().visible().get();
-        ShopRule.waitFor(() -> orders.findViewById(R.id.evaluation_order_tv_succ_order_item) != null);
         RecyclerView list = orders.findViewById(R.id.rv_ec_orderlist_v2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        ShopRule.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewById(R.id.evaluation_order_tv_succ_order_item) != null;
+        });
         View evaluate = list.findViewById(R.id.evaluation_order_tv_succ_order_item);
         assertTrue(evaluate.isShown());
         evaluate.performClick();
