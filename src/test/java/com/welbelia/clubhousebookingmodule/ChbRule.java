@@ -17,13 +17,12 @@ import com.welbelia.utils.serverrequest.ServerOption;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.fun.AppRule;
 
 /**
  * Clubhouse booking started as the app starts it (its module on the estate's back-end, the
@@ -78,14 +77,9 @@ public class ChbRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds; its clock goes
-     * on with the time waited, so what the app posts with a delay runs, as on a device.
+     * Runs the main looper until the condition holds, as {@link AppRule#waitFor}.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        ShadowLooper.shadowMainLooper().idle();
+        AppRule.waitFor(condition);
     }
 }

@@ -33,11 +33,9 @@ import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -45,6 +43,7 @@ import java.util.concurrent.Callable;
 
 import rx.Observable;
 import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.fun.AppRule;
 
 /**
  * The shop started as the app starts it, against the tests' back-end on this machine: the
@@ -179,15 +178,10 @@ public class ShopRule extends ExternalResource {
 
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds; its clock goes
-     * on with the time waited, so what the app posts with a delay runs, as on a device.
+     * Runs the main looper until the condition holds, as {@link AppRule#waitFor}.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        ShadowLooper.shadowMainLooper().idle();
+        AppRule.waitFor(condition);
     }
 
     /**

@@ -10,12 +10,12 @@ import com.welbelia.utils.serverrequest.ServerOption;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.fun.AppRule;
 
 /**
  * The app's configuration (an estate, English) and the tests' back-end on this machine, which the
@@ -66,13 +66,9 @@ public class FunModuleRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds.
+     * Runs the main looper until the condition holds, as {@link AppRule#waitFor}.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idle();
-            Thread.sleep(20);
-        }
-        ShadowLooper.shadowMainLooper().idle();
+        AppRule.waitFor(condition);
     }
 }

@@ -15,13 +15,12 @@ import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.fun.AppRule;
 
 /**
  * The app as it starts (AppApplication), with this area's modules pointed at the tests' back-end
@@ -71,14 +70,9 @@ public class HkAppRule extends ExternalResource {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds; its clock goes
-     * on with the time waited, so what the app posts with a delay runs, as on a device.
+     * Runs the main looper until the condition holds, as {@link AppRule#waitFor}.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        ShadowLooper.shadowMainLooper().idle();
+        AppRule.waitFor(condition);
     }
 }

@@ -11,12 +11,12 @@ import com.welbelia.utils.serverrequest.ServerOption;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
+import torsavia.project.cic_cr.fun.AppRule;
 
 /**
  * The repair and air-con modules started as the app starts them, against the tests' back-end on
@@ -58,13 +58,9 @@ public class RepairModuleRule extends ExternalResource {
 
 
     /**
-     * Runs the main looper until the condition holds, for at most thirty seconds.
+     * Runs the main looper until the condition holds, as {@link AppRule#waitFor}.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.call(); i++) {
-            ShadowLooper.shadowMainLooper().idle();
-            Thread.sleep(20);
-        }
-        ShadowLooper.shadowMainLooper().idle();
+        AppRule.waitFor(condition);
     }
 }
