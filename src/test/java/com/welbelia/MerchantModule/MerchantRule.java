@@ -9,8 +9,6 @@ import android.provider.Settings;
 
 import com.tencent.mmkv.MMKV;
 import com.welbelia.Module.bean.AppMerchantEstateImplBean;
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
-import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
 import com.welbelia.fun.appPage.router.RouterManger;
 import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.hkUtils.setting.modle.SettingDataManager;
@@ -26,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.fun.AppRule;
+import com.welbelia.ecommerce.ShopRule;
 
 /**
  * The merchant pages started as the app starts them, against the tests' back-end on this machine:
@@ -41,15 +40,7 @@ public class MerchantRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = new FakeBackend();
         app = RuntimeEnvironment.getApplication();
-        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
-        new BaseAppConfiguration.InnerBuilder() {
-            @Override
-            protected BaseAppConfiguration createConfiguration() {
-                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
-                configuration.setLanguageMode(Locale.ENGLISH);
-                return configuration;
-            }
-        }.create(app);
+        final HkEstateBean estate = ShopRule.configureEstate(app);
         MMKV.initialize(app);
         MMKVHelper.initObjs4AppMerchantEstate(new AppMerchantEstateImplBean("M1", estate));
         MMKVHelper.initObjs4CurrentLanguage(Locale.ENGLISH);

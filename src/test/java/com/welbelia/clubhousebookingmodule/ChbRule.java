@@ -5,12 +5,9 @@ import com.welbelia.ecommerce.ShopRule;
 import android.app.Application;
 
 import com.tencent.mmkv.MMKV;
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
-import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.ClubHouseMvpModule;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouseEstateBean;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.model.bean.ClubHouseUserInterface;
-import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -38,15 +35,7 @@ public class ChbRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = new FakeBackend();
         app = RuntimeEnvironment.getApplication();
-        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
-        new BaseAppConfiguration.InnerBuilder() {
-            @Override
-            protected BaseAppConfiguration createConfiguration() {
-                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
-                configuration.setLanguageMode(Locale.ENGLISH);
-                return configuration;
-            }
-        }.create(app);
+        ShopRule.configureEstate(app);
         // as the app's start does
         MMKV.initialize(app);
         MMKVHelper.initObjs4CurrentLanguage(Locale.ENGLISH);

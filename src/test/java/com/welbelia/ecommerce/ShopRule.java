@@ -71,15 +71,7 @@ public class ShopRule extends ExternalResource {
         freshLocalBroadcastManager();
         backend = new FakeBackend();
         Application app = RuntimeEnvironment.getApplication();
-        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
-        new BaseAppConfiguration.InnerBuilder() {
-            @Override
-            protected BaseAppConfiguration createConfiguration() {
-                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
-                configuration.setLanguageMode(Locale.ENGLISH);
-                return configuration;
-            }
-        }.create(app);
+        final HkEstateBean estate = configureEstate(app);
         // As the app's start does: the merchant and estate that the pages' web views name.
         MMKV.initialize(app);
         MMKVHelper.initObjs4AppMerchantEstate(new AppMerchantEstateImplBean(MERCHANT_ID, estate));
@@ -176,6 +168,22 @@ public class ShopRule extends ExternalResource {
                 }));
     }
 
+
+    /**
+     * The estate "E1" (area code "C1") in English, as the app's configuration holds it after the start.
+     */
+    public static HkEstateBean configureEstate(Application app) {
+        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
+        new BaseAppConfiguration.InnerBuilder() {
+            @Override
+            protected BaseAppConfiguration createConfiguration() {
+                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
+                configuration.setLanguageMode(Locale.ENGLISH);
+                return configuration;
+            }
+        }.create(app);
+        return estate;
+    }
 
     /**
      * Runs the main looper until the condition holds, as {@link AppRule#waitFor}.

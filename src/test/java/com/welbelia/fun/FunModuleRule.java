@@ -2,8 +2,6 @@ package com.welbelia.fun;
 
 import android.app.Application;
 
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
-import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
 import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.serverrequest.ServerOption;
@@ -11,11 +9,11 @@ import com.welbelia.utils.serverrequest.ServerOption;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.fun.AppRule;
+import com.welbelia.ecommerce.ShopRule;
 
 /**
  * The app's configuration (an estate, English) and the tests' back-end on this machine, which the
@@ -31,15 +29,7 @@ public class FunModuleRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = new FakeBackend();
         app = RuntimeEnvironment.getApplication();
-        estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
-        new BaseAppConfiguration.InnerBuilder() {
-            @Override
-            protected BaseAppConfiguration createConfiguration() {
-                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
-                configuration.setLanguageMode(Locale.ENGLISH);
-                return configuration;
-            }
-        }.create(app);
+        estate = ShopRule.configureEstate(app);
         // as the app's start does (through the shop module)
         ImageBuilder.initImageBuilder(app);
         serverOption = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc", "IAppService", "secret");

@@ -2,8 +2,6 @@ package com.welbelia.hongkong.cic_crp.utils.fun.malfunction;
 
 import android.app.Application;
 
-import com.welbelia.Module.moduleImpl.model.BaseAppConfiguration;
-import com.welbelia.Module.moduleImpl.model.BaseCicAppConfiguration;
 import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.OtAirconModule;
@@ -17,6 +15,7 @@ import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.fun.AppRule;
+import com.welbelia.ecommerce.ShopRule;
 
 /**
  * The repair and air-con modules started as the app starts them, against the tests' back-end on
@@ -34,15 +33,7 @@ public class RepairModuleRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = new FakeBackend();
         Application app = RuntimeEnvironment.getApplication();
-        final HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
-        new BaseAppConfiguration.InnerBuilder() {
-            @Override
-            protected BaseAppConfiguration createConfiguration() {
-                BaseCicAppConfiguration configuration = new BaseCicAppConfiguration(estate);
-                configuration.setLanguageMode(Locale.ENGLISH);
-                return configuration;
-            }
-        }.create(app);
+        final HkEstateBean estate = ShopRule.configureEstate(app);
         ServerOption bgServerOption = new ServerOption(System.getProperty("cic.backend.url") + "/AppService.svc",
                 "IAppService", "secret");
         MalfunctionModule.getInstance().init(app, bgServerOption, estate, true, null);
