@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.fun.HkAppRule;
 import com.welbelia.hongkong.cic_crp.fun.inboxMsg.view.base.InboxMsgActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.MalfunctionStaffDetailFragment;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +62,24 @@ public class InboxPagesTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         String request = hk.backend.requests("OperateInboxMsg").get(0).replace("&quot;", "\"");
         assertTrue(request, request.contains("\"InboxMsgIdList\":\"5\""));
+    }
+
+    @Test
+    public void aRepairMessageOpensItsRepair() throws Exception {
+        hk.backend.reply("GetInboxMsgList", FakeBackend.ok("[{\"InboxMsgId\":\"7\",\"ClassID\":\"2\",\"MsgID\":\"42\","
+                + "\"Content\":\"Your repair is done\",\"MsgModuleType\":\"systemMsg\",\"AddTime\":\"2024-05-01T10:00:00\",\"IsRead\":true}]"));
+        InboxMsgActivity.start(hk.app);
+        Intent intent = shadowOf(hk.app).getNextStartedActivity();
+        final Activity page = Robolectric.buildActivity(InboxMsgActivity.class, intent).setup().visible().get();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.list_rv_inbox_msg_fragment_list);
+        HkAppRule.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.ContentLl_inbox_msg_item_list).performClick();
+
+        Intent repair = shadowOf(page).getNextStartedActivity();
+        assertEquals(MalfunctionClientDetailActivity.class.getName(), repair.getComponent().getClassName());
+        MalfunctionStaffDetailFragment.Builder detail =
+                repair.getParcelableExtra(MalfunctionActivity.ABuilder.EXTRA_MalMalfunctionDetailStaffFragmentBuilder);
+        assertEquals("42", detail.create().getArguments().getString("ARG_MalfunctionId"));
     }
 }

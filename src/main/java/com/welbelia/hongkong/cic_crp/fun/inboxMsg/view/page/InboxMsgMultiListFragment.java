@@ -33,6 +33,7 @@ import com.welbelia.fun.inboxMsg.view.base.InboxMsgFragmentBuilder;
 import com.welbelia.fun.inboxMsg.view.inter.InboxMsgMultiListView;
 import com.welbelia.fun.inboxMsg.view.inter.InboxMsgOperationsView;
 import com.welbelia.hongkong.cic_crp.fun.inboxMsg.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.userPart.MalfunctionClientDetailActivity;
 import com.welbelia.utils.imageUtils.ImageBuilder;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.resource.Toast;
@@ -576,7 +577,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
 
     @Override
     public void showRepairDetailUi(String repairId) {
-
+        MalfunctionClientDetailActivity.start(getActivity(), repairId);
     }
 
 
