@@ -111,10 +111,9 @@ public class TenantRepairTest {
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(MalfunctionClientDetailActivity.class.getName(), detail.getComponent().getClassName());
         final Activity opened = Robolectric.buildActivity(MalfunctionClientDetailActivity.class, detail).setup().visible().get();
-        HkAppRule.waitFor(() -> opened.findViewById(R.id.backout_malfunction_fragment_detail) != null
-                && opened.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
+        HkAppRule.waitFor(() -> opened.findViewById(R.id.malfunction_no) != null
+                && "R-77".equals(((TextView) opened.findViewById(R.id.malfunction_no)).getText().toString()));
         assertEquals(View.VISIBLE, opened.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility());
-        assertEquals("R-77", ((TextView) opened.findViewById(R.id.malfunction_no)).getText().toString());
 
         opened.findViewById(R.id.backout_malfunction_fragment_detail).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
