@@ -9,10 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
@@ -30,7 +27,6 @@ import com.welbelia.access.fun.accessControl.view.OpenDoorView;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.util.ArrayList;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +46,7 @@ import rx.Scheduler;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
+import com.welbelia.access.AccessRule;
 
 /**
  * The door-opening home with shake to open: a shake near one of the user's doors finds the
@@ -169,19 +166,8 @@ public class ShakeToOpenDoorTest {
         // the link comes up and the reader offers its service
         await(() -> !shadowOf(reader).getBluetoothGatts().isEmpty());
         BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        final BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
-                UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        final BluetoothGattCharacteristic notify = AccessRule.connectDhReader(reader, gatt);
         final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-        shadowGatt.addDiscoverableService(service);
-        shadowGatt.allowCharacteristicNotification(notify);
-        shadowOf(reader).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
 
         // the open command reaches the reader, which answers "opened"
         await(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes()[1] == 0x01);

@@ -14,7 +14,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -59,6 +58,7 @@ import java.util.UUID;
 
 import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
+import com.welbelia.access.AccessRule;
 
 /**
  * The access pages as the app's link opens them (the settings from the back-end choose the tabs),
@@ -188,19 +188,8 @@ public class AccessPagerTest {
 
         // the reader's link and service come up; it gets the open frame and answers "opened"
         BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
-        BluetoothGattService serial = new BluetoothGattService(UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        notify.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattDescriptor.PERMISSION_WRITE));
-        serial.addCharacteristic(notify);
-        serial.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic notify = AccessRule.connectDhReader(reader, gatt);
         ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-        shadowGatt.addDiscoverableService(serial);
-        shadowGatt.allowCharacteristicNotification(notify);
-        shadowOf(reader).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         waitFor(() -> shadowGatt.getLatestWrittenBytes() != null);
         byte[] frame = shadowGatt.getLatestWrittenBytes();
         assertEquals(0x01, frame[1]);
