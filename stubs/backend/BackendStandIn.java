@@ -8,13 +8,17 @@
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
 // and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
-// "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
+// "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
+// does not), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
-// "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record; an update without it takes the request's fields), "result" (the answer instead of
-// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
-// StateList); an upload's "file", "name", "field" and "append".
+// "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
+// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
+// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind), "set"
+// (values set, "{Field}" filled from the record; an update without it takes the request's
+// fields), "same"/"sum" (an add of a record whose "same" fields match one already there adds the
+// "sum" arguments to that record's fields instead: a product put in the cart twice), "result" (the
+// answer instead of the record, "$Field" from it, "$json" the record as text), "count", "bare"
+// (the data without StateList); an upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -272,10 +276,22 @@ public class BackendStandIn {
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
+                if (spec.containsKey("group")) {
+                    matching = group(matching, (Map<String, Object>) spec.get("group"));
+                }
                 result = matching.get(0);
                 break;
             }
             case "add": {
+                List<Object> same = spec.containsKey("same") ? filter(records, map("by", spec.get("same")), request) : List.of();
+                if (!same.isEmpty()) {
+                    Map<String, Object> record = (Map<String, Object>) same.get(0);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("sum")).entrySet()) {
+                        record.put(e.getKey(), new BigDecimal(str(record.get(e.getKey()))).add(new BigDecimal(str(request.get(str(e.getValue()))))));
+                    }
+                    result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                    break;
+                }
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
@@ -431,7 +447,8 @@ public class BackendStandIn {
     /**
      * The records whose fields equal the request's arguments named in "by" ("Arg" or
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
-     * argument holding several ids (a list, or a comma-separated text) keeps each of them. "own"
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them, and one
+     * holding its value of "all" (a category 0 for all categories) does not filter either. "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -452,7 +469,8 @@ public class BackendStandIn {
                 String[] names = str(name).split("=");
                 Object wanted = request.get(names[0]);
                 String field = names[names.length - 1];
-                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()) {
+                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()
+                        || str(wanted).equals(str(((Map<String, Object>) spec.getOrDefault("all", map())).get(names[0])))) {
                     continue;
                 }
                 List<String> any = new ArrayList<>();
@@ -460,6 +478,11 @@ public class BackendStandIn {
                     any.add(str(one).trim());
                 }
                 keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+            }
+            for (Object name : list(spec.get("like"))) {
+                String[] names = str(name).split("=");
+                String wanted = str(request.get(names[0])).trim().toLowerCase();
+                keep &= str(((Map<String, Object>) record).get(names[names.length - 1])).toLowerCase().contains(wanted);
             }
             if (keep) {
                 result.add(record);
@@ -552,6 +575,9 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
+        if (fields instanceof String && ((String) fields).startsWith("$") && !"$json".equals(fields)) {
+            return record.get(((String) fields).substring(1));
+        }
         if (!(fields instanceof Map)) {
             return fields;
         }
