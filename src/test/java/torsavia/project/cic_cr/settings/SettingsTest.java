@@ -2,12 +2,16 @@ package torsavia.project.cic_cr.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.ListPreference;
@@ -32,19 +36,23 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Locale;
 
+import cn.jpush.android.api.JPushInterface;
+
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.login.view.base.ChangePasswordActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.pushMsg.view.page.AppPushMsgActivity;
 import torsavia.project.cic_cr.pub.view.page.activity.WebViewActivity;
 
 /**
  * The settings page and the contact-us page of the side menu (one activity): the language chosen
  * becomes the app's and the main page starts again in it; logging out, once confirmed, forgets
  * the user; changing the password is open to a logged-in user; the version row uploads the app's
- * log; each contact-us row opens its web page.
+ * log; push notifications switched off keep pushed messages and notifications away until they are
+ * switched on again; each contact-us row opens its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -168,6 +176,30 @@ public class SettingsTest {
             assertTrue(backend.requests("UploadAccessLogFile").get(0).contains("http://files/log1.xlog"));
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void pushSwitchedOffKeepsMessagesAndNotificationsAwayUntilSwitchedOnAgain() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        SettingsActivity page = open(true);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages started before the push arrives
+        }
+        tap(fragmentOf(page), SettingsFragment.KEY_NOTIFICATION);
+        assertFalse(AppConfiguration.getInstance().isJPushEnable());
+
+        JPushInterface.deliverMessage(app, "Lifts stop tonight", "{\"classID\":0,\"msgID\":\"7\"}");
+        JPushInterface.deliverNotification(app, 9, "CIC CR", "New shops", "{\"classID\":4,\"msgID\":\"9\"}");
+        ShadowLooper.shadowMainLooper().idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(notifications).getNotification(9));
+
+        tap(fragmentOf(page), SettingsFragment.KEY_NOTIFICATION);
+        JPushInterface.deliverMessage(app, "Lifts stop tonight", "{\"classID\":0,\"msgID\":\"7\"}");
+        JPushInterface.deliverNotification(app, 9, "CIC CR", "New shops", "{\"classID\":4,\"msgID\":\"9\"}");
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(AppPushMsgActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(shadowOf(notifications).getNotification(9));
     }
 
     @Test

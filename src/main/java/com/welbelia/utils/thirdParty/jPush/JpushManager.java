@@ -1,8 +1,12 @@
 package com.welbelia.utils.thirdParty.jPush;
 
+import com.welbelia.basic.AppBaseApplication;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The app's side of the push service: whether push is on, the alias and tags this user receives
@@ -57,8 +61,16 @@ public class JpushManager {
         return sInstance;
     }
 
+    /**
+     * Turns push on or off: the push service stops or resumes, and while off nothing is handed on.
+     */
     public void stopOrResumeJpush(boolean enable) {
         mPushEnabled = enable;
+        if (enable) {
+            JPushInterface.resumePush(AppBaseApplication.getContext());
+        } else {
+            JPushInterface.stopPush(AppBaseApplication.getContext());
+        }
     }
 
     public boolean isPushEnabled() {
