@@ -279,7 +279,7 @@ public class BackendStandIn {
                 if (spec.containsKey("group")) {
                     matching = group(matching, (Map<String, Object>) spec.get("group"));
                 }
-                result = matching.get(0);
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
