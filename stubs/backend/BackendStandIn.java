@@ -16,7 +16,8 @@
 // "as" (renamed arguments), "split", "join" (fields copied from a record of another kind), "set"
 // (values set, "{Field}" filled from the record; an update without it takes the request's
 // fields), "same"/"sum" (an add of a record whose "same" fields match one already there adds the
-// "sum" arguments to that record's fields instead: a product put in the cart twice), "result" (the
+// "sum" arguments to that record's fields instead: a product put in the cart twice), "take" (an
+// added record's amount taken from a record of another kind: a voucher's points), "result" (the
 // answer instead of the record, "$Field" from it, "$json" the record as text), "count", "bare"
 // (the data without StateList); an upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
@@ -309,6 +310,7 @@ public class BackendStandIn {
                     record.put(e.getKey(), fill(e.getValue(), record));
                 }
                 record.remove("$now");
+                take(record, spec);
                 records.add(0, record);
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
@@ -389,6 +391,27 @@ public class BackendStandIn {
                         record.put(copy.getKey(), "*".equals(copy.getValue()) ? found : found.get(str(copy.getValue())));
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * "take": {"kind": ..., "by": field, "field": field, "amount": field}: the new record's amount
+     * taken from the field of the record of that kind with the same "by" value (the points that a
+     * redeemed voucher costs, from the user's points).
+     */
+    @SuppressWarnings("unchecked")
+    private void take(Map<String, Object> record, Map<String, Object> spec) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("take");
+        if (how == null) {
+            return;
+        }
+        String by = str(how.get("by"));
+        String field = str(how.get("field"));
+        for (Object other : list(((Map<String, Object>) mKinds.get(str(how.get("kind")))).get("records"))) {
+            Map<String, Object> found = (Map<String, Object>) other;
+            if (str(found.get(by)).equals(str(record.get(by)))) {
+                found.put(field, new BigDecimal(str(found.get(field))).subtract(new BigDecimal(str(record.get(str(how.get("amount")))))));
             }
         }
     }
