@@ -250,7 +250,7 @@ public class BackendStandIn {
             case "list": {
                 List<Object> matching = filter(records, spec, request);
                 List<Object> page = page(matching, spec, request);
-                if (page.isEmpty() && spec.containsKey("page")) {
+                if (page.isEmpty() && spec.containsKey("page") && !Boolean.TRUE.equals(spec.get("bare"))) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
                 }
                 if (spec.containsKey("group")) {
