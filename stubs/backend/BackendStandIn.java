@@ -17,8 +17,12 @@
 // (values set, "{Field}" filled from the record; an update without it takes the request's
 // fields), "same"/"sum" (an add of a record whose "same" fields match one already there adds the
 // "sum" arguments to that record's fields instead: a product put in the cart twice), "take" (an
-// added record's amount taken from a record of another kind: a voucher's points), "result" (the
-// answer instead of the record, "$Field" from it, "$json" the record as text), "count", "bare"
+// added record's amount taken from a record of another kind: a voucher's points), "each" (an add
+// makes one record of each element of the request's list argument, its fields over the request's,
+// "{$batch}" the same for all: an order of each shop of a checkout, answered as the first),
+// "rows" (see rows()), "result" (the
+// answer instead of the record, "$Field" from it, "$json" the record as text), "count" (with
+// "each" and "field": each element of the request's JSON list argument with the count), "bare"
 // (the data without StateList); an upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
@@ -284,6 +288,19 @@ public class BackendStandIn {
                 break;
             }
             case "add": {
+                if (spec.containsKey("each") && !request.containsKey("$batch")) {
+                    Object first = null;
+                    String batch = String.valueOf(mNextId + 1);
+                    for (Object part : list(request.get(str(spec.get("each"))))) {
+                        Map<String, Object> one = new LinkedHashMap<>(request);
+                        one.remove(str(spec.get("each")));
+                        one.putAll((Map<String, Object>) part);
+                        one.put("$batch", batch);
+                        Object answer = answer(method, one);
+                        first = first == null ? answer : first;
+                    }
+                    return first;
+                }
                 List<Object> same = spec.containsKey("same") ? filter(records, map("by", spec.get("same")), request) : List.of();
                 if (!same.isEmpty()) {
                     Map<String, Object> record = (Map<String, Object>) same.get(0);
@@ -310,7 +327,9 @@ public class BackendStandIn {
                     record.put(e.getKey(), fill(e.getValue(), record));
                 }
                 record.remove("$now");
+                record.remove("$batch");
                 take(record, spec);
+                rows(record, spec);
                 records.add(0, record);
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
@@ -370,6 +389,15 @@ public class BackendStandIn {
             Map<String, Object> count = (Map<String, Object>) spec.get("count");
             int n = filter(records, count, request).size();
             result = pick(map("count", n), count.get("result"));
+            if (count.containsKey("each")) {
+                List<Object> each = new ArrayList<>();
+                for (Object one : list(new Json(str(request.get(str(count.get("each"))))).value())) {
+                    Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
+                    copy.put(str(count.get("field")), n);
+                    each.add(copy);
+                }
+                result = each;
+            }
         }
         return reply(spec, OK, "OK", withTime(withBase(result)));
     }
@@ -417,10 +445,54 @@ public class BackendStandIn {
     }
 
     /**
+     * "rows": {"Field": {"from": list field, "copy": {"NewField": "RowField"}, "times": [fields],
+     * "total": field, "clear": kind}}: a list of the rows of another list field of the record, each
+     * with the fields copied under new names (a cart's products as an order's); the sum of the
+     * rows' "times" fields multiplied as the record's "total"; the records of the kind "clear"
+     * whose id a row holds are removed (the products ordered leave the cart).
+     */
+    @SuppressWarnings("unchecked")
+    private void rows(Map<String, Object> record, Map<String, Object> spec) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("rows", map())).entrySet()) {
+            Map<String, Object> how = (Map<String, Object>) e.getValue();
+            List<Object> rows = new ArrayList<>();
+            BigDecimal total = BigDecimal.ZERO;
+            Map<String, Object> clear = (Map<String, Object>) mKinds.getOrDefault(str(how.get("clear")), map());
+            String clearId = str(clear.getOrDefault("id", "Id"));
+            for (Object one : list(record.remove(str(how.get("from"))))) {
+                Map<String, Object> from = (Map<String, Object>) one;
+                Map<String, Object> row = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.get("copy")).entrySet()) {
+                    row.put(copy.getKey(), from.get(str(copy.getValue())));
+                }
+                rows.add(row);
+                BigDecimal line = BigDecimal.ONE;
+                for (Object field : list(how.get("times"))) {
+                    line = line.multiply(new BigDecimal(str(from.get(str(field)))));
+                }
+                total = total.add(line);
+                list(clear.get("records")).removeIf(r -> str(((Map<String, Object>) r).get(clearId)).equals(str(from.get(clearId))));
+            }
+            record.put(e.getKey(), rows);
+            if (how.containsKey("total")) {
+                record.put(str(how.get("total")), total);
+            }
+        }
+    }
+
+    /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
      * dashes) taken from the record.
      */
+    @SuppressWarnings("unchecked")
     private static Object fill(Object value, Map<String, Object> record) {
+        if (value instanceof Map) {
+            Map<String, Object> filled = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
+                filled.put(e.getKey(), fill(e.getValue(), record));
+            }
+            return filled;
+        }
         if (!(value instanceof String)) {
             return value;
         }
