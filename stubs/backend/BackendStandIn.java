@@ -12,7 +12,8 @@
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
 // "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record; an update without it takes the request's fields), "result" (the answer instead of
+// the record, an update's from the request first, "{$now}" the time; an update without it takes
+// the request's fields), "result" (the answer instead of
 // the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
 // StateList); an upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
@@ -312,7 +313,12 @@ public class BackendStandIn {
                             }
                         }
                     }
-                    record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
+                    Map<String, Object> from = new LinkedHashMap<>(record);
+                    request.forEach((k, v) -> from.put(k, v == null ? from.get(k) : v));
+                    from.put("$now", now());
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        record.put(e.getKey(), fill(e.getValue(), from));
+                    }
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
@@ -379,9 +385,21 @@ public class BackendStandIn {
 
     /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
-     * dashes) taken from the record.
+     * dashes) taken from the record (an update's: from the request, then the record), in the
+     * texts of objects and lists too.
      */
+    @SuppressWarnings("unchecked")
     private static Object fill(Object value, Map<String, Object> record) {
+        if (value instanceof Map) {
+            Map<String, Object> filled = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> filled.put(k, fill(v, record)));
+            return filled;
+        }
+        if (value instanceof List) {
+            List<Object> filled = new ArrayList<>();
+            ((List<Object>) value).forEach(v -> filled.add(fill(v, record)));
+            return filled;
+        }
         if (!(value instanceof String)) {
             return value;
         }
