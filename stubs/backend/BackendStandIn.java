@@ -7,16 +7,21 @@
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
-// "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
-// tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
+// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
+// "by" (request arguments that filter, "Arg" or "Arg=Field"), "any" (an argument's value that
+// asks for all, as an "all" tab), "own" (the user field that keeps a tenant's own records),
+// "where" (fixed values), "page" ([index argument, size, first index]),
 // "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
-// "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record; an update without it takes the request's fields), "result" (the answer instead of
-// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
-// StateList); an upload's "file", "name", "field" and "append".
+// "join" (fields copied from a record of another kind, on an add or update), "set" (values set,
+// "{Field}" filled from the record, on an update from the request too; an update without it takes
+// the request's fields), "reset" (values set first on the other records its "by" finds, when the
+// request's argument "if" is true or no "if" is named: one default address), "result" (the
+// answer instead of the record, "$Field" from it, "{Field}" filled as in "set", "$json" the record
+// as text), "count", "bare" (the data without StateList); an upload's "file", "name", "field" and
+// "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
-// "hiddenFields" never answered.
+// "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
+// the time it started.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -69,6 +74,7 @@ public class BackendStandIn {
     private final File mFiles;
     private final File mUploads;
     private final String mBase;
+    private final String mStart = now();
     private final HttpServer mServer;
     private long mNextId = 1000;
 
@@ -272,7 +278,8 @@ public class BackendStandIn {
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                result = matching.get(0);
+                Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                result = spec.containsKey("result") ? pick(with(request, record), spec.get("result")) : record;
                 break;
             }
             case "add": {
@@ -286,6 +293,7 @@ public class BackendStandIn {
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("split", map())).entrySet()) {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
+                reset(records, spec, request);
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
@@ -302,6 +310,7 @@ public class BackendStandIn {
                 if (matching.isEmpty() || !keyed(spec, request)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
+                reset(records, spec, request);
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
@@ -312,10 +321,23 @@ public class BackendStandIn {
                             }
                         }
                     }
-                    record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
+                    Map<String, Object> known = with(request, record);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        record.put(e.getKey(), fill(e.getValue(), known));
+                    }
+                    join(record, spec);
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            case "delete": {
+                List<Object> matching = filter(records, spec, request);
+                if (matching.isEmpty() || !keyed(spec, request)) {
+                    return reply(spec, NOT_FOUND, "not found", null);
+                }
+                records.removeAll(matching);
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : map();
                 break;
             }
             case "count":
@@ -357,6 +379,33 @@ public class BackendStandIn {
     }
 
     /**
+     * "reset": {"by": [...], "if": argument, "set": {...}}: the values set on the records that its
+     * "by" finds (the user's others), before an add or update that the request's "if" asks for.
+     */
+    @SuppressWarnings("unchecked")
+    private void reset(List<Object> records, Map<String, Object> spec, Map<String, Object> request) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("reset");
+        if (how == null || how.containsKey("if") && !"true".equals(str(request.get(str(how.get("if")))))) {
+            return;
+        }
+        for (Object one : filter(records, how, request)) {
+            ((Map<String, Object>) one).putAll((Map<String, Object>) how.get("set"));
+        }
+    }
+
+    /**
+     * The record's fields, then the request's arguments it does not hold ("{Field}" of "set" and
+     * "result").
+     */
+    private static Map<String, Object> with(Map<String, Object> request, Map<String, Object> record) {
+        Map<String, Object> known = new LinkedHashMap<>(record);
+        for (Map.Entry<String, Object> e : request.entrySet()) {
+            known.putIfAbsent(e.getKey(), e.getValue());
+        }
+        return known;
+    }
+
+    /**
      * "join": {"Field": {"kind": ..., "copy": {"NewField": "FieldOfThatKind"}}}: copies fields of
      * the record of another kind whose id the new record holds (a type's names, a user's name; "*"
      * the whole record).
@@ -384,6 +433,10 @@ public class BackendStandIn {
     private static Object fill(Object value, Map<String, Object> record) {
         if (!(value instanceof String)) {
             return value;
+        }
+        Matcher whole = Pattern.compile("\\{([$\\w]+)}").matcher((String) value);
+        if (whole.matches() && record.get(whole.group(1)) != null) {
+            return record.get(whole.group(1));
         }
         Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
         StringBuilder out = new StringBuilder();
@@ -452,7 +505,8 @@ public class BackendStandIn {
                 String[] names = str(name).split("=");
                 Object wanted = request.get(names[0]);
                 String field = names[names.length - 1];
-                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()) {
+                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()
+                        || str(wanted).equals(str(((Map<String, Object>) spec.getOrDefault("any", map())).get(names[0])))) {
                     continue;
                 }
                 List<String> any = new ArrayList<>();
@@ -552,6 +606,9 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
+        if (fields instanceof String && ((String) fields).startsWith("$")) {
+            return record.get(((String) fields).substring(1));
+        }
         if (!(fields instanceof Map)) {
             return fields;
         }
@@ -559,7 +616,8 @@ public class BackendStandIn {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
             Object value = e.getValue();
             result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
-                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1)) : value);
+                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1))
+                    : fill(value, record));
         }
         return result;
     }
@@ -580,12 +638,13 @@ public class BackendStandIn {
     }
 
     /**
-     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address.
+     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address,
+     * "$START" the time it started (an order placed as the servers started).
      */
     @SuppressWarnings("unchecked")
     private Object withBase(Object value) {
         if (value instanceof String) {
-            return ((String) value).replace("$BASE", mBase);
+            return ((String) value).replace("$BASE", mBase).replace("$START", mStart);
         }
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>();
