@@ -8,17 +8,21 @@
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
 // and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
-// "by" (request arguments that filter, "Arg" or "Arg=Field"), "any" (an argument's value that
-// asks for all, as an "all" tab), "own" (the user field that keeps a tenant's own records),
-// "where" (fixed values), "page" ([index argument, size, first index]),
-// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
-// "join" (fields copied from a record of another kind, on an add or update), "set" (values set,
-// "{Field}" filled from the record, on an update from the request too; an update without it takes
-// the request's fields), "reset" (values set first on the other records its "by" finds, when the
-// request's argument "if" is true or no "if" is named: one default address), "result" (the
-// answer instead of the record, "$Field" from it, "{Field}" filled as in "set", "$json" the record
-// as text), "count", "bare" (the data without StateList); an upload's "file", "name", "field" and
-// "append".
+// "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
+// does not, as an "all" tab), "own" (the user field that keeps a
+// tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
+// "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
+// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
+// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind, on an
+// add or update), "set" (values set, "{Field}" filled from the record, on an update from the
+// request too; an update without it takes the request's fields), "same"/"sum" (an add of a
+// record whose "same" fields match one already there adds the "sum" arguments to that record's
+// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
+// record of another kind: a voucher's points), "reset" (values set first on the other records its
+// "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
+// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
+// "$json" the record as text), "count", "bare" (the data without StateList); an upload's "file",
+// "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
 // the time it started.
@@ -278,11 +282,22 @@ public class BackendStandIn {
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                Map<String, Object> record = (Map<String, Object>) matching.get(0);
-                result = spec.containsKey("result") ? pick(with(request, record), spec.get("result")) : record;
+                if (spec.containsKey("group")) {
+                    matching = group(matching, (Map<String, Object>) spec.get("group"));
+                }
+                result = spec.containsKey("result") ? pick(with(request, (Map<String, Object>) matching.get(0)), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
+                List<Object> same = spec.containsKey("same") ? filter(records, map("by", spec.get("same")), request) : List.of();
+                if (!same.isEmpty()) {
+                    Map<String, Object> record = (Map<String, Object>) same.get(0);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("sum")).entrySet()) {
+                        record.put(e.getKey(), new BigDecimal(str(record.get(e.getKey()))).add(new BigDecimal(str(request.get(str(e.getValue()))))));
+                    }
+                    result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                    break;
+                }
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
@@ -301,6 +316,7 @@ public class BackendStandIn {
                     record.put(e.getKey(), fill(e.getValue(), record));
                 }
                 record.remove("$now");
+                take(record, spec);
                 records.add(0, record);
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
@@ -427,6 +443,27 @@ public class BackendStandIn {
     }
 
     /**
+     * "take": {"kind": ..., "by": field, "field": field, "amount": field}: the new record's amount
+     * taken from the field of the record of that kind with the same "by" value (the points that a
+     * redeemed voucher costs, from the user's points).
+     */
+    @SuppressWarnings("unchecked")
+    private void take(Map<String, Object> record, Map<String, Object> spec) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("take");
+        if (how == null) {
+            return;
+        }
+        String by = str(how.get("by"));
+        String field = str(how.get("field"));
+        for (Object other : list(((Map<String, Object>) mKinds.get(str(how.get("kind")))).get("records"))) {
+            Map<String, Object> found = (Map<String, Object>) other;
+            if (str(found.get(by)).equals(str(record.get(by)))) {
+                found.put(field, new BigDecimal(str(found.get(field))).subtract(new BigDecimal(str(record.get(str(how.get("amount")))))));
+            }
+        }
+    }
+
+    /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
      * dashes) taken from the record.
      */
@@ -484,7 +521,8 @@ public class BackendStandIn {
     /**
      * The records whose fields equal the request's arguments named in "by" ("Arg" or
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
-     * argument holding several ids (a list, or a comma-separated text) keeps each of them. "own"
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them, and one
+     * holding its value of "all" (a category 0 for all categories) does not filter either. "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -506,7 +544,7 @@ public class BackendStandIn {
                 Object wanted = request.get(names[0]);
                 String field = names[names.length - 1];
                 if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()
-                        || str(wanted).equals(str(((Map<String, Object>) spec.getOrDefault("any", map())).get(names[0])))) {
+                        || str(wanted).equals(str(((Map<String, Object>) spec.getOrDefault("all", map())).get(names[0])))) {
                     continue;
                 }
                 List<String> any = new ArrayList<>();
@@ -514,6 +552,11 @@ public class BackendStandIn {
                     any.add(str(one).trim());
                 }
                 keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+            }
+            for (Object name : list(spec.get("like"))) {
+                String[] names = str(name).split("=");
+                String wanted = str(request.get(names[0])).trim().toLowerCase();
+                keep &= str(((Map<String, Object>) record).get(names[names.length - 1])).toLowerCase().contains(wanted);
             }
             if (keep) {
                 result.add(record);
@@ -606,7 +649,7 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
-        if (fields instanceof String && ((String) fields).startsWith("$")) {
+        if (fields instanceof String && ((String) fields).startsWith("$") && !"$json".equals(fields)) {
             return record.get(((String) fields).substring(1));
         }
         if (!(fields instanceof Map)) {
