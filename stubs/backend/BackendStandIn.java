@@ -13,8 +13,9 @@
 // "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
 // "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
 // the record; an update without it takes the request's fields), "result" (the answer instead of
-// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
-// StateList); an upload's "file", "name", "field" and "append".
+// the record, "$Field" from it, "$json" the record as text, a text with "{Field}" filled from
+// it), "count", "bare" (the data without StateList); an upload's "file", "name", "field" and
+// "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -272,7 +273,8 @@ public class BackendStandIn {
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                result = matching.get(0);
+                Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
             case "add": {
@@ -553,7 +555,7 @@ public class BackendStandIn {
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
         if (!(fields instanceof Map)) {
-            return fields;
+            return fill(fields, record);
         }
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
