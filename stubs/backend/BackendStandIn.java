@@ -649,11 +649,11 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
-        if (fields instanceof String && ((String) fields).startsWith("$") && !"$json".equals(fields)) {
+        if (fields instanceof String && ((String) fields).matches("\\$\\w+") && !"$json".equals(fields)) {
             return record.get(((String) fields).substring(1));
         }
         if (!(fields instanceof Map)) {
-            return fields;
+            return fill(fields, record);
         }
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
