@@ -7,14 +7,20 @@
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
+// and an "op": salt, login, list, get, count, add, update, delete (removes the records an update
+// would change), upload. A method's other keys:
 // "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
 // "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record; an update without it takes the request's fields), "result" (the answer instead of
-// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
-// StateList); an upload's "file", "name", "field" and "append".
+// the record, else the request, an update's from the request, else the record; "{A-B}", "{A+B}"
+// the sum of two fields; an update without it takes the request's fields), "result" (the answer
+// instead of the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data
+// without StateList); an upload's "file", "name", "field" and "append"; "like" (request arguments whose
+// text the field holds, "Arg=Field", any case), "cases" ({"Arg": {"value": {keys}}}: the keys that
+// replace the entry's when the request sends that value), "keep" (the only request fields an add
+// stores), "then" (entries answered after this one, each with the request and the fields of the
+// record made or changed before it; "when": the arguments a step needs sent).
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -206,6 +212,46 @@ public class BackendStandIn {
         if (spec == null) {
             return null;
         }
+        return answer(spec, request);
+    }
+
+    /**
+     * "then": each step answered after the entry, with the request and the fields of the record
+     * the step before made or changed ("when": the arguments the step needs sent).
+     */
+    @SuppressWarnings("unchecked")
+    private Object answer(Map<String, Object> spec, Map<String, Object> request) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("cases", map())).entrySet()) {
+            Object keys = ((Map<String, Object>) e.getValue()).get(str(request.get(e.getKey())));
+            if (keys != null) {
+                spec = new LinkedHashMap<>(spec);
+                spec.putAll((Map<String, Object>) keys);
+            }
+        }
+        Object[] made = new Object[1];
+        Object reply = answerOne(spec, request, made);
+        for (Object one : list(spec.get("then"))) {
+            Map<String, Object> step = (Map<String, Object>) one;
+            Map<String, Object> next = new LinkedHashMap<>(request);
+            next.putAll((Map<String, Object>) (made[0] == null ? map() : made[0]));
+            boolean sent = true;
+            for (Object name : list(step.get("when"))) {
+                sent &= !str(next.get(str(name))).isEmpty();
+            }
+            if (sent) {
+                made[0] = null;
+                answerOne(step, next, made);
+                request = next;
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * One entry's answer; made[0] is the record it made or changed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object answerOne(Map<String, Object> spec, Map<String, Object> request, Object[] made) {
         String op = (String) spec.get("op");
         String kindName = (String) spec.get("kind");
         Map<String, Object> kind = kindName == null ? null : (Map<String, Object>) mKinds.get(kindName);
@@ -279,7 +325,8 @@ public class BackendStandIn {
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
-                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())) {
+                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())
+                            && (!spec.containsKey("keep") || list(spec.get("keep")).contains(e.getKey()))) {
                         record.put(as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey(), e.getValue());
                     }
                 }
@@ -289,18 +336,25 @@ public class BackendStandIn {
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
+                Map<String, Object> values = new LinkedHashMap<>(request);
+                values.putAll(record);
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                    record.put(e.getKey(), fill(e.getValue(), record));
+                    record.put(e.getKey(), fill(e.getValue(), values));
                 }
                 record.remove("$now");
                 records.add(0, record);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
-            case "update": {
+            case "update":
+            case "delete": {
                 List<Object> matching = filter(records, spec, request);
-                if (matching.isEmpty() || !keyed(spec, request)) {
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
+                }
+                if ("delete".equals(op)) {
+                    records.removeAll(matching);
                 }
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
@@ -312,9 +366,15 @@ public class BackendStandIn {
                             }
                         }
                     }
-                    record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
+                    Map<String, Object> values = new LinkedHashMap<>(record);
+                    request.forEach((key, value) -> values.put(key, value == null ? values.get(key) : value));
+                    values.put("$now", now());
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        record.put(e.getKey(), fill(e.getValue(), values));
+                    }
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
@@ -346,7 +406,7 @@ public class BackendStandIn {
                 break;
             }
             default:
-                throw new IllegalStateException("unknown op " + op + " of " + method);
+                throw new IllegalStateException("unknown op " + op);
         }
         if (spec.containsKey("count")) {
             Map<String, Object> count = (Map<String, Object>) spec.get("count");
@@ -385,10 +445,14 @@ public class BackendStandIn {
         if (!(value instanceof String)) {
             return value;
         }
-        Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
+        Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+)|([-+])(\\w+))?}").matcher((String) value);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
             String field = str(record.get(m.group(1)));
+            if (m.group(3) != null) {
+                BigDecimal other = new BigDecimal(str(record.get(m.group(4))));
+                field = new BigDecimal(field).add("-".equals(m.group(3)) ? other.negate() : other).toPlainString();
+            }
             if (m.group(2) != null) {
                 field = field.substring(0, Math.min(field.length(), Integer.parseInt(m.group(2)))).replace('/', '-');
             }
@@ -431,7 +495,9 @@ public class BackendStandIn {
     /**
      * The records whose fields equal the request's arguments named in "by" ("Arg" or
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
-     * argument holding several ids (a list, or a comma-separated text) keeps each of them. "own"
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them (a record
+     * holding a list of ids matches when one list holds the other: a class, or a class and its
+     * kind). "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -459,7 +525,21 @@ public class BackendStandIn {
                 for (Object one : wanted instanceof List ? (List<Object>) wanted : List.of(str(wanted).split(","))) {
                     any.add(str(one).trim());
                 }
-                keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+                Object has = ((Map<String, Object>) record).get(field);
+                if (has instanceof List) {
+                    List<String> ids = new ArrayList<>();
+                    for (Object one : (List<Object>) has) {
+                        ids.add(str(one));
+                    }
+                    keep &= ids.containsAll(any) || any.containsAll(ids);
+                } else {
+                    keep &= any.contains(str(has));
+                }
+            }
+            for (Object name : list(spec.get("like"))) {
+                String[] names = str(name).split("=");
+                String wanted = str(request.get(names[0])).toLowerCase();
+                keep &= str(((Map<String, Object>) record).get(names[names.length - 1])).toLowerCase().contains(wanted);
             }
             if (keep) {
                 result.add(record);
@@ -470,12 +550,12 @@ public class BackendStandIn {
 
     /**
      * Whether the request sends one of the arguments in "by" (an update changes the records it
-     * names, never all of them).
+     * names, never all of them); the user's id names a record of a kind kept by user id.
      */
-    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request) {
+    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request, String idField) {
         for (Object name : list(spec.get("by"))) {
             String arg = str(name).split("=")[0];
-            if (!"UserId".equals(arg) && !str(request.get(arg)).isEmpty()) {
+            if ((!"UserId".equals(arg) || idField.equals(str(name).replaceAll(".*=", ""))) && !str(request.get(arg)).isEmpty()) {
                 return true;
             }
         }
