@@ -9,18 +9,23 @@
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
 // and an "op": salt, login, list, get, count, add, update, delete (removes the records an update
 // would change), upload. A method's other keys:
-// "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
+// "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
+// does not), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
-// "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record, else the request, an update's from the request, else the record; "{A-B}", "{A+B}"
-// the sum of two fields; an update without it takes the request's fields), "result" (the answer
-// instead of the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data
-// without StateList); an upload's "file", "name", "field" and "append"; "like" (request arguments whose
-// text the field holds, "Arg=Field", any case), "cases" ({"Arg": {"value": {keys}}}: the keys that
-// replace the entry's when the request sends that value), "keep" (the only request fields an add
-// stores), "then" (entries answered after this one, each with the request and the fields of the
-// record made or changed before it; "when": the arguments a step needs sent).
+// "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
+// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
+// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind), "set"
+// (values set, "{Field}" filled from the record, else the request, an update's from the request,
+// else the record; an update without it takes the request's fields), "same"/"sum" (an add of a
+// record whose "same" fields match one already there adds the "sum" arguments to that record's
+// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
+// record of another kind: a voucher's points, a gift's coins),
+// "result" (the answer instead of the record, "$Field" from it, "$json" the record as text),
+// "count", "bare" (the data without StateList); an upload's "file", "name", "field" and "append";
+// "cases" ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends
+// that value), "keep" (the only request fields an add stores), "then" (entries answered after
+// this one, each with the request and the fields of the record made or changed before it;
+// "when": the arguments a step needs sent).
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -291,7 +296,7 @@ public class BackendStandIn {
             case "list": {
                 List<Object> matching = filter(records, spec, request);
                 List<Object> page = page(matching, spec, request);
-                if (page.isEmpty() && spec.containsKey("page")) {
+                if (page.isEmpty() && spec.containsKey("page") && !Boolean.TRUE.equals(spec.get("bare"))) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
                 }
                 if (spec.containsKey("group")) {
@@ -318,10 +323,23 @@ public class BackendStandIn {
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                result = matching.get(0);
+                if (spec.containsKey("group")) {
+                    matching = group(matching, (Map<String, Object>) spec.get("group"));
+                }
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
+                List<Object> same = spec.containsKey("same") ? filter(records, map("by", spec.get("same")), request) : List.of();
+                if (!same.isEmpty()) {
+                    Map<String, Object> record = (Map<String, Object>) same.get(0);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("sum")).entrySet()) {
+                        record.put(e.getKey(), new BigDecimal(str(record.get(e.getKey()))).add(new BigDecimal(str(request.get(str(e.getValue()))))));
+                    }
+                    made[0] = record;
+                    result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                    break;
+                }
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
@@ -342,6 +360,7 @@ public class BackendStandIn {
                     record.put(e.getKey(), fill(e.getValue(), values));
                 }
                 record.remove("$now");
+                take(record, spec);
                 records.add(0, record);
                 made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
@@ -438,6 +457,27 @@ public class BackendStandIn {
     }
 
     /**
+     * "take": {"kind": ..., "by": field, "field": field, "amount": field}: the new record's amount
+     * taken from the field of the record of that kind with the same "by" value (the points that a
+     * redeemed voucher costs, from the user's points).
+     */
+    @SuppressWarnings("unchecked")
+    private void take(Map<String, Object> record, Map<String, Object> spec) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("take");
+        if (how == null) {
+            return;
+        }
+        String by = str(how.get("by"));
+        String field = str(how.get("field"));
+        for (Object other : list(((Map<String, Object>) mKinds.get(str(how.get("kind")))).get("records"))) {
+            Map<String, Object> found = (Map<String, Object>) other;
+            if (str(found.get(by)).equals(str(record.get(by)))) {
+                found.put(field, new BigDecimal(str(found.get(field))).subtract(new BigDecimal(str(record.get(str(how.get("amount")))))));
+            }
+        }
+    }
+
+    /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
      * dashes) taken from the record.
      */
@@ -445,14 +485,10 @@ public class BackendStandIn {
         if (!(value instanceof String)) {
             return value;
         }
-        Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+)|([-+])(\\w+))?}").matcher((String) value);
+        Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
         StringBuilder out = new StringBuilder();
         while (m.find()) {
             String field = str(record.get(m.group(1)));
-            if (m.group(3) != null) {
-                BigDecimal other = new BigDecimal(str(record.get(m.group(4))));
-                field = new BigDecimal(field).add("-".equals(m.group(3)) ? other.negate() : other).toPlainString();
-            }
             if (m.group(2) != null) {
                 field = field.substring(0, Math.min(field.length(), Integer.parseInt(m.group(2)))).replace('/', '-');
             }
@@ -497,7 +533,8 @@ public class BackendStandIn {
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
      * argument holding several ids (a list, or a comma-separated text) keeps each of them (a record
      * holding a list of ids matches when one list holds the other: a class, or a class and its
-     * kind). "own"
+     * kind), and one holding its value of "all" (a category 0 for all categories) does not filter
+     * either. "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -518,7 +555,8 @@ public class BackendStandIn {
                 String[] names = str(name).split("=");
                 Object wanted = request.get(names[0]);
                 String field = names[names.length - 1];
-                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()) {
+                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()
+                        || str(wanted).equals(str(((Map<String, Object>) spec.getOrDefault("all", map())).get(names[0])))) {
                     continue;
                 }
                 List<String> any = new ArrayList<>();
@@ -538,7 +576,7 @@ public class BackendStandIn {
             }
             for (Object name : list(spec.get("like"))) {
                 String[] names = str(name).split("=");
-                String wanted = str(request.get(names[0])).toLowerCase();
+                String wanted = str(request.get(names[0])).trim().toLowerCase();
                 keep &= str(((Map<String, Object>) record).get(names[names.length - 1])).toLowerCase().contains(wanted);
             }
             if (keep) {
@@ -632,6 +670,9 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
+        if (fields instanceof String && ((String) fields).startsWith("$") && !"$json".equals(fields)) {
+            return record.get(((String) fields).substring(1));
+        }
         if (!(fields instanceof Map)) {
             return fields;
         }
