@@ -7,27 +7,28 @@
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, delete (removes the records an update
-// would change), upload. A method's other keys:
+// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
 // "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
-// does not), "own" (the user field that keeps a
+// does not, as an "all" tab), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
 // "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
-// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind), "set"
-// (values set, "{Field}" filled from the record, else the request, an update's from the request,
-// else the record; an update without it takes the request's fields), "same"/"sum" (an add of a
+// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind, on an
+// add or update), "set" (values set, "{Field}" filled from the record, then the request,
+// "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
 // record whose "same" fields match one already there adds the "sum" arguments to that record's
 // fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
-// record of another kind: a voucher's points, a gift's coins),
-// "result" (the answer instead of the record, "$Field" from it, "$json" the record as text),
-// "count", "bare" (the data without StateList); an upload's "file", "name", "field" and "append";
-// "cases" ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends
-// that value), "keep" (the only request fields an add stores), "then" (entries answered after
-// this one, each with the request and the fields of the record made or changed before it;
-// "when": the arguments a step needs sent).
+// record of another kind: a voucher's points, a gift's coins), "reset" (values set first on the
+// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
+// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
+// "$json" the record as text), "count", "bare" (the data without StateList); an upload's "file",
+// "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
+// entry's when the request sends that value), "keep" (the only request fields an add stores),
+// "then" (entries answered after this one, each with the request and the fields of the record
+// made or changed before it; "when": the arguments a step needs sent).
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
-// "hiddenFields" never answered.
+// "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
+// the time it started.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -80,6 +81,7 @@ public class BackendStandIn {
     private final File mFiles;
     private final File mUploads;
     private final String mBase;
+    private final String mStart = now();
     private final HttpServer mServer;
     private long mNextId = 1000;
 
@@ -326,7 +328,7 @@ public class BackendStandIn {
                 if (spec.containsKey("group")) {
                     matching = group(matching, (Map<String, Object>) spec.get("group"));
                 }
-                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : matching.get(0);
+                result = spec.containsKey("result") ? pick(with(request, (Map<String, Object>) matching.get(0)), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
@@ -351,11 +353,11 @@ public class BackendStandIn {
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("split", map())).entrySet()) {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
+                reset(records, spec, request);
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
-                Map<String, Object> values = new LinkedHashMap<>(request);
-                values.putAll(record);
+                Map<String, Object> values = with(request, record);
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
                     record.put(e.getKey(), fill(e.getValue(), values));
                 }
@@ -366,15 +368,12 @@ public class BackendStandIn {
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
-            case "update":
-            case "delete": {
+            case "update": {
                 List<Object> matching = filter(records, spec, request);
                 if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                if ("delete".equals(op)) {
-                    records.removeAll(matching);
-                }
+                reset(records, spec, request);
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
@@ -385,16 +384,25 @@ public class BackendStandIn {
                             }
                         }
                     }
-                    Map<String, Object> values = new LinkedHashMap<>(record);
-                    request.forEach((key, value) -> values.put(key, value == null ? values.get(key) : value));
-                    values.put("$now", now());
+                    Map<String, Object> known = with(request, record);
+                    known.put("$now", now());
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                        record.put(e.getKey(), fill(e.getValue(), values));
+                        record.put(e.getKey(), fill(e.getValue(), known));
                     }
+                    join(record, spec);
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
                 made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            case "delete": {
+                List<Object> matching = filter(records, spec, request);
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
+                    return reply(spec, NOT_FOUND, "not found", null);
+                }
+                records.removeAll(matching);
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : map();
                 break;
             }
             case "count":
@@ -433,6 +441,33 @@ public class BackendStandIn {
             result = pick(map("count", n), count.get("result"));
         }
         return reply(spec, OK, "OK", withTime(withBase(result)));
+    }
+
+    /**
+     * "reset": {"by": [...], "if": argument, "set": {...}}: the values set on the records that its
+     * "by" finds (the user's others), before an add or update that the request's "if" asks for.
+     */
+    @SuppressWarnings("unchecked")
+    private void reset(List<Object> records, Map<String, Object> spec, Map<String, Object> request) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("reset");
+        if (how == null || how.containsKey("if") && !"true".equals(str(request.get(str(how.get("if")))))) {
+            return;
+        }
+        for (Object one : filter(records, how, request)) {
+            ((Map<String, Object>) one).putAll((Map<String, Object>) how.get("set"));
+        }
+    }
+
+    /**
+     * The record's fields, then the request's arguments it does not hold ("{Field}" of "set" and
+     * "result").
+     */
+    private static Map<String, Object> with(Map<String, Object> request, Map<String, Object> record) {
+        Map<String, Object> known = new LinkedHashMap<>(record);
+        for (Map.Entry<String, Object> e : request.entrySet()) {
+            known.putIfAbsent(e.getKey(), e.getValue());
+        }
+        return known;
     }
 
     /**
@@ -479,11 +514,27 @@ public class BackendStandIn {
 
     /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
-     * dashes) taken from the record.
+     * dashes) taken from the record (an update's: from the request, then the record), in the
+     * texts of objects and lists too.
      */
+    @SuppressWarnings("unchecked")
     private static Object fill(Object value, Map<String, Object> record) {
+        if (value instanceof Map) {
+            Map<String, Object> filled = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> filled.put(k, fill(v, record)));
+            return filled;
+        }
+        if (value instanceof List) {
+            List<Object> filled = new ArrayList<>();
+            ((List<Object>) value).forEach(v -> filled.add(fill(v, record)));
+            return filled;
+        }
         if (!(value instanceof String)) {
             return value;
+        }
+        Matcher whole = Pattern.compile("\\{([$\\w]+)}").matcher((String) value);
+        if (whole.matches() && record.get(whole.group(1)) != null) {
+            return record.get(whole.group(1));
         }
         Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
         StringBuilder out = new StringBuilder();
@@ -670,17 +721,18 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
-        if (fields instanceof String && ((String) fields).startsWith("$") && !"$json".equals(fields)) {
+        if (fields instanceof String && ((String) fields).matches("\\$\\w+") && !"$json".equals(fields)) {
             return record.get(((String) fields).substring(1));
         }
         if (!(fields instanceof Map)) {
-            return fields;
+            return fill(fields, record);
         }
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
             Object value = e.getValue();
             result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
-                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1)) : value);
+                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1))
+                    : fill(value, record));
         }
         return result;
     }
@@ -701,12 +753,13 @@ public class BackendStandIn {
     }
 
     /**
-     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address.
+     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address,
+     * "$START" the time it started (an order placed as the servers started).
      */
     @SuppressWarnings("unchecked")
     private Object withBase(Object value) {
         if (value instanceof String) {
-            return ((String) value).replace("$BASE", mBase);
+            return ((String) value).replace("$BASE", mBase).replace("$START", mStart);
         }
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>();
