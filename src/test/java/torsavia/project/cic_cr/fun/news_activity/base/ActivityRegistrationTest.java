@@ -69,6 +69,18 @@ public class ActivityRegistrationTest {
     }
 
     @Test
+    public void aPaidActivitysDetailShowsItsPriceRange() throws Exception {
+        app.backend.reply("GetEasyActivityDetails", ok("{\"EasyActivityId\":7,\"Name\":\"Workshop\",\"IsNeedpayment\":true,"
+                + "\"MinPrice\":\"80\",\"MaxPrice\":\"120\",\"StartTime\":\"2026-12-20T10:00:00\",\"EndTime\":\"2026-12-20T12:00:00\"}"));
+        NaActivity.startNaActivityDetail(RuntimeEnvironment.getApplication(), 7);
+        NaActivity page = Robolectric.buildActivity(NaActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final TextView price = page.findViewById(R.id.na_activity_detail_price_range_tv);
+        waitFor(() -> price.getText().length() > 0);
+
+        assertEquals("HK$80 - HK$120", price.getText().toString());
+    }
+
+    @Test
     public void aTicketIsChosenWithinItsStockAndThePurchaseLimit() throws Exception {
         app.backend.reply("GetTicketList", ok("[{\"TicketId\":11,\"Name\":\"Adult\",\"Price\":50,\"Inventory\":10,"
                 + "\"SubtractInventory\":0,\"LimitedBuy\":3,\"AlreadyPurchase\":1},"
