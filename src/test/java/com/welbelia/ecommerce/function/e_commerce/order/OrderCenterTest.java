@@ -26,13 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The order centre, opened from the side menu: its tabs, the user's orders from the server, an
- * order's detail, and an unpaid order cancelled from its trade.
+ * order's detail, and an unpaid order cancelled from its trade (whose page then closes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,10 +49,14 @@ public class OrderCenterTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The order centre's page, as the system holds it. */
+    private ActivityController<ECommerceActivity> mOrders;
+
     private ECommerceActivity openTheOrders(final int shownBy) throws Exception {
         ECommerce.getInstance().displayOrderCenterInActivity(app, "SidePull");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        mOrders = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible();
+        final ECommerceActivity activity = mOrders.get();
         ShopRule.waitFor(() -> activity.findViewById(shownBy) != null);
         return activity;
     }
@@ -126,5 +131,11 @@ public class OrderCenterTest {
         String request = shop.backend.requests("RefundOrders").get(0);
         assertTrue(request, request.matches("(?s).*<OrdersCode>NO-77<.*<ConvertTostate>2<.*"));
         assertEquals(app.getString(R.string.TradeItemCcv2), ShadowToast.getTextOfLatestToast());
+        // the cancelled trade's page closes, and the orders under it ask for the unpaid ones again
+        assertTrue(trade.isFinishing());
+        int asked = shop.backend.requests("QueryWaitPayOrdersV3").size();
+        mOrders.pause().resume();
+        ShopRule.waitFor(() -> shop.backend.requests("QueryWaitPayOrdersV3").size() > asked);
+        assertEquals(asked + 1, shop.backend.requests("QueryWaitPayOrdersV3").size());
     }
 }

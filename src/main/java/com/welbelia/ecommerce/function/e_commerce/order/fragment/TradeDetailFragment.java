@@ -204,8 +204,10 @@ public class TradeDetailFragment extends ECommerceBaseFragment{
                 mActivity.finish();
             }
 
+            // A cancelled trade is no longer payable: the page closes as after a time-out.
             @Override
             public void afterBuyerCancelTraderSucc(TradeBean tradeBean) {
+                refreshPage();
             }
 
             @Override
