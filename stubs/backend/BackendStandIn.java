@@ -7,22 +7,28 @@
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
+// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
 // "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
-// does not), "own" (the user field that keeps a
+// does not, as an "all" tab), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
 // "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
-// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind), "set"
-// (values set, "{Field}" filled from the record; an update without it takes the request's
-// fields), "same"/"sum" (an add of a record whose "same" fields match one already there adds the
-// "sum" arguments to that record's fields instead: a product put in the cart twice), "take" (an
-// added record's amount taken from a record of another kind: a voucher's points), "result" (the
-// answer instead of the record, "$Field" from it, "$json" the record as text, a text with
-// "{Field}" filled from it), "count", "bare" (the data without StateList); an upload's "file",
-// "name", "field" and "append".
+// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind, on an
+// add or update), "set" (values set, "{Field}" filled from the record, then the request,
+// "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
+// record whose "same" fields match one already there adds the "sum" arguments to that record's
+// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
+// record of another kind: a voucher's points, a gift's coins), "reset" (values set first on the
+// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
+// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
+// "$json" the record as text), "count", "bare" (the data without StateList); an upload's "file",
+// "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
+// entry's when the request sends that value), "keep" (the only request fields an add stores),
+// "then" (entries answered after this one, each with the request and the fields of the record
+// made or changed before it; "when": the arguments a step needs sent).
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
-// "hiddenFields" never answered.
+// "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
+// the time it started.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -75,6 +81,7 @@ public class BackendStandIn {
     private final File mFiles;
     private final File mUploads;
     private final String mBase;
+    private final String mStart = now();
     private final HttpServer mServer;
     private long mNextId = 1000;
 
@@ -212,6 +219,46 @@ public class BackendStandIn {
         if (spec == null) {
             return null;
         }
+        return answer(spec, request);
+    }
+
+    /**
+     * "then": each step answered after the entry, with the request and the fields of the record
+     * the step before made or changed ("when": the arguments the step needs sent).
+     */
+    @SuppressWarnings("unchecked")
+    private Object answer(Map<String, Object> spec, Map<String, Object> request) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("cases", map())).entrySet()) {
+            Object keys = ((Map<String, Object>) e.getValue()).get(str(request.get(e.getKey())));
+            if (keys != null) {
+                spec = new LinkedHashMap<>(spec);
+                spec.putAll((Map<String, Object>) keys);
+            }
+        }
+        Object[] made = new Object[1];
+        Object reply = answerOne(spec, request, made);
+        for (Object one : list(spec.get("then"))) {
+            Map<String, Object> step = (Map<String, Object>) one;
+            Map<String, Object> next = new LinkedHashMap<>(request);
+            next.putAll((Map<String, Object>) (made[0] == null ? map() : made[0]));
+            boolean sent = true;
+            for (Object name : list(step.get("when"))) {
+                sent &= !str(next.get(str(name))).isEmpty();
+            }
+            if (sent) {
+                made[0] = null;
+                answerOne(step, next, made);
+                request = next;
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * One entry's answer; made[0] is the record it made or changed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object answerOne(Map<String, Object> spec, Map<String, Object> request, Object[] made) {
         String op = (String) spec.get("op");
         String kindName = (String) spec.get("kind");
         Map<String, Object> kind = kindName == null ? null : (Map<String, Object>) mKinds.get(kindName);
@@ -281,7 +328,7 @@ public class BackendStandIn {
                 if (spec.containsKey("group")) {
                     matching = group(matching, (Map<String, Object>) spec.get("group"));
                 }
-                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : matching.get(0);
+                result = spec.containsKey("result") ? pick(with(request, (Map<String, Object>) matching.get(0)), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
@@ -291,36 +338,42 @@ public class BackendStandIn {
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("sum")).entrySet()) {
                         record.put(e.getKey(), new BigDecimal(str(record.get(e.getKey()))).add(new BigDecimal(str(request.get(str(e.getValue()))))));
                     }
+                    made[0] = record;
                     result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                     break;
                 }
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
-                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())) {
+                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())
+                            && (!spec.containsKey("keep") || list(spec.get("keep")).contains(e.getKey()))) {
                         record.put(as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey(), e.getValue());
                     }
                 }
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("split", map())).entrySet()) {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
+                reset(records, spec, request);
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
+                Map<String, Object> values = with(request, record);
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                    record.put(e.getKey(), fill(e.getValue(), record));
+                    record.put(e.getKey(), fill(e.getValue(), values));
                 }
                 record.remove("$now");
                 take(record, spec);
                 records.add(0, record);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
             case "update": {
                 List<Object> matching = filter(records, spec, request);
-                if (matching.isEmpty() || !keyed(spec, request)) {
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
+                reset(records, spec, request);
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
@@ -331,10 +384,25 @@ public class BackendStandIn {
                             }
                         }
                     }
-                    record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
+                    Map<String, Object> known = with(request, record);
+                    known.put("$now", now());
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        record.put(e.getKey(), fill(e.getValue(), known));
+                    }
+                    join(record, spec);
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            case "delete": {
+                List<Object> matching = filter(records, spec, request);
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
+                    return reply(spec, NOT_FOUND, "not found", null);
+                }
+                records.removeAll(matching);
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : map();
                 break;
             }
             case "count":
@@ -365,7 +433,7 @@ public class BackendStandIn {
                 break;
             }
             default:
-                throw new IllegalStateException("unknown op " + op + " of " + method);
+                throw new IllegalStateException("unknown op " + op);
         }
         if (spec.containsKey("count")) {
             Map<String, Object> count = (Map<String, Object>) spec.get("count");
@@ -373,6 +441,33 @@ public class BackendStandIn {
             result = pick(map("count", n), count.get("result"));
         }
         return reply(spec, OK, "OK", withTime(withBase(result)));
+    }
+
+    /**
+     * "reset": {"by": [...], "if": argument, "set": {...}}: the values set on the records that its
+     * "by" finds (the user's others), before an add or update that the request's "if" asks for.
+     */
+    @SuppressWarnings("unchecked")
+    private void reset(List<Object> records, Map<String, Object> spec, Map<String, Object> request) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("reset");
+        if (how == null || how.containsKey("if") && !"true".equals(str(request.get(str(how.get("if")))))) {
+            return;
+        }
+        for (Object one : filter(records, how, request)) {
+            ((Map<String, Object>) one).putAll((Map<String, Object>) how.get("set"));
+        }
+    }
+
+    /**
+     * The record's fields, then the request's arguments it does not hold ("{Field}" of "set" and
+     * "result").
+     */
+    private static Map<String, Object> with(Map<String, Object> request, Map<String, Object> record) {
+        Map<String, Object> known = new LinkedHashMap<>(record);
+        for (Map.Entry<String, Object> e : request.entrySet()) {
+            known.putIfAbsent(e.getKey(), e.getValue());
+        }
+        return known;
     }
 
     /**
@@ -419,11 +514,27 @@ public class BackendStandIn {
 
     /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
-     * dashes) taken from the record.
+     * dashes) taken from the record (an update's: from the request, then the record), in the
+     * texts of objects and lists too.
      */
+    @SuppressWarnings("unchecked")
     private static Object fill(Object value, Map<String, Object> record) {
+        if (value instanceof Map) {
+            Map<String, Object> filled = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> filled.put(k, fill(v, record)));
+            return filled;
+        }
+        if (value instanceof List) {
+            List<Object> filled = new ArrayList<>();
+            ((List<Object>) value).forEach(v -> filled.add(fill(v, record)));
+            return filled;
+        }
         if (!(value instanceof String)) {
             return value;
+        }
+        Matcher whole = Pattern.compile("\\{([$\\w]+)}").matcher((String) value);
+        if (whole.matches() && record.get(whole.group(1)) != null) {
+            return record.get(whole.group(1));
         }
         Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
         StringBuilder out = new StringBuilder();
@@ -471,8 +582,10 @@ public class BackendStandIn {
     /**
      * The records whose fields equal the request's arguments named in "by" ("Arg" or
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
-     * argument holding several ids (a list, or a comma-separated text) keeps each of them, and one
-     * holding its value of "all" (a category 0 for all categories) does not filter either. "own"
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them (a record
+     * holding a list of ids matches when one list holds the other: a class, or a class and its
+     * kind), and one holding its value of "all" (a category 0 for all categories) does not filter
+     * either. "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -501,7 +614,16 @@ public class BackendStandIn {
                 for (Object one : wanted instanceof List ? (List<Object>) wanted : List.of(str(wanted).split(","))) {
                     any.add(str(one).trim());
                 }
-                keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+                Object has = ((Map<String, Object>) record).get(field);
+                if (has instanceof List) {
+                    List<String> ids = new ArrayList<>();
+                    for (Object one : (List<Object>) has) {
+                        ids.add(str(one));
+                    }
+                    keep &= ids.containsAll(any) || any.containsAll(ids);
+                } else {
+                    keep &= any.contains(str(has));
+                }
             }
             for (Object name : list(spec.get("like"))) {
                 String[] names = str(name).split("=");
@@ -517,12 +639,12 @@ public class BackendStandIn {
 
     /**
      * Whether the request sends one of the arguments in "by" (an update changes the records it
-     * names, never all of them).
+     * names, never all of them); the user's id names a record of a kind kept by user id.
      */
-    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request) {
+    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request, String idField) {
         for (Object name : list(spec.get("by"))) {
             String arg = str(name).split("=")[0];
-            if (!"UserId".equals(arg) && !str(request.get(arg)).isEmpty()) {
+            if ((!"UserId".equals(arg) || idField.equals(str(name).replaceAll(".*=", ""))) && !str(request.get(arg)).isEmpty()) {
                 return true;
             }
         }
@@ -609,7 +731,8 @@ public class BackendStandIn {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
             Object value = e.getValue();
             result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
-                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1)) : value);
+                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1))
+                    : fill(value, record));
         }
         return result;
     }
@@ -630,12 +753,13 @@ public class BackendStandIn {
     }
 
     /**
-     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address.
+     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address,
+     * "$START" the time it started (an order placed as the servers started).
      */
     @SuppressWarnings("unchecked")
     private Object withBase(Object value) {
         if (value instanceof String) {
-            return ((String) value).replace("$BASE", mBase);
+            return ((String) value).replace("$BASE", mBase).replace("$START", mStart);
         }
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>();
