@@ -12,17 +12,19 @@
 // does not, as an "all" tab), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
-// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
-// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind, on an
-// add or update), "set" (values set, "{Field}" filled from the record, on an update from the
-// request too, "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
-// record whose "same" fields match one already there adds the "sum" arguments to that record's
-// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
-// record of another kind: a voucher's points), "reset" (values set first on the other records its
-// "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
-// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
-// "$json" the record as text), "count", "bare" (the data without StateList); an upload's "file",
-// "name", "field" and "append".
+// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date; on
+// each of several dates, split by "|" or ",", then grouped; none asked: today), "as" (renamed
+// arguments), "split", "gather" ({"Field": [list argument, list field]}: the items of each
+// entry's list in one list), "join" (fields copied from a record of another kind, on an add or
+// update), "set" (values set, "{Field}" filled from the record, on an update from the request
+// too, "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add
+// of a record whose "same" fields match one already there adds the "sum" arguments to that
+// record's fields instead: a product put in the cart twice), "take" (an added record's amount
+// taken from a record of another kind: a voucher's points), "reset" (values set first on the
+// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one
+// default address), "result" (the answer instead of the record, "$Field" from it, "{Field}"
+// filled as in "set", "$json" the record as text), "count", "bare" (the data without StateList);
+// an upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
 // the time it started.
@@ -258,21 +260,29 @@ public class BackendStandIn {
                 if (page.isEmpty() && spec.containsKey("page") && !Boolean.TRUE.equals(spec.get("bare"))) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
                 }
-                if (spec.containsKey("group")) {
-                    page = group(page, (Map<String, Object>) spec.get("group"));
-                }
                 if (spec.containsKey("onDate")) {
+                    Object asked = request.get(spec.get("onDate"));
+                    List<Object> dates = asked instanceof List ? (List<Object>) asked
+                            : new ArrayList<>(List.of((Object[]) str(asked).split("[|,]")));
+                    if (str(asked).isEmpty()) {
+                        dates = List.of(java.time.LocalDate.now().toString());
+                    }
                     List<Object> dated = new ArrayList<>();
-                    for (Object one : page) {
-                        Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
-                        copy.put("$date", request.get(spec.get("onDate")));
-                        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("dated")).entrySet()) {
-                            copy.put(e.getKey(), fill(e.getValue(), copy));
+                    for (Object date : dates) {
+                        for (Object one : page) {
+                            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
+                            copy.put("$date", str(date).trim());
+                            for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("dated")).entrySet()) {
+                                copy.put(e.getKey(), fill(e.getValue(), copy));
+                            }
+                            copy.remove("$date");
+                            dated.add(copy);
                         }
-                        copy.remove("$date");
-                        dated.add(copy);
                     }
                     page = dated;
+                }
+                if (spec.containsKey("group")) {
+                    page = group(page, (Map<String, Object>) spec.get("group"));
                 }
                 result = page;
                 break;
@@ -309,6 +319,13 @@ public class BackendStandIn {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
                 reset(records, spec, request);
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("gather", map())).entrySet()) {
+                    List<Object> items = new ArrayList<>();
+                    for (Object outer : list(request.get(str(list(e.getValue()).get(0))))) {
+                        items.addAll(list(((Map<String, Object>) outer).get(str(list(e.getValue()).get(1)))));
+                    }
+                    record.put(e.getKey(), items);
+                }
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
