@@ -16,15 +16,18 @@
 // each of several dates, split by "|" or ",", then grouped; none asked: today), "as" (renamed
 // arguments), "split", "gather" ({"Field": [list argument, list field]}: the items of each
 // entry's list in one list), "join" (fields copied from a record of another kind, on an add or
-// update), "set" (values set, "{Field}" filled from the record, on an update from the request
-// too, "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add
-// of a record whose "same" fields match one already there adds the "sum" arguments to that
-// record's fields instead: a product put in the cart twice), "take" (an added record's amount
-// taken from a record of another kind: a voucher's points), "reset" (values set first on the
-// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one
-// default address), "result" (the answer instead of the record, "$Field" from it, "{Field}"
-// filled as in "set", "$json" the record as text), "count", "bare" (the data without StateList);
-// an upload's "file", "name", "field" and "append".
+// update), "set" (values set, "{Field}" filled from the record, then the request,
+// "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
+// record whose "same" fields match one already there adds the "sum" arguments to that record's
+// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
+// record of another kind: a voucher's points, a gift's coins), "reset" (values set first on the
+// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
+// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
+// "$json" the record as text), "count", "bare" (the data without StateList); an upload's "file",
+// "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
+// entry's when the request sends that value), "keep" (the only request fields an add stores),
+// "then" (entries answered after this one, each with the request and the fields of the record
+// made or changed before it; "when": the arguments a step needs sent).
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
 // the time it started.
@@ -218,6 +221,46 @@ public class BackendStandIn {
         if (spec == null) {
             return null;
         }
+        return answer(spec, request);
+    }
+
+    /**
+     * "then": each step answered after the entry, with the request and the fields of the record
+     * the step before made or changed ("when": the arguments the step needs sent).
+     */
+    @SuppressWarnings("unchecked")
+    private Object answer(Map<String, Object> spec, Map<String, Object> request) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("cases", map())).entrySet()) {
+            Object keys = ((Map<String, Object>) e.getValue()).get(str(request.get(e.getKey())));
+            if (keys != null) {
+                spec = new LinkedHashMap<>(spec);
+                spec.putAll((Map<String, Object>) keys);
+            }
+        }
+        Object[] made = new Object[1];
+        Object reply = answerOne(spec, request, made);
+        for (Object one : list(spec.get("then"))) {
+            Map<String, Object> step = (Map<String, Object>) one;
+            Map<String, Object> next = new LinkedHashMap<>(request);
+            next.putAll((Map<String, Object>) (made[0] == null ? map() : made[0]));
+            boolean sent = true;
+            for (Object name : list(step.get("when"))) {
+                sent &= !str(next.get(str(name))).isEmpty();
+            }
+            if (sent) {
+                made[0] = null;
+                answerOne(step, next, made);
+                request = next;
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * One entry's answer; made[0] is the record it made or changed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object answerOne(Map<String, Object> spec, Map<String, Object> request, Object[] made) {
         String op = (String) spec.get("op");
         String kindName = (String) spec.get("kind");
         Map<String, Object> kind = kindName == null ? null : (Map<String, Object>) mKinds.get(kindName);
@@ -305,13 +348,15 @@ public class BackendStandIn {
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("sum")).entrySet()) {
                         record.put(e.getKey(), new BigDecimal(str(record.get(e.getKey()))).add(new BigDecimal(str(request.get(str(e.getValue()))))));
                     }
+                    made[0] = record;
                     result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                     break;
                 }
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
-                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())) {
+                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())
+                            && (!spec.containsKey("keep") || list(spec.get("keep")).contains(e.getKey()))) {
                         record.put(as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey(), e.getValue());
                     }
                 }
@@ -329,18 +374,20 @@ public class BackendStandIn {
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
+                Map<String, Object> values = with(request, record);
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                    record.put(e.getKey(), fill(e.getValue(), record));
+                    record.put(e.getKey(), fill(e.getValue(), values));
                 }
                 record.remove("$now");
                 take(record, spec);
                 records.add(0, record);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
             case "update": {
                 List<Object> matching = filter(records, spec, request);
-                if (matching.isEmpty() || !keyed(spec, request)) {
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
                 reset(records, spec, request);
@@ -362,12 +409,13 @@ public class BackendStandIn {
                     join(record, spec);
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
             case "delete": {
                 List<Object> matching = filter(records, spec, request);
-                if (matching.isEmpty() || !keyed(spec, request)) {
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
                 records.removeAll(matching);
@@ -402,7 +450,7 @@ public class BackendStandIn {
                 break;
             }
             default:
-                throw new IllegalStateException("unknown op " + op + " of " + method);
+                throw new IllegalStateException("unknown op " + op);
         }
         if (spec.containsKey("count")) {
             Map<String, Object> count = (Map<String, Object>) spec.get("count");
@@ -551,8 +599,10 @@ public class BackendStandIn {
     /**
      * The records whose fields equal the request's arguments named in "by" ("Arg" or
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
-     * argument holding several ids (a list, or a comma-separated text) keeps each of them, and one
-     * holding its value of "all" (a category 0 for all categories) does not filter either. "own"
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them (a record
+     * holding a list of ids matches when one list holds the other: a class, or a class and its
+     * kind), and one holding its value of "all" (a category 0 for all categories) does not filter
+     * either. "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -581,7 +631,16 @@ public class BackendStandIn {
                 for (Object one : wanted instanceof List ? (List<Object>) wanted : List.of(str(wanted).split(","))) {
                     any.add(str(one).trim());
                 }
-                keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+                Object has = ((Map<String, Object>) record).get(field);
+                if (has instanceof List) {
+                    List<String> ids = new ArrayList<>();
+                    for (Object one : (List<Object>) has) {
+                        ids.add(str(one));
+                    }
+                    keep &= ids.containsAll(any) || any.containsAll(ids);
+                } else {
+                    keep &= any.contains(str(has));
+                }
             }
             for (Object name : list(spec.get("like"))) {
                 String[] names = str(name).split("=");
@@ -597,12 +656,12 @@ public class BackendStandIn {
 
     /**
      * Whether the request sends one of the arguments in "by" (an update changes the records it
-     * names, never all of them).
+     * names, never all of them); the user's id names a record of a kind kept by user id.
      */
-    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request) {
+    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request, String idField) {
         for (Object name : list(spec.get("by"))) {
             String arg = str(name).split("=")[0];
-            if (!"UserId".equals(arg) && !str(request.get(arg)).isEmpty()) {
+            if ((!"UserId".equals(arg) || idField.equals(str(name).replaceAll(".*=", ""))) && !str(request.get(arg)).isEmpty()) {
                 return true;
             }
         }
