@@ -12,9 +12,11 @@
 // does not, as an "all" tab), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
-// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date),
-// "as" (renamed arguments), "split", "join" (fields copied from a record of another kind, on an
-// add or update), "set" (values set, "{Field}" filled from the record, then the request,
+// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date; on
+// each of several dates, split by "|" or ",", then grouped; none asked: today), "as" (renamed
+// arguments), "split", "gather" ({"Field": [list argument, list field]}: the items of each
+// entry's list in one list), "join" (fields copied from a record of another kind, on an add or
+// update), "set" (values set, "{Field}" filled from the record, then the request,
 // "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
 // record whose "same" fields match one already there adds the "sum" arguments to that record's
 // fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
@@ -305,21 +307,29 @@ public class BackendStandIn {
                 if (page.isEmpty() && spec.containsKey("page") && !Boolean.TRUE.equals(spec.get("bare"))) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
                 }
-                if (spec.containsKey("group")) {
-                    page = group(page, (Map<String, Object>) spec.get("group"));
-                }
                 if (spec.containsKey("onDate")) {
+                    Object asked = request.get(spec.get("onDate"));
+                    List<Object> dates = asked instanceof List ? (List<Object>) asked
+                            : new ArrayList<>(List.of((Object[]) str(asked).split("[|,]")));
+                    if (str(asked).isEmpty()) {
+                        dates = List.of(java.time.LocalDate.now().toString());
+                    }
                     List<Object> dated = new ArrayList<>();
-                    for (Object one : page) {
-                        Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
-                        copy.put("$date", request.get(spec.get("onDate")));
-                        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("dated")).entrySet()) {
-                            copy.put(e.getKey(), fill(e.getValue(), copy));
+                    for (Object date : dates) {
+                        for (Object one : page) {
+                            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
+                            copy.put("$date", str(date).trim());
+                            for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("dated")).entrySet()) {
+                                copy.put(e.getKey(), fill(e.getValue(), copy));
+                            }
+                            copy.remove("$date");
+                            dated.add(copy);
                         }
-                        copy.remove("$date");
-                        dated.add(copy);
                     }
                     page = dated;
+                }
+                if (spec.containsKey("group")) {
+                    page = group(page, (Map<String, Object>) spec.get("group"));
                 }
                 result = page;
                 break;
@@ -371,6 +381,13 @@ public class BackendStandIn {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
                 reset(records, spec, request);
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("gather", map())).entrySet()) {
+                    List<Object> items = new ArrayList<>();
+                    for (Object outer : list(request.get(str(list(e.getValue()).get(0))))) {
+                        items.addAll(list(((Map<String, Object>) outer).get(str(list(e.getValue()).get(1)))));
+                    }
+                    record.put(e.getKey(), items);
+                }
                 record.put(idField, String.valueOf(++mNextId));
                 record.put("$now", now());
                 join(record, spec);
