@@ -10,11 +10,14 @@
 // and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
 // "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
-// "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record; an update without it takes the request's fields), "result" (the answer instead of
-// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
-// StateList); an upload's "file", "name", "field" and "append".
+// "group", "dated" (fields of each listed record, "{Field}" filled from it; "onDate" names the
+// argument of the asked date, "{$date}": times of day on it), "as" (renamed arguments), "split",
+// "each" (an add makes a record for each comma-separated value of that field, "{$first}" the
+// first one's id), "join" (fields copied from, or summed over, records of another kind), "set"
+// (values set, "{Field}" filled from the record; an update without it takes the request's
+// fields), "result" (the answer instead of the record, "$Field" from it, "$json" the record as
+// text, "$added" the records an add made), "count", "bare" (the data without StateList); an
+// upload's "file", "name", "field" and "append".
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -251,7 +254,7 @@ public class BackendStandIn {
                 if (spec.containsKey("group")) {
                     page = group(page, (Map<String, Object>) spec.get("group"));
                 }
-                if (spec.containsKey("onDate")) {
+                if (spec.containsKey("dated")) {
                     List<Object> dated = new ArrayList<>();
                     for (Object one : page) {
                         Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
@@ -286,15 +289,28 @@ public class BackendStandIn {
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("split", map())).entrySet()) {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
-                record.put(idField, String.valueOf(++mNextId));
-                record.put("$now", now());
-                join(record, spec);
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                    record.put(e.getKey(), fill(e.getValue(), record));
+                String each = str(spec.get("each"));
+                List<Object> added = new ArrayList<>();
+                for (String value : each.isEmpty() ? new String[]{null} : str(record.get(each)).split(",")) {
+                    Map<String, Object> one = new LinkedHashMap<>(record);
+                    if (value != null) {
+                        one.put(each, value.trim());
+                    }
+                    one.put(idField, String.valueOf(++mNextId));
+                    one.put("$first", added.isEmpty() ? one.get(idField) : ((Map<String, Object>) added.get(0)).get(idField));
+                    one.put("$now", now());
+                    join(one, spec);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        one.put(e.getKey(), fill(e.getValue(), one));
+                    }
+                    one.remove("$now");
+                    one.remove("$first");
+                    added.add(one);
                 }
-                record.remove("$now");
-                records.add(0, record);
-                result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                records.addAll(0, added);
+                record = new LinkedHashMap<>((Map<String, Object>) added.get(0));
+                record.put("$added", added);
+                result = spec.containsKey("result") ? pick(record, spec.get("result")) : added.get(0);
                 break;
             }
             case "update": {
@@ -359,18 +375,29 @@ public class BackendStandIn {
     /**
      * "join": {"Field": {"kind": ..., "copy": {"NewField": "FieldOfThatKind"}}}: copies fields of
      * the record of another kind whose id the new record holds (a type's names, a user's name; "*"
-     * the whole record).
+     * the whole record); a field holding a list of ids joins each of them, and "sum":
+     * {"NewField": "FieldOfThatKind"} adds up that field of the records joined (an order's total).
      */
     @SuppressWarnings("unchecked")
     private void join(Map<String, Object> record, Map<String, Object> spec) {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("join", map())).entrySet()) {
             Map<String, Object> how = (Map<String, Object>) e.getValue();
             Map<String, Object> kind = (Map<String, Object>) mKinds.get(str(how.get("kind")));
+            Object ids = record.get(e.getKey());
+            Map<String, Object> sum = (Map<String, Object>) how.getOrDefault("sum", map());
+            for (String field : sum.keySet()) {
+                record.put(field, BigDecimal.ZERO);
+            }
             for (Object other : list(kind.get("records"))) {
                 Map<String, Object> found = (Map<String, Object>) other;
-                if (str(found.get(str(kind.getOrDefault("id", "Id")))).equals(str(record.get(e.getKey())))) {
-                    for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.get("copy")).entrySet()) {
+                String id = str(found.get(str(kind.getOrDefault("id", "Id"))));
+                if (ids instanceof List ? ((List<Object>) ids).stream().anyMatch(one -> str(one).equals(id)) : id.equals(str(ids))) {
+                    for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.getOrDefault("copy", map())).entrySet()) {
                         record.put(copy.getKey(), "*".equals(copy.getValue()) ? found : found.get(str(copy.getValue())));
+                    }
+                    for (Map.Entry<String, Object> add : sum.entrySet()) {
+                        String value = str(found.get(str(add.getValue())));
+                        record.put(add.getKey(), ((BigDecimal) record.get(add.getKey())).add(new BigDecimal(value.isEmpty() ? "0" : value)));
                     }
                 }
             }
@@ -559,7 +586,8 @@ public class BackendStandIn {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
             Object value = e.getValue();
             result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
-                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1)) : value);
+                    : value instanceof String && ((String) value).startsWith("$")
+                    ? record.getOrDefault(value, record.get(((String) value).substring(1))) : value);
         }
         return result;
     }
