@@ -7,19 +7,31 @@
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
 // "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
-// "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
+// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
+// "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
+// does not, as an "all" tab), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "group", "dated" (fields of each listed record, "{Field}" filled from it; "onDate" names the
-// argument of the asked date, "{$date}": times of day on it), "as" (renamed arguments), "split",
-// "each" (an add makes a record for each comma-separated value of that field, "{$first}" the
-// first one's id), "join" (fields copied from, or summed over, records of another kind), "set"
-// (values set, "{Field}" filled from the record; an update without it takes the request's
-// fields), "result" (the answer instead of the record, "$Field" from it, "$json" the record as
-// text, "$added" the records an add made), "count", "bare" (the data without StateList); an
-// upload's "file", "name", "field" and "append".
+// "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
+// "group" (also of a get: the first group), "dated" (fields of each listed record, "{Field}"
+// filled from it; "onDate" names the argument of the asked date, "{$date}": times of day on it),
+// "as" (renamed arguments), "split", "each" (an add makes a record for each comma-separated value
+// of that field, "{$first}" the first one's id), "join" (fields copied from a record of another
+// kind, on an add or update; a field holding a list of ids joins each, "total" adds up a field of
+// the records joined), "set" (values set, "{Field}" filled from the record, then the request,
+// "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
+// record whose "same" fields match one already there adds the "sum" arguments to that record's
+// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
+// record of another kind: a voucher's points, a gift's coins), "reset" (values set first on the
+// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
+// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
+// "$json" the record as text, "$added" the records an add made), "count", "bare" (the data
+// without StateList); an upload's "file", "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
+// entry's when the request sends that value), "keep" (the only request fields an add stores),
+// "then" (entries answered after this one, each with the request and the fields of the record
+// made or changed before it; "when": the arguments a step needs sent).
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
-// "hiddenFields" never answered.
+// "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
+// the time it started.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -72,6 +84,7 @@ public class BackendStandIn {
     private final File mFiles;
     private final File mUploads;
     private final String mBase;
+    private final String mStart = now();
     private final HttpServer mServer;
     private long mNextId = 1000;
 
@@ -209,6 +222,46 @@ public class BackendStandIn {
         if (spec == null) {
             return null;
         }
+        return answer(spec, request);
+    }
+
+    /**
+     * "then": each step answered after the entry, with the request and the fields of the record
+     * the step before made or changed ("when": the arguments the step needs sent).
+     */
+    @SuppressWarnings("unchecked")
+    private Object answer(Map<String, Object> spec, Map<String, Object> request) {
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("cases", map())).entrySet()) {
+            Object keys = ((Map<String, Object>) e.getValue()).get(str(request.get(e.getKey())));
+            if (keys != null) {
+                spec = new LinkedHashMap<>(spec);
+                spec.putAll((Map<String, Object>) keys);
+            }
+        }
+        Object[] made = new Object[1];
+        Object reply = answerOne(spec, request, made);
+        for (Object one : list(spec.get("then"))) {
+            Map<String, Object> step = (Map<String, Object>) one;
+            Map<String, Object> next = new LinkedHashMap<>(request);
+            next.putAll((Map<String, Object>) (made[0] == null ? map() : made[0]));
+            boolean sent = true;
+            for (Object name : list(step.get("when"))) {
+                sent &= !str(next.get(str(name))).isEmpty();
+            }
+            if (sent) {
+                made[0] = null;
+                answerOne(step, next, made);
+                request = next;
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * One entry's answer; made[0] is the record it made or changed.
+     */
+    @SuppressWarnings("unchecked")
+    private Object answerOne(Map<String, Object> spec, Map<String, Object> request, Object[] made) {
         String op = (String) spec.get("op");
         String kindName = (String) spec.get("kind");
         Map<String, Object> kind = kindName == null ? null : (Map<String, Object>) mKinds.get(kindName);
@@ -248,7 +301,7 @@ public class BackendStandIn {
             case "list": {
                 List<Object> matching = filter(records, spec, request);
                 List<Object> page = page(matching, spec, request);
-                if (page.isEmpty() && spec.containsKey("page")) {
+                if (page.isEmpty() && spec.containsKey("page") && !Boolean.TRUE.equals(spec.get("bare"))) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
                 }
                 if (spec.containsKey("group")) {
@@ -275,20 +328,35 @@ public class BackendStandIn {
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                result = matching.get(0);
+                if (spec.containsKey("group")) {
+                    matching = group(matching, (Map<String, Object>) spec.get("group"));
+                }
+                result = spec.containsKey("result") ? pick(with(request, (Map<String, Object>) matching.get(0)), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
+                List<Object> same = spec.containsKey("same") ? filter(records, map("by", spec.get("same")), request) : List.of();
+                if (!same.isEmpty()) {
+                    Map<String, Object> record = (Map<String, Object>) same.get(0);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.get("sum")).entrySet()) {
+                        record.put(e.getKey(), new BigDecimal(str(record.get(e.getKey()))).add(new BigDecimal(str(request.get(str(e.getValue()))))));
+                    }
+                    made[0] = record;
+                    result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                    break;
+                }
                 Map<String, Object> record = new LinkedHashMap<>();
                 Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Map.Entry<String, Object> e : request.entrySet()) {
-                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())) {
+                    if (!(e.getValue() instanceof Map) && !list(mData.get("dropFields")).contains(e.getKey())
+                            && (!spec.containsKey("keep") || list(spec.get("keep")).contains(e.getKey()))) {
                         record.put(as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey(), e.getValue());
                     }
                 }
                 for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("split", map())).entrySet()) {
                     record.put(e.getKey(), split(str(record.get(e.getKey())), list(e.getValue())));
                 }
+                reset(records, spec, request);
                 String each = str(spec.get("each"));
                 List<Object> added = new ArrayList<>();
                 for (String value : each.isEmpty() ? new String[]{null} : str(record.get(each)).split(",")) {
@@ -300,14 +368,17 @@ public class BackendStandIn {
                     one.put("$first", added.isEmpty() ? one.get(idField) : ((Map<String, Object>) added.get(0)).get(idField));
                     one.put("$now", now());
                     join(one, spec);
+                    Map<String, Object> values = with(request, one);
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                        one.put(e.getKey(), fill(e.getValue(), one));
+                        one.put(e.getKey(), fill(e.getValue(), values));
                     }
                     one.remove("$now");
                     one.remove("$first");
+                    take(one, spec);
                     added.add(one);
                 }
                 records.addAll(0, added);
+                made[0] = added.get(0);
                 record = new LinkedHashMap<>((Map<String, Object>) added.get(0));
                 record.put("$added", added);
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : added.get(0);
@@ -315,9 +386,10 @@ public class BackendStandIn {
             }
             case "update": {
                 List<Object> matching = filter(records, spec, request);
-                if (matching.isEmpty() || !keyed(spec, request)) {
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
+                reset(records, spec, request);
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
@@ -328,10 +400,25 @@ public class BackendStandIn {
                             }
                         }
                     }
-                    record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
+                    Map<String, Object> known = with(request, record);
+                    known.put("$now", now());
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        record.put(e.getKey(), fill(e.getValue(), known));
+                    }
+                    join(record, spec);
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                made[0] = record;
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                break;
+            }
+            case "delete": {
+                List<Object> matching = filter(records, spec, request);
+                if (matching.isEmpty() || !keyed(spec, request, idField)) {
+                    return reply(spec, NOT_FOUND, "not found", null);
+                }
+                records.removeAll(matching);
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : map();
                 break;
             }
             case "count":
@@ -362,7 +449,7 @@ public class BackendStandIn {
                 break;
             }
             default:
-                throw new IllegalStateException("unknown op " + op + " of " + method);
+                throw new IllegalStateException("unknown op " + op);
         }
         if (spec.containsKey("count")) {
             Map<String, Object> count = (Map<String, Object>) spec.get("count");
@@ -373,10 +460,37 @@ public class BackendStandIn {
     }
 
     /**
+     * "reset": {"by": [...], "if": argument, "set": {...}}: the values set on the records that its
+     * "by" finds (the user's others), before an add or update that the request's "if" asks for.
+     */
+    @SuppressWarnings("unchecked")
+    private void reset(List<Object> records, Map<String, Object> spec, Map<String, Object> request) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("reset");
+        if (how == null || how.containsKey("if") && !"true".equals(str(request.get(str(how.get("if")))))) {
+            return;
+        }
+        for (Object one : filter(records, how, request)) {
+            ((Map<String, Object>) one).putAll((Map<String, Object>) how.get("set"));
+        }
+    }
+
+    /**
+     * The record's fields, then the request's arguments it does not hold ("{Field}" of "set" and
+     * "result").
+     */
+    private static Map<String, Object> with(Map<String, Object> request, Map<String, Object> record) {
+        Map<String, Object> known = new LinkedHashMap<>(record);
+        for (Map.Entry<String, Object> e : request.entrySet()) {
+            known.putIfAbsent(e.getKey(), e.getValue());
+        }
+        return known;
+    }
+
+    /**
      * "join": {"Field": {"kind": ..., "copy": {"NewField": "FieldOfThatKind"}}}: copies fields of
      * the record of another kind whose id the new record holds (a type's names, a user's name; "*"
-     * the whole record); a field holding a list of ids joins each of them, and "sum":
-     * {"NewField": "FieldOfThatKind"} adds up that field of the records joined (an order's total).
+     * the whole record); a field holding a list of ids joins each of them, and "total":
+     * {"NewField": "FieldOfThatKind"} adds up that field of the records joined (an order's sum).
      */
     @SuppressWarnings("unchecked")
     private void join(Map<String, Object> record, Map<String, Object> spec) {
@@ -384,8 +498,8 @@ public class BackendStandIn {
             Map<String, Object> how = (Map<String, Object>) e.getValue();
             Map<String, Object> kind = (Map<String, Object>) mKinds.get(str(how.get("kind")));
             Object ids = record.get(e.getKey());
-            Map<String, Object> sum = (Map<String, Object>) how.getOrDefault("sum", map());
-            for (String field : sum.keySet()) {
+            Map<String, Object> total = (Map<String, Object>) how.getOrDefault("total", map());
+            for (String field : total.keySet()) {
                 record.put(field, BigDecimal.ZERO);
             }
             for (Object other : list(kind.get("records"))) {
@@ -395,7 +509,7 @@ public class BackendStandIn {
                     for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.getOrDefault("copy", map())).entrySet()) {
                         record.put(copy.getKey(), "*".equals(copy.getValue()) ? found : found.get(str(copy.getValue())));
                     }
-                    for (Map.Entry<String, Object> add : sum.entrySet()) {
+                    for (Map.Entry<String, Object> add : total.entrySet()) {
                         String value = str(found.get(str(add.getValue())));
                         record.put(add.getKey(), ((BigDecimal) record.get(add.getKey())).add(new BigDecimal(value.isEmpty() ? "0" : value)));
                     }
@@ -405,12 +519,49 @@ public class BackendStandIn {
     }
 
     /**
-     * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
-     * dashes) taken from the record.
+     * "take": {"kind": ..., "by": field, "field": field, "amount": field}: the new record's amount
+     * taken from the field of the record of that kind with the same "by" value (the points that a
+     * redeemed voucher costs, from the user's points).
      */
+    @SuppressWarnings("unchecked")
+    private void take(Map<String, Object> record, Map<String, Object> spec) {
+        Map<String, Object> how = (Map<String, Object>) spec.get("take");
+        if (how == null) {
+            return;
+        }
+        String by = str(how.get("by"));
+        String field = str(how.get("field"));
+        for (Object other : list(((Map<String, Object>) mKinds.get(str(how.get("kind")))).get("records"))) {
+            Map<String, Object> found = (Map<String, Object>) other;
+            if (str(found.get(by)).equals(str(record.get(by)))) {
+                found.put(field, new BigDecimal(str(found.get(field))).subtract(new BigDecimal(str(record.get(str(how.get("amount")))))));
+            }
+        }
+    }
+
+    /**
+     * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
+     * dashes) taken from the record (an update's: from the request, then the record), in the
+     * texts of objects and lists too.
+     */
+    @SuppressWarnings("unchecked")
     private static Object fill(Object value, Map<String, Object> record) {
+        if (value instanceof Map) {
+            Map<String, Object> filled = new LinkedHashMap<>();
+            ((Map<String, Object>) value).forEach((k, v) -> filled.put(k, fill(v, record)));
+            return filled;
+        }
+        if (value instanceof List) {
+            List<Object> filled = new ArrayList<>();
+            ((List<Object>) value).forEach(v -> filled.add(fill(v, record)));
+            return filled;
+        }
         if (!(value instanceof String)) {
             return value;
+        }
+        Matcher whole = Pattern.compile("\\{([$\\w]+)}").matcher((String) value);
+        if (whole.matches() && record.get(whole.group(1)) != null) {
+            return record.get(whole.group(1));
         }
         Matcher m = Pattern.compile("\\{([$\\w]+)(?::(\\d+))?}").matcher((String) value);
         StringBuilder out = new StringBuilder();
@@ -458,7 +609,10 @@ public class BackendStandIn {
     /**
      * The records whose fields equal the request's arguments named in "by" ("Arg" or
      * "Arg=Field"); an argument the request does not send, or sends empty, does not filter, and an
-     * argument holding several ids (a list, or a comma-separated text) keeps each of them. "own"
+     * argument holding several ids (a list, or a comma-separated text) keeps each of them (a record
+     * holding a list of ids matches when one list holds the other: a class, or a class and its
+     * kind), and one holding its value of "all" (a category 0 for all categories) does not filter
+     * either. "own"
      * names the user field that keeps a tenant's own records (staff see all), "where" fixed values.
      */
     @SuppressWarnings("unchecked")
@@ -479,14 +633,29 @@ public class BackendStandIn {
                 String[] names = str(name).split("=");
                 Object wanted = request.get(names[0]);
                 String field = names[names.length - 1];
-                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()) {
+                if (wanted == null || str(wanted).isEmpty() || wanted instanceof List && ((List<?>) wanted).isEmpty()
+                        || str(wanted).equals(str(((Map<String, Object>) spec.getOrDefault("all", map())).get(names[0])))) {
                     continue;
                 }
                 List<String> any = new ArrayList<>();
                 for (Object one : wanted instanceof List ? (List<Object>) wanted : List.of(str(wanted).split(","))) {
                     any.add(str(one).trim());
                 }
-                keep &= any.contains(str(((Map<String, Object>) record).get(field)));
+                Object has = ((Map<String, Object>) record).get(field);
+                if (has instanceof List) {
+                    List<String> ids = new ArrayList<>();
+                    for (Object one : (List<Object>) has) {
+                        ids.add(str(one));
+                    }
+                    keep &= ids.containsAll(any) || any.containsAll(ids);
+                } else {
+                    keep &= any.contains(str(has));
+                }
+            }
+            for (Object name : list(spec.get("like"))) {
+                String[] names = str(name).split("=");
+                String wanted = str(request.get(names[0])).trim().toLowerCase();
+                keep &= str(((Map<String, Object>) record).get(names[names.length - 1])).toLowerCase().contains(wanted);
             }
             if (keep) {
                 result.add(record);
@@ -497,12 +666,12 @@ public class BackendStandIn {
 
     /**
      * Whether the request sends one of the arguments in "by" (an update changes the records it
-     * names, never all of them).
+     * names, never all of them); the user's id names a record of a kind kept by user id.
      */
-    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request) {
+    private static boolean keyed(Map<String, Object> spec, Map<String, Object> request, String idField) {
         for (Object name : list(spec.get("by"))) {
             String arg = str(name).split("=")[0];
-            if (!"UserId".equals(arg) && !str(request.get(arg)).isEmpty()) {
+            if ((!"UserId".equals(arg) || idField.equals(str(name).replaceAll(".*=", ""))) && !str(request.get(arg)).isEmpty()) {
                 return true;
             }
         }
@@ -579,15 +748,18 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
+        if (fields instanceof String && ((String) fields).matches("\\$\\w+") && !"$json".equals(fields)) {
+            return record.get(((String) fields).substring(1));
+        }
         if (!(fields instanceof Map)) {
-            return fields;
+            return fill(fields, record);
         }
         Map<String, Object> result = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
             Object value = e.getValue();
             result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
                     : value instanceof String && ((String) value).startsWith("$")
-                    ? record.getOrDefault(value, record.get(((String) value).substring(1))) : value);
+                    ? record.getOrDefault(value, record.get(((String) value).substring(1))) : fill(value, record));
         }
         return result;
     }
@@ -608,12 +780,13 @@ public class BackendStandIn {
     }
 
     /**
-     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address.
+     * "$BASE" in the data's texts (image, APK and PDF addresses) is the stand-in's own address,
+     * "$START" the time it started (an order placed as the servers started).
      */
     @SuppressWarnings("unchecked")
     private Object withBase(Object value) {
         if (value instanceof String) {
-            return ((String) value).replace("$BASE", mBase);
+            return ((String) value).replace("$BASE", mBase).replace("$START", mStart);
         }
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>();
