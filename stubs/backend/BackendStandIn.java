@@ -13,22 +13,23 @@
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
 // "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
 // "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date; on
-// each of several dates, split by "|" or ",", then grouped; none asked: today), "as" (renamed
-// arguments), "split", "gather" ({"Field": [list argument, list field]}: the items of each
-// entry's list in one list), "join" (fields copied from a record of another kind, on an add or
-// update), "set" (values set, "{Field}" filled from the record, then the request,
+// each of several dates, split by "|" or ",", then grouped; none asked: today; "dated" alone:
+// fields of each listed record, "{Field}" filled from it), "as" (renamed arguments), "split",
+// "each" (an add makes a record for each comma-separated value of that field, or for each object
+// of that list, its fields over the request's: an order of each shop of a checkout; "{$first}" the
+// first one's id), "gather" ({"Field": [list argument, list field]}: the items of each entry's
+// list in one list), "join" (fields copied from a record of another kind, on an add or update; a
+// field holding a list of ids joins each, "total" adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then the request,
 // "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
 // record whose "same" fields match one already there adds the "sum" arguments to that record's
 // fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
 // record of another kind: a voucher's points, a gift's coins), "reset" (values set first on the
 // other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
-// "each" (an add makes one record of each element of the request's list argument, its fields
-// over the request's, "{$batch}" the same for all: an order of each shop of a checkout, answered
-// as the first), "rows" (see rows()),
+// "rows" (see rows()),
 // "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
-// "$json" the record as text), "count" (with "each" and "field": each element of the request's
-// JSON list argument with the count), "bare" (the data without StateList); an upload's "file",
-// "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
+// "$json" the record as text, "$added" the records an add made), "count" (with "each" and
+// "field": each element of the request's JSON list argument with the count), "bare" (the data
+// without StateList); an upload's "file", "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
 // entry's when the request sends that value), "keep" (the only request fields an add stores),
 // "then" (entries answered after this one, each with the request and the fields of the record
 // made or changed before it; "when": the arguments a step needs sent).
@@ -307,7 +308,7 @@ public class BackendStandIn {
                 if (page.isEmpty() && spec.containsKey("page") && !Boolean.TRUE.equals(spec.get("bare"))) {
                     return reply(spec, NO_MORE_DATA, "no data", null);
                 }
-                if (spec.containsKey("onDate")) {
+                if (spec.containsKey("dated")) {
                     Object asked = request.get(spec.get("onDate"));
                     List<Object> dates = asked instanceof List ? (List<Object>) asked
                             : new ArrayList<>(List.of((Object[]) str(asked).split("[|,]")));
@@ -346,19 +347,6 @@ public class BackendStandIn {
                 break;
             }
             case "add": {
-                if (spec.containsKey("each") && !request.containsKey("$batch")) {
-                    Object first = null;
-                    String batch = String.valueOf(mNextId + 1);
-                    for (Object part : list(request.get(str(spec.get("each"))))) {
-                        Map<String, Object> one = new LinkedHashMap<>(request);
-                        one.remove(str(spec.get("each")));
-                        one.putAll((Map<String, Object>) part);
-                        one.put("$batch", batch);
-                        Object answer = answerOne(spec, one, made);
-                        first = first == null ? answer : first;
-                    }
-                    return first;
-                }
                 List<Object> same = spec.containsKey("same") ? filter(records, map("by", spec.get("same")), request) : List.of();
                 if (!same.isEmpty()) {
                     Map<String, Object> record = (Map<String, Object>) same.get(0);
@@ -388,20 +376,36 @@ public class BackendStandIn {
                     }
                     record.put(e.getKey(), items);
                 }
-                record.put(idField, String.valueOf(++mNextId));
-                record.put("$now", now());
-                join(record, spec);
-                Map<String, Object> values = with(request, record);
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
-                    record.put(e.getKey(), fill(e.getValue(), values));
+                String each = str(spec.get("each"));
+                List<Object> added = new ArrayList<>();
+                for (Object value : each.isEmpty() ? new Object[]{null} : record.get(each) instanceof List
+                        ? list(record.get(each)).toArray() : str(record.get(each)).split(",")) {
+                    Map<String, Object> one = new LinkedHashMap<>(record);
+                    if (value instanceof Map) {
+                        one.remove(each);
+                        one.putAll((Map<String, Object>) value);
+                    } else if (value != null) {
+                        one.put(each, str(value).trim());
+                    }
+                    one.put(idField, String.valueOf(++mNextId));
+                    one.put("$first", added.isEmpty() ? one.get(idField) : ((Map<String, Object>) added.get(0)).get(idField));
+                    one.put("$now", now());
+                    join(one, spec);
+                    Map<String, Object> values = with(request, one);
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
+                        one.put(e.getKey(), fill(e.getValue(), values));
+                    }
+                    one.remove("$now");
+                    one.remove("$first");
+                    take(one, spec);
+                    rows(one, spec);
+                    added.add(one);
                 }
-                record.remove("$now");
-                record.remove("$batch");
-                take(record, spec);
-                rows(record, spec);
-                records.add(0, record);
-                made[0] = record;
-                result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
+                records.addAll(0, added);
+                made[0] = added.get(0);
+                record = new LinkedHashMap<>((Map<String, Object>) added.get(0));
+                record.put("$added", added);
+                result = spec.containsKey("result") ? pick(record, spec.get("result")) : added.get(0);
                 break;
             }
             case "update": {
@@ -518,18 +522,29 @@ public class BackendStandIn {
     /**
      * "join": {"Field": {"kind": ..., "copy": {"NewField": "FieldOfThatKind"}}}: copies fields of
      * the record of another kind whose id the new record holds (a type's names, a user's name; "*"
-     * the whole record).
+     * the whole record); a field holding a list of ids joins each of them, and "total":
+     * {"NewField": "FieldOfThatKind"} adds up that field of the records joined (an order's sum).
      */
     @SuppressWarnings("unchecked")
     private void join(Map<String, Object> record, Map<String, Object> spec) {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("join", map())).entrySet()) {
             Map<String, Object> how = (Map<String, Object>) e.getValue();
             Map<String, Object> kind = (Map<String, Object>) mKinds.get(str(how.get("kind")));
+            Object ids = record.get(e.getKey());
+            Map<String, Object> total = (Map<String, Object>) how.getOrDefault("total", map());
+            for (String field : total.keySet()) {
+                record.put(field, BigDecimal.ZERO);
+            }
             for (Object other : list(kind.get("records"))) {
                 Map<String, Object> found = (Map<String, Object>) other;
-                if (str(found.get(str(kind.getOrDefault("id", "Id")))).equals(str(record.get(e.getKey())))) {
-                    for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.get("copy")).entrySet()) {
+                String id = str(found.get(str(kind.getOrDefault("id", "Id"))));
+                if (ids instanceof List ? ((List<Object>) ids).stream().anyMatch(one -> str(one).equals(id)) : id.equals(str(ids))) {
+                    for (Map.Entry<String, Object> copy : ((Map<String, Object>) how.getOrDefault("copy", map())).entrySet()) {
                         record.put(copy.getKey(), "*".equals(copy.getValue()) ? found : found.get(str(copy.getValue())));
+                    }
+                    for (Map.Entry<String, Object> add : total.entrySet()) {
+                        String value = str(found.get(str(add.getValue())));
+                        record.put(add.getKey(), ((BigDecimal) record.get(add.getKey())).add(new BigDecimal(value.isEmpty() ? "0" : value)));
                     }
                 }
             }
@@ -812,8 +827,8 @@ public class BackendStandIn {
         for (Map.Entry<String, Object> e : ((Map<String, Object>) fields).entrySet()) {
             Object value = e.getValue();
             result.put(e.getKey(), "$json".equals(value) ? Json.write(withBase(record))
-                    : value instanceof String && ((String) value).startsWith("$") ? record.get(((String) value).substring(1))
-                    : fill(value, record));
+                    : value instanceof String && ((String) value).startsWith("$")
+                    ? record.getOrDefault(value, record.get(((String) value).substring(1))) : fill(value, record));
         }
         return result;
     }
