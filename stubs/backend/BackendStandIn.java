@@ -17,7 +17,8 @@
 // fields of each listed record, "{Field}" filled from it), "as" (renamed arguments), "split",
 // "each" (an add makes a record for each comma-separated value of that field, or for each object
 // of that list, its fields over the request's: an order of each shop of a checkout; "{$first}" the
-// first one's id), "gather" ({"Field": [list argument, list field]}: the items of each entry's
+// first one's id; "copies": as many records as that argument says, each voucher of a
+// redemption), "gather" ({"Field": [list argument, list field]}: the items of each entry's
 // list in one list), "join" (fields copied from a record of another kind, on an add or update; a
 // field holding a list of ids joins each, "total" adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then the request,
 // "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
@@ -378,7 +379,9 @@ public class BackendStandIn {
                 }
                 String each = str(spec.get("each"));
                 List<Object> added = new ArrayList<>();
-                for (Object value : each.isEmpty() ? new Object[]{null} : record.get(each) instanceof List
+                String copies = str(spec.get("copies"));
+                for (Object value : each.isEmpty() ? new Object[copies.isEmpty() ? 1 : Math.max(1, new BigDecimal(str(record.get(copies))).intValue())]
+                        : record.get(each) instanceof List
                         ? list(record.get(each)).toArray() : str(record.get(each)).split(",")) {
                     Map<String, Object> one = new LinkedHashMap<>(record);
                     if (value instanceof Map) {
