@@ -10,11 +10,14 @@
 // and an "op": salt, login, list, get, count, add, update, upload. A method's other keys:
 // "by" (request arguments that filter, "Arg" or "Arg=Field"), "own" (the user field that keeps a
 // tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments), "split",
-// "join" (fields copied from a record of another kind), "set" (values set, "{Field}" filled from
-// the record; an update without it takes the request's fields), "result" (the answer instead of
-// the record, "$Field" from it, "$json" the record as text), "count", "bare" (the data without
-// StateList); an upload's "file", "name", "field" and "append".
+// "group", "onDate"/"dated" (times of day on the asked date), "as" (renamed arguments, of an add
+// or an update), "split", "join" (fields copied from a record of another kind), "set" (values set,
+// "{Field}" filled from the record; an update without it takes the request's fields), "result"
+// (the answer instead of the record, "$Field" from it, "$json" the record as text), "none" (the
+// answer of a get or update that finds no record), "signIn" (the field under which an update
+// answers the user of the record's UserId, logged in with a new token), "count", "bare" (the data
+// without StateList); an upload's "file", "name", "field" and "append". The salt step answers a
+// salt for any name; the log-in then tells an unknown user.
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered.
 package backend;
@@ -220,11 +223,10 @@ public class BackendStandIn {
         Object result;
         switch (op) {
             case "salt": {
+                // an unknown name gets a salt too: the log-in that follows answers that there is no such user
                 Map<String, Object> found = findUser(request);
-                if (found == null) {
-                    return reply(spec, NO_SUCH_USER, "no such user", null);
-                }
-                return reply(spec, OK, "OK", map("Salt", found.get("Salt")));
+                String name = str(first(request, "UserName", "username", "LoginName"));
+                return reply(spec, OK, "OK", map("Salt", found != null ? found.get("Salt") : md5(name).substring(0, 6).toUpperCase()));
             }
             case "login": {
                 Map<String, Object> found = findUser(request);
@@ -236,10 +238,7 @@ public class BackendStandIn {
                 if (!expected.equalsIgnoreCase(hashed)) {
                     return reply(spec, WRONG_PASSWORD, "wrong user name or password", null);
                 }
-                found.put("UserToken", UUID.randomUUID().toString().replace("-", "").toUpperCase());
-                Map<String, Object> shown = new LinkedHashMap<>(found);
-                shown.put("LoginSuccess", true);
-                result = shown;
+                result = signIn(str(found.get("UserId")));
                 break;
             }
             case "list": {
@@ -269,10 +268,13 @@ public class BackendStandIn {
             }
             case "get": {
                 List<Object> matching = filter(records, spec, request);
+                if (spec.containsKey("none") && (matching.isEmpty() || !keyed(spec, request))) {
+                    return reply(spec, OK, "OK", spec.get("none"));
+                }
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
-                result = matching.get(0);
+                result = spec.containsKey("result") ? pick((Map<String, Object>) matching.get(0), spec.get("result")) : matching.get(0);
                 break;
             }
             case "add": {
@@ -299,22 +301,31 @@ public class BackendStandIn {
             }
             case "update": {
                 List<Object> matching = filter(records, spec, request);
+                if (spec.containsKey("none") && (matching.isEmpty() || !keyed(spec, request))) {
+                    return reply(spec, OK, "OK", spec.get("none"));
+                }
                 if (matching.isEmpty() || !keyed(spec, request)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
+                Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
                         for (Map.Entry<String, Object> e : request.entrySet()) {
-                            if (record.containsKey(e.getKey()) && !idField.equals(e.getKey()) && e.getValue() != null
-                                    && !list(mData.get("userFields")).contains(e.getKey())) {
-                                record.put(e.getKey(), e.getValue());
+                            String field = as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey();
+                            if (record.containsKey(field) && !idField.equals(field) && e.getValue() != null
+                                    && !list(mData.get("userFields")).contains(field)) {
+                                record.put(field, e.getValue());
                             }
                         }
                     }
                     record.putAll((Map<String, Object>) spec.getOrDefault("set", map()));
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
+                if (spec.containsKey("signIn")) {
+                    record = new LinkedHashMap<>(record);
+                    record.put(str(spec.get("signIn")), signIn(str(record.get("UserId"))));
+                }
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
@@ -522,6 +533,23 @@ public class BackendStandIn {
         return size <= 0 ? records : records.subList(Math.min(from, records.size()), Math.min(from + size, records.size()));
     }
 
+    /**
+     * The user of that id logged in: a new token, and the user as a log-in answers it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> signIn(String userId) {
+        for (Object one : list(((Map<String, Object>) mKinds.get("user")).get("records"))) {
+            Map<String, Object> user = (Map<String, Object>) one;
+            if (userId.equals(str(user.get("UserId")))) {
+                user.put("UserToken", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+                Map<String, Object> shown = new LinkedHashMap<>(user);
+                shown.put("LoginSuccess", true);
+                return shown;
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> findUser(Map<String, Object> request) {
         String name = str(first(request, "UserName", "username", "LoginName"));
@@ -552,6 +580,9 @@ public class BackendStandIn {
 
     @SuppressWarnings("unchecked")
     private Object pick(Map<String, Object> record, Object fields) {
+        if (fields instanceof String && ((String) fields).startsWith("$")) {
+            return record.get(((String) fields).substring(1));
+        }
         if (!(fields instanceof Map)) {
             return fields;
         }
