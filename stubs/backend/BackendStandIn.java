@@ -14,7 +14,8 @@
 // "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
 // "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date; on
 // each of several dates, split by "|" or ",", then grouped; none asked: today; "dated" alone:
-// fields of each listed record, "{Field}" filled from it), "as" (renamed arguments), "split",
+// fields of each listed record, "{Field}" filled from it), "as" (renamed arguments, of an add or an
+// update), "split",
 // "each" (an add makes a record for each comma-separated value of that field, or for each object
 // of that list, its fields over the request's: an order of each shop of a checkout; "{$first}" the
 // first one's id; "copies": as many records as that argument says, each voucher of a
@@ -28,12 +29,15 @@
 // other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
 // "rows" (see rows()),
 // "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
-// "$json" the record as text, "$added" the records an add made), "count" (with "each" and
+// "$json" the record as text, "$added" the records an add made), "none" (the answer of a get or
+// update that finds no record), "signIn" (the field under which an update answers the user of the
+// record's UserId, logged in with a new token), "count" (with "each" and
 // "field": each element of the request's JSON list argument with the count), "bare" (the data
 // without StateList); an upload's "file", "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
 // entry's when the request sends that value), "keep" (the only request fields an add stores),
 // "then" (entries answered after this one, each with the request and the fields of the record
-// made or changed before it; "when": the arguments a step needs sent).
+// made or changed before it; "when": the arguments a step needs sent). The salt step answers a
+// salt for any name; the log-in then tells an unknown user.
 // "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
 // "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
 // the time it started.
@@ -281,11 +285,10 @@ public class BackendStandIn {
         Object result;
         switch (op) {
             case "salt": {
+                // an unknown name gets a salt too: the log-in that follows answers that there is no such user
                 Map<String, Object> found = findUser(request);
-                if (found == null) {
-                    return reply(spec, NO_SUCH_USER, "no such user", null);
-                }
-                return reply(spec, OK, "OK", map("Salt", found.get("Salt")));
+                String name = str(first(request, "UserName", "username", "LoginName"));
+                return reply(spec, OK, "OK", map("Salt", found != null ? found.get("Salt") : md5(name).substring(0, 6).toUpperCase()));
             }
             case "login": {
                 Map<String, Object> found = findUser(request);
@@ -297,10 +300,7 @@ public class BackendStandIn {
                 if (!expected.equalsIgnoreCase(hashed)) {
                     return reply(spec, WRONG_PASSWORD, "wrong user name or password", null);
                 }
-                found.put("UserToken", UUID.randomUUID().toString().replace("-", "").toUpperCase());
-                Map<String, Object> shown = new LinkedHashMap<>(found);
-                shown.put("LoginSuccess", true);
-                result = shown;
+                result = signIn(str(found.get("UserId")));
                 break;
             }
             case "list": {
@@ -338,6 +338,9 @@ public class BackendStandIn {
             }
             case "get": {
                 List<Object> matching = filter(records, spec, request);
+                if (spec.containsKey("none") && (matching.isEmpty() || !keyed(spec, request, idField))) {
+                    return reply(spec, OK, "OK", spec.get("none"));
+                }
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
@@ -413,17 +416,22 @@ public class BackendStandIn {
             }
             case "update": {
                 List<Object> matching = filter(records, spec, request);
+                if (spec.containsKey("none") && (matching.isEmpty() || !keyed(spec, request, idField))) {
+                    return reply(spec, OK, "OK", spec.get("none"));
+                }
                 if (matching.isEmpty() || !keyed(spec, request, idField)) {
                     return reply(spec, NOT_FOUND, "not found", null);
                 }
+                Map<String, Object> as = (Map<String, Object>) spec.getOrDefault("as", map());
                 reset(records, spec, request);
                 for (Object one : matching) {
                     Map<String, Object> record = (Map<String, Object>) one;
                     if (!spec.containsKey("set")) {
                         for (Map.Entry<String, Object> e : request.entrySet()) {
-                            if (record.containsKey(e.getKey()) && !idField.equals(e.getKey()) && e.getValue() != null
-                                    && !list(mData.get("userFields")).contains(e.getKey())) {
-                                record.put(e.getKey(), e.getValue());
+                            String field = as.containsKey(e.getKey()) ? str(as.get(e.getKey())) : e.getKey();
+                            if (record.containsKey(field) && !idField.equals(field) && e.getValue() != null
+                                    && !list(mData.get("userFields")).contains(field)) {
+                                record.put(field, e.getValue());
                             }
                         }
                     }
@@ -436,6 +444,10 @@ public class BackendStandIn {
                 }
                 Map<String, Object> record = (Map<String, Object>) matching.get(0);
                 made[0] = record;
+                if (spec.containsKey("signIn")) {
+                    record = new LinkedHashMap<>(record);
+                    record.put(str(spec.get("signIn")), signIn(str(record.get("UserId"))));
+                }
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : record;
                 break;
             }
@@ -788,6 +800,23 @@ public class BackendStandIn {
         int index = (at == null ? 0 : (int) Double.parseDouble(str(at))) - Integer.parseInt(str(paging.get(2)));
         int from = Math.max(0, index * size);
         return size <= 0 ? records : records.subList(Math.min(from, records.size()), Math.min(from + size, records.size()));
+    }
+
+    /**
+     * The user of that id logged in: a new token, and the user as a log-in answers it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> signIn(String userId) {
+        for (Object one : list(((Map<String, Object>) mKinds.get("user")).get("records"))) {
+            Map<String, Object> user = (Map<String, Object>) one;
+            if (userId.equals(str(user.get("UserId")))) {
+                user.put("UserToken", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+                Map<String, Object> shown = new LinkedHashMap<>(user);
+                shown.put("LoginSuccess", true);
+                return shown;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
