@@ -6,41 +6,39 @@
 //   java stubs/backend/BackendStandIn.java [port]      (default: the port of cic.backend.url, 8080)
 //
 // backend.json: "kinds" holds the records of each kind ("id" names a kind's id field; the kind
-// "user" holds the users with their Password and Salt); "methods" pairs each method with a kind
-// and an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys:
-// "by" (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that
-// does not, as an "all" tab), "own" (the user field that keeps a
-// tenant's own records), "where" (fixed values), "page" ([index argument, size, first index]),
-// "like" (request arguments whose text the field holds, "Arg=Field", a search by word),
-// "group" (also of a get: the first group), "onDate"/"dated" (times of day on the asked date; on
-// each of several dates, split by "|" or ",", then grouped; none asked: today; "dated" alone:
-// fields of each listed record, "{Field}" filled from it), "as" (renamed arguments, of an add or an
-// update), "split",
-// "each" (an add makes a record for each comma-separated value of that field, or for each object
-// of that list, its fields over the request's: an order of each shop of a checkout; "{$first}" the
-// first one's id; "copies": as many records as that argument says, each voucher of a
-// redemption), "gather" ({"Field": [list argument, list field]}: the items of each entry's
-// list in one list), "join" (fields copied from a record of another kind, on an add or update; a
-// field holding a list of ids joins each, "total" adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then the request,
-// "{$now}" the time; an update without it takes the request's fields), "same"/"sum" (an add of a
-// record whose "same" fields match one already there adds the "sum" arguments to that record's
-// fields instead: a product put in the cart twice), "take" (an added record's amount taken from a
-// record of another kind: a voucher's points, a gift's coins), "reset" (values set first on the
-// other records its "by" finds, when the request's argument "if" is true or no "if" is named: one default address),
-// "rows" (see rows()),
-// "result" (the answer instead of the record, "$Field" from it, "{Field}" filled as in "set",
-// "$json" the record as text, "$added" the records an add made), "none" (the answer of a get or
-// update that finds no record), "signIn" (the field under which an update answers the user of the
-// record's UserId, logged in with a new token), "count" (with "each" and
-// "field": each element of the request's JSON list argument with the count), "bare" (the data
-// without StateList); an upload's "file", "name", "field" and "append"; "cases" ({"Arg": {"value": {keys}}}: the keys that replace the
-// entry's when the request sends that value), "keep" (the only request fields an add stores),
-// "then" (entries answered after this one, each with the request and the fields of the record
-// made or changed before it; "when": the arguments a step needs sent). The salt step answers a
-// salt for any name; the log-in then tells an unknown user.
-// "userFields" are taken from the user whose token a request carries, "dropFields" not stored,
-// "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address, "$START"
-// the time it started.
+// "user" holds the users with their Password and Salt); "methods" pairs each method with a kind and
+// an "op": salt, login, list, get, count, add, update, delete, upload. A method's other keys: "by"
+// (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that does not,
+// as an "all" tab), "own" (the user field that keeps a tenant's own records), "where" (fixed
+// values), "page" ([index argument, size, first index]), "like" (request arguments whose text the
+// field holds, "Arg=Field", a search by word), "group" (also of a get: the first group),
+// "onDate"/"dated" (times of day on the asked date; on each of several dates, split by "|" or ",",
+// then grouped; none asked: today; "dated" alone: fields of each listed record, "{Field}" filled
+// from it), "as" (renamed arguments, of an add or an update), "split", "each" (an add makes a
+// record for each comma-separated value of that field, or for each object of that list, its fields
+// over the request's: an order of each shop of a checkout; "{$first}" the first one's id; "copies":
+// as many records as that argument says, each voucher of a redemption), "gather" ({"Field": [list
+// argument, list field]}: the items of each entry's list in one list), "join" (fields copied from a
+// record of another kind, on an add or update; a field holding a list of ids joins each, "total"
+// adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then
+// the request, "{$now}" the time; an update without it takes the request's fields), "same"/"sum"
+// (an add of a record whose "same" fields match one already there adds the "sum" arguments to that
+// record's fields instead: a product put in the cart twice), "take" (an added record's amount taken
+// from a record of another kind: a voucher's points, a gift's coins), "reset" (values set first on
+// the other records its "by" finds, when the request's argument "if" is true or no "if" is named:
+// one default address), "rows" (see rows()), "result" (the answer instead of the record, "$Field"
+// from it, "{Field}" filled as in "set", "$json" the record as text, "$added" the records an add
+// made), "none" (the answer of a get or update that finds no record), "signIn" (the field under
+// which an update answers the user of the record's UserId, logged in with a new token), "count"
+// (with "each" and "field": each element of the request's JSON list argument with the count),
+// "bare" (the data without StateList); an upload's "file", "name", "field" and "append"; "cases"
+// ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends that
+// value), "keep" (the only request fields an add stores), "then" (entries answered after this one,
+// each with the request and the fields of the record made or changed before it; "when": the
+// arguments a step needs sent). The salt step answers a salt for any name; the log-in then tells an
+// unknown user. "userFields" are taken from the user whose token a request carries, "dropFields"
+// not stored, "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address,
+// "$START" the time it started.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
