@@ -81,7 +81,9 @@ public class PaymentPageTest {
         EmActivity.startOrderDetail(rule.app, 31, 8);
         final EmActivity order = rule.openStartedPage();
         final View payNow = order.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.em_order_detail_pay_btn);
-        AppRule.waitFor(() -> payNow.getVisibility() == View.VISIBLE);
+        // the button shows from the layout on; its listener is set with the order's details
+        final TextView bookTime = order.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.em_order_detail_book_date_time_tv);
+        AppRule.waitFor(() -> bookTime.length() > 0 && payNow.getVisibility() == View.VISIBLE);
         payNow.performClick();
         AppRule.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         final PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
