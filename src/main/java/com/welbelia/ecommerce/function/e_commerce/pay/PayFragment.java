@@ -269,8 +269,10 @@ public class PayFragment extends ECommerceBaseFragment implements PayOrderCountD
         mPaidResultVJPresenter.paidResultVJ();
     }
 
+    /**
+     * The payment did not go through: the caller's listener tells the user.
+     */
     void afterPaymentFail() {
-        Toast.Short(mActivity, R.string.pay_fail);
         PayListener payListener = Pay.getInstance().getPayListener();
         if (payListener != null) {
             payListener.payFailListener();

@@ -79,7 +79,8 @@ public class PayTest {
         assertEquals(1, shop.backend.requests("AlipaySignatureCheckSign").size());
         assertTrue(shop.backend.requests("AlipaySignatureCheckSign").get(0).contains("T-9"));
         assertEquals("[failed]", mResults.toString());
-        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+        // the caller's listener tells the user; the cashier adds no message of its own
+        assertEquals(0, ShadowToast.shownToastCount());
         assertTrue(shop.backend.requests("paidResultVJ").isEmpty());
     }
 
