@@ -1107,9 +1107,9 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
 
     public String getActionSourceString() {
         // The source label depends on the "ARG_ActionSource" argument: "GoHome" gives
-        // "GoHomeLimitbuyBanner", and any other value gives "LimitbuyBanner". getArguments() must
-        // not be null here.
-        boolean if_limitbuyBanner_source = "GoHome".equals(getArguments().getString("ARG_ActionSource"));
+        // "GoHomeLimitbuyBanner", and any other value, or none (the builder sets no arguments),
+        // gives "LimitbuyBanner".
+        boolean if_limitbuyBanner_source = getArguments() != null && "GoHome".equals(getArguments().getString("ARG_ActionSource"));
         return (if_limitbuyBanner_source) ? "GoHomeLimitbuyBanner" : "LimitbuyBanner";
     }
 

@@ -1180,7 +1180,7 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
         String sourceString = "LimitbuyBanner";
         // getArguments may be null when the fragment was created without arguments, for example
         // through Builder.create.
-        String actionSource = getArguments().getString("ARG_ActionSource");
+        String actionSource = getArguments() == null ? null : getArguments().getString("ARG_ActionSource");
         if ("GoHome".equals(actionSource)) {
             sourceString = "GoHomeLimitbuyBanner";
         }
