@@ -37,8 +37,9 @@
 // each with the request and the fields of the record made or changed before it; "when": the
 // arguments a step needs sent). The salt step answers a salt for any name; the log-in then tells an
 // unknown user. "userFields" are taken from the user whose token a request carries, "dropFields"
-// not stored, "hiddenFields" never answered. In the data's texts "$BASE" is the stand-in's address,
-// "$START" the time it started.
+// not stored, "hiddenFields" never answered. A method named "<Background>/<Method>" answers that
+// method of that service alone (its path's first part), before the method of that name. In the
+// data's texts "$BASE" is the stand-in's address, "$START" the time it started.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -161,7 +162,8 @@ public class BackendStandIn {
             }
             String method = m.group(1);
             Map<String, Object> request = m.group(2).isEmpty() ? params(body.substring(m.end())) : new LinkedHashMap<>();
-            Object reply = answer(method, request);
+            String own = exchange.getRequestURI().getPath().replaceFirst("^/([^/]*).*", "$1") + "/" + method;
+            Object reply = answer(mMethods.containsKey(own) ? own : method, request);
             if (reply == null) {
                 System.out.println("back-end stand-in: no method " + method);
                 send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode>"
