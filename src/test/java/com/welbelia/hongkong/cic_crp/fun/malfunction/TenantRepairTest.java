@@ -47,8 +47,15 @@ public class TenantRepairTest {
     /** Taps the view, then the first row of the drop-down it opens. */
     private void pickFirst(Activity page, int anchorId) throws Exception {
         final PopupWindow before = shadowOf(hk.app).getLatestPopupWindow();
-        page.findViewById(anchorId).performClick();
-        HkAppRule.waitFor(() -> shadowOf(hk.app).getLatestPopupWindow() != before);
+        // the drop-down opens once its rows have loaded, a tap before that opens nothing: tapped
+        // again each second until it opens
+        final int[] checks = {0};
+        HkAppRule.waitFor(() -> {
+            if (checks[0]++ % 50 == 0) {
+                page.findViewById(anchorId).performClick();
+            }
+            return shadowOf(hk.app).getLatestPopupWindow() != before;
+        });
         PopupWindow popup = shadowOf(hk.app).getLatestPopupWindow();
         ListView rows = (ListView) popup.getContentView();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
