@@ -59,4 +59,20 @@ public class ProductSearchTest {
         View product = grid.getAdapter().getView(0, null, grid);
         assertEquals("Green apple", ((TextView) product.findViewById(R.id.e_commerce_product_name)).getText().toString());
     }
+
+    @Test
+    public void theProductsFoundShowOnThePage() throws Exception {
+        shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[]"));
+        shop.backend.reply("SearchProductListV5", FakeBackend.ok("[{\"ProductId\":501,\"ProductName\":\"Green apple\","
+                + "\"Price\":10,\"OriginalPrice\":10,\"ShopName\":\"Fruit Shop\",\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
+        ECommerceActivity.startProductSearchPage(RuntimeEnvironment.getApplication(), 1);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        ((TextView) activity.findViewById(R.id.e_commerce_product_search_et)).setText("apple");
+        activity.findViewById(R.id.e_commerce_product_search_bt).performClick();
+        final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.e_commerce_Search_product_list)).getRefreshableView();
+        ShopRule.waitFor(() -> grid.getChildCount() == 1);
+
+        assertEquals("Green apple", ((TextView) grid.getChildAt(0).findViewById(R.id.e_commerce_product_name)).getText().toString());
+    }
 }
