@@ -305,7 +305,7 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
                 if (mShopDetailsBean != null) {
-                    openMap(mShopDetailsBean.getName(), mShopDetailsBean.getLng(), mShopDetailsBean.getLat(),
+                    openMap(mShopDetailsBean.getName(), mShopDetailsBean.getLat(), mShopDetailsBean.getLng(),
                             mShopDetailsBean.getAddr());
                 }
             }

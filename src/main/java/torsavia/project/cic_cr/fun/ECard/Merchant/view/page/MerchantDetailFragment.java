@@ -232,9 +232,7 @@ public class MerchantDetailFragment extends MerchantBaseFragment<MerchantDetailV
                     // NumberFormatException is caught and the map is simply not opened.
                     double latitude = Double.parseDouble(merchantBean.getLatitude());
                     double longitude = Double.parseDouble(merchantBean.getLongitude());
-                    // openMap takes the longitude before the latitude, the reverse of the order
-                    // they are parsed in.
-                    openMap(merchantBean.getName(), longitude, latitude, merchantBean.getAddress());
+                    openMap(merchantBean.getName(), latitude, longitude, merchantBean.getAddress());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
