@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,5 +109,42 @@ public class ChbBookingTest {
         String request = ChbRule.sent(clubhouse.backend.requests("BookFacilityVJ").get(0));
         assertTrue(request, request.contains("A1") && !request.contains("A2"));
         assertTrue(request, request.contains(ChbRule.USER_TOKEN));
+    }
+
+    @Test
+    public void aSessionIsChosenByTappingItsRow() throws Exception {
+        String today = LocalDate.now().toString();
+        String room = "{\"FacilityId\":4,\"FacilityName\":\"Function Room\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"
+                + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
+        clubhouse.backend.reply("GetFacilityNameListVJ", FakeBackend.ok("[" + room + "]"))
+                .reply("GetFacilityDetailsVJ", FakeBackend.ok(room))
+                .reply("GetAvaliableSessionsByDateVJ", FakeBackend.ok("[" + session("F14", today, 14) + "]"));
+        ClubHouseBookingActivity.startChbFacility(clubhouse.app);
+        final ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
+                shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();
+        final RecyclerView facilities = activity.findViewById(R.id.club_house_booking_list);
+        ChbRule.waitFor(() -> facilities.getAdapter() != null && facilities.getAdapter().getItemCount() == 1);
+        facilities.measure(0, 0);
+        facilities.layout(0, 0, 1080, 2000);
+        facilities.getChildAt(0).performClick();
+        ChbRule.waitFor(() -> activity.findViewById(R.id.rly_time_selection) != null);
+        activity.findViewById(R.id.rly_time_selection).performClick();
+        ChbRule.waitFor(() -> "14:00~15:00".equals(firstSession(activity)));
+        ListView sessions = activity.findViewById(R.id.timebucker_list);
+        sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        sessions.layout(0, 0, 1080, 2000);
+
+        // the user's finger lands on the session's text, in its row
+        View row = sessions.getChildAt(0);
+        float x = row.getWidth() * 0.75f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        sessions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sessions.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
+
+        assertEquals("14:00~15:00",
+                ((TextView) activity.findViewById(R.id.tv_select_time_chb_fragment_booking_operation)).getText().toString());
     }
 }
