@@ -420,6 +420,7 @@ public class ShopCartOrderConfirmationFragment extends ECommerceBaseFragment {
                 }
                 @Override
                 public void payFailListener() {
+                    com.welbelia.utils.resource.Toast.Long(mActivity, R.string.pay_fail);
                     ECommerce.getInstance().displayUnFinishOrderInActivity(mActivity, null);
                     mActivity.finish();
                 }
