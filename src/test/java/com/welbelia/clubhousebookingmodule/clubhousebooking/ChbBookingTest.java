@@ -130,10 +130,16 @@ public class ChbBookingTest {
         ChbRule.waitFor(() -> activity.findViewById(R.id.rly_time_selection) != null);
         activity.findViewById(R.id.rly_time_selection).performClick();
         ChbRule.waitFor(() -> "14:00~15:00".equals(firstSession(activity)));
-        ListView sessions = activity.findViewById(R.id.timebucker_list);
-        sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        sessions.layout(0, 0, 1080, 2000);
+        final ListView sessions = activity.findViewById(R.id.timebucker_list);
+        // laid out again until its row is there (a layout of the same size before the rows came
+        // is not redone)
+        ChbRule.waitFor(() -> {
+            sessions.requestLayout();
+            sessions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            sessions.layout(0, 0, 1080, 2000);
+            return sessions.getChildCount() > 0;
+        });
 
         // the user's finger lands on the session's text, in its row
         View row = sessions.getChildAt(0);
