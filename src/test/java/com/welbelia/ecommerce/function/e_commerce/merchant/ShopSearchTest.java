@@ -1,0 +1,54 @@
+package com.welbelia.ecommerce.function.e_commerce.merchant;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.welbelia.ecommerce.R;
+import com.welbelia.ecommerce.ShopRule;
+import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Searching the shops by a word, from the shops' page: the shops found show on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopSearchTest {
+
+    @Rule
+    public ShopRule shop = new ShopRule(true);
+
+    @Test
+    public void theShopsFoundShowOnThePage() throws Exception {
+        shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[]"))
+                .reply("SearchShopV2", FakeBackend.ok("[{\"ShopId\":7,\"Name\":\"Fruit Shop\",\"ShopType\":1,\"Distance\":120}]"));
+        ECommerceActivity.start(RuntimeEnvironment.getApplication(), MerchantInformationFragment.PAGE_TAG, 0L, 0, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        activity.findViewById(R.id.search).performClick();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.e_commerce_product_search_et) != null);
+        ((TextView) activity.findViewById(R.id.e_commerce_product_search_et)).setText("fruit");
+        activity.findViewById(R.id.e_commerce_product_search_bt).performClick();
+        final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.e_commerce_Search_product_list)).getRefreshableView();
+        ShopRule.waitFor(() -> grid.getChildCount() == 1);
+
+        assertTrue(shop.backend.requests("SearchShopV2").get(0).contains("fruit"));
+        assertEquals("Fruit Shop", ((TextView) grid.getChildAt(0).findViewById(R.id.merchantname)).getText().toString());
+    }
+}
