@@ -16,7 +16,8 @@
 // then grouped; none asked: today; "dated" alone: fields of each listed record, "{Field}" filled
 // from it), "as" (renamed arguments, of an add or an update), "split", "each" (an add makes a
 // record for each comma-separated value of that field, or for each object of that list, its fields
-// over the request's: an order of each shop of a checkout; "{$first}" the first one's id; "copies":
+// over the request's: an order of each shop of a checkout; an update or a delete, once for each
+// object of that list, with its fields: the cart's products; "{$first}" the first one's id; "copies":
 // as many records as that argument says, each voucher of a redemption), "gather" ({"Field": [list
 // argument, list field]}: the items of each entry's list in one list), "join" (fields copied from a
 // record of another kind, on an add or update; a field holding a list of ids joins each, "total"
@@ -248,7 +249,15 @@ public class BackendStandIn {
             }
         }
         Object[] made = new Object[1];
-        Object reply = answerOne(spec, request, made);
+        Object reply = null;
+        // "each" of an update or a delete: the entry for each object of that list argument, its
+        // fields over the request's
+        String each = "add".equals(spec.get("op")) ? "" : str(spec.get("each"));
+        for (Object one : each.isEmpty() ? List.of(map()) : list(request.get(each))) {
+            Map<String, Object> next = new LinkedHashMap<>(request);
+            next.putAll((Map<String, Object>) one);
+            reply = answerOne(spec, next, made);
+        }
         for (Object one : list(spec.get("then"))) {
             Map<String, Object> step = (Map<String, Object>) one;
             Map<String, Object> next = new LinkedHashMap<>(request);
