@@ -138,4 +138,27 @@ public class OrderCenterTest {
         ShopRule.waitFor(() -> shop.backend.requests("QueryWaitPayOrdersV3").size() > asked);
         assertEquals(asked + 1, shop.backend.requests("QueryWaitPayOrdersV3").size());
     }
+
+    @Test
+    public void aTradeMadeAMinuteAgoCountsDownItsTimeToPay() throws Exception {
+        String aMinuteAgo = java.time.LocalDateTime.now().minusMinutes(1).withNano(0).toString();
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[{\"TradeNo\":\"T-1\",\"TradeCreateTime\":\"" + aMinuteAgo
+                        + "\",\"OrdersList\":[" + ORDER.replace("\"OrdersStatus\":3", "\"OrdersStatus\":1") + "]}]"));
+        final ECommerceActivity orders = openTheOrders(R.id.tabLayout_order_center);
+        ((TabLayout) orders.findViewById(R.id.tabLayout_order_center)).getTabAt(1).select();
+        ShopRule.waitFor(() -> orders.findViewById(R.id.TradingNumCode_tv_trade_item) != null);
+        // the whole trade in view, down to its total
+        View list = orders.findViewById(R.id.TradingNumCode_tv_trade_item);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        final TextView minutes = list.findViewById(R.id.count_down_miniter_tv);
+        ShopRule.waitFor(() -> minutes.length() > 0);
+
+        assertEquals("13:", minutes.getText().toString());
+        assertEquals(View.VISIBLE, ((View) minutes.getParent()).getVisibility());
+    }
 }

@@ -471,6 +471,9 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
                     final TradeListTailBean tradeListTailBean = (TradeListTailBean) item;
                     final String realPaymentPrice2show = PriceUtils.getPriceString2show(tradeListTailBean.mTradeBean.getRealPaymentPrice());
                     tradeListTailBeanViewHolder.mRealPaymentPriceTv.setText(realPaymentPrice2show);
+                    startCount(tradeListTailBean.mTradeBean.getTradeCreateTimeString(), tradeListTailBeanViewHolder.mCountDownMiniteTv,
+                            tradeListTailBeanViewHolder.mCountDownSecondTv, tradeListTailBean, tradeListTailBeanViewHolder.mLinearLayout,
+                            mOrderListFragmentV2);
                     tradeListTailBeanViewHolder.mPayTv.setOnClickListener(new OnDebouncedClickListener() {
                         @Override
                         public void onDebouncedClick(View v) {
