@@ -249,11 +249,11 @@ public class BackendStandIn {
             }
         }
         Object[] made = new Object[1];
-        Object reply = null;
         // "each" of an update or a delete: the entry for each object of that list argument, its
         // fields over the request's
         String each = "add".equals(spec.get("op")) ? "" : str(spec.get("each"));
-        for (Object one : each.isEmpty() ? List.of(map()) : list(request.get(each))) {
+        Object reply = each.isEmpty() ? answerOne(spec, request, made) : null;
+        for (Object one : each.isEmpty() ? List.of() : list(request.get(each))) {
             Map<String, Object> next = new LinkedHashMap<>(request);
             next.putAll((Map<String, Object>) one);
             reply = answerOne(spec, next, made);

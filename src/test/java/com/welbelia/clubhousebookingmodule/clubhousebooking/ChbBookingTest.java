@@ -61,15 +61,14 @@ public class ChbBookingTest {
         return ((TextView) row.findViewById(R.id.timebucketTv_chb_item_time_bucket)).getText().toString();
     }
 
-    @Test
-    public void theChosenSessionIsBookedOnceConfirmed() throws Exception {
-        String today = LocalDate.now().toString();
-        String court = "{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"
-                + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
-        clubhouse.backend.reply("GetFacilityNameListVJ", FakeBackend.ok("[" + court + "]"))
-                .reply("GetFacilityDetailsVJ", FakeBackend.ok(court))
-                .reply("GetAvaliableSessionsByDateVJ", FakeBackend.ok("[" + session("A1", today, 10) + "," + session("A2", today, 11) + "]"))
-                .reply("BookFacilityVJ", FakeBackend.ok("{\"ResultType\":1,\"CurrentServerTime\":\"" + today + "T09:00:00\"}"));
+    /**
+     * Opens the list's one facility, with these sessions open today, and turns to its times: the
+     * page opens on the first day open to booking.
+     */
+    private ClubHouseBookingActivity openTimes(String facility, String name, String sessions) throws Exception {
+        clubhouse.backend.reply("GetFacilityNameListVJ", FakeBackend.ok("[" + facility + "]"))
+                .reply("GetFacilityDetailsVJ", FakeBackend.ok(facility))
+                .reply("GetAvaliableSessionsByDateVJ", FakeBackend.ok("[" + sessions + "]"));
         ClubHouseBookingActivity.startChbFacility(clubhouse.app);
         final ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
                 shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();
@@ -77,13 +76,23 @@ public class ChbBookingTest {
         ChbRule.waitFor(() -> facilities.getAdapter() != null && facilities.getAdapter().getItemCount() == 1);
         facilities.measure(0, 0);
         facilities.layout(0, 0, 1080, 2000);
-        assertEquals("Tennis Court", ((TextView) facilities.getChildAt(0).findViewById(R.id.facility_name)).getText().toString());
+        assertEquals(name, ((TextView) facilities.getChildAt(0).findViewById(R.id.facility_name)).getText().toString());
 
         facilities.getChildAt(0).performClick();
-        // the page opens on the first day open to booking; the user turns to its times
         ChbRule.waitFor(() -> activity.findViewById(R.id.tv_select_date_chb_fragment_booking_operation) != null
                 && ((TextView) activity.findViewById(R.id.tv_select_date_chb_fragment_booking_operation)).length() > 0);
         activity.findViewById(R.id.rly_time_selection).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theChosenSessionIsBookedOnceConfirmed() throws Exception {
+        String today = LocalDate.now().toString();
+        String court = "{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"
+                + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
+        clubhouse.backend.reply("BookFacilityVJ", FakeBackend.ok("{\"ResultType\":1,\"CurrentServerTime\":\"" + today + "T09:00:00\"}"));
+        final ClubHouseBookingActivity activity = openTimes(court, "Tennis Court",
+                session("A1", today, 10) + "," + session("A2", today, 11));
         ChbRule.waitFor(() -> "10:00~11:00".equals(firstSession(activity)));
         assertEquals("10:00~11:00", firstSession(activity));
         ListView sessions = activity.findViewById(R.id.timebucker_list);
@@ -116,19 +125,7 @@ public class ChbBookingTest {
         String today = LocalDate.now().toString();
         String room = "{\"FacilityId\":4,\"FacilityName\":\"Function Room\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"
                 + "\"BookLargerThan\":0,\"BookSmallerThan\":7}";
-        clubhouse.backend.reply("GetFacilityNameListVJ", FakeBackend.ok("[" + room + "]"))
-                .reply("GetFacilityDetailsVJ", FakeBackend.ok(room))
-                .reply("GetAvaliableSessionsByDateVJ", FakeBackend.ok("[" + session("F14", today, 14) + "]"));
-        ClubHouseBookingActivity.startChbFacility(clubhouse.app);
-        final ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
-                shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();
-        final RecyclerView facilities = activity.findViewById(R.id.club_house_booking_list);
-        ChbRule.waitFor(() -> facilities.getAdapter() != null && facilities.getAdapter().getItemCount() == 1);
-        facilities.measure(0, 0);
-        facilities.layout(0, 0, 1080, 2000);
-        facilities.getChildAt(0).performClick();
-        ChbRule.waitFor(() -> activity.findViewById(R.id.rly_time_selection) != null);
-        activity.findViewById(R.id.rly_time_selection).performClick();
+        final ClubHouseBookingActivity activity = openTimes(room, "Function Room", session("F14", today, 14));
         ChbRule.waitFor(() -> "14:00~15:00".equals(firstSession(activity)));
         final ListView sessions = activity.findViewById(R.id.timebucker_list);
         // laid out again until its row is there (a layout of the same size before the rows came

@@ -38,14 +38,21 @@ public class ProductSearchTest {
     @Rule
     public ShopRule shop = new ShopRule(true);
 
-    @Test
-    public void aHotWordSearchesForItsProducts() throws Exception {
-        shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[{\"HotKeywordsId\":1,\"Name\":\"Apple\"},{\"HotKeywordsId\":2,\"Name\":\"Milk\"}]"));
+    /**
+     * The search page, whose search finds one product.
+     */
+    private ECommerceActivity openSearch() {
         shop.backend.reply("SearchProductListV5", FakeBackend.ok("[{\"ProductId\":501,\"ProductName\":\"Green apple\","
                 + "\"Price\":10,\"OriginalPrice\":10,\"ShopName\":\"Fruit Shop\",\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
         ECommerceActivity.startProductSearchPage(RuntimeEnvironment.getApplication(), 1);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void aHotWordSearchesForItsProducts() throws Exception {
+        shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[{\"HotKeywordsId\":1,\"Name\":\"Apple\"},{\"HotKeywordsId\":2,\"Name\":\"Milk\"}]"));
+        final ECommerceActivity activity = openSearch();
         final ViewGroup hotWords = activity.findViewById(R.id.e_commerce_flowLayout);
         ShopRule.waitFor(() -> hotWords.getChildCount() == 2);
 
@@ -63,11 +70,7 @@ public class ProductSearchTest {
     @Test
     public void theProductsFoundShowOnThePage() throws Exception {
         shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[]"));
-        shop.backend.reply("SearchProductListV5", FakeBackend.ok("[{\"ProductId\":501,\"ProductName\":\"Green apple\","
-                + "\"Price\":10,\"OriginalPrice\":10,\"ShopName\":\"Fruit Shop\",\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
-        ECommerceActivity.startProductSearchPage(RuntimeEnvironment.getApplication(), 1);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        final ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class, intent).setup().visible().get();
+        final ECommerceActivity activity = openSearch();
         ((TextView) activity.findViewById(R.id.e_commerce_product_search_et)).setText("apple");
         activity.findViewById(R.id.e_commerce_product_search_bt).performClick();
         final GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.e_commerce_Search_product_list)).getRefreshableView();
