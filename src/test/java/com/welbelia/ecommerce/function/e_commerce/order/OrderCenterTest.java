@@ -29,11 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The order centre, opened from the side menu: its tabs, the user's orders from the server, an
- * order's detail, and an unpaid order cancelled from its trade (whose page then closes).
+ * order's detail, an order to ship whose shop is reminded once, and an unpaid order cancelled from
+ * its trade (whose page then closes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,6 +104,33 @@ public class OrderCenterTest {
         assertTrue(price.isShown());
         assertTrue(price.getText().toString(), price.getText().toString().contains("20"));
         assertTrue(((View) detail.findViewById(R.id.orderId2_tv_order_item)).isShown());
+    }
+
+    @Test
+    public void theShopOfAnOrderToShipIsRemindedOnce() throws Exception {
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[" + ORDER + "]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"))
+                .reply("RecommandToDeliver", FakeBackend.ok("true"));
+        ECommerceActivity orders = openTheOrders(R.id.orderId1_tv_order_item);
+        // the whole order in view, down to its buttons
+        View list = orders.findViewById(R.id.orderId1_tv_order_item);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView remind = list.findViewById(R.id.remind_tv_for_shipment_order_item);
+        assertEquals("Remind the shop", remind.getText().toString());
+        remind.performClick();
+        ShopRule.waitFor(() -> "Reminded".equals(remind.getText().toString()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        remind.performClick();
+        long aSecondOn = System.currentTimeMillis() + 1000;
+        ShopRule.waitFor(() -> System.currentTimeMillis() > aSecondOn);
+
+        assertEquals("Reminded", remind.getText().toString());
+        assertEquals(1, shop.backend.requests("RecommandToDeliver").size());
+        assertTrue(shop.backend.requests("RecommandToDeliver").get(0).contains("NO-77"));
     }
 
     @Test

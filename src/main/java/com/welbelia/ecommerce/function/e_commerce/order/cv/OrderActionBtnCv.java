@@ -279,8 +279,9 @@ public class OrderActionBtnCv extends LinearLayout{
     private void setlistener4ForShipment(){
         boolean isRemindSeller = mOrderBean.isRemindSeller();
         mRemindSellerBtn.setText(getContext().getString(isRemindSeller ? R.string.reminded : R.string.remind_the_merchant));
-        // Once the seller has been reminded, no click listener is set, so a second reminder cannot
-        // be sent from this view.
+        // Once the seller has been reminded, the click listener is taken off, so a second reminder
+        // cannot be sent from this view.
+        mRemindSellerBtn.setOnClickListener(null);
         if(!isRemindSeller){
             mRemindSellerBtn.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
