@@ -31,7 +31,9 @@
 // from it, "{Field}" filled as in "set", "$json" the record as text, "$added" the records an add
 // made), "none" (the answer of a get or update that finds no record), "signIn" (the field under
 // which an update answers the user of the record's UserId, logged in with a new token), "count"
-// (with "each" and "field": each element of the request's JSON list argument with the count),
+// (its "result" from "$count", the number of records its "by" and "where" find, "$list" the
+// records the entry lists and "$first" the first of them: a shop's reviews with their number; with
+// "each" and "field": each element of the request's JSON list argument with the count),
 // "bare" (the data without StateList); an upload's "file", "name", "field" and "append"; "cases"
 // ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends that
 // value), "keep" (the only request fields an add stores), "then" (entries answered after this one,
@@ -502,7 +504,8 @@ public class BackendStandIn {
         if (spec.containsKey("count")) {
             Map<String, Object> count = (Map<String, Object>) spec.get("count");
             int n = filter(records, count, request).size();
-            result = pick(map("count", n), count.get("result"));
+            List<Object> listed = result instanceof List ? (List<Object>) result : List.of();
+            result = pick(map("count", n, "list", listed, "first", listed.isEmpty() ? null : listed.get(0)), count.get("result"));
             if (count.containsKey("each")) {
                 List<Object> each = new ArrayList<>();
                 for (Object one : list(new Json(str(request.get(str(count.get("each"))))).value())) {
