@@ -22,7 +22,9 @@
 // argument, list field]}: the items of each entry's list in one list), "join" (fields copied from a
 // record of another kind, on an add or update; a field holding a list of ids joins each, "total"
 // adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then
-// the request, "{$now}" the time; an update without it takes the request's fields), "same"/"sum"
+// the request, "{$now}" the time; an update without it takes the request's fields), "append"/"last"
+// (an update's values, filled as in "set", added at the end of those list fields, or set on their
+// last object: a repair's work record started, then ended with the worker's remark), "same"/"sum"
 // (an add of a record whose "same" fields match one already there adds the "sum" arguments to that
 // record's fields instead: a product put in the cart twice), "take" (an added record's amount taken
 // from a record of another kind: a voucher's points, a gift's coins), "reset" (values set first on
@@ -448,6 +450,20 @@ public class BackendStandIn {
                     known.put("$now", now());
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
                         record.put(e.getKey(), fill(e.getValue(), known));
+                    }
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("append", map())).entrySet()) {
+                        List<Object> items = new ArrayList<>(list(record.get(e.getKey())));
+                        items.add(fill(e.getValue(), known));
+                        record.put(e.getKey(), items);
+                    }
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("last", map())).entrySet()) {
+                        List<Object> items = new ArrayList<>(list(record.get(e.getKey())));
+                        if (!items.isEmpty()) {
+                            Map<String, Object> last = new LinkedHashMap<>((Map<String, Object>) items.get(items.size() - 1));
+                            last.putAll((Map<String, Object>) fill(e.getValue(), known));
+                            items.set(items.size() - 1, last);
+                            record.put(e.getKey(), items);
+                        }
                     }
                     join(record, spec);
                 }
