@@ -77,6 +77,8 @@ public class ClubhouseBookingTest {
         assertTrue(text(payment, R.id.paymentTimeTv_clubpoints_booking_fragment), text(payment, R.id.paymentTimeTv_clubpoints_booking_fragment).startsWith("1"));
         assertEquals(View.VISIBLE, payment.findViewById(R.id.Sic_ry_hk).getVisibility());
         assertEquals(View.VISIBLE, payment.findViewById(R.id.WXGlobal_ry).getVisibility());
+        // WeChat Pay HK is listed once: its second row only stands in for the first when the ways are sorted
+        assertEquals(View.GONE, payment.findViewById(R.id.WXGlobal_ry2).getVisibility());
 
         payment.findViewById(R.id.AlipayHK_ry_clubpoints_booking_fragment).performClick();
         AppRule.waitFor(() -> !rule.backend.requests("GetPaymentTokenByPayway").isEmpty());
