@@ -1,0 +1,48 @@
+package torsavia.project.cic_cr.fun.ECard;
+
+import torsavia.project.cic_cr.host.FakeBackend;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.fun.AppRule;
+import torsavia.project.cic_cr.fun.ECard.MemberCard.view.base.MemberCardActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The merchants' page as the home page's tile opens it: its first tab lists the estate's shops,
+ * one row each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantListTest {
+
+    @Rule
+    public AppRule rule = new AppRule();
+
+    @Test
+    public void theFirstTabListsTheShopsOneRowHighEach() throws Exception {
+        rule.backend.reply("GetShopList", FakeBackend.ok("[{\"ShopId\":7,\"Name\":\"Fruit Shop\"},{\"ShopId\":8,\"Name\":\"Corner Cafe\"}]"));
+        MemberCardActivity.startMerchantClassList(rule.app);
+        Activity page = rule.openStartedPage();
+        final RecyclerView list = page.findViewById(R.id.list_rv_ecard_merchant_fragment_list);
+        AppRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+
+        // both shops on the screen, without scrolling
+        assertEquals(2, list.getChildCount());
+        assertEquals("Corner Cafe", ((TextView) list.getChildAt(1).findViewById(R.id.title_tv_ecard_merchant_item_list)).getText().toString());
+        assertTrue(list.getChildAt(0).getHeight() < 1600 / 2);
+    }
+}
