@@ -29,8 +29,9 @@
 // the other records its "by" finds, when the request's argument "if" is true or no "if" is named:
 // one default address), "rows" (see rows()), "result" (the answer instead of the record, "$Field"
 // from it, "{Field}" filled as in "set", "$json" the record as text, "$added" the records an add
-// made), "none" (the answer of a get or update that finds no record), "signIn" (the field under
-// which an update answers the user of the record's UserId, logged in with a new token), "count"
+// made, "$list" the records a list found), "none" (the answer of a get or update that finds no record; of a get, an entry ("op")
+// answered instead: a room found, but not with that tel), "signIn" (the field under which an
+// update or an add answers the user of the record's UserId, logged in with a new token), "count"
 // (with "each" and "field": each element of the request's JSON list argument with the count),
 // "bare" (the data without StateList); an upload's "file", "name", "field" and "append"; "cases"
 // ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends that
@@ -342,13 +343,15 @@ public class BackendStandIn {
                 if (spec.containsKey("group")) {
                     page = group(page, (Map<String, Object>) spec.get("group"));
                 }
-                result = page;
+                result = spec.containsKey("result") ? pick(map("$list", page), spec.get("result")) : page;
                 break;
             }
             case "get": {
                 List<Object> matching = filter(records, spec, request);
                 if (spec.containsKey("none") && (matching.isEmpty() || !keyed(spec, request, idField))) {
-                    return reply(spec, OK, "OK", spec.get("none"));
+                    Object none = spec.get("none");
+                    return none instanceof Map && ((Map<String, Object>) none).containsKey("op")
+                            ? answer((Map<String, Object>) none, request) : reply(spec, OK, "OK", none);
                 }
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
@@ -420,6 +423,9 @@ public class BackendStandIn {
                 made[0] = added.get(0);
                 record = new LinkedHashMap<>((Map<String, Object>) added.get(0));
                 record.put("$added", added);
+                if (spec.containsKey("signIn")) {
+                    record.put(str(spec.get("signIn")), signIn(str(record.get("UserId"))));
+                }
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : added.get(0);
                 break;
             }
