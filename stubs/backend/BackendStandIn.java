@@ -22,15 +22,18 @@
 // argument, list field]}: the items of each entry's list in one list), "join" (fields copied from a
 // record of another kind, on an add or update; a field holding a list of ids joins each, "total"
 // adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then
-// the request, "{$now}" the time; an update without it takes the request's fields), "same"/"sum"
+// the request, "{$now}" the time; an update without it takes the request's fields), "append"/"last"
+// (an update's values, filled as in "set", added at the end of those list fields, or set on their
+// last object: a repair's work record started, then ended with the worker's remark), "same"/"sum"
 // (an add of a record whose "same" fields match one already there adds the "sum" arguments to that
 // record's fields instead: a product put in the cart twice), "take" (an added record's amount taken
 // from a record of another kind: a voucher's points, a gift's coins), "reset" (values set first on
 // the other records its "by" finds, when the request's argument "if" is true or no "if" is named:
 // one default address), "rows" (see rows()), "result" (the answer instead of the record, "$Field"
 // from it, "{Field}" filled as in "set", "$json" the record as text, "$added" the records an add
-// made), "none" (the answer of a get or update that finds no record), "signIn" (the field under
-// which an update answers the user of the record's UserId, logged in with a new token), "count"
+// made, "$list" the records a list found), "none" (the answer of a get or update that finds no record; of a get, an entry ("op")
+// answered instead: a room found, but not with that tel), "signIn" (the field under which an
+// update or an add answers the user of the record's UserId, logged in with a new token), "count"
 // (its "result" from "$count", the number of records its "by" and "where" find, "$list" the
 // records the entry lists and "$first" the first of them: a shop's reviews with their number; with
 // "each" and "field": each element of the request's JSON list argument with the count),
@@ -344,13 +347,15 @@ public class BackendStandIn {
                 if (spec.containsKey("group")) {
                     page = group(page, (Map<String, Object>) spec.get("group"));
                 }
-                result = page;
+                result = spec.containsKey("result") ? pick(map("$list", page), spec.get("result")) : page;
                 break;
             }
             case "get": {
                 List<Object> matching = filter(records, spec, request);
                 if (spec.containsKey("none") && (matching.isEmpty() || !keyed(spec, request, idField))) {
-                    return reply(spec, OK, "OK", spec.get("none"));
+                    Object none = spec.get("none");
+                    return none instanceof Map && ((Map<String, Object>) none).containsKey("op")
+                            ? answer((Map<String, Object>) none, request) : reply(spec, OK, "OK", none);
                 }
                 if (matching.isEmpty()) {
                     return reply(spec, NOT_FOUND, "not found", null);
@@ -422,6 +427,9 @@ public class BackendStandIn {
                 made[0] = added.get(0);
                 record = new LinkedHashMap<>((Map<String, Object>) added.get(0));
                 record.put("$added", added);
+                if (spec.containsKey("signIn")) {
+                    record.put(str(spec.get("signIn")), signIn(str(record.get("UserId"))));
+                }
                 result = spec.containsKey("result") ? pick(record, spec.get("result")) : added.get(0);
                 break;
             }
@@ -450,6 +458,20 @@ public class BackendStandIn {
                     known.put("$now", now());
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
                         record.put(e.getKey(), fill(e.getValue(), known));
+                    }
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("append", map())).entrySet()) {
+                        List<Object> items = new ArrayList<>(list(record.get(e.getKey())));
+                        items.add(fill(e.getValue(), known));
+                        record.put(e.getKey(), items);
+                    }
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("last", map())).entrySet()) {
+                        List<Object> items = new ArrayList<>(list(record.get(e.getKey())));
+                        if (!items.isEmpty()) {
+                            Map<String, Object> last = new LinkedHashMap<>((Map<String, Object>) items.get(items.size() - 1));
+                            last.putAll((Map<String, Object>) fill(e.getValue(), known));
+                            items.set(items.size() - 1, last);
+                            record.put(e.getKey(), items);
+                        }
                     }
                     join(record, spec);
                 }
