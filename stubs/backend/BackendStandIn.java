@@ -11,7 +11,9 @@
 // (request arguments that filter, "Arg" or "Arg=Field"; "all": an argument's value that does not,
 // as an "all" tab), "own" (the user field that keeps a tenant's own records), "where" (fixed
 // values), "page" ([index argument, size, first index]), "like" (request arguments whose text the
-// field holds, "Arg=Field", a search by word), "group" (also of a get: the first group),
+// field holds, "Arg=Field", a search by word), "upTo" (request arguments that a number field may
+// not exceed, "Arg=Field": a voucher's least spend up to the order's price), "group" (also of a
+// get: the first group),
 // "onDate"/"dated" (times of day on the asked date; on each of several dates, split by "|" or ",",
 // then grouped; none asked: today; "dated" alone: fields of each listed record, "{Field}" filled
 // from it), "as" (renamed arguments, of an add or an update), "split", "each" (an add makes a
@@ -36,12 +38,13 @@
 // update or an add answers the user of the record's UserId, logged in with a new token), "count"
 // (its "result" from "$count", the number of records its "by" and "where" find, "$list" the
 // records the entry lists and "$first" the first of them: a shop's reviews with their number; with
-// "each" and "field": each element of the request's JSON list argument with the count),
+// "each" and "field": each element of the request's JSON list argument with the count of the
+// records found for its own fields),
 // "bare" (the data without StateList); an upload's "file", "name", "field" and "append"; "cases"
 // ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends that
 // value), "keep" (the only request fields an add stores), "then" (entries answered after this one,
-// each with the request and the fields of the record made or changed before it; "when": the
-// arguments a step needs sent). The salt step answers a salt for any name; the log-in then tells an
+// each with the request and the fields of the record made or changed before it, a step's "each" as
+// an entry's; "when": the arguments a step needs sent). The salt step answers a salt for any name; the log-in then tells an
 // unknown user. "userFields" are taken from the user whose token a request carries, "dropFields"
 // not stored, "hiddenFields" never answered. A method named "<Background>/<Method>" answers that
 // method of that service alone (its path's first part), before the method of that name. In the
@@ -254,15 +257,7 @@ public class BackendStandIn {
             }
         }
         Object[] made = new Object[1];
-        // "each" of an update or a delete: the entry for each object of that list argument, its
-        // fields over the request's
-        String each = "add".equals(spec.get("op")) ? "" : str(spec.get("each"));
-        Object reply = each.isEmpty() ? answerOne(spec, request, made) : null;
-        for (Object one : each.isEmpty() ? List.of() : list(request.get(each))) {
-            Map<String, Object> next = new LinkedHashMap<>(request);
-            next.putAll((Map<String, Object>) one);
-            reply = answerOne(spec, next, made);
-        }
+        Object reply = answerEach(spec, request, made);
         for (Object one : list(spec.get("then"))) {
             Map<String, Object> step = (Map<String, Object>) one;
             Map<String, Object> next = new LinkedHashMap<>(request);
@@ -273,9 +268,25 @@ public class BackendStandIn {
             }
             if (sent) {
                 made[0] = null;
-                answerOne(step, next, made);
+                answerEach(step, next, made);
                 request = next;
             }
+        }
+        return reply;
+    }
+
+    /**
+     * "each" of an update or a delete (also of a "then" step): the entry for each object of that
+     * list argument, its fields over the request's.
+     */
+    @SuppressWarnings("unchecked")
+    private Object answerEach(Map<String, Object> spec, Map<String, Object> request, Object[] made) {
+        String each = "add".equals(spec.get("op")) ? "" : str(spec.get("each"));
+        Object reply = each.isEmpty() ? answerOne(spec, request, made) : null;
+        for (Object one : each.isEmpty() ? List.of() : list(request.get(each))) {
+            Map<String, Object> next = new LinkedHashMap<>(request);
+            next.putAll((Map<String, Object>) one);
+            reply = answerOne(spec, next, made);
         }
         return reply;
     }
@@ -532,7 +543,9 @@ public class BackendStandIn {
                 List<Object> each = new ArrayList<>();
                 for (Object one : list(new Json(str(request.get(str(count.get("each"))))).value())) {
                     Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) one);
-                    copy.put(str(count.get("field")), n);
+                    Map<String, Object> asked = new LinkedHashMap<>(request);
+                    asked.putAll(copy);
+                    copy.put(str(count.get("field")), filter(records, count, asked).size());
                     each.add(copy);
                 }
                 result = each;
@@ -623,9 +636,10 @@ public class BackendStandIn {
 
     /**
      * "rows": {"Field": {"from": list field, "copy": {"NewField": "RowField"}, "times": [fields],
-     * "total": field, "clear": kind}}: a list of the rows of another list field of the record, each
-     * with the fields copied under new names (a cart's products as an order's); the sum of the
-     * rows' "times" fields multiplied as the record's "total"; the records of the kind "clear"
+     * "total": field, "less": field, "clear": kind}}: a list of the rows of another list field of
+     * the record, each with the fields copied under new names (a cart's products as an order's); the
+     * sum of the rows' "times" fields multiplied, less the record's field "less" (a voucher's
+     * amount), as the record's "total"; the records of the kind "clear"
      * whose id a row holds are removed (the products ordered leave the cart).
      */
     @SuppressWarnings("unchecked")
@@ -652,7 +666,8 @@ public class BackendStandIn {
             }
             record.put(e.getKey(), rows);
             if (how.containsKey("total")) {
-                record.put(str(how.get("total")), total);
+                String less = str(record.get(str(how.get("less"))));
+                record.put(str(how.get("total")), less.isEmpty() ? total : total.subtract(new BigDecimal(less)));
             }
         }
     }
@@ -769,6 +784,12 @@ public class BackendStandIn {
                 } else {
                     keep &= any.contains(str(has));
                 }
+            }
+            for (Object name : list(spec.get("upTo"))) {
+                String[] names = str(name).split("=");
+                String most = str(request.get(names[0]));
+                String has = str(((Map<String, Object>) record).get(names[names.length - 1]));
+                keep &= most.isEmpty() || has.isEmpty() || new BigDecimal(has).compareTo(new BigDecimal(most)) <= 0;
             }
             for (Object name : list(spec.get("like"))) {
                 String[] names = str(name).split("=");
