@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welbelia.clubhousebookingmodule.clubhousebooking.view.page.ChbFacilityFragment;
@@ -22,6 +23,7 @@ import torsavia.project.cic_cr.host.FakeBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,9 @@ public class ClubhouseBookingTest {
 
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container_fl_chb_activity_main)
                 instanceof ChbFacilityFragment);
+        ImageView rules = page.findViewById(R.id.integer_rule);
+        assertEquals(View.VISIBLE, rules.getVisibility());
+        assertNotNull(rules.getDrawable());
     }
 
     @Test
