@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The order centre, opened from the side menu: its tabs, the user's orders from the server, an
- * order's detail, an order to ship whose shop is reminded once, and an unpaid order cancelled from
- * its trade (whose page then closes).
+ * order's detail, an order to ship whose shop is reminded once, a reviewed order deleted, and an
+ * unpaid order cancelled from its trade (whose page then closes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -131,6 +131,28 @@ public class OrderCenterTest {
         assertEquals("Reminded", remind.getText().toString());
         assertEquals(1, shop.backend.requests("RecommandToDeliver").size());
         assertTrue(shop.backend.requests("RecommandToDeliver").get(0).contains("NO-77"));
+    }
+
+    @Test
+    public void aReviewedOrderIsDeletedWithItsDeleteButton() throws Exception {
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[" + ORDER.replace("\"OrdersStatus\":3", "\"OrdersStatus\":20") + "]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"))
+                .reply("DelOrders", FakeBackend.ok("true"));
+        ECommerceActivity orders = openTheOrders(R.id.orderId1_tv_order_item);
+        // the whole order in view, down to its buttons
+        View list = orders.findViewById(R.id.orderId1_tv_order_item);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView delete = list.findViewById(R.id.evaluationed_tv_order_item);
+        assertEquals("Delete order", delete.getText().toString());
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopRule.waitFor(() -> !shop.backend.requests("DelOrders").isEmpty());
+
+        assertTrue(shop.backend.requests("DelOrders").get(0).matches("(?s).*<OrdersId>1<.*"));
     }
 
     @Test
