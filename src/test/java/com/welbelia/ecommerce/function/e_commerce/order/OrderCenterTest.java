@@ -19,6 +19,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
+import com.welbelia.ecommerce.function.e_commerce.order.fragment.OrderCenterFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,7 +38,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The order centre, opened from the side menu: its tabs, the user's orders from the server, an
  * order's detail, an order to ship whose shop is reminded once, a reviewed order deleted, and an
- * unpaid order cancelled from its trade (whose page then closes).
+ * unpaid order cancelled from its trade (whose page then closes), and the order centre opened
+ * after a refund's page asked it to reload.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -213,5 +215,17 @@ public class OrderCenterTest {
 
         assertEquals("13:", minutes.getText().toString());
         assertEquals(View.VISIBLE, ((View) minutes.getParent()).getVisibility());
+    }
+
+    @Test
+    public void theOrdersOpenAfterASendBackConfirmedWithNoOrderCentreOpen() throws Exception {
+        shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[" + ORDER + "]"))
+                .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"));
+        // the refund's page, opened from an order's detail, asks the order centre to reload its refund pages
+        OrderCenterFragment.refreshPage4Drawback();
+        ECommerceActivity orders = openTheOrders(R.id.ShopName_tv_order_shop_productlist_cv);
+
+        assertEquals(7, ((TabLayout) orders.findViewById(R.id.tabLayout_order_center)).getTabCount());
+        assertEquals("Fruit Shop", ((TextView) orders.findViewById(R.id.ShopName_tv_order_shop_productlist_cv)).getText().toString());
     }
 }

@@ -300,7 +300,7 @@ public class OrderCenterFragment extends ECommerceBaseFragment implements Upload
         // Marks each page whose order type was queued by refreshUnfinishedOrderPageList or
         // refreshPage4Drawback so it reloads when it resumes; the list is then cleared, so each
         // request is handled only once.
-        if (sOrderType2Refresh != null) {
+        if (sOrderType2Refresh != null && mAdapter != null) {
             Iterator<Integer> iterator = sOrderType2Refresh.iterator();
             while (iterator.hasNext()) {
                 Integer orderType = iterator.next();
@@ -327,7 +327,7 @@ public class OrderCenterFragment extends ECommerceBaseFragment implements Upload
         }
         // switch2All runs before switch2SelfTake in onResume, so it usually consumes the pending
         // order-type list and the same loop there finds null.
-        if (sOrderType2Refresh != null) {
+        if (sOrderType2Refresh != null && mAdapter != null) {
             Iterator<Integer> iterator = sOrderType2Refresh.iterator();
             while (iterator.hasNext()) {
                 Integer orderType = iterator.next();
