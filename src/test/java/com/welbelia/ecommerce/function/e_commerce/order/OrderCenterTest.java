@@ -67,6 +67,17 @@ public class OrderCenterTest {
         return activity;
     }
 
+    /** The list of the row that holds that view, laid out whole: each row in view, down to its buttons. */
+    private static View theListLaidOut(ECommerceActivity orders, int rowView) {
+        View list = orders.findViewById(rowView);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     @Test
     public void theAllTabListsTheUsersOrders() throws Exception {
         shop.backend.reply("QueryOrdersV2", FakeBackend.ok("[" + ORDER + "]"));
@@ -114,13 +125,7 @@ public class OrderCenterTest {
                 .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"))
                 .reply("RecommandToDeliver", FakeBackend.ok("true"));
         ECommerceActivity orders = openTheOrders(R.id.orderId1_tv_order_item);
-        // the whole order in view, down to its buttons
-        View list = orders.findViewById(R.id.orderId1_tv_order_item);
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        View list = theListLaidOut(orders, R.id.orderId1_tv_order_item);
         TextView remind = list.findViewById(R.id.remind_tv_for_shipment_order_item);
         assertEquals("Remind the shop", remind.getText().toString());
         remind.performClick();
@@ -141,13 +146,7 @@ public class OrderCenterTest {
                 .reply("QueryWaitPayOrdersV3", FakeBackend.ok("[]"))
                 .reply("DelOrders", FakeBackend.ok("true"));
         ECommerceActivity orders = openTheOrders(R.id.orderId1_tv_order_item);
-        // the whole order in view, down to its buttons
-        View list = orders.findViewById(R.id.orderId1_tv_order_item);
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        View list = theListLaidOut(orders, R.id.orderId1_tv_order_item);
         TextView delete = list.findViewById(R.id.evaluationed_tv_order_item);
         assertEquals("Delete order", delete.getText().toString());
         delete.performClick();
@@ -167,13 +166,7 @@ public class OrderCenterTest {
         ((TabLayout) orders.findViewById(R.id.tabLayout_order_center)).getTabAt(1).select();
         ShopRule.waitFor(() -> shop.backend.requests("QueryWaitPayOrdersV3").size() > 0
                 && orders.findViewById(R.id.TradingNumCode_tv_trade_item) != null);
-        // the whole trade in view, down to its buttons
-        View list = orders.findViewById(R.id.TradingNumCode_tv_trade_item);
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        View list = theListLaidOut(orders, R.id.TradingNumCode_tv_trade_item);
         TextView pay = list.findViewById(R.id.pay_tv_trade_item);
         assertEquals(app.getString(R.string.pay_now), pay.getText().toString());
         ((View) pay.getParent()).performClick();
@@ -203,13 +196,7 @@ public class OrderCenterTest {
         final ECommerceActivity orders = openTheOrders(R.id.tabLayout_order_center);
         ((TabLayout) orders.findViewById(R.id.tabLayout_order_center)).getTabAt(1).select();
         ShopRule.waitFor(() -> orders.findViewById(R.id.TradingNumCode_tv_trade_item) != null);
-        // the whole trade in view, down to its total
-        View list = orders.findViewById(R.id.TradingNumCode_tv_trade_item);
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        View list = theListLaidOut(orders, R.id.TradingNumCode_tv_trade_item);
         final TextView minutes = list.findViewById(R.id.count_down_miniter_tv);
         ShopRule.waitFor(() -> minutes.length() > 0);
 
