@@ -33,18 +33,18 @@
 // the other records its "by" finds, when the request's argument "if" is true or no "if" is named:
 // one default address), "rows" (see rows()), "result" (the answer instead of the record, "$Field"
 // from it, "{Field}" filled as in "set", "$json" the record as text, "$added" the records an add
-// made, "$list" the records a list found), "none" (the answer of a get or update that finds no record; of a get, an entry ("op")
-// answered instead: a room found, but not with that tel), "signIn" (the field under which an
-// update or an add answers the user of the record's UserId, logged in with a new token), "count"
-// (its "result" from "$count", the number of records its "by" and "where" find, "$list" the
-// records the entry lists and "$first" the first of them: a shop's reviews with their number; with
-// "each" and "field": each element of the request's JSON list argument with the count of the
-// records found for its own fields),
-// "bare" (the data without StateList); an upload's "file", "name", "field" and "append"; "cases"
-// ({"Arg": {"value": {keys}}}: the keys that replace the entry's when the request sends that
-// value), "keep" (the only request fields an add stores), "then" (entries answered after this one,
-// each with the request and the fields of the record made or changed before it, a step's "each" as
-// an entry's; "when": the arguments a step needs sent). The salt step answers a salt for any name; the log-in then tells an
+// made, "$list" the records a list found), "none" (the answer of a get or update that finds no
+// record; of a get, an entry ("op") answered instead: a room found, but not with that tel),
+// "signIn" (the field under which an update or an add answers the user of the record's UserId,
+// logged in with a new token), "count" (its "result" from "$count", the number of records its "by"
+// and "where" find, "$list" the records the entry lists and "$first" the first of them: a shop's
+// reviews with their number; with "each" and "field": each element of the request's JSON list
+// argument with the count of the records found for its own fields), "bare" (the data without
+// StateList); an upload's "file", "name", "field" and "append"; "cases" ({"Arg": {"value":
+// {keys}}}: the keys that replace the entry's when the request sends that value), "keep" (the only
+// request fields an add stores), "then" (entries answered after this one, each with the request and
+// the fields of the record made or changed before it, a step's "each" as an entry's; "when": the
+// arguments a step needs sent). The salt step answers a salt for any name; the log-in then tells an
 // unknown user. "userFields" are taken from the user whose token a request carries, "dropFields"
 // not stored, "hiddenFields" never answered. A method named "<Background>/<Method>" answers that
 // method of that service alone (its path's first part), before the method of that name. In the
