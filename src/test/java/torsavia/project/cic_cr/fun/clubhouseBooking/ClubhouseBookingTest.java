@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Clubhouse booking from the home page: the app's booking page shows the module's facility list
- * in the container the module's pages go to; a booked session is paid for from the side menu's
- * booking records.
+ * in the container the module's pages go to, each row with its picture, name and book icon; a
+ * booked session is paid for from the side menu's booking records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClubhouseBookingTest {
@@ -41,9 +41,29 @@ public class ClubhouseBookingTest {
     @Test
     public void theHomePagesEntryShowsTheFacilities() throws Exception {
         rule.logIn("U2", "T2");
+        rule.backend.reply("GetFacilityNameListVJ", FakeBackend.ok("[{\"FacilityId\":3,\"FacilityName\":\"Tennis Court\",\"NeedBook\":true},"
+                + "{\"FacilityId\":4,\"FacilityName\":\"Function Room\",\"NeedBook\":true}]"));
         ClubHouseBookingActivity.startHomePage(rule.app);
         FragmentActivity page = rule.openStartedPage();
-        AppRule.waitFor(() -> true);
+        final RecyclerView list = page.findViewById(R.id.club_house_booking_list);
+        AppRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        // each row, half the screen wide in height, shows its picture, its name and its book icon
+        int width = page.getResources().getDisplayMetrics().widthPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 4000);
+        String[] names = {"Tennis Court", "Function Room"};
+        for (int i = 0; i < names.length; i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.facility_name);
+            View picture = row.findViewById(R.id.facility_image);
+            View book = row.findViewById(R.id.enable_book);
+            assertEquals(names[i], name.getText().toString());
+            assertEquals(width / 2, row.getHeight());
+            assertTrue(picture.getHeight() > 0 && name.getTop() >= picture.getBottom() && book.getTop() >= picture.getBottom());
+            assertTrue(name.getBottom() <= row.getHeight() && book.getBottom() <= row.getHeight());
+        }
 
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.container_fl_chb_activity_main)
                 instanceof ChbFacilityFragment);
