@@ -463,7 +463,8 @@ public class DhAccessControlManager {
 
     /**
      * Automatic opening: the first of the user's doors found in range, once the server confirms
-     * the user may open doors this way, is connected and unlocked; emits the name of the door.
+     * the user may open doors this way, is connected and unlocked; emits the name of the door on
+     * the main thread, as the page's handlers touch its views.
      */
     public Observable<String> autoFeelDoor(final Context context, final String token) {
         final String estate = mOpenDoorUser == null ? null : mOpenDoorUser.getEstateId();
@@ -493,7 +494,8 @@ public class DhAccessControlManager {
                         return req2UnLockDoor(context, leDevice);
                     }
                 })
-                .map(DOOR_NAME);
+                .map(DOOR_NAME)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

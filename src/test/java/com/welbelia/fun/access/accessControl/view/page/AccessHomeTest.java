@@ -54,7 +54,8 @@ import com.welbelia.access.AccessRule;
  * The access home from the start: the access page's "Open Door" opens the door-opening home; once
  * shake to open is turned on in its settings, a shake near one of the user's doors (from the
  * back-end) finds its reader, writes the open frame and, on the reader's answer, tells the user;
- * a tap opens the door the same way and shows the reward that the back-end gives for it.
+ * a tap opens the door the same way and shows the reward that the back-end gives for it; with
+ * automatic opening turned on, the door in reach opens once the back-end gives the user role 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessHomeTest {
@@ -88,26 +89,13 @@ public class AccessHomeTest {
 
     @Test
     public void aShakeTurnedOnInTheSettingsOrATapOpensTheDoorInReachAndTheTapShowsItsReward() throws Exception {
-        app.logIn("U1", "TOKEN-U1");
-        app.backend.reply("GetCurrentUserInfo", ok("{\"UserId\":\"U1\",\"UserToken\":\"TOKEN-U1\",\"MobilePhone\":\"91234567\","
-                + "\"OpenDoorInfoEntity\":[{\"AccessName\":\"DOOR1\",\"GateName\":\"Lobby\",\"Threshold\":-80}]}"));
         BluetoothAdapter adapter = ((BluetoothManager) app.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
         SensorManager sensors = (SensorManager) app.app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        AccessControlDataManager.setShakeOpenDoor(false);
-
-        AccessCredentialsActivity.startAccessCredentialsHomePage(app.app);
-        AccessCredentialsActivity access = app.openStartedPage();
-        access.findViewById(com.welbelia.access.R.id.open_door_access_area_fragment_home).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AccessControlActivity home = app.openStartedPage();
-        await(() -> !app.backend.requests("GetCurrentUserInfo").isEmpty() && OpenDoorPresenter.getInstance().isRegister());
 
         // its settings: shake to open turned on, and back to the home
-        home.findViewById(com.welbelia.access.R.id.settingTv_ac_layout_access).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AccessControlActivity home = openTheHomesSettings(adapter);
         home.findViewById(com.welbelia.accessImpl.R.id.ShakeOpenDoor_toggleButton_ac_fragment_setting).performClick();
         assertTrue(AccessControlDataManager.isShakeOpenDoor());
         home.onBackPressed();
@@ -130,6 +118,42 @@ public class AccessHomeTest {
         String reward = sent(app.backend.requests("DoOpenDoorGetReward").get(0));
         assertTrue(reward, reward.contains("TOKEN-U1") && reward.contains("<EstateId>1</EstateId>"));
         assertEquals("10 points won", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void automaticOpeningTurnedOnInTheSettingsOpensTheUsersDoorInReachAndSaysSo() throws Exception {
+        RxJavaHooks.reset(); // the opening's waits on their own threads, as on a phone
+        app.backend.reply("GetAppUserOpenDoorInfo", ok("{\"UserRole\":3}"));
+        BluetoothAdapter adapter = ((BluetoothManager) app.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        AccessControlActivity home = openTheHomesSettings(adapter);
+        home.findViewById(com.welbelia.accessImpl.R.id.AutoOpenDoor_toggleButton_ac_fragment_setting).performClick();
+        assertTrue(AccessControlDataManager.isAutoOpenDoor());
+        home.onBackPressed();
+
+        BluetoothDevice reader = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(reader).setName("TOUCH-DOOR1");
+        opensOnTheReadersAnswer(adapter, reader, 1);
+        await(() -> home.getString(com.welbelia.access.R.string.open_door_success_toast).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** U1, whose door is DOOR1, logged in: the access page's "Open Door", and its home's settings. */
+    private AccessControlActivity openTheHomesSettings(BluetoothAdapter adapter) throws Exception {
+        app.logIn("U1", "TOKEN-U1");
+        app.backend.reply("GetCurrentUserInfo", ok("{\"UserId\":\"U1\",\"UserToken\":\"TOKEN-U1\",\"MobilePhone\":\"91234567\","
+                + "\"OpenDoorInfoEntity\":[{\"AccessName\":\"DOOR1\",\"GateName\":\"Lobby\",\"Threshold\":-80}]}"));
+        shadowOf(adapter).setEnabled(true);
+        AccessControlDataManager.setShakeOpenDoor(false);
+        AccessControlDataManager.setAutoOpenDoor(false);
+
+        AccessCredentialsActivity.startAccessCredentialsHomePage(app.app);
+        AccessCredentialsActivity access = app.openStartedPage();
+        access.findViewById(com.welbelia.access.R.id.open_door_access_area_fragment_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccessControlActivity home = app.openStartedPage();
+        await(() -> !app.backend.requests("GetCurrentUserInfo").isEmpty() && OpenDoorPresenter.getInstance().isRegister());
+        home.findViewById(com.welbelia.access.R.id.settingTv_ac_layout_access).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** The reader answers the page's scan in reach, its link comes up, it gets the open frame and answers "opened". */
