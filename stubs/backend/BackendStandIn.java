@@ -16,11 +16,12 @@
 // get: the first group),
 // "onDate"/"dated" (times of day on the asked date; on each of several dates, split by "|" or ",",
 // then grouped; none asked: today; "dated" alone: fields of each listed record, "{Field}" filled
-// from it), "as" (renamed arguments, of an add or an update), "split", "each" (an add makes a
-// record for each comma-separated value of that field, or for each object of that list, its fields
-// over the request's: an order of each shop of a checkout; an update or a delete, once for each
-// object of that list, with its fields: the cart's products; "{$first}" the first one's id; "copies":
-// as many records as that argument says, each voucher of a redemption), "gather" ({"Field": [list
+// from it), "as" (renamed arguments, of an add or an update; an update's fill "{Field}" of "set"
+// ahead of the record's fields: the score a tenant gives), "split", "each" (an add makes a record
+// for each comma-separated value of that field, or for each object of that list, its fields over
+// the request's: an order of each shop of a checkout; an update or a delete, once for each object
+// of that list, with its fields: the cart's products; "{$first}" the first one's id; "copies": as
+// many records as that argument says, each voucher of a redemption), "gather" ({"Field": [list
 // argument, list field]}: the items of each entry's list in one list), "join" (fields copied from a
 // record of another kind, on an add or update; a field holding a list of ids joins each, "total"
 // adds up a field of the records joined), "set" (values set, "{Field}" filled from the record, then
@@ -466,6 +467,7 @@ public class BackendStandIn {
                         }
                     }
                     Map<String, Object> known = with(request, record);
+                    as.forEach((arg, field) -> known.put(str(field), request.get(arg) == null ? known.get(str(field)) : request.get(arg)));
                     known.put("$now", now());
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
                         record.put(e.getKey(), fill(e.getValue(), known));
@@ -674,7 +676,7 @@ public class BackendStandIn {
 
     /**
      * A text of "set" with "{Field}" (or "{Field:n}", its first n characters, a date's slashes as
-     * dashes) taken from the record (an update's: from the request, then the record), in the
+     * dashes) taken from the record (an update's: its "as" arguments first), in the
      * texts of objects and lists too.
      */
     @SuppressWarnings("unchecked")
