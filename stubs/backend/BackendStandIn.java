@@ -17,7 +17,8 @@
 // "onDate"/"dated" (times of day on the asked date; on each of several dates, split by "|" or ",",
 // then grouped; none asked: today; "dated" alone: fields of each listed record, "{Field}" filled
 // from it), "as" (renamed arguments, of an add or an update; an update's fill "{Field}" of "set"
-// ahead of the record's fields: the score a tenant gives), "split", "each" (an add makes a record
+// ahead of the record's fields, but one not sent, empty or 0 keeps the record's: the score a
+// tenant gives, a change of dispatch with no worker picked), "split", "each" (an add makes a record
 // for each comma-separated value of that field, or for each object of that list, its fields over
 // the request's: an order of each shop of a checkout; an update or a delete, once for each object
 // of that list, with its fields: the cart's products; "{$first}" the first one's id; "copies": as
@@ -467,7 +468,8 @@ public class BackendStandIn {
                         }
                     }
                     Map<String, Object> known = with(request, record);
-                    as.forEach((arg, field) -> known.put(str(field), request.get(arg) == null ? known.get(str(field)) : request.get(arg)));
+                    as.forEach((arg, field) -> known.put(str(field), str(request.get(arg)).matches("0?")
+                            ? known.get(str(field)) : request.get(arg)));
                     known.put("$now", now());
                     for (Map.Entry<String, Object> e : ((Map<String, Object>) spec.getOrDefault("set", map())).entrySet()) {
                         record.put(e.getKey(), fill(e.getValue(), known));
