@@ -135,8 +135,8 @@ public class BleParser {
                 code.type = data.getByte(3);
                 code.cmd = data.getByte(4);
                 StringBuilder temp = new StringBuilder();
-                // Each byte is appended as its decimal value, not as two fixed digits.
-                temp.append(BCD.bcdToDec(data.getByte(5))).append(BCD.bcdToDec(data.getByte(6)));
+                // Each byte is appended as two fixed digits.
+                temp.append(BCD.bcdToString(data.getByte(5))).append(BCD.bcdToString(data.getByte(6)));
                 code.activationCode = temp.toString();
                 Log.d("activation", "activation code = " + code.activationCode);
                 code.ack = data.getByte(7);

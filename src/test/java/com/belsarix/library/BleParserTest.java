@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belsarix.library.data.Code;
 import com.belsarix.library.data.DeviceInfo;
 import com.belsarix.library.data.DeviceTime;
 import com.belsarix.library.data.Unlock;
@@ -53,5 +54,12 @@ public class BleParserTest {
 
         assertTrue(BleParser.parser(frame(0xFE, 0x01, 0x07, 0x02, 0x10, 0x01, 0x00, 0x00)).ack == 0x01);
         assertNull(BleParser.parser(frame(0xFE, 0x01, 0x07, 0x02, 0x7F, 0x01, 0x00, 0x00)));
+    }
+
+    @Test
+    public void activationCodeKeepsTwoDigitsPerByte() {
+        Code code = (Code) BleParser.parser(frame(0xFE, 0x01, 0x0A, 0x02, 0x24,
+                0x05, 0x09, 0x00, 0x00, 0x5A));
+        assertEquals("0509", code.activationCode);
     }
 }
