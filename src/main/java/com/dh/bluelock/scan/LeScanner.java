@@ -22,6 +22,11 @@ public class LeScanner extends BleScanner {
      */
     ScanCallback scanCallback;
 
+    /**
+     * Stop task of the current timed scan.
+     */
+    Runnable stopScanTask;
+
     protected LeScanner(Context context) {
         super(context);
     }
@@ -74,7 +79,11 @@ public class LeScanner extends BleScanner {
             if (start) {
                 // The stop task is posted before the scanner check, so it still fires if the
                 // method returns early below.
-                handler.postDelayed(new StopScanTask(this), timeout);
+                if (stopScanTask != null) {
+                    handler.removeCallbacks(stopScanTask);
+                }
+                stopScanTask = new StopScanTask(this);
+                handler.postDelayed(stopScanTask, timeout);
                 scanning = true;
                 // The scanner may be null if Bluetooth was off at construction, so it is fetched
                 // again here.

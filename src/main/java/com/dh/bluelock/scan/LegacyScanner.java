@@ -12,6 +12,8 @@ public class LegacyScanner extends BleScanner {
 
     private BluetoothAdapter.LeScanCallback leScanCallback;
 
+    private Runnable stopScanTask;
+
     protected LegacyScanner(Context context) {
         super(context);
     }
@@ -43,7 +45,11 @@ public class LegacyScanner extends BleScanner {
             if (scanning) {
                 return;
             }
-            handler.postDelayed(new StopScanTask(this), timeout);
+            if (stopScanTask != null) {
+                handler.removeCallbacks(stopScanTask);
+            }
+            stopScanTask = new StopScanTask(this);
+            handler.postDelayed(stopScanTask, timeout);
             scanning = adapter.startLeScan(leScanCallback);
         } else {
             scanning = false;
