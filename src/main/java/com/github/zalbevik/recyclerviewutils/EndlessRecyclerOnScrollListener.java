@@ -55,9 +55,9 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
 
         if (loading) {
-            // Because this uses >=, loading clears on the next scroll even if no new items
-            // arrived, so a failed load can be retried.
-            if (totalItemCount >= previousTotal) {
+            // Loading clears only once the item count has grown beyond the count at the last
+            // load, i.e. new items have arrived.
+            if (totalItemCount > previousTotal) {
                 loading = false;
                 previousTotal = totalItemCount;
             }
@@ -71,6 +71,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
 
             onLoadMore(current_page);
 
+            previousTotal = totalItemCount;
             loading = true;
         }
     }
