@@ -60,12 +60,11 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
                             progress1.dismiss();
                         break;
                     case HANDLE_SHOW_LOADING_DIALOG:
-                        if (progress1 == null || progress1.isShowing()) {
+                        if (progress1 == null || !progress1.isShowing()) {
                             progress1 = new LoadingDialog(DoActivity.this);
                         }
-                        // Reached only when no dialog exists or the current one is still showing;
-                        // a new dialog is built then, so an already showing one is left on screen
-                        // and no longer tracked.
+                        // A new dialog is built only when none exists or the current one is not
+                        // showing; an already showing one is reused and stays tracked.
                         progress1.show();
                         progress1.setCancelable(false);
                         break;
