@@ -36,7 +36,11 @@ public class PrisaliaActivity extends DoActivity {
     public static void startActivityForResult(Activity activity, Class<?> frag, Bundle args, int requestCode) {
         // Caller extras are merged over the fragment name, so an args key equal to FRAGMENT_STRING
         // replaces the class to load.
-        activity.startActivityForResult(intentForFragment(activity, frag).putExtras(args), requestCode);
+        Intent intent = intentForFragment(activity, frag);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
