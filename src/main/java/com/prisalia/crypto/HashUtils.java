@@ -68,8 +68,8 @@ public abstract class HashUtils {
             if (result == null) {
                 try {
                     // Instances are cached and shared, so concurrent use of the same algorithm
-                    // from different threads can interleave updates; only digestBytes is
-                    // synchronized.
+                    // from different threads can interleave updates; digestBytes and digestStream
+                    // are synchronized.
                     result = MessageDigest.getInstance(algorithmNames[hashAlg]);
                     digests[hashAlg] = result;
                 } catch (NoSuchAlgorithmException e) {
@@ -81,7 +81,7 @@ public abstract class HashUtils {
     }
 
     @SneakyThrows
-    public static byte[] digestStream(InputStream stream, int hashAlg) {
+    public synchronized static byte[] digestStream(InputStream stream, int hashAlg) {
         byte[] buff = new byte[1024];
         MessageDigest md = getValidatedDigest(stream, hashAlg);
         try {
