@@ -53,9 +53,6 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
 
     public static String RSAEncrypt(Context context, String DATA) {
         String Rtn = "";
-        if (!TextUtils.isEmpty(DATA) && DATA.length() > 20) {
-            return DATA;
-        }
         int version = getPacketVersion(context);
         if (version >= 200) {
             ServerBean serverBean = new EnvironmentManager(context).getCurrentServerBean();

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Base64;
 
 import com.prisalia.crypto.CryptoUtils;
+import com.prisalia.http.Interface.BaseHttpInterfaceTask;
 import com.prisalia.http.Interface.HttpRequestBeanIm;
 import com.prisalia.sicpaysdk.PrisaliaSDK;
 
@@ -98,6 +100,14 @@ public class AccountPacketTest {
         byte[] encrypted = CryptoUtils.encryptByPublicKey(plain, keys.getPublic(), 2048, 11, "RSA/ECB/PKCS1Padding");
         assertEquals(3 * 256, encrypted.length);
         assertArrayEquals(plain, CryptoUtils.decryptByPrivateKey(encrypted, keys.getPrivate(), 2048, 11, "RSA/ECB/PKCS1Padding"));
+    }
+
+    @Test
+    public void passwordsLongerThanTwentyAreEncryptedToo() {
+        String password = "a-login-password-of-30-letters";
+        String sent = BaseHttpInterfaceTask.RSAEncrypt(mContext, password);
+        assertFalse(password.equals(sent));
+        assertEquals(256, Base64.decode(sent, Base64.DEFAULT).length);
     }
 
     @Test
