@@ -61,8 +61,12 @@ public class EnvironmentBean implements SpConfig<ServerBean>,Serializable
     /*如果移走的正好是选择的，那么应该自动保证能够选择可用的*/
     public void autoReviseChoosedWhenRemovedIndexEqualCurrentChoosedIdex()
     {
-        // If the list is now empty, the lookup below calls get(-1) and throws, so at least one
-        // server must remain after a removal.
+        // If the list is now empty there is nothing to choose, so the index falls back to 0.
+        if(serverBeans.isEmpty())
+        {
+            choosedIndex=0;
+            return;
+        }
         ServerBean newRemovedIndexEqualChoosedIndex=getNewServerBeanForChooseWhenRemovedIndexEqualCurrentChoosedIndex();
         setServerBeanChoosed(newRemovedIndexEqualChoosedIndex);
         choosedIndex=indexOf(newRemovedIndexEqualChoosedIndex);
