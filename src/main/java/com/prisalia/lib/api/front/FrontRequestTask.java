@@ -141,6 +141,12 @@ public class FrontRequestTask<FrontReqBody extends Serializable, FrontRespBody e
             execute();
         } catch (Exception e) {
             e.printStackTrace();
+            RespBean respBean = new RespBean();
+            respBean.setErrCode("999999");
+            respBean.setErrMsg(e.getMessage());
+            IPay<FrontRespHead, FrontRespBody> result = new IPay<>();
+            result.setRespBean(respBean);
+            publish(result);
         }
     }
 
