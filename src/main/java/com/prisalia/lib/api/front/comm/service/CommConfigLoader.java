@@ -58,6 +58,7 @@ public class CommConfigLoader {
     public static void load(Context context, int type, String origin){
         //获取锁，加载完成之后之后释放锁
         if(loading.compareAndSet(false, true)) {
+            try {
             // Type 1 fetches the sync key only when it has not yet been tagged, so a successful
             // sync is not repeated on every environment load.
             if (type == 1) {
@@ -79,8 +80,10 @@ public class CommConfigLoader {
 
                 }
             }
+            } finally {
             //释放锁
             loading.compareAndSet(true, false);
+            }
         }
     }
 
