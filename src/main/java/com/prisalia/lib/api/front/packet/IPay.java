@@ -79,7 +79,7 @@ public class IPay<Head extends FrontRespHead, Body extends Serializable> impleme
      * status is not part of this check.
      */
     public boolean isSucc() {
-        return respBean.isSuccess() && "000000".equals(head.getRespCode());
+        return respBean.isSuccess() && head != null && "000000".equals(head.getRespCode());
     }
 
     public boolean isVerifySignStatus() {
