@@ -79,7 +79,7 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
 
                             RespBean bean = new RespBean();
                             bean.setErrMsg("load service info fail");
-                            bean.setErrMsg("999997");
+                            bean.setErrCode("999997");
                             IPay<FrontRespHead, RespBody> p = new IPay<FrontRespHead, RespBody>();
                             p.setRespBean(bean);
                             update(null, p);
