@@ -49,7 +49,7 @@ public class ToastUtil2 {
         }
 
         private boolean isTooSoon() {
-            return currentTime() < lastShownAt + displayInterval;
+            return currentTime() < lastShownAt + (long) (displayInterval * 1000);
         }
 
         private long currentTime() {
