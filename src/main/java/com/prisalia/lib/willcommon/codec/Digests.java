@@ -92,7 +92,7 @@ public abstract class Digests {
     }
 
 	@SneakyThrows
-	public static byte[] digestStream(InputStream piece, int type) {
+	public static synchronized byte[] digestStream(InputStream piece, int type) {
 		MessageDigest digest = checkAndGetDigest(piece, type);
 
         try {
