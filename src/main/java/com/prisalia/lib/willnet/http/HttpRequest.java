@@ -124,7 +124,7 @@ public class HttpRequest<M> {
         }
         this.connection = (HttpURLConnection) this.url.openConnection();
         this.connection.setDoInput(true);
-        this.connection.setDoOutput(true);
+        this.connection.setDoOutput(!"GET".equals(config.getMethod()));
         this.connection.setUseCaches(false);
         /*  设置请求方法 */
         this.connection.setRequestMethod(config.getMethod());
@@ -142,9 +142,14 @@ public class HttpRequest<M> {
         if("GET".equals(this.connection.getRequestMethod())){
             return;
         }
-        String query = buildQuery();
-        if(query.length()>0) {
-            this.connection.getOutputStream().write(query.getBytes(config.getCharset()));
+        if(params!=null&&this.params.getKeys().size()>0) {
+            StringBuilder sb = new StringBuilder();
+            for (String key : this.params.getKeys()) {
+                sb.append("----------------Upload\r\n");
+                sb.append("Content-Disposition: form-data;name=\"").append(key).append("\"\r\n\r\n");
+                sb.append(this.params.getParam(key)).append("\r\n");
+            }
+            this.connection.getOutputStream().write(sb.toString().getBytes(config.getCharset()));
         }
     }
 
@@ -168,7 +173,10 @@ public class HttpRequest<M> {
 
     }
     private void writeFiles() throws IOException {
-        // Runs for every method; the closing boundary is always written even with no files.
+        // Skipped for GET; otherwise the closing boundary is always written even with no files.
+        if("GET".equals(this.connection.getRequestMethod())){
+            return;
+        }
         DataOutputStream output = new DataOutputStream(this.connection.getOutputStream());
         if(params!=null&&this.params.getFileKeys().size()>0) {
             for (String key : this.params.getFileKeys()) {
