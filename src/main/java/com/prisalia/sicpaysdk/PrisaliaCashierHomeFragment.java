@@ -1092,6 +1092,9 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 				JSONObject payment = payments.optJSONObject(i);
 				String bankCode = payment.optString("BankCode");
 				if("UNION_APP".equals(bankCode)){
+					for(int j=payments.length()-1;j>i;j--){
+						payments.put(j+1,payments.opt(j));
+					}
 					payments.put(i+1,buildSEPayJson(payment, seintfoModel));
 					break;
 				}
