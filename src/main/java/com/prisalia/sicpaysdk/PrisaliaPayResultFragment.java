@@ -253,6 +253,15 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
         }
     }
 
+    private void onADUnavailable() {
+        adShowTimeout = true;
+        if (paySuccess && !showPaySuccess) {
+            PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
+            JSONObject js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+            PrisaliaPayReusltUtil.back(mActivity, js);
+        }
+    }
+
     ADQryInterface adQryInterface = new ADQryInterface(this) {
         @Override
         public ContentValues BuildParams() {
@@ -318,12 +327,14 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                 }, showTime);
             } else {
                 mADImageView.setVisibility(View.GONE);
+                onADUnavailable();
             }
         }
 
         @Override
         public void FailRequest() {
             mADImageView.setVisibility(View.GONE);
+            onADUnavailable();
         }
     };
 
