@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.prisalia.R;
 import com.prisalia.base.PrisaliaActivity;
 import com.prisalia.sicpaysdk.PayScan.PayWechatScanFragment;
 import com.prisalia.sicpaysdk.httpinterface.account.FakeGateway;
+import com.prisalia.sicpaysdk.thridpay.cpay.CPayCallbackActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,6 +165,25 @@ public class PrisaliaCashierTest {
         assertTrue(result.isFinishing());
         JSONObject payResult = new JSONObject(shadowOf(result).getResultIntent().getStringExtra("prisaliaPayResult"));
         assertEquals("03", payResult.getString("resp_code"));
+    }
+
+    @Test
+    public void walletCallbackOnAFreshPageReturnsThePayResult() throws Exception {
+        Intent callback = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sicpaysdkcpcallback://torsavia.project.cic_cr?resp_code=00&resp_desc=OK&orderNo=P-1001&payNo=W-9&amount=120.5"));
+        Activity page = Robolectric.buildActivity(CPayCallbackActivity.class, callback).create().get();
+
+        assertTrue(page.isFinishing());
+        Intent sent = null;
+        for (Intent broadcast : shadowOf(mHost.getApplication()).getBroadcastIntents()) {
+            if (PrisaliaPayReusltUtil.PAY_RESULT_RECEIVER.equals(broadcast.getAction())) {
+                sent = broadcast;
+            }
+        }
+        assertNotNull(sent);
+        JSONObject payResult = new JSONObject(sent.getStringExtra("prisaliaPayResult"));
+        assertEquals("97", payResult.getString("resp_code"));
+        assertEquals("P-1001", payResult.getString("order_no"));
     }
 
     @Test

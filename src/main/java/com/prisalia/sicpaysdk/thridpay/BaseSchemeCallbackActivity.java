@@ -2,6 +2,7 @@ package com.prisalia.sicpaysdk.thridpay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.prisalia.sicpaysdk.PrisaliaPayReusltUtil;
 
@@ -14,6 +15,14 @@ import org.json.JSONObject;
 public abstract class BaseSchemeCallbackActivity extends Activity {
 
     protected abstract JSONObject buildPayResult(Intent intent);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            PrisaliaPayReusltUtil.sendPayResultReceiverAndBack(this, buildPayResult(getIntent()));
+        }
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {
