@@ -43,7 +43,8 @@ public class CPayCallbackActivity extends BaseSchemeCallbackActivity {
         payTokenId = getIntent().getStringExtra("KEY_DATA");
         // The activity closes at once when the wallet can't be started, since no callback will
         // come back to it.
-        if (!CPayUtil.startCPay(this, payTokenId)) {
+        if (savedInstanceState == null && !Intent.ACTION_VIEW.equals(getIntent().getAction())
+                && !CPayUtil.startCPay(this, payTokenId)) {
             finish();
         }
     }

@@ -23,7 +23,8 @@ public class TngCallbackActivity extends BaseSchemeCallbackActivity {
         super.onCreate(savedInstanceState);
         qrCode = getIntent().getStringExtra("KEY_DATA");
         // The activity closes at once when TNG can't be started.
-        if (!TngAppUtil.startTngApp(this, qrCode)) {
+        if (savedInstanceState == null && !Intent.ACTION_VIEW.equals(getIntent().getAction())
+                && !TngAppUtil.startTngApp(this, qrCode)) {
             finish();
         }
     }
