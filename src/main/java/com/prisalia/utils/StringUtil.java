@@ -36,7 +36,7 @@ public class StringUtil {
 		currencySignMap.put("USD", "＄ ");
 		currencySignMap.put("EUR", "€ ");
 		currencySignMap.put("GBP", "£ ");
-		currencySignMap.put("AUD", "MOP ");
+		currencySignMap.put("AUD", "A$ ");
 		currencySignMap.put("HKD", "HK$ ");
 		currencySignMap.put("SGD", "SGD ");
 		currencySignMap.put("THB", "THB ");
@@ -503,7 +503,7 @@ public class StringUtil {
             String unit = units[(lenght - 1) - i];
 
             if(tem && i>0){
-                if('0' != val[i-1]){
+                if('0' != val[i-1] && Integer.parseInt(new String(val, i, lenght - i)) != 0){
                     key = "" + numArray[keyInt];
                     sd.append(key);
                 }
@@ -544,8 +544,11 @@ public class StringUtil {
         String str = String.valueOf(fpn);
         int loc = str.indexOf(".");
         int intergre = Integer.valueOf(str.substring(0,loc));
-        int fractionalPart = Integer.valueOf(str.substring(loc+1));
-        return formatInteger2ChinaNum(intergre)+"."+formatFractionalPart2ChinaNum(fractionalPart);
+        StringBuilder fraction = new StringBuilder();
+        for (char c : str.substring(loc+1).toCharArray()) {
+            fraction.append(numArray[c - '0']);
+        }
+        return formatInteger2ChinaNum(intergre)+"."+fraction.toString();
     }
 
     /**
