@@ -161,6 +161,9 @@ public abstract class BaseServerResultHandler {
         // 2xxx check is skipped for it.
         if (isCom1Error(stateCode)) {
             switch (stateCode) {
+                case ERROR_CODE_OFFLINE_1004:
+                    dealUserOffline(rs);
+                    break;
                 case 1005:
                     dealLackOfPermission(rs);
                     break;

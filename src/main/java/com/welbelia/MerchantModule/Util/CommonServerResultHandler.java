@@ -53,8 +53,8 @@ public class CommonServerResultHandler extends BaseServerResultHandler {
     }
 
     /**
-     * This is declared abstract in the base class and must be provided, although the base dispatch
-     * never calls it for 1004.
+     * This is declared abstract in the base class and must be provided; the base dispatch calls it
+     * for 1004.
      */
     @Override
     protected void dealUserOffline(RequestStatus rs) {
