@@ -90,7 +90,7 @@ public class MerchantItem implements Serializable {
         } catch (NumberFormatException | NullPointerException e) {
             return "";
         }
-        if (distance < 0) {
+        if (distance <= 0) {
             return "";
         } else if (distance < 50) {
             return "<50m";
