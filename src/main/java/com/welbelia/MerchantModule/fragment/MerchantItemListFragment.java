@@ -53,8 +53,8 @@ public class MerchantItemListFragment extends BaseMutipagePtrListFragment<Mercha
 	
 	public static class Builder extends MerchantFragmentBuilder<MerchantItemListFragment>{
 		/**
-		 * Static, so the class set by the most recent Builder is shared by all builders and is
-		 * also what item clicks pass to the detail page.
+		 * Static, so the class set by the most recent Builder is shared by all builders; each
+		 * fragment keeps its own copy.
 		 */
 		private static MerchantClass mMerchantClass;
 		
@@ -163,9 +163,9 @@ public class MerchantItemListFragment extends BaseMutipagePtrListFragment<Mercha
 																		.newInstanceOfClassName(mConfiguration.getEstate().getEstateName(), 
 																				merchantClass.getClassEngName());
 		MerchantServerInterfaveV2.GetShopsListByClassReturnDataRZArg args = new MerchantServerInterfaveV2.GetShopsListByClassReturnDataRZArg();
-		// Fixed first page and class id; the server time is the moment the requester is built.
+		// Fixed first page; the class id is this list's class; the server time is the moment the requester is built.
 		args.setPage(1);
-		args.setClassId(4L);
+		args.setClassId(mMerchantClass != null ? (long) mMerchantClass.getShopClassId() : 4L);
 		args.setCurrentServerTime(new DateTime().toString());
 		MutiPageRequester localRequester = new MerchantServerInterfaveV2.GetShopsListByClassReturnDataRZ(args);
 		// The selection is the reverse of setServerOption: a non-zero type uses the argument-based
@@ -179,8 +179,8 @@ public class MerchantItemListFragment extends BaseMutipagePtrListFragment<Mercha
 	@Override
 	protected void dealWhitItemClick(AdapterView<?> parent, View view,
 			int position, MerchantItem item) {
-		// Passes the Builder's static class, not this fragment's mMerchantClass.
-		new MerchantDetailFragment.Builder(getActivity(), Builder.mMerchantClass, item, "Merchantlist").setDebugMode().display();
+		// Passes this fragment's mMerchantClass.
+		new MerchantDetailFragment.Builder(getActivity(), mMerchantClass, item, "Merchantlist").setDebugMode().display();
 	}
 
 	
