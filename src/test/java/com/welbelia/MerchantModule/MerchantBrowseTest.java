@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -71,5 +72,21 @@ public class MerchantBrowseTest {
         String request = merchants.backend.requests("m_GetShopDetailsReturnDataRZ").get(0).replace("&quot;", "\"");
         assertTrue(request, request.contains("\"mShopId\":11"));
         assertEquals("Tea and cakes", ((TextView) detail.findViewById(R.id.MerchantModule_MerchantDetail_Tv_Desc)).getText().toString());
+    }
+
+    @Test
+    public void oneNewestMerchantIsShownInTheNewestPager() throws Exception {
+        merchants.backend.reply("GetLimitBuyAdListVJ", FakeBackend.ok("{\"Advertisement\":[]}"))
+                .reply("GetShopsListVJ", FakeBackend.ok("[{\"ShopId\":11,\"Name\":\"Tea House\",\"ShopTypeInfo\":\"Food\","
+                        + "\"Distance\":\"120\",\"BusinessStatus\":1,\"DeliveryWay\":0,\"CurrentServerTime\":\"2024-05-01T10:00:00\"}]"));
+
+        RouterManger.MerchantModuleAppPage.Merchant.routerNavigation();
+        final Activity list = open(shadowOf(merchants.app).getNextStartedActivity());
+        final ViewPager newest = (ViewPager) list.findViewById(R.id.MerchantModule_Newest_merchant_list_Viewpager);
+        MerchantRule.waitFor(() -> merchants.backend.requests("GetShopsListVJ").size() >= 2 && newest.getAdapter() != null);
+
+        assertTrue("the newest pager has no pages", newest.getAdapter() != null);
+        // the one shop's page, with its copy before and after it
+        assertEquals(3, newest.getAdapter().getCount());
     }
 }

@@ -660,6 +660,7 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
         rbJoinTimeStickyHeader.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
+                llJoinTime.setVisibility(llJoinTime.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 mSearchConditionsBean.setSortWay(1);
                 showLocation();
                 mShopListPresenter.reLoadFirstPage(mSearchConditionsBean);
@@ -811,8 +812,10 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
         for (int i = 0; i < newestShopMentsListAdapterBeanArrayList.size(); i += 2) {
             // The leading copy of the last pair is added only once, before the first real page.
             if (i == 0) {
-                MerchantItem newestShopBeans1 = newestShopMentsListAdapterBeanArrayList.get(newestShopMentsListAdapterBeanArrayList.size() - 2);
-                MerchantItem newestShopBeans2 = newestShopMentsListAdapterBeanArrayList.get(newestShopMentsListAdapterBeanArrayList.size() - 1);
+                int lastStart = (newestShopMentsListAdapterBeanArrayList.size() - 1) / 2 * 2;
+                MerchantItem newestShopBeans1 = newestShopMentsListAdapterBeanArrayList.get(lastStart);
+                MerchantItem newestShopBeans2 = lastStart + 1 < newestShopMentsListAdapterBeanArrayList.size()
+                        ? newestShopMentsListAdapterBeanArrayList.get(lastStart + 1) : null;
                 NewestShopFragment newestShopFragment = new NewestShopFragment(newestShopBeans1, newestShopBeans2, Builder.mMerchantClass);
                 mNewestShopFragmentslist.add(newestShopFragment);
             }
@@ -824,11 +827,12 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
             }
             NewestShopFragment newestShopFragment = new NewestShopFragment(newestShopBeans1, newestShopBeans2, Builder.mMerchantClass);
             mNewestShopFragmentslist.add(newestShopFragment);
-            // The trailing copy of the first pair is added only when this page holds the last two
-            // shops. With six shops that happens at i == 4.
-            if (i == newestShopMentsListAdapterBeanArrayList.size() - 2) {
+            // The trailing copy of the first pair is added only after the last page. With six
+            // shops that happens at i == 4.
+            if (i + 2 >= newestShopMentsListAdapterBeanArrayList.size()) {
                 MerchantItem newestShopBeans3 = newestShopMentsListAdapterBeanArrayList.get(0);
-                MerchantItem newestShopBeans4 = newestShopMentsListAdapterBeanArrayList.get(1);
+                MerchantItem newestShopBeans4 = newestShopMentsListAdapterBeanArrayList.size() > 1
+                        ? newestShopMentsListAdapterBeanArrayList.get(1) : null;
                 NewestShopFragment newestShopFragment2 = new NewestShopFragment(newestShopBeans3, newestShopBeans4, Builder.mMerchantClass);
                 mNewestShopFragmentslist.add(newestShopFragment2);
             }

@@ -85,8 +85,8 @@ public class NewestShopFragment extends Fragment {
         mTitleTv = (TextView) view.findViewById(R.id.designview1_item_textView);
         mIv2 = (ImageView) view.findViewById(R.id.designview1_item_imageView2);
         mTitleTv2 = (TextView) view.findViewById(R.id.designview1_item_textView2);
-        // Only the first item is null-checked; the second item is read inside the same block, so a
-        // first item without a second one throws.
+        // The second item is shown only when there is one: the last page of an odd number of shops
+        // holds a single shop.
         if (mMerchantItem != null) {
             new ImageBuilder()
                     .setDefaultImageRes(R.drawable.ec_loading_bg_cn_1_1)
@@ -101,7 +101,8 @@ public class NewestShopFragment extends Fragment {
 
                 }
             });
-
+        }
+        if (mMerchantItem2 != null) {
             new ImageBuilder()
                     .setDefaultImageRes(R.drawable.ec_loading_bg_cn_1_1)
                     .display(mIv2, mMerchantItem2.getLogoImage());
