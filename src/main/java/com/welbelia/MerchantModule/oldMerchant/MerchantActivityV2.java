@@ -540,7 +540,7 @@ public class MerchantActivityV2 extends AppBaseActivity implements MerchantConta
         if (MerchantModuleSearchResultFragment.PAGE_TAG.equals(mPageTag)) {
             mMerchantFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_MerchantModuleSearchResultFragmentBuilder);
         }
-        mMerchantFragmentBuilder.setContext(this).clearFragmentStack().display();
+        mMerchantFragmentBuilder.setContext(this).clearFragmentStack();
     }
 
     @Override
