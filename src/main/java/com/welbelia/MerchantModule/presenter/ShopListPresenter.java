@@ -147,10 +147,12 @@ public class ShopListPresenter extends StatisticsPresenter<ShopListMultiListView
 								isShowEmptyListUi = true;
 								break;
 							case 2003:
-								// On later pages, 2003 changes nothing and the rows already loaded
-								// stay on screen.
+								// On later pages, 2003 only hides the loading indicator and the rows
+								// already loaded stay on screen.
 								if (page == 1) {
 									isShowEmptyListUi = true;
+								} else {
+									getView().showLoadingShopListUi(false, false, false);
 								}
 								break;
 							default:
