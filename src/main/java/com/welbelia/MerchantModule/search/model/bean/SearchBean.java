@@ -38,8 +38,8 @@ public class SearchBean implements PageBuzObj {
      * 创建添加新项的占位对象
      */
     public static SearchBean newAdditionInstance() {
-        // Placeholder built with the no-arg constructor, so SearchId and Name stay null.
-        return new SearchBean();
+        // Placeholder carries the marker id as SearchId; Name stays null.
+        return new SearchBean(ID_LOCAL_ADDITION, null);
     }
 
     public String getName() {
@@ -82,7 +82,7 @@ public class SearchBean implements PageBuzObj {
 
     @Override
     public String getIdStr() {
-        // The id string is the search id and can be null on a placeholder.
+        // The id string is the search id; on a placeholder it is the marker id.
         return this.SearchId;
     }
 
