@@ -31,14 +31,15 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Presenter for the paged search list plus the area, hot-keyword and keyword-history requests; one
- * mSubscription field is shared by all of them, so each new request overwrites the handle of the
- * previous one.
+ * Presenter for the paged search list plus the area, hot-keyword and keyword-history requests; the
+ * page requests keep their own mPageSubscription, while the other requests share mSubscription, so
+ * each of those overwrites the handle of the previous one.
  */
 public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView> {
 
     private SearchDataModel mSearchDataModel;
     private Subscription mSubscription;
+    private Subscription mPageSubscription;
     private String mSearchStatusId;
     public SearchMultiListPresenter(String searchStatusId) {
         this.mSearchStatusId = searchStatusId;
@@ -50,7 +51,7 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
      * cache is left untouched.
      */
     public void checkRefresh(){
-        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+        if(mPageSubscription != null && !mPageSubscription.isUnsubscribed()){
             return;
         }
         if (getSearchDataModel().getSearchMultiPageCache().isEmpty()) {
@@ -63,7 +64,7 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
      * while a request is still running, which keeps the cache and the request in step.
      */
     public void reLoadFirstPage() {
-        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+        if(mPageSubscription != null && !mPageSubscription.isUnsubscribed()){
             return;
         }
         getSearchDataModel().destroyBuzObjMultiCache();
@@ -91,14 +92,14 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
     }
 
     /**
-     * Only one page request may run at a time; a second call while mSubscription is live is
+     * Only one page request may run at a time; a second call while mPageSubscription is live is
      * dropped, not queued.
      */
     public void getSearchList8Page(int pagination) {
         if(!isViewAttached()){
             return;
         }
-        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+        if(mPageSubscription != null && !mPageSubscription.isUnsubscribed()){
             return;
         }
         // Whether the cache is empty decides if the view shows the first-load indicator or the
@@ -108,7 +109,7 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
         final SearchServerInterface.GetSearchMultiListArg arg = new SearchServerInterface.GetSearchMultiListArg(mSearchStatusId );
         // The default creator yields 20 fixed beans (ids "0" to "19") and the second function
         // turns a list into JSON; setMode(2) picks how the requester uses them.
-        mSubscription = getSearchDataModel().getBuzObjMultiListObservable(pagination, arg).setDefaultCreator(new Func1<MutiPageRequester, Observable<List<SearchBean>>>() {
+        mPageSubscription = getSearchDataModel().getBuzObjMultiListObservable(pagination, arg).setDefaultCreator(new Func1<MutiPageRequester, Observable<List<SearchBean>>>() {
             @Override public Observable<List<SearchBean>> call(MutiPageRequester thisRequester) {
                 List<SearchBean> result = new ArrayList<>();
                 for(int i = 0 ;i < 20; i++){
@@ -190,6 +191,9 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
         super.detachView(retainInstance);
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
+        }
+        if (mPageSubscription != null && !mPageSubscription.isUnsubscribed()) {
+            mPageSubscription.unsubscribe();
         }
     }
 
