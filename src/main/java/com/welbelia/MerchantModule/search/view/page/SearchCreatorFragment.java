@@ -47,10 +47,12 @@ public class SearchCreatorFragment extends SearchBaseFragment implements SearchC
         }
 
         /**
-         * A Builder restored from a Parcel carries no search id, so create() on it stores a null
-         * id.
+         * A Builder restored from a Parcel carries the search id that writeToParcel wrote.
          */
         protected Builder(Parcel in) {
+            if (in != null) {
+                mSearchId = in.readString();
+            }
         }
 
         @Override
@@ -70,11 +72,12 @@ public class SearchCreatorFragment extends SearchBaseFragment implements SearchC
         }
 
         /**
-         * Nothing is written here, which matches the Parcel constructor reading nothing. Both
+         * The search id is written here, which matches the Parcel constructor reading it. Both
          * sides must change together if fields are ever parcelled.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mSearchId);
         }
 
         @Override
@@ -124,6 +127,7 @@ public class SearchCreatorFragment extends SearchBaseFragment implements SearchC
         // The presenter is built here, not in onAttach, because the search id comes from the
         // fragment arguments that create() set, and it is recreated each time the view is rebuilt.
         mSearchCreatorPresenter = new SearchCreatorPresenter(arg);
+        mSearchCreatorPresenter.attachView(this);
         uiAction();
 
         // This runs only after uiAction() has bound the views, so anything the presenter pushes
