@@ -111,10 +111,10 @@ public class SearchDetailFragment extends SearchBaseFragment implements SearchDe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
-        // create() stores the JSON under PageArg.ARG_JsonStr, while this line reads
-        // "ARG_SearchId". The value passed to the presenter therefore depends on which key the
-        // caller filled.
-        String arg = bundle.getString("ARG_SearchId");
+        // create() stores the page arguments as JSON under PageArg.ARG_JsonStr; the presenter
+        // gets their search id.
+        PageArg pageArg = PageArg.getPageArg(bundle);
+        String arg = pageArg == null ? null : pageArg.mSearchId;
 
         mSearchDetailPresenter = new SearchDetailPresenter(arg);
         // The view is attached before uiAction() and before updateSearchDetail(), so that results
