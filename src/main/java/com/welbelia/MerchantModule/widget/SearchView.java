@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,9 @@ public class SearchView extends LinearLayout implements TextWatcher{
 				R.styleable.SearchView);
 		// The size falls back to 15 when sv_textSize is absent from the attributes.
 		float textSize = a.getDimension(R.styleable.SearchView_sv_textSize,
-				15);
-		et_search.setTextSize(textSize);
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15,
+						ctx.getResources().getDisplayMetrics()));
+		et_search.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		String text = a.getString(R.styleable.SearchView_sv_text);
 		if (text != null) {
 			et_search.setText(text);
