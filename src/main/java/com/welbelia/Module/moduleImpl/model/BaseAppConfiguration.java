@@ -439,6 +439,18 @@ public class BaseAppConfiguration implements Serializable, Parcelable {
         dest.writeSerializable(this.mLanguageMode);
     }
 
+    public static final Parcelable.Creator<BaseAppConfiguration> CREATOR = new Parcelable.Creator<BaseAppConfiguration>() {
+        @Override
+        public BaseAppConfiguration createFromParcel(Parcel source) {
+            return new BaseAppConfiguration(source);
+        }
+
+        @Override
+        public BaseAppConfiguration[] newArray(int size) {
+            return new BaseAppConfiguration[size];
+        }
+    };
+
     public static Context createNewLanguageConfigurationContext(Context context) {
         Locale l = getInstance().getLanguageMode();
         return createNewLanguageConfigurationContext(context, l);
