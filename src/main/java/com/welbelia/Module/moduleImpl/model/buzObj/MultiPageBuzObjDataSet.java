@@ -189,11 +189,14 @@ public abstract class MultiPageBuzObjDataSet<TT extends PageBuzObj> {
                 //重设
                 try {
                     TT pageBuzObj = pageBuzObjs.get(i4Page);
+                    pageBuzObj.setPagination(nowPage);
+                    pageBuzObj.setRowNumber(rowNumber);
                     mBuzPageObjList.set(i, pageBuzObj);
                 } catch (Exception e) {
-                    // On a shorter refetch the stale object at i is removed, which shifts later
-                    // objects down by one.
-                    mBuzPageObjList.remove(i);
+                    // On a shorter refetch the stale objects from i onward are removed, so the
+                    // list ends with this short page.
+                    mBuzPageObjList.subList(i, mBuzPageObjList.size()).clear();
+                    return;
                 }
             }
         }
@@ -257,8 +260,8 @@ public abstract class MultiPageBuzObjDataSet<TT extends PageBuzObj> {
         int pagination = start4RemovePagination - 1;
         try {
             Integer startRemoveindex = getEndListIndexInPage(pagination);
-            // For page 1 or lower the null end becomes 0, so index 0 is still kept.
-            startRemoveindex = startRemoveindex == null ? 0 : startRemoveindex;
+            // For page 1 or lower the null end becomes -1, so nothing is kept.
+            startRemoveindex = startRemoveindex == null ? -1 : startRemoveindex;
             // The list becomes a subList view; an end past the list size throws and returns false
             // with nothing changed.
             mBuzPageObjList = mBuzPageObjList.subList(0, startRemoveindex + 1);
