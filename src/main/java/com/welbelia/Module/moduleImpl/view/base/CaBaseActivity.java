@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -422,6 +423,10 @@ public class CaBaseActivity extends AppCompatActivity
                     @Override
                     public ArrayList<Long> call(Boolean aBoolean) {
                         ArrayList<Long> eventIDs = new ArrayList<>();
+                        // Without the calendar permission nothing is inserted and the list is empty.
+                        if (!aBoolean) {
+                            return eventIDs;
+                        }
                         // Returns one event id per input, in the same order.
                         for (CalendarEventInter calendarEvent : calendarEvents) {
                             long eventID = insertCalendarEvent1(calendarEvent.getTitle(),
@@ -457,14 +462,17 @@ public class CaBaseActivity extends AppCompatActivity
         values.put(CalendarContract.Events.DTEND, endMillis);
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DESCRIPTION, description);
-        // Events always go into calendar id 1.
-        values.put(CalendarContract.Events.CALENDAR_ID, 1L);
+        // Events go into the first calendar the app can write to, else calendar id 1.
+        values.put(CalendarContract.Events.CALENDAR_ID, getWritableCalendarId(cr));
         values.put(CalendarContract.Events.ALL_DAY, isAllDay ? 1 : 0);
         values.put(CalendarContract.Events.EVENT_LOCATION, location);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
         values.put(CalendarContract.Events.HAS_ALARM, 1);
 
         Uri eventUri = cr.insert(uri, values);
+        if (eventUri == null) {
+            throw new IllegalStateException("Calendar event was not inserted");
+        }
         String reminderUriString = "content://com.android.calendar/reminders";
         ContentValues reminders = new ContentValues();
         Uri reminderUri = Uri.parse(reminderUriString);
@@ -477,6 +485,21 @@ public class CaBaseActivity extends AppCompatActivity
         reminders.put(CalendarContract.Reminders.MINUTES, reminderMinutes);
         cr.insert(reminderUri, reminders);
         return id;
+    }
+
+    private long getWritableCalendarId(ContentResolver cr) {
+        Cursor cursor = cr.query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR,
+                null, null);
+        if (cursor == null) {
+            return 1L;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 1L;
+        } finally {
+            cursor.close();
+        }
     }
 
     // Get calandar events uri for the running SDK.

@@ -9,8 +9,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.support.v4.content.LocalBroadcastManager;
@@ -202,9 +204,8 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 
 
 	/**
-	 * Emits one list of new event ids, in the same order as calendarEvents. The mapping runs
-	 * whatever the granted value is, so a denied permission surfaces when the provider insert
-	 * fails.
+	 * Emits one list of new event ids, in the same order as calendarEvents. Without the calendar
+	 * permission nothing is inserted and the list is empty.
 	 */
 	@Override
 	public Observable<ArrayList<Long>> insertCalendarEvent(final List<CalendarEventInter> calendarEvents) {
@@ -216,6 +217,9 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 					@Override
 					public ArrayList<Long> call(Boolean granted) {
 						ArrayList<Long> insertedEventIdList = new ArrayList<>();
+						if (!granted) {
+							return insertedEventIdList;
+						}
 
 						for (CalendarEventInter calendarEvent : calendarEvents) {
 							long eventID = insertCalendarEvent1(calendarEvent.getTitle(), calendarEvent.getStartDateTime(),calendarEvent.getEndDateTime(), calendarEvent.getDescription(), calendarEvent.getLocation(), calendarEvent.getReminderMinutes(), calendarEvent.isAllDay());
@@ -228,11 +232,11 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 	}
 
 	/**
-	 * Inserts one event and one alert reminder and returns the new event id. Calendar id 1 is
-	 * fixed here, not looked up.
+	 * Inserts one event and one alert reminder and returns the new event id. The event goes into
+	 * the first calendar the app can write to, else calendar id 1.
 	 */
 	private long insertCalendarEvent1(String title, DateTime startDateTime, DateTime endDateTime, String description, String location, int reminderMinute, boolean isAllDay) {
-		long calID = 1;
+		long calID = getWritableCalendarId(getContext().getContentResolver());
 		long beginTime = startDateTime.getMillis();
 		long endTime = endDateTime.getMillis();
 
@@ -266,6 +270,19 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 		values2.put(Reminders.MINUTES, reminderMinute);
 		cr.insert(Uri.parse("content://com.android.calendar/reminders"), values2); // 添加事件提醒
 		return id;
+	}
+
+	private long getWritableCalendarId(ContentResolver cr) {
+		Cursor cursor = cr.query(Calendars.CONTENT_URI, new String[]{Calendars._ID},
+				Calendars.CALENDAR_ACCESS_LEVEL + " >= " + Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
+		if (cursor == null) {
+			return 1L;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getLong(0) : 1L;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
