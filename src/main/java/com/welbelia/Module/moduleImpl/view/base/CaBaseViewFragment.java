@@ -164,12 +164,15 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
 
     @Override // com.welbelia.Module.moduleImpl.view.inter.CalendarEventView
     public Observable<ArrayList<Long>> insertCalendarEvent(final List<CalendarEventInter> calendarEvents) {
-        // Each event is inserted once the permission request emits; the result is ordered like the
-        // input list.
+        // Each event is inserted once the permission request emits a grant; the result is ordered
+        // like the input list, and is empty when the permission is denied.
         return RxPermissions.getInstance(getContext()).request("android.permission.WRITE_CALENDAR").map(new Func1<Boolean, ArrayList<Long>>() { // from class: com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment.1
             @Override // rx.functions.Func1
             public ArrayList<Long> call(Boolean isAccess) {
                 ArrayList<Long> calendarEventIds = new ArrayList<>();
+                if (isAccess == null || !isAccess.booleanValue()) {
+                    return calendarEventIds;
+                }
                 for (CalendarEventInter calendarEventInter : calendarEvents) {
                     // One event id per input event, in input order; an empty list gives an empty
                     // result.
@@ -197,8 +200,8 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         values.put("dtend", Long.valueOf(end));
         values.put("title", title);
         values.put("description", description);
-        // Always targets calendar id 1 rather than looking up the device's calendars.
-        values.put("calendar_id", (Long) 1L);
+        // Targets the first calendar the app can write to, else calendar id 1.
+        values.put("calendar_id", Long.valueOf(getWritableCalendarId(cr)));
         values.put("allDay", Integer.valueOf(allDay ? 1 : 0));
         values.put("eventLocation", location);
         // The zone is the device default, not one taken from the DateTime arguments.
@@ -218,6 +221,18 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         values2.put("minutes", Integer.valueOf(reminderMinutes));
         cr.insert(reminderUri, values2);
         return eventId;
+    }
+
+    private long getWritableCalendarId(ContentResolver cr) {
+        Cursor cursor = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
+        if (cursor == null) {
+            return 1L;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : 1L;
+        } finally {
+            cursor.close();
+        }
     }
 
     private String getCalendarUriBase(Activity act) {
@@ -252,7 +267,11 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         return RxPermissions.getInstance(getContext()).request("android.permission.WRITE_CALENDAR").map(new Func1<Boolean, Integer>() { // from class: com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment.2
             @Override // rx.functions.Func1
             public Integer call(Boolean isAccess) {
-                // Returns the number of rows updated; 0 means no event has that id.
+                // Returns the number of rows updated; 0 means no event has that id or the
+                // permission was denied.
+                if (isAccess == null || !isAccess.booleanValue()) {
+                    return Integer.valueOf(0);
+                }
                 return Integer.valueOf(CaBaseViewFragment.this.getActivity().getContentResolver().update(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID), values, null, null));
             }
         });
@@ -263,7 +282,11 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         return RxPermissions.getInstance(getContext()).request("android.permission.WRITE_CALENDAR").map(new Func1<Boolean, Integer>() { // from class: com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment.3
             @Override // rx.functions.Func1
             public Integer call(Boolean isAccess) {
-                // Returns the number of rows deleted; 0 means no event has that id.
+                // Returns the number of rows deleted; 0 means no event has that id or the
+                // permission was denied.
+                if (isAccess == null || !isAccess.booleanValue()) {
+                    return Integer.valueOf(0);
+                }
                 return Integer.valueOf(CaBaseViewFragment.this.getActivity().getContentResolver().delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventID), null, null));
             }
         });
