@@ -157,7 +157,7 @@ public class OpenDoorInfoServerInterface {
         }
 
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetOpenDoorInfoList";
         }
 
         @Override
