@@ -548,8 +548,8 @@ public class OpenDoorUserServerInterface {
 
 		@Override
 		public String getMethodName() {
-			// Sends the estate-list method name even though this class pages open-door users.
-			return "GetEstateList";
+			// Sends the open-door user list method name, the same one the single-page load uses.
+			return "GetOpenDoorUserList";
 		}
 
 		@Override
