@@ -208,23 +208,36 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
                     SensorManager.SENSOR_DELAY_NORMAL);
 
 
-            // Each shake event starts a new open attempt through flatMap. An error from any
-            // attempt terminates the whole shake stream, so later shakes are ignored until the
-            // next register.
+            // Each shake event starts a new open attempt through flatMap. An error from one
+            // attempt ends only that attempt, so later shakes still start new attempts.
             Subscription shakeSubscription = mShakeListener.getAccelerometerValuesObservable()
                     .flatMap(new Func1<float[], Observable<String>>() {
                         @Override
                         public Observable<String> call(float[] values) {
                             vibrate(context, true);
-                            getView().showDoorActionAnimation();
+                            if (isViewAttached()) {
+                                getView().showDoorActionAnimation();
+                            }
 
-                            return openDoorOnce(context, openDoorUser);
+                            return openDoorOnce(context, openDoorUser)
+                                    .onErrorResumeNext(new Func1<Throwable, Observable<String>>() {
+                                        @Override
+                                        public Observable<String> call(Throwable throwable) {
+                                            if (isViewAttached()) {
+                                                getView().stopDoorActionAnimation();
+                                            }
+                                            throwable.printStackTrace();
+                                            return Observable.<String>empty();
+                                        }
+                                    });
                         }
                     })
                     .subscribe(createActionAfterDoorOpen(appContext), new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            getView().stopDoorActionAnimation();
+                            if (isViewAttached()) {
+                                getView().stopDoorActionAnimation();
+                            }
                             throwable.printStackTrace();
                         }
                     });
@@ -267,7 +280,9 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
         return new Action1<String>() {
             @Override
             public void call(String s) {
-                getView().stopDoorActionAnimation();
+                if (isViewAttached()) {
+                    getView().stopDoorActionAnimation();
+                }
                 actAfterDoorOpen(context);
             }
         };
@@ -350,8 +365,8 @@ public class OpenDoorPresenter extends BasePresenter<OpenDoorView> {
      * cancel pending subscriptions, then any running vibration.
      */
     public void unRegister() {
-        // Reads the shake setting as it is now, not as it was at register time.
-        if (AccessControlDataManager.isShakeOpenDoor() && mSensorManager != null) {
+        // Unregisters whenever a sensor manager was set up, whatever the shake setting is now.
+        if (mSensorManager != null) {
             mSensorManager.unregisterListener(mShakeListener);
         }
 

@@ -178,4 +178,55 @@ public class ShakeToOpenDoorTest {
         await(() -> home.opened == 1);
         assertEquals(0, home.searchFailed);
     }
+
+    @Test
+    public void aShakeThatFindsNoDoorLeavesTheNextShakeWorking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+
+        OpenDoorInfoBean door = new OpenDoorInfoBean();
+        door.setAccessName("DOOR1");
+        door.setThreshold(-80);
+        ArrayList<OpenDoorInfoBean> doors = new ArrayList<>();
+        doors.add(door);
+        AccessControl.getInstance().init(app, new ServerOption("http://localhost:1/Service.svc", "IService", "secret"));
+        AccessControl.getInstance().getConfiguration().setOpenDoorUser(new OpenDoorUserBean("U1", "TOKEN", "91234567", doors));
+        AccessControlDataManager.setShakeOpenDoor(true);
+
+        HomePage home = new HomePage();
+        OpenDoorPresenter presenter = OpenDoorPresenter.getInstance();
+        presenter.attachView(home);
+        presenter.register(app);
+
+        // the first shake finds no reader: its search ends and the page is told to move closer
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
+        await(() -> adapter.getBluetoothLeScanner() != null && !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(() -> home.searchFailed == 1);
+
+        // the second shake, near the door, still opens it
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
+        final BluetoothDevice reader = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(reader).setName("TOUCH-DOOR1");
+        await(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        ScanResult result = new ScanResult(reader, null, -50, 0L);
+        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            callback.onScanResult(1, result);
+        }
+        await(() -> !shadowOf(reader).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
+        final BluetoothGattCharacteristic notify = AccessRule.connectDhReader(reader, gatt);
+        final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
+        await(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes()[1] == 0x01);
+        notify.setValue(new byte[]{0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)});
+        shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
+
+        await(() -> home.opened == 1);
+    }
 }
