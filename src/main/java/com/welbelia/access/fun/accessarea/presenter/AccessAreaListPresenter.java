@@ -37,6 +37,9 @@ public class AccessAreaListPresenter extends BasePresenter<AccessAreaListView> {
         }
         // The request waits until the view supplies a logged-in user, and each user emitted
         // triggers a new fetch.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = ((AccessAreaListView) getView())
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<AccessAreaBean>>>() {
