@@ -4,7 +4,6 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access.R;
-import com.welbelia.access.fun.accessarea.model.AccessAreaDataManager;
 import com.welbelia.access.fun.accessarea.model.AccessAreaDataModel;
 import com.welbelia.access.fun.accessarea.model.AccessAreaServerInterface;
 import com.welbelia.access.fun.accessarea.model.bean.AccessAreaBean;
@@ -134,8 +133,8 @@ public class AccessAreaMultiListPresenter extends BasePresenter
 						if (!isViewAttached()) {
 							return;
 						} else if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
-							AccessAreaDataManager.sAccessAreaDataModel
-									.getBuzObjSingleListObservable(lArg);
+							getView().showLoadingAccessAreaListUi(false, false, false);
+							getView().showFailAccessAreaListUi();
 						} else {
 							AccessAreaDataModel.AccessAreaMultiPageBuzObjCache cache = getAccessAreaDataModel().getAccessAreaMultiPageCache();
 							// An empty result arrives as NoSuchElementException. The empty screen

@@ -13,7 +13,6 @@ import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.access.fun.accesscredentials.inter.AccessCredentialsMultiListView;
-import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataModel;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsServerInterface;
 import com.welbelia.access.fun.accesscredentials.model.bean.AccessCredentialsBean;
@@ -179,10 +178,8 @@ public class AccessCredentialsMultiListPresenter extends BasePresenter<AccessCre
             
                         //处理常规错误
                         if (ModelSourceExceptionUtils.dealCommonException(throwable, getView())) {
-                            // The observable built here is never subscribed to, so no request is
-                            // sent; the handled error only ends the load.
-                            AccessCredentialsDataManager.sAccessCredentialsDataModel
-                                    .getBuzObjSingleListObservable(lArg);
+                            getView().showLoadingAccessCredentialsListUi(false, false, false);
+                            getView().showFailAccessCredentialsListUi();
                             return;
                         }
             
