@@ -727,11 +727,15 @@ public class ModelSource<T, H extends HttpRequestable> {
             L.e(mLogTag + " 錯誤", e,
                     "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤",
                     methodName, mDateTimeString);
-            if (mIfThrowOutNetworkException) {
+            if (mIfIgnoreNetworkFail) {
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            } else if (mIfThrowOutNetworkException) {
                 subscriber.onError(new NetworkException(e.getMessage()));
             } else {
                 subscriber.onError(e);
             }
+            return;
         }
 
         if (response != null) {
@@ -753,13 +757,14 @@ public class ModelSource<T, H extends HttpRequestable> {
             Throwable throwable = new RuntimeException("Response为null");
             L.e(mLogTag + " 錯誤", throwable, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤",
                     methodName, mDateTimeString);
-            if (mIfThrowOutNetworkException) {
+            if (mIfIgnoreNetworkFail) {
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            } else if (mIfThrowOutNetworkException) {
                 subscriber.onError(new NetworkException(throwable.getMessage()));
             } else {
                 subscriber.onError(throwable);
             }
-            subscriber.onNext(null);
-            subscriber.onCompleted();
         }
     }
 
@@ -856,6 +861,7 @@ public class ModelSource<T, H extends HttpRequestable> {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤"
                     , methodName, mDateTimeString);
             subscriber.onError(e);
+            return;
         } catch (IOException e) {
             // In ignore mode a dropped connection becomes a null item, so the concat can fall
             // through to the next source.
@@ -873,6 +879,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                     subscriber.onError(e);
                 }
             }
+            return;
         } catch (Exception e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤"
                     , methodName, mDateTimeString);
@@ -881,6 +888,7 @@ public class ModelSource<T, H extends HttpRequestable> {
             } else {
                 subscriber.onError(e);
             }
+            return;
         }
         SoapObject soapObject = null;
         try {
@@ -894,6 +902,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
+            return;
         }
 
         // An empty or missing SOAP body yields null instead of an error.

@@ -876,6 +876,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                     ap_mSubscriber.onError(e);
                 }
             }
+            return;
         }
         if (lResponse != null) {
 
@@ -1074,6 +1075,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                     ap_mSubscriber.onError(e);
                 }
             }
+            return;
         } catch (IOException e) {
             if (mIfIgnoreNetworkFail) {
                 L.e(mLogTag + " 錯誤", "++ 请求【%1$s】（BgLog用於調試：%2$s）發生網絡斷開錯誤\n因設置為忽略網絡斷開錯誤（mIfIgnoreNetworkFail = true），繼續執行數據獲取", lMethodName, mDateTimeString);
@@ -1088,6 +1090,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                     ap_mSubscriber.onError(e);
                 }
             }
+            return;
         } catch (Exception e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤", lMethodName, mDateTimeString);
             if (mIfThrowOutNetworkException) {
@@ -1095,6 +1098,7 @@ public class ModelSource<T, H extends HttpRequestable> {
             } else {
                 ap_mSubscriber.onError(e);
             }
+            return;
         }
 
         SoapObject lSoapObject2 = null;
@@ -1108,7 +1112,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                 ap_mSubscriber.onNext(null);
                 ap_mSubscriber.onCompleted();
             }
-
+            return;
         }
 
         // An empty or missing SOAP body is emitted as null and completes normally. With the

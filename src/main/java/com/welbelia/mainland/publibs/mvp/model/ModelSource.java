@@ -491,7 +491,7 @@ public class ModelSource<T,H extends HttpRequestable> {
                 e.printStackTrace();
                 subscriber.onNext(null);
                 subscriber.onCompleted();
-
+                return;
             }catch (IOException e) {
                 e.printStackTrace();
                 if(mIfThrowOutNetworkException){
@@ -500,6 +500,7 @@ public class ModelSource<T,H extends HttpRequestable> {
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
+                return;
             }catch (Exception e) {
                 e.printStackTrace();
                 if(mIfThrowOutNetworkException){
@@ -508,6 +509,7 @@ public class ModelSource<T,H extends HttpRequestable> {
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
+                return;
             }
 
 
@@ -522,7 +524,7 @@ public class ModelSource<T,H extends HttpRequestable> {
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
-
+                return;
             }
             // No result or no properties is reported as null, which downstream means "no data" and
             // lets concat move on to the next source.

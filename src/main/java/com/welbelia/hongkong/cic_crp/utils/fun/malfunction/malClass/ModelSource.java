@@ -806,15 +806,19 @@ public class ModelSource<T, H extends HttpRequestable> {
 
         Response response = null;
         try {
-            // A failed call reports its error here and leaves response null.
+            // A failed call reports its result here and ends the request.
             response = getOkHttpClient().newCall(request).execute();
         } catch (IOException e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤", methodName, mDateTimeString);
-            if (mIfThrowOutNetworkException) {
+            if (mIfIgnoreNetworkFail) {
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            } else if (mIfThrowOutNetworkException) {
                 subscriber.onError(new NetworkException(e.getMessage()));
             } else {
                 subscriber.onError(e);
             }
+            return;
         }
         if (null != response) {
             ResponseBody responseBody = response.body();
@@ -832,7 +836,7 @@ public class ModelSource<T, H extends HttpRequestable> {
             } else {
                 subscriber.onError(e);
             }
-            subscriber.onNext(null);
+            return;
         }
         subscriber.onCompleted();
     }
@@ -962,6 +966,7 @@ public class ModelSource<T, H extends HttpRequestable> {
         } catch (SocketTimeoutException | XmlPullParserException e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤", methodName, mDateTimeString);
             subscriber.onError(e);
+            return;
         } catch (IOException e) {
             // When failures are ignored, a lost connection ends with null. In the network-first
             // modes this lets the chain fall back to memory or disk.
@@ -977,6 +982,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                     subscriber.onError(e);
                 }
             }
+            return;
         } catch (Exception e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤", methodName, mDateTimeString);
             if (mIfThrowOutNetworkException) {
@@ -984,6 +990,7 @@ public class ModelSource<T, H extends HttpRequestable> {
             } else {
                 subscriber.onError(e);
             }
+            return;
         }
         SoapObject bodyIn = null;
         try {
@@ -997,6 +1004,7 @@ public class ModelSource<T, H extends HttpRequestable> {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
+            return;
         }
 
         // An empty or missing body is emitted as null, meaning no data.
