@@ -27,6 +27,7 @@ public class LiftBluePub implements BlueLockPubImp {
   private Handler mScanDeivceHandler;
   private BluetoothAdapter mBluetoothAdapter;
   private boolean mScanning;
+  private Runnable mScanEndRunnable;
 
   private final int DEVICE_NAME_MIN_LENGTH = 10;   //设备名字显示长度
 
@@ -326,9 +327,9 @@ public class LiftBluePub implements BlueLockPubImp {
     }
     if(paramBoolean){
       // The end-of-scan runnable is queued before the scan starts, so "period" is measured from
-      // this call. stopScanDevice does not remove it, so scanDeviceEndCallBack(0) still fires
+      // this call. stopScanDevice removes it, so scanDeviceEndCallBack(0) does not fire
       // after a manual stop.
-      this.mScanDeivceHandler.postDelayed(new Runnable() {
+      this.mScanDeivceHandler.postDelayed(mScanEndRunnable = new Runnable() {
         @Override
         public void run(){
           mScanning = false;
@@ -354,6 +355,7 @@ public class LiftBluePub implements BlueLockPubImp {
   @Override
   public void stopScanDevice(){
     if(mScanning){
+      this.mScanDeivceHandler.removeCallbacks(mScanEndRunnable);
       this.mBluetoothAdapter.stopLeScan(this.mLeScanCallback);
       mScanning = false;
     }
@@ -526,6 +528,7 @@ public class LiftBluePub implements BlueLockPubImp {
     // the pending timeout later reports -6.
     if(null != bluetoothBoardService && bluetoothBoardService.isServiceFound()){
       if(BluetoothProfile.STATE_CONNECTED != bluetoothBoardService.getConnectionState(leDevice)){
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null){
           sBlueLockPubCallBack.readDeviceInfoCallBack(-2, "00000000",
                   0);//未连接
@@ -536,6 +539,7 @@ public class LiftBluePub implements BlueLockPubImp {
         return;
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(sBlueLockPubCallBack != null){
         sBlueLockPubCallBack.readDeviceInfoCallBack(-1, "00000000",
                 0);
@@ -571,6 +575,7 @@ public class LiftBluePub implements BlueLockPubImp {
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice))
         return;
       else{
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null){
           sBlueLockPubCallBack.readDeviceConfigCallBack(-2, 0, 0, 0, 0);
         }
@@ -580,6 +585,7 @@ public class LiftBluePub implements BlueLockPubImp {
         return;
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(sBlueLockPubCallBack != null){
         sBlueLockPubCallBack.readDeviceConfigCallBack(-1, 0, 0, 0, 0);
       }
@@ -596,6 +602,7 @@ public class LiftBluePub implements BlueLockPubImp {
     if(null != bluetoothBoardService && bluetoothBoardService.isServiceFound()){
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice)){
       }else{
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null){
           sBlueLockPubCallBack.modifyDeviceNamCallBack(-2);
         }
@@ -605,6 +612,7 @@ public class LiftBluePub implements BlueLockPubImp {
         return;
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(sBlueLockPubCallBack != null){
         sBlueLockPubCallBack.modifyDeviceNamCallBack(-1);
       }
@@ -621,6 +629,7 @@ public class LiftBluePub implements BlueLockPubImp {
     if(null != bluetoothBoardService && bluetoothBoardService.isServiceFound()){
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice)){
       }else{
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null)
           sBlueLockPubCallBack.openCloseDeviceCallBack(-2, 0);
         for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
@@ -628,6 +637,7 @@ public class LiftBluePub implements BlueLockPubImp {
         }
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(sBlueLockPubCallBack != null)
         sBlueLockPubCallBack.openCloseDeviceCallBack(-1, 0);
       for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
@@ -642,6 +652,7 @@ public class LiftBluePub implements BlueLockPubImp {
     // Unlike the other operations, close checks only that the service exists and ignores
     // isServiceFound.
     if(null == bluetoothBoardService){
+      restoreInterfaceCallTimeoutMsg();
       if(null != sBlueLockPubCallBack){
         sBlueLockPubCallBack.openCloseDeviceCallBack(-1, 0);
       }
@@ -651,6 +662,7 @@ public class LiftBluePub implements BlueLockPubImp {
     }else{
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice)){
       }else{
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null){
           sBlueLockPubCallBack.openCloseDeviceCallBack(-2, 0);
         }
@@ -700,6 +712,7 @@ public class LiftBluePub implements BlueLockPubImp {
     if(null != bluetoothBoardService && bluetoothBoardService.isServiceFound()){
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice)){
       }else{
+        restoreInterfaceCallTimeoutMsg();
         if(null != sBlueLockPubCallBack){
           sBlueLockPubCallBack.resetDeviceCallBack(-2);
         }
@@ -708,6 +721,7 @@ public class LiftBluePub implements BlueLockPubImp {
         }
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(null != sBlueLockPubCallBack){
         sBlueLockPubCallBack.resetDeviceCallBack(-1);
       }
@@ -726,11 +740,13 @@ public class LiftBluePub implements BlueLockPubImp {
     if(null != bluetoothBoardService && bluetoothBoardService.isServiceFound()){
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice)){
       }else{
+        restoreInterfaceCallTimeoutMsg();
         if(null != sBlueLockPubCallBack){
           sBlueLockPubCallBack.readVerInfoCallBack(-2, "", "", 0);
         }
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(null != sBlueLockPubCallBack){
         sBlueLockPubCallBack.readVerInfoCallBack(-1, "", "", 0);
       }
@@ -773,6 +789,7 @@ public class LiftBluePub implements BlueLockPubImp {
       {
 
       } else{
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null)
           sBlueLockPubCallBack.openCloseDeviceCallBack(-2, 0);
         for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
@@ -780,6 +797,7 @@ public class LiftBluePub implements BlueLockPubImp {
         }
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(sBlueLockPubCallBack != null)
         sBlueLockPubCallBack.openCloseDeviceCallBack(-1, 0);
       for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
@@ -797,6 +815,7 @@ public class LiftBluePub implements BlueLockPubImp {
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice))
         return;
       else{
+        restoreInterfaceCallTimeoutMsg();
         if(sBlueLockPubCallBack != null)
           sBlueLockPubCallBack.openCloseDeviceCallBack(-2, 0);
         for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
@@ -805,6 +824,7 @@ public class LiftBluePub implements BlueLockPubImp {
         return;
       }
     }else{
+      restoreInterfaceCallTimeoutMsg();
       if(sBlueLockPubCallBack != null)
         sBlueLockPubCallBack.openCloseDeviceCallBack(-1, 0);
       for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
@@ -817,6 +837,7 @@ public class LiftBluePub implements BlueLockPubImp {
   public void closeDeviceUserId(LEDevice leDevice, String paswd, String userId, String strUserSign){
     appendInterfaceCallTimeoutMsg(MSG_WHAT_INTERFACE_CLOSEDEVWITHUSERID_CALL_TIME_OUT);
     if(null == bluetoothBoardService){
+      restoreInterfaceCallTimeoutMsg();
       if(null != sBlueLockPubCallBack){
         sBlueLockPubCallBack.openCloseDeviceCallBack(-1, 0);
       }
@@ -827,6 +848,7 @@ public class LiftBluePub implements BlueLockPubImp {
       if(BluetoothProfile.STATE_CONNECTED == bluetoothBoardService.getConnectionState(leDevice))
         return;
       else{
+        restoreInterfaceCallTimeoutMsg();
         if(null != sBlueLockPubCallBack){
           sBlueLockPubCallBack.openCloseDeviceCallBack(-2, 0);
         }
