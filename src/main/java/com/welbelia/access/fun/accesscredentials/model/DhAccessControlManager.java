@@ -256,6 +256,9 @@ public class DhAccessControlManager {
                 sendUserMessage(AcUserMessage.newInLineInstance());
                 cancelUnLockingState();
                 cancelConnectingState();
+                if (null != mConnectingLEDevice) {
+                    mBlueLockPub.disconnectDevice(mConnectingLEDevice);
+                }
                 if (null != mUnLockingSubscriber) {
                     mUnLockingSubscriber.onCompleted();
                 }
@@ -391,7 +394,7 @@ public class DhAccessControlManager {
             final String s = String.format("【匹配门禁时间】：result %1$s , %2$s %3$s %4$s %5$s %6$s %7$s ", result, year, month, day, hour, minute, second);
             sendLog(s);
 
-            DateTime dateTime = DateTime.now().withDate(year, month, day).withTime(day, minute, second, 0);
+            DateTime dateTime = DateTime.now().withDate(year, month, day).withTime(hour, minute, second, 0);
             mDoorTimeGettingSubscriber.onNext(dateTime);
         }
 
@@ -893,6 +896,7 @@ public class DhAccessControlManager {
                         mAcStatus.mIsWaittingAfterUnlockSucc = false;
                         cancelUnLockingState();
                         cancelConnectingState();
+                        mBlueLockPub.disconnectDevice(leDevice);
                     }
                 })
                 ;
