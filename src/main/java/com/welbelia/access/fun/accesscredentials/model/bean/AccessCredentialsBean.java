@@ -115,7 +115,7 @@ public class AccessCredentialsBean implements PageBuzObj, Parcelable {
     }
 
     public static AccessCredentialsBean newAdditionInstance() {
-        return new AccessCredentialsBean();
+        return new AccessCredentialsBean(ID_LOCAL_ADDITION, null);
     }
 
     public AccessCredentialsBean(String accessCredentialsId, String name) {
