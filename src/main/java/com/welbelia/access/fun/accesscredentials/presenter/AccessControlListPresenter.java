@@ -197,7 +197,7 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
         for (int i = 0; i < accessControlBeanArrayList.size(); i++) {
             String moduleMacAddr = accessControlBeanArrayList.get(i).getModuleMacAddr();
 
-            LEDevice leDevice = mMaps.get(moduleMacAddr.toUpperCase());
+            LEDevice leDevice = mMaps.get(!TextUtils.isEmpty(moduleMacAddr)?moduleMacAddr.toUpperCase():moduleMacAddr);
             if(leDevice != null){
                 accessControlBeanArrayList.get(i).setRssi(leDevice.getRssi());
             }else {
@@ -283,6 +283,7 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
         // The list being built is the same ArrayList as mAccessControlBeans, not a copy. Callers
         // holding that list see it cleared and refilled.
         ArrayList<AccessControlBean> accessControlBeans = mAccessControlBeans;
+        accessControlBeans.clear();
         // 2. 匹配 (排查 hardwareType 是 1,2,6的 控制器 獲取到 藍牙的 rssi 等信號值併 刷新)
         for (int i = 0; i < accessCredentialsBeanList.size(); i++) {
             // 匹配 該 User 對應的 門禁列表
@@ -328,7 +329,7 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
 
     /**
      * The scan runs only if all three Bluetooth and location permissions are granted. Otherwise a
-     * dialog is shown and the waiting stream is left pending.
+     * dialog is shown and the waiting stream receives an error.
      */
     private void scanLEDeviceList() {
         RxPermissions.getInstance(getContext())
@@ -343,6 +344,9 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
 
                         } else {
                             PermissionHelper.showMissingPermissionDialog(getContext());
+                            if (mScanSubscriber1 != null && !mScanSubscriber1.isUnsubscribed()) {
+                                mScanSubscriber1.onError(new SecurityException("Bluetooth or location permission denied"));
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
