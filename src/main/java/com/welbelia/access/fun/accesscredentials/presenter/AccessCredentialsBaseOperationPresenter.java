@@ -166,6 +166,7 @@ public abstract class AccessCredentialsBaseOperationPresenter extends BasePresen
                                         // If the filteredAccessCredentialsBeanList has nothing -- error (Exception)
                                         if (filteredAccessCredentialsBeanList.size() < 1) {
                                             subscriber.onError(new NoAccessCredentialsException1());
+                                            return;
                                         }
 
                                         showInfo("後台獲取到如下：");
