@@ -219,7 +219,9 @@ public class AccessCredentialsDoorOperationPresenter
 
                         // Only the listed marker types get specific handling. Any other error is
                         // just printed and still uploaded as a failure.
-                        if (throwable instanceof NoAccessCredentialsException) {
+                        if (!isViewAttached()) {
+                            // Without a view there is nowhere to show tips or logs.
+                        } else if (throwable instanceof NoAccessCredentialsException) {
                             String failInfo = getResourceString(R.string.access_You_dont_have_permission_to_open_the_door);
                             showUserTips(failInfo);
                             getView().showLog("通行證列表為空");
@@ -284,7 +286,9 @@ public class AccessCredentialsDoorOperationPresenter
                         }
                         throwable.printStackTrace();
 
-                        if (throwable instanceof NoAccessCredentialsException) {
+                        if (!isViewAttached()) {
+                            // Without a view there is nowhere to show tips or logs.
+                        } else if (throwable instanceof NoAccessCredentialsException) {
                             String failInfo = getResourceString(R.string.access_You_dont_have_permission_to_open_the_door);
                             showUserTips(failInfo);
                             getView().showLog("通行證列表為空");
@@ -583,6 +587,7 @@ public class AccessCredentialsDoorOperationPresenter
                                 // no-permission tip.
                                 if (accessCredentialsLiftArg.getFilteredAccessCredentialsBeanList().size() < 1) {
                                     subscriber.onError(new NoAccessCredentialsException());
+                                    return;
                                 }
                                 subscriber.onNext(accessCredentialsLiftArg);
                                 subscriber.onCompleted();
