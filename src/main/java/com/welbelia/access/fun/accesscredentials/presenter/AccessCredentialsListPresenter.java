@@ -413,6 +413,13 @@ public class AccessCredentialsListPresenter extends BasePresenter<AccessCredenti
                 });
                 return sorted;
             }
+        }).doOnError(new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                if (showLoading) {
+                    dismissLoadingDialog();
+                }
+            }
         });
     }
 
