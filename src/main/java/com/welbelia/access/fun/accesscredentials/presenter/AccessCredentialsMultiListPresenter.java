@@ -371,12 +371,12 @@ public class AccessCredentialsMultiListPresenter extends BasePresenter<AccessCre
                     mBluetoothClient.connect(infoIds.get(0).getKey().getAddress());
                     showInfo("扫描结束，连接蓝牙"+infoIds.get(0).getKey().getName());
                 } else if (infoIds.size() >= 2) {
-                    //sort by RSSI, ascending
+                    //sort by RSSI, descending
                     Collections.sort(infoIds, new Comparator<Map.Entry<BluetoothDevice, Short>>() {
                         @Override
                         public int compare(Map.Entry<BluetoothDevice, Short> o1,
                                            Map.Entry<BluetoothDevice, Short> o2) {
-                            return (o1.getValue()).compareTo(o2.getValue());
+                            return (o2.getValue()).compareTo(o1.getValue());
 
                         }
                     });
