@@ -32,6 +32,8 @@ public class AccessCredentialsUploadDoOpenDoorRecordPresenter extends BasePresen
 
     private Subscription mSubscription;
 
+    private AccessDoOpenDoorRecordArg mPendingArg;
+
     /** The record of an attempt through the door flow: its credential, door, signal and outcome. */
     public static AccessDoOpenDoorRecordArg createUploadBuzObjArg(AccessCredentialsDoorArg doorArg, boolean isSuccess) {
         AccessControlBean control = doorArg.getScanRightAccedsassControl();
@@ -106,6 +108,7 @@ public class AccessCredentialsUploadDoOpenDoorRecordPresenter extends BasePresen
             }
             return;
         }
+        mPendingArg = arg;
         mSubscription = AccessCredentialsDataManager.sAccessCredentialsDataModel.uploadAccessDoOpenDoorRecordObservable(arg)
                 .subscribe(new Action1<ResultBean>() {
                     @Override
@@ -136,6 +139,9 @@ public class AccessCredentialsUploadDoOpenDoorRecordPresenter extends BasePresen
         super.detachView(retainInstance);
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
+            if (mPendingArg != null) {
+                keepForLater(mPendingArg);
+            }
         }
     }
 }
