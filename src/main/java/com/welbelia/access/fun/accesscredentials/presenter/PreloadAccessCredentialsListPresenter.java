@@ -236,7 +236,8 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
                             AccessCredentialsBean credentialsBean = mAccessCredentialsBeanList.get(i);
                             // This is logging only. Credentials whose area is lift control are not
                             // logged, but they are still processed by the grouping below.
-                            if(!credentialsBean.getAccessAreaDetails().isLiftControl()) {
+                            if(credentialsBean != null && credentialsBean.getAccessAreaDetails() != null
+                                    && !credentialsBean.getAccessAreaDetails().isLiftControl()) {
                                 getView().showLog("  " + (i + 1) + ".可進區域：" + credentialsBean.toString());
                                 ArrayList<AccessControlBean> accessControlList = credentialsBean.getAccessAreaDetails().getAccessControlList();
                                 for (int j = 0; j < accessControlList.size(); j++) {
