@@ -43,6 +43,9 @@ public class FloorKeyboardWrapperCv extends CaBaseLinearLayout implements FloorK
     public FloorKeyboardWrapperCv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
+        initView();
+        updateFloorKeyboard();
     }
 
     public FloorKeyboardWrapperCv(Context context, AttributeSet attrs) {
