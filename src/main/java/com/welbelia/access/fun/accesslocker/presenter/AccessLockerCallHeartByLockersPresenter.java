@@ -140,6 +140,9 @@ public class AccessLockerCallHeartByLockersPresenter extends BasePresenter<Acces
         if(mSubscription!=null && !mSubscription.isUnsubscribed())
             mSubscription.unsubscribe();
 
+        if(mIntervalSubscription!=null && !mIntervalSubscription.isUnsubscribed())
+            mIntervalSubscription.unsubscribe();
+
     }
 
 
