@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.welbelia.access.AccessRule;
+import com.welbelia.access.R;
 import com.welbelia.access.fun.accesslocker.impl.AccessLockerActivity;
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.utils.helper.Helper_MD5;
@@ -67,6 +69,26 @@ public class LockerTerminalTest {
         String handshake = FunModuleRule.sent(modules.backend.requests("AccessHandshakeAccessQRCode").get(0));
         assertTrue(handshake, handshake.contains("QR-77") && handshake.contains("\"Source\":\"Locker\"")
                 && handshake.contains(Helper_MD5.encryptToMD5("CardAppL1")));
+    }
+
+    @Test
+    public void theBoardsAnswerForABoxTheLockerDoesNotListIsLogged() throws Exception {
+        modules.backend.reply("AccessGetLockerDetails", FakeBackend.ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\","
+                + "\"AccessControlList\":[]}"))
+                .reply("AccessHandshakeAccessQRCode", FakeBackend.ok("{\"AccessName\":\"1,5\",\"ResultType\":1}"));
+        AccessLockerActivity.startAccessLockerDetailPage(modules.app, "L1");
+        Intent page = shadowOf(modules.app).getNextStartedActivity();
+        lockerPage = Robolectric.buildActivity(AccessLockerActivity.class, page).setup();
+        FunModuleRule.waitFor(() -> !modules.backend.requests("AccessGetLockerDetails").isEmpty());
+        modules.app.sendBroadcast(new Intent("android.intent.action.scanresult").putExtra("contentResult", "QR-77"));
+        FunModuleRule.waitFor(() -> opened() != null);
+
+        // the lock board answers that box 1,5 is open
+        modules.app.sendBroadcast(new Intent("android.intent.action.unlockingcontent")
+                .putExtra("boardid", 1).putExtra("lockid", 5).putExtra("contentResult", "true"));
+        TextView log = lockerPage.get().findViewById(R.id.result_show_accesslocker_fragment_detail);
+        FunModuleRule.waitFor(() -> log.getText().toString().contains("Board 1, locker 5: unlocked"));
+        assertTrue(log.getText().toString(), log.getText().toString().contains("Board 1, locker 5: unlocked"));
     }
 
     private Intent opened() {

@@ -328,7 +328,7 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
             String[] boardAndLock = boardAndLockStr.split(",");
             return openLockDoor(Integer.parseInt(boardAndLock[0]), Integer
                     .parseInt(boardAndLock[1]));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             return Observable.error(e);
         }
     }
@@ -362,13 +362,15 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
             String contentResult = intent.getStringExtra("contentResult");
 
             AccessLockerBean accessLockerBean = mAccessLockerDetailPresenter.getAccessLockerBean();
-            AccessControlLockerBean accessControlLockerBean = accessLockerBean.getLockerDoor8Addr(boardID, lockID);
-            accessControlLockerBean.setConnectState(!"error".equals(contentResult));
-            accessControlLockerBean.setOpenState("true".equals(contentResult));
-            accessControlLockerBean.setGoodsState(true);  //不好确定的
+            AccessControlLockerBean accessControlLockerBean = accessLockerBean == null ? null : accessLockerBean.getLockerDoor8Addr(boardID, lockID);
+            if (accessControlLockerBean != null) {
+                accessControlLockerBean.setConnectState(!"error".equals(contentResult));
+                accessControlLockerBean.setOpenState("true".equals(contentResult));
+                accessControlLockerBean.setGoodsState(true);  //不好确定的
+            }
 
 
-            if (mOpenLockDoorResultSubscriber != null) {
+            if (mOpenLockDoorResultSubscriber != null && accessControlLockerBean != null) {
                 OpenLockDoorResultBean openLockDoorResultBean = new OpenLockDoorResultBean(accessControlLockerBean);
                 mOpenLockDoorResultSubscriber.onNext(openLockDoorResultBean);
             }
@@ -397,7 +399,7 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
                 showLog("PARAM_BOARD_ID = " + boardID);
 
                 StringBuilder lockLog = new StringBuilder();
-                for (int i = 0; i < lockState.length; i++) {
+                for (int i = 0; lockState != null && i < lockState.length; i++) {
                     lockLog.append(lockState[i] + (lockState[i] ? "  " : ""));
                     lockLog.append(" , ");
                     if (i % 4 == (4 - 1)) lockLog.append("    ");
@@ -406,7 +408,7 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
                 showLog("PARAM_LOCK_STATE = \n    " + lockLog.toString());
 
                 StringBuilder GoodsLog = new StringBuilder();
-                for (int i = 0; i < goodsState.length; i++) {
+                for (int i = 0; goodsState != null && i < goodsState.length; i++) {
                     GoodsLog.append(goodsState[i] + (goodsState[i] ? "  " : ""));
                     GoodsLog.append(" , ");
                     if (i % 4 == (4 - 1)) GoodsLog.append("    ");
