@@ -103,7 +103,7 @@ public class BluetoothClient {
     }
 
     private void runConnection(final BluetoothDevice device) {
-        BluetoothSocket socket;
+        BluetoothSocket socket = null;
         try {
             mAdapter.cancelDiscovery();
             socket = mSecure ? device.createRfcommSocketToServiceRecord(SPP_UUID)
@@ -113,7 +113,9 @@ public class BluetoothClient {
             }
             socket.connect();
         } catch (IOException | RuntimeException e) {
-            closeSocket();
+            if (releaseSocket(socket)) {
+                return;
+            }
             setState(STATE_LISTEN);
             post(new Runnable() {
                 @Override
@@ -152,7 +154,9 @@ public class BluetoothClient {
         } catch (IOException e) {
             // the link ended
         }
-        closeSocket();
+        if (releaseSocket(socket)) {
+            return;
+        }
         setState(STATE_LISTEN);
         post(new Runnable() {
             @Override
@@ -181,6 +185,22 @@ public class BluetoothClient {
             }
             mSocket = null;
         }
+    }
+
+    /** Closes this worker's socket and reports whether a newer connect() has replaced the worker. */
+    private synchronized boolean releaseSocket(BluetoothSocket socket) {
+        if (mWorker == null || mWorker == Thread.currentThread()) {
+            closeSocket();
+            return false;
+        }
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
+        }
+        return true;
     }
 
     private void setState(final int state) {
