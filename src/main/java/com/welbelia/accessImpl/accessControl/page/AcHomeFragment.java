@@ -215,8 +215,8 @@ public class AcHomeFragment extends AcBaseFragment<OpenDoorView, OpenDoorPresent
     }
 
     /**
-     * Each call to onStart subscribes again and overwrites mUserMessageSubscription. Only the
-     * latest subscription is cancelled in onDestroyView.
+     * Each call to onStart cancels the previous mUserMessageSubscription and subscribes again.
+     * The current subscription is cancelled in onDestroyView.
      */
     private void findViews() {
 
@@ -233,6 +233,9 @@ public class AcHomeFragment extends AcBaseFragment<OpenDoorView, OpenDoorPresent
 
         mLogScrollView = ((ScrollView) getActivity().findViewById(R.id.scrollView_value_ac_fragment_access));
         mLogTextView = (TextView) getActivity().findViewById(R.id.textView_value_ac_fragment_access);
+        if (mUserMessageSubscription != null && !mUserMessageSubscription.isUnsubscribed()) {
+            mUserMessageSubscription.unsubscribe();
+        }
         mUserMessageSubscription = OpenDoorPresenter.getInstance().getUserMessageObservable().subscribe(new Action1<AcUserMessage>() {
             @Override
             public void call(AcUserMessage acUserMessage) {
