@@ -65,10 +65,10 @@ public class AccessCredentialsCreatorFragment extends AccessCredentialsBaseFragm
         }
 
         /**
-         * Nothing is read back from the parcel, so the id is always null after a round trip, to
-         * match writeToParcel writing nothing.
+         * Reads back the id written by writeToParcel; a null parcel leaves the id null.
          */
         protected Builder(Parcel in) {
+            mAccessCredentialsId = in != null ? in.readString() : null;
         }
 
         @Override
@@ -78,6 +78,7 @@ public class AccessCredentialsCreatorFragment extends AccessCredentialsBaseFragm
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mAccessCredentialsId);
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
@@ -112,9 +113,10 @@ public class AccessCredentialsCreatorFragment extends AccessCredentialsBaseFragm
         super.onViewCreated(view, savedInstanceState);
         String accessCredentialsId = getArguments().getString("ARG_AccessCredentialsId");
 
-        // The presenter is never attached to this view, so its callbacks cannot reach the methods
-        // below, while onDestroyView still detaches it.
+        // The presenter is attached to this view so its callbacks reach the methods below;
+        // onDestroyView detaches it.
         mAccessCredentialsCreatorPresenter = new AccessCredentialsCreatorPresenter(accessCredentialsId);
+        mAccessCredentialsCreatorPresenter.attachView(this);
 
         uiAction();
 
