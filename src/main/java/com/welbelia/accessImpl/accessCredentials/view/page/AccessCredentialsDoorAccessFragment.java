@@ -56,6 +56,7 @@ import org.joda.time.DateTime;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -96,6 +97,7 @@ public class AccessCredentialsDoorAccessFragment extends AccessCredentialsBaseFr
     public static final String ARG_HardwareTypeList4Show = "ARG_HardwareTypeList4Show";
     private AccessRuleInfoPresenter mAccessRuleInfoPresenter;
     View mLogControl;
+    private Subscription mTipsRefreshSubscription;
 
 
 
@@ -159,9 +161,9 @@ public class AccessCredentialsDoorAccessFragment extends AccessCredentialsBaseFr
         mAccessRuleInfoPresenter.attachView(this);
 
         // Every 2 seconds this re-evaluates the tip label so it expires without another event. The
-        // subscription is kept nowhere and is not unsubscribed in onDestroyView, so ticks keep
-        // arriving after the view is torn down.
-        Observable
+        // subscription is kept and unsubscribed in onDestroyView, so ticks stop when the view is
+        // torn down.
+        mTipsRefreshSubscription = Observable
                 .interval(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -207,6 +209,9 @@ public class AccessCredentialsDoorAccessFragment extends AccessCredentialsBaseFr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mTipsRefreshSubscription != null) {
+            mTipsRefreshSubscription.unsubscribe();
+        }
         // Presenters are detached before the BLE manager is torn down. The QR presenter attached
         // in onViewCreated is not detached here.
         mAccessCredentialsListPresenter.detachView(false);
