@@ -556,8 +556,8 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
     /**
      * Builds the fragment with its arguments. create() reuses one fragment instance per builder
-     * and replaces its arguments on every call. Parcel round-tripping keeps only the
-     * request-instantly flag and the hardware type list.
+     * and replaces its arguments on every call. Parcel round-tripping keeps both flags, the page
+     * type and both type lists.
      */
     public static class Builder extends AccessCredentialsBaseFragmentBuilder<AccessCredentialsDoorAccessPlusFragment> implements Parcelable {
 
@@ -668,6 +668,9 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         protected Builder(Parcel in) {
             mIsAsRequestDataInstantlyPage = in.readByte() != 0;
             mHardwareTypeList4Show = in.createStringArrayList();
+            mAccessCredentialsTypeBlackList4Show = in.createStringArrayList();
+            mIsStoragePage = in.readByte() != 0;
+            mPageType = (PageType) in.readSerializable();
         }
 
         @Override
@@ -679,6 +682,9 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeByte((byte) (mIsAsRequestDataInstantlyPage ? 1 : 0));
             dest.writeStringList(mHardwareTypeList4Show);
+            dest.writeStringList(mAccessCredentialsTypeBlackList4Show);
+            dest.writeByte((byte) (mIsStoragePage ? 1 : 0));
+            dest.writeSerializable(mPageType);
         }
 
         public static final Parcelable.Creator<Builder> CREATOR = new Parcelable.Creator<Builder>() {
@@ -776,8 +782,9 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
         PageType pageType = getPageType();
 
-        // A page type with no case here keeps the default one-key layout without calling
-        // displayMode.
+        // A missing page type, or one with no case here, keeps the default one-key layout without
+        // calling displayMode.
+        if (null != pageType)
         switch (pageType) {
 
             case OPEN_THE_DOOL_PAGE:
@@ -1058,6 +1065,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
         // The result of a type 6 open. Timings use an "ss.SSS" format of the elapsed milliseconds,
         // so durations of a minute or more wrap around. The link is dropped after every result.
+        if (!mBleSdkViewModel.getResult().hasObservers())
         mBleSdkViewModel.getResult().observe(this, new Observer<BaseResp>() {
             @Override
             public void onChanged(BaseResp resp) {
@@ -1083,6 +1091,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         // Byte 4 of a raw frame is the command. 0x16 is the lock-info reply to queryLockInfo:
         // bytes 5 to 10 are stored as sn, then an open command stamped with the current time is
         // sent.
+        if (!mBleSdkViewModel.getRawResult().hasObservers())
         mBleSdkViewModel.getRawResult().observe(this, new Observer<Data>() {
             @Override
             public void onChanged(Data rawData) {
@@ -1126,6 +1135,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
         // The connection result of a type 6 open. On success the lock is queried first, and the
         // 0x16 reply above triggers the actual open; on failure only the animation stops.
+        if (!mBleSdkViewModel.isConnected().hasObservers())
         mBleSdkViewModel.isConnected().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -1924,6 +1934,9 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         Runnable ru = new Runnable() {
             @Override
             public void run() {
+                if (mIsOpenNixonTimeOut || getView() == null) {
+                    return;
+                }
                 // Handshake is sent only when the connect callback has fired, services were
                 // discovered and the service still reports STATE_CONNECTED; all three are needed
                 // because the flags are cleared on disconnect and connect timeout but can lag the
@@ -1943,7 +1956,8 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         // Each poll runs one second apart. At counts 4 and 9 the counter resets to
                         // 0 and a dropped link is reconnected, so a dead link is redialled about
                         // every five seconds. Counts reach 4 through the increment branch below,
-                        // and polling continues until the handshake is sent.
+                        // and polling continues until the handshake is sent, the open times out
+                        // or the view is gone.
                         if (mRepeatCount.get() == 4 || mRepeatCount.get() == 9) {
                             // 重置计数器
                             mRepeatCount.set(0);
