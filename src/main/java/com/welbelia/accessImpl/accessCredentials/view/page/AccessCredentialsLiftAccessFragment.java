@@ -59,6 +59,7 @@ import org.joda.time.DateTime;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -106,6 +107,7 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
     private AccessAreaListAdapter mAccessAreaListAdapter;
     private DateTime mUserTipsDisappearTime = DateTime.now();
     private String mUserTipsCacheString;
+    private Subscription mListRefreshSubscription;
 
     @Override
     public void onAttach(Activity activity) {
@@ -191,6 +193,11 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
         mAccessCredentialsLiftOperationPresenter.detachView(false);
         mAccessCredentialsListPresenter.detachView(false);
         mAccessRuleInfoPresenter.detachView(false);
+
+        if (mListRefreshSubscription != null) {
+            mListRefreshSubscription.unsubscribe();
+            mListRefreshSubscription = null;
+        }
 
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
@@ -496,8 +503,11 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
 
         // Every 2 seconds, on the main thread, the list and the tip text are redrawn, but only
         // while the list is not being scrolled, so a redraw never disturbs a drag or fling. The
-        // subscription is not kept, so each call to this method starts one more interval.
-        Observable.interval(2, TimeUnit.SECONDS)
+        // previous interval is stopped first, so only one interval runs at a time.
+        if (mListRefreshSubscription != null) {
+            mListRefreshSubscription.unsubscribe();
+        }
+        mListRefreshSubscription = Observable.interval(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
