@@ -1295,8 +1295,8 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         }
 
 
-        // The server time is read from the first item, so an empty non-null list would throw here.
-        if (isAsRequestDataInstantlyPage() && null != list) {
+        // The server time is read from the first item, so an empty list is skipped.
+        if (isAsRequestDataInstantlyPage() && null != list && !list.isEmpty()) {
             mCurrentServerTime = list.get(0).getCurrentServerTime();
             // 只保留一個計時器，避免伺服器時間被重複累加
             if (null != mTimerSubscription && !mTimerSubscription.isUnsubscribed()) {

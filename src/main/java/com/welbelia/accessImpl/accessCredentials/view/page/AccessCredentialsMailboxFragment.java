@@ -260,6 +260,9 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
         mAccessControlListPresenter.detachView(false);
         mAccessCredentialsDoorOperationPresenter.detachView(false);
         mAccessRuleInfoPresenter.detachView(false);
+        mBleSdkViewModel.getResult().removeObservers(this);
+        mBleSdkViewModel.getRawResult().removeObservers(this);
+        mBleSdkViewModel.isConnected().removeObservers(this);
         if (mTimerSubscription != null && !mTimerSubscription.isUnsubscribed()) {
             mTimerSubscription.unsubscribe();
         }
@@ -611,7 +614,7 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
             mAccessListViewAnimator.setDisplayedChild(1);
         }
         //以服务器时间为准开始计时
-        if (isAsRequestDataInstantlyPage() && originalLiftAccessCredentialsBeanList != null) {
+        if (isAsRequestDataInstantlyPage() && originalLiftAccessCredentialsBeanList != null && !originalLiftAccessCredentialsBeanList.isEmpty()) {
             // get(0) needs a non-empty list. Server time is taken from the first credential and
             // then advanced locally every 100 ms. This lets the validity check in openDoorAction
             // compare against server time instead of the phone clock.
