@@ -158,8 +158,8 @@ public class BleSdkViewModel extends AndroidViewModel implements BleSdkManagerCa
     @Override
     protected void onCleared() {
         super.onCleared();
-        // The connection is only closed when still open; this also clears mDevice.
-        if (mSdkManager.isConnected()) {
+        // The connection is closed when open or still pending; this also clears mDevice.
+        if (mSdkManager.isConnected() || mDevice != null) {
             disconnect();
         }
     }
