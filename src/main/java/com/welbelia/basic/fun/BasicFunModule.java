@@ -71,11 +71,12 @@ public class BasicFunModule {
     }
 
     /**
-     * Only MyPropertyModule is updated; LocationSelectionModule keeps the estate given at init.
+     * Updates MyPropertyModule and re-initialises LocationSelectionModule with the new estate.
      */
     public void setEstate(EstateInterface estate) {
         mEstate = estate;
         MyPropertyModule.getInstance().setEstate(estate);
+        LocationSelectionModule.getInstance().init(mContext, mBgServerOption, estate, mIsOwnerSide);
     }
 
     public boolean isOwnerSide() {
