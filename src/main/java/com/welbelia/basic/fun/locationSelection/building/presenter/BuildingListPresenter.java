@@ -18,8 +18,11 @@ import com.welbelia.utils.resource.L;
 import com.welbelia.utils.serverrequest.RequestStatus;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Set;
 
 import rx.Observable;
 import rx.Subscription;
@@ -35,6 +38,7 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
     List<BuildingBean> mBuildingBeanList;
     private FloorListPresenter mFloorListPresenter;
     private BuildingBean mSelectedBuildingBean;
+    private Set<BuildingBean> mExpandedBuildingBeans = Collections.newSetFromMap(new IdentityHashMap<BuildingBean, Boolean>());
     /**
      * True by default, so every refresh goes to the network unless this is turned off.
      */
@@ -84,11 +88,14 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
                 .map(new Func1<List<BuildingBean>, List<BuildingBean>>() {
                     @Override
                     public List<BuildingBean> call(List<BuildingBean> buildingBeenList) {
-                        // The beans are changed in place, so cached beans would gain a further
-                        // "all" entry on each pass.
+                        // The beans are changed in place; beans already expanded on the last
+                        // pass are skipped so they gain no further "all" entry.
                         if (!showAll) return buildingBeenList;
                         final String strAll = getResourceString(R.string.util_text_all);
+                        Set<BuildingBean> expanded = Collections.newSetFromMap(new IdentityHashMap<BuildingBean, Boolean>());
                         for (BuildingBean buildingBean : buildingBeenList) {
+                            expanded.add(buildingBean);
+                            if (mExpandedBuildingBeans.contains(buildingBean)) continue;
                             ArrayList<FloorBean> floorInfo = buildingBean.getFloorInfo();
                             // Every floor gets an "all" unit first; a floor with null units would
                             // throw here.
@@ -109,6 +116,7 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
                             floors.addAll(floorInfo);
                             buildingBean.setFloorInfo(floors);
                         }
+                        mExpandedBuildingBeans = expanded;
 
                         // A top "all" building with one "all" floor and one "all" unit goes first.
                         // For buildings X, Y the result is all, X, Y.
