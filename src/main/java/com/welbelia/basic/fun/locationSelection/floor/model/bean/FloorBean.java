@@ -124,6 +124,7 @@ public class FloorBean implements PageBuzObj {
      */
     public static FloorBean newAdditionInstance() {
         FloorBean addition = new FloorBean();
+        addition.Floor = ID_LOCAL_ADDITION;
         return addition;
     }
 
