@@ -60,6 +60,10 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
      * 并重新加载列表 从第一页开始
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         // 清空列表
         FloorDataManager.sFloorDataModel.destroyBuzObjMultiCache();
 
@@ -164,6 +168,7 @@ public class FloorMultiListPresenter extends BasePresenter<FloorMultiListView> {
                             }
                         } else {
                             // 否则出现 未处理错误
+                            getView().showLoadingFloorListUi(false, false, false);
                             getView().showFailFloorListUi();
                             // 检查服务器返回错误码
                             if (throwable instanceof ErrorCodeException) {
