@@ -70,6 +70,7 @@ public class BuildingEditorPresenter extends BasePresenter<BuildingEditorView> i
                         if (buildingResult.getType() == 1) {
                             getView().closePage();
                         } else {
+                            getView().showFailBuildingDetailUi();
                             getView().showInfo("编辑失败");
                         }
                     }

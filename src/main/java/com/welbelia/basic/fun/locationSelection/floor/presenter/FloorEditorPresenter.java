@@ -92,6 +92,7 @@ public class FloorEditorPresenter extends BasePresenter<FloorEditorView> impleme
                         // Any type other than 1, including a missing type that reads as 0, is
                         // reported as an edit failure and the page stays open.
                         if (floorBean.getType() != 1) {
+                            getView().showFailFloorDetailUi();
                             getView().showInfo("编辑失败");
 
                         } else {

@@ -90,6 +90,7 @@ public class UnitEditorPresenter extends BasePresenter<UnitEditorView> implement
 
                         }
                         else {
+                            getView().showFailUnitDetailUi();
                             getView().showInfo("编辑失败");
 
 
