@@ -56,6 +56,9 @@ public class EmMultiListPresenter extends BasePresenter<EmMultiListView> {
      * 刷新Em列表
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         //首先清空本地缓存数据
         EmDataManager.sEmDataModel.destroyBuzObjMultiCache();
         //改变Fragment的UI进入加载状态

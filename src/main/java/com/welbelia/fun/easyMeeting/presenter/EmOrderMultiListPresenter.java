@@ -50,6 +50,9 @@ public class EmOrderMultiListPresenter extends BasePresenter<EmOrderMultiListVie
      * 刷新样本订单列表
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         //首先清空本地缓存数据
         EmDataManager.sEmOrderDataModel.destroyBuzObjMultiCache();
         //改变Fragment的UI进入加载状态

@@ -57,6 +57,9 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
      * old pages.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         sInboxMsgDataModel.destroyBuzObjMultiCache();
         getView().showInboxMsgListUi();
         loadFirstPage();

@@ -51,6 +51,9 @@ public class WeatherMultiListPresenter extends BasePresenter<WeatherMultiListVie
      * request as a first-page load.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         WeatherDataManager.sWeatherDataModel.destroyBuzObjMultiCache();
         getView().showWeatherListUi();
         loadFirstPage();

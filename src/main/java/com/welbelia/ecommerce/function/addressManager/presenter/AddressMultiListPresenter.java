@@ -83,6 +83,9 @@ public class AddressMultiListPresenter extends BasePresenter<AddressMultiListVie
     }
 
     public void reLoadFirstPage(){
+        if (mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         // The cache is dropped before loading so stale pages are not merged with the fresh first
         // page.
         AddressDataManager.destroyAddressMultiCache();

@@ -65,6 +65,9 @@ public class NaActivityOrderMultiListPresenter extends BasePresenter<NaActivityO
      * Calls getView() without checking that a view is attached.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         NaDataManager.sNaActivityOrderDataModel.destroyBuzObjMultiCache();
         getView().showSampleListUi();
         loadFirstPage();

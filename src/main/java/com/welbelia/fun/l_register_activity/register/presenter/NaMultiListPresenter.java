@@ -49,6 +49,8 @@ public class NaMultiListPresenter extends BasePresenter<NaMultiListView> {
      * Clears the shared cache before loading, so page 1 starts from an empty list.
      */
     public void reLoadFirstPage() {
+        if (null != mSubscription && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         NaDataManager.sNaDataModel.destroyBuzObjMultiCache();
         getView().showRcPromListUi();
         loadFirstPage();

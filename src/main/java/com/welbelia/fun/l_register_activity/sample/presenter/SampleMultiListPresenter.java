@@ -50,6 +50,9 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
      * back.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         SampleDataManager.sSampleDataModel.destroyBuzObjMultiCache();
 
         // ui

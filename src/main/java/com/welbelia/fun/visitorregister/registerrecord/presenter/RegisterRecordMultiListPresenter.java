@@ -48,6 +48,8 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
 	}
 
 	public void reLoadFirstPage() {
+		if (mSubscription != null && ! mSubscription.isUnsubscribed())
+			mSubscription.unsubscribe();
 		// The cache is shared through the static data model, so this clears it for every presenter
 		// using it, not only this one.
 		sRegisterRecordDataModel.destroyBuzObjMultiCache();

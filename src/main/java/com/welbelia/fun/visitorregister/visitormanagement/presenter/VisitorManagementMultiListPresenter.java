@@ -50,6 +50,9 @@ public class VisitorManagementMultiListPresenter extends BasePresenter<VisitorMa
     }
     
     public void reLoadFirstPage() {
+		if((mSubscription !=null) && !mSubscription.isUnsubscribed()){
+			mSubscription.unsubscribe();
+		}
 		// The cache must be cleared before loading page 1, or the new first page would be merged
 		// with stale pages.
 		VisitorManagementDataManager.sVisitorManagementDataModel.destroyBuzObjMultiCache();

@@ -57,6 +57,9 @@ public class SicPrePayMultiListPresenter extends BasePresenter<SicPrePayMultiLis
      * added to old pages.
      */
     public void reLoadFirstPage(){
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         SicPrePayDataManager.sSicPrePayDataModel.destroyBuzObjMultiCache();
         getView().showSicPrePayListUi();
         loadFirstPage();

@@ -51,6 +51,9 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
      * 刷新第一页
      */
     public void reLoadFirstPage(){
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         // Clears the cache before redrawing so the list shows empty while page 1 loads.
         SampleDataManager.sSampleDataModel.destroyBuzObjMultiCache();
         getView().showSampleListUi();

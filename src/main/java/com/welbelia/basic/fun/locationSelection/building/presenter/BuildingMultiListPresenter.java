@@ -49,6 +49,8 @@ public class BuildingMultiListPresenter extends BasePresenter<BuildingMultiListV
      * pages.
      */
     public void reLoadFirstPage(){
+        if(mSubscription != null && !mSubscription.isUnsubscribed()) mSubscription.unsubscribe();
+
         BuildingDataManager.sBuildingDataModel.destroyBuzObjMultiCache();
 
         getView().showBuildingListUi();

@@ -54,6 +54,9 @@ public class UnitMultiListPresenter extends BasePresenter<UnitMultiListView> {
      * 1.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         UnitDataManager.sUnitDataModel.destroyBuzObjMultiCache();
         getView().showUnitListUi();
 

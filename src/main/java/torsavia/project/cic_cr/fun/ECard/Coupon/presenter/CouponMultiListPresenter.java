@@ -41,6 +41,8 @@ public class CouponMultiListPresenter extends BasePresenter<CouponMultiListView>
      * 刷新重新载入第一页
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         // The cache is cleared first so isFirst in getCouponList8Page is true and the full-screen
         // loading state is shown for page one.
         CouponDataManager.sCouponDataModel.destroyBuzObjMultiCache();

@@ -49,6 +49,9 @@ public class MemberCardMultiListPresenter extends BasePresenter<MemberCardMultiL
     }
 
     public void reLoadFirstPage(){
+        if(mSubscription != null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before loading, so firstLoad in getMemberCardList8Page becomes true
         // and page 1 starts from an empty list.
         MemberCardDataManager.sMemberCardDataModel.destroyBuzObjMultiCache();

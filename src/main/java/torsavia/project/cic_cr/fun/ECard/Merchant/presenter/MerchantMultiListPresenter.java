@@ -53,6 +53,9 @@ public class MerchantMultiListPresenter extends BasePresenter<MerchantMultiListV
      * request as the first page.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         MerchantDataManager.sMerchantDataModel.destroyBuzObjMultiCache();
         getView().showMerchantListUi();
         loadFirstPage();

@@ -54,6 +54,9 @@ public class BuildManagentMultiListPresenter extends BasePresenter<BuildManagent
 	 * 清空缓存并刷新页面
 	 */
 	public void reLoadFirstPage() {
+		if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+			mSubscription.unsubscribe();
+		}
 
 		// Cache must be cleared before loading so that page 1 is treated as a fresh list and
 		// isEmpty() checks below see the reset state.

@@ -55,6 +55,9 @@ public class OtherInfoVJMultiListPresenter extends BasePresenter<OtherInfoVJMult
     }
 
     public void reLoadFirstPage(){
+        if(mSubscription!=null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         // The cache is cleared before page 1 is requested, so the new first page does not get
         // appended to old pages.
         OtherInfoVJDataManager.sOtherInfoVJDataModel

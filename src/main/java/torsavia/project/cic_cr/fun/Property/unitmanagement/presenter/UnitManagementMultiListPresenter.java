@@ -55,6 +55,9 @@ public class UnitManagementMultiListPresenter extends BasePresenter< UnitManagem
     }
 
     public void reLoadFirstPage() {
+        if ( mSubscription != null && ! mSubscription.isUnsubscribed() ) {
+            mSubscription.unsubscribe();
+        }
         // The page cache is shared through a static data model, so clearing it here also clears
         // what every other user of that model sees.
         sUnitManagementDataModel.destroyBuzObjMultiCache();

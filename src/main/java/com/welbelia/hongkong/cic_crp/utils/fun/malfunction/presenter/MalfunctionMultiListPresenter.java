@@ -73,6 +73,9 @@ public class MalfunctionMultiListPresenter extends BaseUserPresenter<Malfunction
      * 重新加载首页。
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The shared cache is cleared before loading so page 1 replaces the old list instead of
         // being appended to it.
         MalfunctionDataManager.sMalfunctionDataModel.destroyBuzObjMultiCache();

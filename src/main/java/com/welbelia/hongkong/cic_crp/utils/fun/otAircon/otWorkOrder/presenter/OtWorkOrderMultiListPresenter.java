@@ -58,6 +58,9 @@ public class OtWorkOrderMultiListPresenter extends BasePresenter<OtWorkOrderMult
      * page is requested.
      */
     public void reLoadFirstPage() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         getRepairDataModel().destroyBuzObjMultiCache();
         
         getView().showRepairListUi();
