@@ -96,8 +96,12 @@ public class MyPropertyDataModel extends BaseBuzObjDataManager<MyPropertyBean, R
 
     @Override
     protected MultiPageBuzObjDataSet<MyPropertyBean> getBuzObjMultiPageCache(MyPropertyServerInterface.GetMyPropertyMultiListArg getMultiListArg) {
-        // Every lookup rebinds the one shared cache to the latest arg, so a different query reuses
-        // data cached for the previous one.
+        // A lookup with a different arg swaps in a new cache, so pages of the previous query are
+        // not reused; the cache is then bound to the latest arg.
+        Gson gson = new Gson();
+        if (!gson.toJson(getMultiListArg).equals(gson.toJson(mMyPropertyMultiPageCache.mGetBuzObjMultiListArg))) {
+            mMyPropertyMultiPageCache = new MyPropertyMultiPageBuzObjCache(10);
+        }
         mMyPropertyMultiPageCache.setGetBuzObjMultiListArg(getMultiListArg);
         return mMyPropertyMultiPageCache;
     }
