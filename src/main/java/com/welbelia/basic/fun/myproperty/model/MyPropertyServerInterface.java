@@ -78,8 +78,8 @@ public class MyPropertyServerInterface {
 
     /**
      * Only keyId, Building, Unit and Floor are set by the four-argument constructor; the
-     * one-argument constructor sets only mMyPropertyId, and none of these fields are written into
-     * the upload body below.
+     * one-argument constructor sets only mMyPropertyId. The user and these four fields are written
+     * into the upload body below.
      */
     public static class UploadMyPropertyArg implements BaseBuzObjDataManager.UploadBuzObjArg {
 
@@ -159,6 +159,12 @@ public class MyPropertyServerInterface {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("Version", "1.0.0");
                                     MyPropertyServerInterface.setBaseArguments(jsonObject);
+                                    jsonObject.addProperty("UserToken", src.mUser.getUserToken());
+                                    jsonObject.addProperty("UserId", src.mUser.getUserId());
+                                    jsonObject.addProperty("KeyId", src.keyId);
+                                    jsonObject.addProperty("Building", src.Building);
+                                    jsonObject.addProperty("Unit", src.Unit);
+                                    jsonObject.addProperty("Floor", src.Floor);
                                     return jsonObject;
                                 }
                             } :
@@ -168,6 +174,12 @@ public class MyPropertyServerInterface {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("Version", "1.0.0");
                                     MyPropertyServerInterface.setBaseArguments(jsonObject);
+                                    jsonObject.addProperty("UserToken", src.mUser.getUserToken());
+                                    jsonObject.addProperty("UserId", src.mUser.getUserId());
+                                    jsonObject.addProperty("KeyId", src.keyId);
+                                    jsonObject.addProperty("Building", src.Building);
+                                    jsonObject.addProperty("Unit", src.Unit);
+                                    jsonObject.addProperty("Floor", src.Floor);
                                     return jsonObject;
                                 }
                             };
@@ -186,10 +198,13 @@ public class MyPropertyServerInterface {
     }
 
     /**
-     * The id passed in is not stored, so the delete body carries only the common base keys.
+     * The id passed in is stored and sent as "KeyId" beside the common base keys.
      */
     public static class DeleteMyPropertyArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
+        private String mMyPropertyId;
+
         public DeleteMyPropertyArg(String myPropertyId) {
+            mMyPropertyId = myPropertyId;
         }
     }
 
@@ -240,6 +255,7 @@ public class MyPropertyServerInterface {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("Version", "1.0.0");
                                     MyPropertyServerInterface.setBaseArguments(jsonObject);
+                                    jsonObject.addProperty("KeyId", src.mMyPropertyId);
                                     return jsonObject;
                                 }
                             } :
@@ -249,6 +265,7 @@ public class MyPropertyServerInterface {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("Version", "1.0.0");
                                     MyPropertyServerInterface.setBaseArguments(jsonObject);
+                                    jsonObject.addProperty("KeyId", src.mMyPropertyId);
                                     return jsonObject;
                                 }
                             };
@@ -276,7 +293,7 @@ public class MyPropertyServerInterface {
     }
 
     /**
-     * Sends the same method name as GetMultiMyPropertyList but without page, time or user keys.
+     * Sends the same method name as GetMultiMyPropertyList but without page or time keys.
      */
     public static class GetMyPropertyList implements HttpRequestableV2 {
         public GetMyPropertyList(GetMyPropertyListArg mArg) {
@@ -313,6 +330,8 @@ public class MyPropertyServerInterface {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("Version", "1.0.0");
                                     MyPropertyServerInterface.setBaseArguments(jsonObject);
+                                    jsonObject.addProperty("UserToken", src.mUser.getUserToken());
+                                    jsonObject.addProperty("UserId", src.mUser.getUserId());
                                     return jsonObject;
                                 }
                             } :
@@ -322,6 +341,8 @@ public class MyPropertyServerInterface {
                                     JsonObject jsonObject = new JsonObject();
                                     jsonObject.addProperty("Version", "1.0.0");
                                     MyPropertyServerInterface.setBaseArguments(jsonObject);
+                                    jsonObject.addProperty("UserToken", src.mUser.getUserToken());
+                                    jsonObject.addProperty("UserId", src.mUser.getUserId());
                                     return jsonObject;
                                 }
                             };
@@ -395,11 +416,10 @@ public class MyPropertyServerInterface {
                         }
                     };
 
-            // Gson matches a registered adapter by exact class, so this serializer only fires for
-            // GetMyPropertyListArg; an EditMyPropertyArg passed to toJson falls through to Gson's
-            // reflective output of its fields.
+            // Gson matches a registered adapter by exact class, so this serializer fires for the
+            // EditMyPropertyArg passed to toJson.
             Gson gson = new GsonBuilder()
-                    .registerTypeAdapter(GetMyPropertyListArg.class, jsonSerializer)
+                    .registerTypeAdapter(EditMyPropertyArg.class, jsonSerializer)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
