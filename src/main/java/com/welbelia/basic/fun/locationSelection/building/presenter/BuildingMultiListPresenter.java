@@ -134,6 +134,7 @@ public class BuildingMultiListPresenter extends BasePresenter<BuildingMultiListV
 
                         // The failed state is shown before the code check, so code 2003 ends up
                         // showing both the failed and end states.
+                        getView().showLoadingBuildingListUi(false,  false, false);
                         getView().showFailBuildingListUi();
 
                         if (throwable instanceof ErrorCodeException){

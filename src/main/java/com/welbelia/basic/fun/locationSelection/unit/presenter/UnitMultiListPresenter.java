@@ -140,6 +140,7 @@ public class UnitMultiListPresenter extends BasePresenter<UnitMultiListView> {
 
                         // The fail state is shown before the code check, so code 2003 also shows
                         // it, then treats it like the end of the list.
+                        getView().showLoadingUnitListUi(false, false, false);
                         getView().showFailUnitListUi();
 
                         if (throwable instanceof ErrorCodeException) {

@@ -173,10 +173,12 @@ public class TelAreaCodeMultiListPresenter extends BasePresenter<TelAreaCodeMult
                                 }
                                 return;
                             }
+                            getView().showLoadingTelAreaCodeListUi(false, false, false);
                             getView().showFailTelAreaCodeListUi();
                             showInfo(stateMsg);
                             return;
                         }
+                        getView().showLoadingTelAreaCodeListUi(false, false, false);
                         getView().showFailTelAreaCodeListUi();
                         showInfo(com.welbelia.basic.fun.R.string.util_toast_failed_get_data);
                         L.e(throwable);
