@@ -112,7 +112,8 @@ public class AppConfiguration extends BaseCicAppConfiguration {
     }
 
     /**
-     * Reads only the push flag, matching writeToParcel; both sides must keep the same field order.
+     * Reads the base class fields, then the push flag, matching writeToParcel; both sides must keep
+     * the same field order.
      */
     protected AppConfiguration(Parcel in) {
         super(in);
@@ -285,8 +286,8 @@ public class AppConfiguration extends BaseCicAppConfiguration {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the push flag is written; the base class fields are not, so a parcelled copy keeps
-        // just this value.
+        // The base class fields are written first, then the push flag.
+        super.writeToParcel(dest, flags);
         dest.writeByte((byte) (mIsJPushEnable ? 1 : 0));
     }
 

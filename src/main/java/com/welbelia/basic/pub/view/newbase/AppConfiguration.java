@@ -353,6 +353,7 @@ public class AppConfiguration extends BaseCicAppConfiguration {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeSerializable(mFoodTime);
         dest.writeSerializable(mNoticeTime);
         dest.writeByte(this.mFirstWarning ? (byte) 1 : (byte) 0);
