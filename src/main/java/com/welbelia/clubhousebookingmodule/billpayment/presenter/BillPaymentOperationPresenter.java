@@ -54,6 +54,9 @@ public class BillPaymentOperationPresenter extends BasePresenter<BillPaymentOper
         if (!isViewAttached()) {
             return;
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         showLoadingDialog();
 
         mSubscription = getView()

@@ -52,6 +52,8 @@ public class BillPaymentOperationPresenter extends BasePresenter<BillPaymentOper
     private void editBillPayment(final BillPaymentServerInterface.EditBillPaymentArg editBillPaymentArg) {
         if (!isViewAttached())
             return;
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
 
         showLoadingDialog();
 
