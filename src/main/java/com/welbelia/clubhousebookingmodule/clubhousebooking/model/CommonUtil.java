@@ -47,6 +47,9 @@ public class CommonUtil {
 		// A new event row must exist first, because the reminder row below refers to it by the id
 		// taken from the last path segment of the returned Uri.
 		Uri newEvent =insertCalendarEvent(context,start,end,messageTitle,"content://com.android.calendar/events", calId,resolver);                           //插入系统日历事件
+		if (newEvent == null) {
+			return false;
+		}
 
 		//插入系统日历提醒
 		long eid = Long.parseLong(newEvent.getLastPathSegment());
