@@ -96,21 +96,22 @@ public class ClubHouseEstateBean implements Parcelable,ClubHouseEstateInterface 
     }
 
     /**
-     * Only the code and the id are written to the parcel. AppMerchantId is left out, so it is null
-     * after unparcelling.
+     * The code, the id and AppMerchantId are written to the parcel.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mEstateCode);
         dest.writeString(this.mEstateId);
+        dest.writeString(this.AppMerchantId);
     }
 
     /**
-     * Reads the values in the same order writeToParcel writes them, code first and then id.
+     * Reads the values in the same order writeToParcel writes them: code, id, then merchant id.
      */
     protected ClubHouseEstateBean(Parcel in) {
         this.mEstateCode = in.readString();
         this.mEstateId = in.readString();
+        this.AppMerchantId = in.readString();
     }
 
     public static final Creator<ClubHouseEstateBean> CREATOR = new Creator<ClubHouseEstateBean>() {
