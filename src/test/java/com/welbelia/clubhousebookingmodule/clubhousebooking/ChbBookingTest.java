@@ -121,6 +121,26 @@ public class ChbBookingTest {
     }
 
     @Test
+    public void aBlockFollowedByItsCleaningSessionIsChosenWhole() throws Exception {
+        String today = LocalDate.now().toString();
+        String hall = "{\"FacilityId\":5,\"FacilityName\":\"Party Room\",\"NeedBook\":true,\"MaxUnitPerDay\":4,"
+                + "\"BookLargerThan\":0,\"BookSmallerThan\":7,\"IsNeedClean\":true}";
+        // a two-session block from 10:00, the cleaning session at 12:00 free, 13:00 already taken
+        final ClubHouseBookingActivity activity = openTimes(hall, "Party Room",
+                session("P10", today, 10).replace("\"BookType\":0", "\"BookType\":0,\"IsSpecial\":true,\"FirstSection\":2")
+                        + "," + session("P11", today, 11) + "," + session("P12", today, 12)
+                        + "," + session("P13", today, 13).replace("\"BookType\":0", "\"BookType\":1"));
+        ChbRule.waitFor(() -> "10:00~11:00".equals(firstSession(activity)));
+        ListView sessions = activity.findViewById(R.id.timebucker_list);
+
+        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
+        ShadowLooper.shadowMainLooper().idle();
+
+        assertEquals("10:00~11:00,11:00~12:00",
+                ((TextView) activity.findViewById(R.id.tv_select_time_chb_fragment_booking_operation)).getText().toString());
+    }
+
+    @Test
     public void aSessionIsChosenByTappingItsRow() throws Exception {
         String today = LocalDate.now().toString();
         String room = "{\"FacilityId\":4,\"FacilityName\":\"Function Room\",\"NeedBook\":true,\"MaxUnitPerDay\":1,"

@@ -271,10 +271,10 @@ public class BookClubSingleDaySessionHandler implements BookClubSessionHandler {
                     offSet = 1;  // 点到了
                     sessionBeanNext = mSessions.get(index + offSet);
                 } else {
-                    // A downward special block covers index to index + firstSection - 1, yet the
-                    // checked session is index + 1 + firstSection, one past the one right after
-                    // the block. Example: index 2, firstSection 3 checks index 6.
-                    offSet = sessionBean.isSpecial() ? firstSelectedSection : 0;
+                    // A first downward special block covers index to index + firstSection - 1, so
+                    // the checked session is index + firstSection, right after the block; a single
+                    // added session checks index + 1. Example: index 2, firstSection 3 checks index 5.
+                    offSet = (sessionBean.isSpecial() && mSelectSessionIndexes.size() == 0) ? firstSelectedSection - 1 : 0;
                     sessionBeanNext = mSessions.get(index + 1 + offSet);
                 }
 
