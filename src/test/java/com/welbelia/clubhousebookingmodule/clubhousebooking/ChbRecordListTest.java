@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,5 +74,31 @@ public class ChbRecordListTest {
 
         String request = ChbRule.sent(clubhouse.backend.requests("CancelBookingVJ").get(0));
         assertTrue(request, request.contains("41") && request.contains(ChbRule.USER_TOKEN));
+    }
+
+    @Test
+    public void theBookingAskedAboutIsCancelledThoughTheListReloadedMeanwhile() throws Exception {
+        clubhouse.backend.reply("GetBookStatusListVJ", FakeBackend.ok("[" + booking(41, 1, true) + "]"))
+                .reply("CancelBookingVJ", FakeBackend.ok("{\"ResultType\":1}"));
+        ClubHouseBookingActivity.startRecordPage(clubhouse.app);
+        ActivityController<ClubHouseBookingActivity> page = Robolectric.buildActivity(ClubHouseBookingActivity.class,
+                shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible();
+        final RecyclerView records = page.get().findViewById(R.id.rv_chb_fragment_record_list);
+        ChbRule.waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 4000);
+        records.getChildAt(0).findViewById(R.id.cancel_booking_btn_chb_item_clubhouse_booking_record).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        // the user leaves and comes back before confirming: the list, reloaded, has a new booking on top
+        clubhouse.backend.reply("GetBookStatusListVJ", FakeBackend.ok("[" + booking(52, 1, true) + "," + booking(41, 1, true) + "]"));
+        page.pause().resume();
+        ChbRule.waitFor(() -> records.getAdapter().getItemCount() == 2);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChbRule.waitFor(() -> !clubhouse.backend.requests("CancelBookingVJ").isEmpty());
+
+        String request = ChbRule.sent(clubhouse.backend.requests("CancelBookingVJ").get(0));
+        assertTrue(request, request.contains("\"BookId\":41") && !request.contains("\"BookId\":52"));
     }
 }

@@ -180,12 +180,14 @@ public class ChbRecordListPresenter extends BasePresenter<ChbRecordListView> {
 	 * 通过预约项在列表中的位置取消这项预约
 	 */
 	private int mPosition;
+	private RecordListItem mCancelRecord;
 	public void cancelRecord8position(int position,String cancelingMessage) {
-		// The position is kept in a field because the confirm callbacks run later and reread the
-		// item from it; a reload in between can make it point at another booking.
+		// The item is kept in a field because the confirm callbacks run later; holding the item
+		// itself keeps a reload in between from making it point at another booking.
 		mPosition = position;
 		RecordListItem recordBean = getRecordListItem8Position(mPosition);
 		if(recordBean == null)return;
+		mCancelRecord = recordBean;
 		// This one estate gets the view's own dialog with the item's canceling message; the
 		// cancelingMessage parameter is not used there.
 		if("B9B3DE2907FFBFEF".equals(ClubHouseMvpModule.getInstance().getEstate().getAppEstateId())){
@@ -224,7 +226,7 @@ public class ChbRecordListPresenter extends BasePresenter<ChbRecordListView> {
 	 * 请求取消预约
 	 */
 	private void doCancelBooking() {
-		RecordListItem recordBean = getRecordListItem8Position(mPosition);
+		RecordListItem recordBean = mCancelRecord;
 		showLoadingDialog();
 		ChbDataManager.cancelBookingObservable(mUser, recordBean).subscribe(new Action1<CancelBookingResultBean>() {
 			@Override
