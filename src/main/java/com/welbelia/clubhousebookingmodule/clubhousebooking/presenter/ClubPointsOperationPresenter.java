@@ -161,6 +161,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
                         // A calendar failure is only logged, and the flow goes on to the
                         // after-insert UI just as success does.
                         throwable.printStackTrace();
+                        if (!isViewAttached()) return;
                         getView().showInsertCalendarAfterUi();
                     }
                 });
@@ -191,6 +192,7 @@ public class ClubPointsOperationPresenter extends BasePresenter<ClubPointsOperat
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (!isViewAttached()) return;
                         getView().showInsertCalendarAfterUi();
                     }
                 });
