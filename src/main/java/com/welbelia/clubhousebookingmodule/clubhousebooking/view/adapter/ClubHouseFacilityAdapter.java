@@ -114,10 +114,11 @@ public class ClubHouseFacilityAdapter extends RecyclerView.Adapter<ClubHouseFaci
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
+                    int position = getAdapterPosition();
+                    if (mListener != null && position != RecyclerView.NO_POSITION) {
                         // The position is read when the tap happens, so it follows insertions and
                         // removals made after binding.
-                        mListener.itemClick(mChbFacilityBeanArrayList.get(getAdapterPosition()), getAdapterPosition());
+                        mListener.itemClick(mChbFacilityBeanArrayList.get(position), position);
                     }
                 }
             });
