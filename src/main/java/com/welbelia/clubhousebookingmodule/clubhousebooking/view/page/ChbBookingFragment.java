@@ -409,6 +409,7 @@ public class ChbBookingFragment extends ChbBaseFragment<ChbFacilityDetailView,Cl
                         // lets the booking flow continue with a positive captcha result.
                         subscriber.onNext(Boolean.TRUE);
                         subscriber.onCompleted();
+                        mCaptDialog.setOnDismissListener(null);
                         mCaptDialog.dismiss();
                         break;
 
@@ -874,6 +875,7 @@ public class ChbBookingFragment extends ChbBaseFragment<ChbFacilityDetailView,Cl
     int mCheckedpropertyItem=0;
 
     public void showPropertyListDialogUi(final List<ClubPropertyBean> mMyProperty) {
+        if (mCheckedpropertyItem >= mMyProperty.size()) mCheckedpropertyItem = 0;
         String[] propertys = new String[mMyProperty.size()];
         int i = 0;
         for (MyPropertyBean mPropertyBean: mMyProperty) {
