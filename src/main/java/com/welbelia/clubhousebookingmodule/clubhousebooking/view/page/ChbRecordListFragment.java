@@ -260,9 +260,8 @@ public class ChbRecordListFragment extends ChbBaseFragment<ChbRecordListView, Ch
         mAdapter.setHasMoreDataAndFooter(true, false);
         mAdapter.appendToList(adds);
         int itemCount = mAdapter.getItemCount();
-        // The start index passed is the item count taken after appending, not the position where
-        // the new rows begin.
-        mAdapter.notifyItemRangeInserted(itemCount,adds.size());
+        // The start index passed is the position where the new rows begin.
+        mAdapter.notifyItemRangeInserted(itemCount - adds.size(),adds.size());
     }
 
     @Override
@@ -405,6 +404,9 @@ public class ChbRecordListFragment extends ChbBaseFragment<ChbRecordListView, Ch
     }
 
     private void detachCheckBookListStatusPresenter() {
+        if (mCheckBookListStatusPresenter == null) {
+            return;
+        }
         mCheckBookListStatusPresenter.detachView(false);
     }
 
