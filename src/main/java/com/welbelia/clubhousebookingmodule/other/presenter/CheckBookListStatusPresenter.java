@@ -118,11 +118,7 @@ public class CheckBookListStatusPresenter extends BasePresenter<CheckBookListSta
                     L.e("日曆操作","刪除如下日曆事件："+integer,new Object[0]);
                     //更新日曆緩存中的數據
                     LongSparseArray<Double> bookIdCalendarIdKeyValueArray = ClubHouseBookingPresenter.getChbBookIdCalendarIdKeyValueArray(getContext());
-                    //找到這個book的index，以用來remove
-                    int indexOf = bookIdCalendarIdKeyValueArray.indexOfValue((double) bookId);
-                    // The lookup uses the booking id as a value, while the map's values are
-                    // calendar ids.
-                    bookIdCalendarIdKeyValueArray.remove(indexOf);
+                    bookIdCalendarIdKeyValueArray.remove(bookId);
                     new Gson().toJson(bookIdCalendarIdKeyValueArray);
                 }
             }, new Action1<Throwable>() {
