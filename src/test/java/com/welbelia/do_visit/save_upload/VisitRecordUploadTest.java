@@ -88,6 +88,27 @@ public class VisitRecordUploadTest {
     }
 
     @Test
+    public void aFailedUploadKeepsTheRecordsForTheNextStart() throws Exception {
+        backend.reply("AdDoVisit", "{\"StateList\":[{\"StateCode\":2001,\"StateMsg\":\"Busy\"}],\"ResultData\":null}");
+        VisitRecordDataManager.VRDataCache cache = VisitRecordDataManager.getVRDataCache();
+        cache.addRecord(app, record(VisitRecordBean.UNIT_TYPE_QR_CODE_TOP_ADS_CLICK, "9"));
+
+        final List<Throwable> errors = new ArrayList<>();
+        VisitRecordDataManager.uploadVisitRecord(app, "M1", "DEVICE-1", "Pixel", "1080X1920", serverOption)
+                .subscribe(result -> { }, errors::add);
+        for (int i = 0; i < 1500 && errors.isEmpty(); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, errors.size());
+        assertEquals(1, backend.requests("AdDoVisit").size());
+        // the batch the server did not take is still there to send
+        assertEquals(1, cache.getRecordList(app).size());
+        assertEquals("9", cache.getRecordList(app).get(0).getPointId());
+    }
+
+    @Test
     public void emptyBatchesAreNotStored() {
         VisitRecordDataManager.VRDataCache cache = VisitRecordDataManager.getVRDataCache();
         cache.insertRecorList(app, new ArrayList<VisitRecordBean>());

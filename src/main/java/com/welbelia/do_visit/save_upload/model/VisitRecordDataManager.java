@@ -13,6 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
@@ -102,9 +104,10 @@ public class VisitRecordDataManager {
 
         //upload and remove data from local cache
         String jsonStr = getRecordListString(context);
-        // The local copy is cleared before the request is even built, so records are never sent
-        // twice. A failed upload loses that batch, because nothing writes it back.
-        getVRDataCache().removeAllRecords(context);
+        final Context appContext = context;
+        final String sentJsonStr = jsonStr;
+        // The local copy is cleared when the request is subscribed, so records are never sent
+        // twice. A failed upload writes that batch back.
 
         // Only the exact "" default counts as empty; a stored "[]" is still uploaded.
         if (!jsonStr.equals("")){
@@ -122,7 +125,21 @@ public class VisitRecordDataManager {
                     .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                     .setMode(2)
                     .setLogMode(true,true)
-                    .Observable();
+                    .Observable()
+                    .doOnSubscribe(new Action0() {
+                        @Override
+                        public void call() {
+                            getVRDataCache().removeAllRecords(appContext);
+                        }
+                    })
+                    .doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ArrayList<VisitRecordBean> records = new Gson().fromJson(sentJsonStr,
+                                    new TypeToken<ArrayList<VisitRecordBean>>(){}.getType());
+                            getVRDataCache().insertRecorList(appContext, records);
+                        }
+                    });
         }else {
             // Emits a fixed message so that subscribers still get one item when there is nothing
             // to send.
