@@ -254,10 +254,10 @@ public class AddressEditorFragment
         );
         // The switch is set to the negation of isDefault.
         switchIs.setChecked(!isDefault);
-        // Concatenating with "" turns a null into the text "null" rather than throwing.
-        mTowerTv.setText(tower + "");
-        mFloorTv.setText(floor + "");
-        mFlatTv.setText(flat + "");
+        // A null value leaves the field empty.
+        mTowerTv.setText(tower);
+        mFloorTv.setText(floor);
+        mFlatTv.setText(flat);
     }
 
     @Override
