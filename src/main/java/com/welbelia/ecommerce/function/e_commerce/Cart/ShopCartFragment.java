@@ -227,7 +227,7 @@ public class ShopCartFragment extends ECommerceBaseFragment implements ECommerce
                         }
                     }
                 }
-                mShoppingCarAdapter.notifyDataSetChanged();
+                if (mShoppingCarAdapter != null) mShoppingCarAdapter.notifyDataSetChanged();
                 // The total label's current text goes to the confirmation page as is, so
                 // setTotalAndSettlement() must have run since the last change in selection.
                 new ShopCartOrderConfirmationFragment.Builder(mActivity, obj,String.valueOf(mTotalTextView.getText()),"Cart").display();
@@ -565,32 +565,55 @@ public class ShopCartFragment extends ECommerceBaseFragment implements ECommerce
                                 .setOnReceiveHttpResultListener(new ServerRequest.OnReceiveHttpResultListener() {
                                     @Override
                                     public void OnReceiveSuccHttpResult(String url, String result) {
-                                        // Both loops walk indices from high to low. Removing an
-                                        // element then leaves the lower, still unvisited indices
-                                        // in place. Product j is taken out of all three parallel
-                                        // lists together to keep them aligned.
-                                        for (int i = mMerchantGroups.size() - 1; i > -1; i--) {
-                                            for (int j = mMerchantGroups.get(i).getProductGroupList().size() - 1; j > -1; j--) {
-                                                if (mMerchantGroups.get(i).getProductGroupList().get(j).isChecked()) {
-                                                    mShopCartBeans.get(i).getShopCartProduct().remove(j);
-                                                    mGoodsNumCompare.get(i).getShopCartProduct().remove(j);
-                                                    mMerchantGroups.get(i).getProductGroupList().remove(j);
+                                        new ServerResultHandler(mActivity, result, new ServerResultHandler.Listener() {
+                                            @Override
+                                            public void onEcRequestFail(RequestStatus requestStatus) {
+                                                Toast.Short(mActivity, R.string.delete_defeat);
+                                            }
+
+                                            @Override
+                                            public void onResultSucc(RequestStatus requestStatus, String json) {
+                                                // Both loops walk indices from high to low. Removing an
+                                                // element then leaves the lower, still unvisited indices
+                                                // in place. Product j is taken out of all three parallel
+                                                // lists together to keep them aligned.
+                                                for (int i = mMerchantGroups.size() - 1; i > -1; i--) {
+                                                    for (int j = mMerchantGroups.get(i).getProductGroupList().size() - 1; j > -1; j--) {
+                                                        if (mMerchantGroups.get(i).getProductGroupList().get(j).isChecked()) {
+                                                            mShopCartBeans.get(i).getShopCartProduct().remove(j);
+                                                            mGoodsNumCompare.get(i).getShopCartProduct().remove(j);
+                                                            mMerchantGroups.get(i).getProductGroupList().remove(j);
+                                                        }
+                                                    }
                                                 }
+                                                // Merchants left with no products are dropped in a second
+                                                // pass, again from all three lists and from the back.
+                                                for (int i = mMerchantGroups.size() - 1; i > -1; i--) {
+                                                    if (mMerchantGroups.get(i).getProductGroupList().size() == 0) {
+                                                        mShopCartBeans.remove(i);
+                                                        mGoodsNumCompare.remove(i);
+                                                        mMerchantGroups.remove(i);
+                                                    }
+                                                }
+                                                // Recomputes the totals. If every merchant was removed,
+                                                // this also switches to the empty-cart view.
+                                                setTotalAndSettlement();
+                                                Toast.Short(mActivity, R.string.delete_suc);
                                             }
-                                        }
-                                        // Merchants left with no products are dropped in a second
-                                        // pass, again from all three lists and from the back.
-                                        for (int i = mMerchantGroups.size() - 1; i > -1; i--) {
-                                            if (mMerchantGroups.get(i).getProductGroupList().size() == 0) {
-                                                mShopCartBeans.remove(i);
-                                                mGoodsNumCompare.remove(i);
-                                                mMerchantGroups.remove(i);
+                                        }) {
+                                            @Override
+                                            protected void dealUserOffline(RequestStatus requestStatus) {
+                                                ECommerce.getInstance().getPersonalCenterModule().logoutNotification(mActivity,
+                                                        requestStatus.getStateMsg(), new LogoutNotificationListener() {
+                                                            @Override
+                                                            public void loginAgain(User user) {
+                                                                ECommerce.getInstance().setUser(user);
+                                                                userToken = user.getUserToken();
+                                                                reqDatas();
+                                                            }
+                                                        });
                                             }
-                                        }
-                                        // Recomputes the totals. If every merchant was removed,
-                                        // this also switches to the empty-cart view.
-                                        setTotalAndSettlement();
-                                        Toast.Short(mActivity, R.string.delete_suc);
+                                        }.start();
                                     }
 
                                     @Override

@@ -3,11 +3,14 @@ package com.welbelia.ecommerce.function.e_commerce.Cart;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,6 +75,23 @@ public class ShopCartFragmentTest {
         activity.findViewById(R.id.settlement).performClick();
         ShopRule.waitFor(() -> activity.findViewById(R.id.lv_order_confirmation) != null);
         assertNotNull(activity.findViewById(R.id.lv_order_confirmation));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheProductsInTheCart() throws Exception {
+        ECommerceActivity activity = openCart("[" + shop(1, true, true, product(101, "Apple", "10", 2)) + "]");
+        shop.backend.reply("EditOrDelShopCart", "{\"StateList\":[{\"StateCode\":2001,\"StateMsg\":\"Busy\"}],\"ResultData\":null}");
+
+        activity.findViewById(R.id.select_all_cb).performClick();
+        activity.findViewById(R.id.shoping_cart_delete).performClick();
+        ShadowToast.reset();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShopRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(1, shop.backend.requests("EditOrDelShopCart").size());
+        assertNotEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ExpandableListView) activity.findViewById(R.id.ecpandable)).getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Total: $20.00", ((TextView) activity.findViewById(R.id.total)).getText().toString());
     }
 
     @Test
