@@ -264,10 +264,11 @@ public class ShopCartOrderConfirmationFragment extends ECommerceBaseFragment {
                         if (throwable instanceof OrderCreateException) {
                             OrderCreateException orderCreateException = (OrderCreateException) throwable;
                             RequestStatus requestStatus = orderCreateException.getRequestStatus();
-                            // Stock or price changed. dataChange uses mOrderCreateModifyList,
-                            // which only a 2010 response refills, so here it still holds the last
-                            // 2010 result, or is empty.
+                            // Stock or price changed. mOrderCreateModifyList is refilled from
+                            // this response before dataChange applies it.
                             if (2009 == requestStatus.getStateCode()) {
+                                mOrderCreateModifyList = new Gson().fromJson(orderCreateException.getResultData(), new TypeToken<ArrayList<OrderCreateModifyBean>>() {
+                                }.getType());
                                 dataChange();
                             }
                             if (20001 == requestStatus.getStateCode()) {
