@@ -266,6 +266,8 @@ public class ShopCartOrderItemCcv extends LinearLayout {
                             if (null != voucherUseCount) {
                                 mVouchersText.setText(String.format(getContext().getString(R.string.voucher_can_use), String.valueOf(voucherUseCount.getVoucherCount())));
                             }
+                            mShopCartBeanGroup.setVouchersMoney(0);
+                            IsChooseVoucher = false;
                             mRealChangeCallBack.onChooseVouchers(position, null);
                             changeRealPaymentText(context);
                         }
