@@ -1070,7 +1070,7 @@ public class ECommerce implements BaseModule ,Serializable{
         }
     }
 
-    public static class CodChequeConfig {
+    public static class CodChequeConfig implements Serializable {
         public boolean mIsEnable;
         public boolean mIsShowCheque;
 
