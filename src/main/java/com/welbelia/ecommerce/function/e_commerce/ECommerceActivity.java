@@ -676,6 +676,7 @@ public class ECommerceActivity extends ECBaseActivity {
 
     @Override
     protected void onDestroy() {
+        SkinManager.getInstance().unregister(this);
         super.onDestroy();
     }
 
