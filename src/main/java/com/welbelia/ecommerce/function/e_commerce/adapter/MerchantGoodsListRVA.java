@@ -117,14 +117,16 @@ public class MerchantGoodsListRVA extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.mProductDiscountTv.setText(cartproductDiscount);
             viewHolder.mProductDiscount.setVisibility(View.VISIBLE);
         }
-        // A product that is not for sale hides its price only when it is exactly 0.1; for any
-        // other price the visibility a recycled view had before is kept.
+        // A product that is not for sale hides its price only when it is exactly 0.1; any other
+        // price shows it.
         if (productObj.isSellProduct()) {
             viewHolder.mProductPrice.setVisibility(View.VISIBLE);
 
         } else {
             if (productObj.getPrice().doubleValue() == 0.1) {
                 viewHolder.mProductPrice.setVisibility(View.GONE);
+            } else {
+                viewHolder.mProductPrice.setVisibility(View.VISIBLE);
             }
         }
 

@@ -185,10 +185,13 @@ public class TPGSProductListFragmentAdapter extends BaseLoadMoreRecyclerAdapter<
         } else {
 
             // Exact double compare; only a price that is exactly 0.1 hides the price for non-sale
-            // items, and nothing re-shows it on a recycled row.
+            // items, and any other price shows it.
             if (productObj.getPrice().doubleValue() == 0.1) {
 
                 viewHolder.mProductPrice.setVisibility(View.GONE);
+            } else {
+
+                viewHolder.mProductPrice.setVisibility(View.VISIBLE);
             }
         }
 
