@@ -87,10 +87,25 @@ public class AdsPresenter extends BasePresenter<AdsView> {
      * @param visitSource    访问来源
      */
     public void addVisitRecord(String visitOperation, long visitTime, String visitData, String visitSource) {
+        if (mNetWorkType == null) {
+            readNetWorkType();
+        }
         // Only queues the record in the shared cache; nothing reaches the database until
         // saveVisitRecordsToDatabase runs.
         VisitRecordBean mVisitRecordBean = new VisitRecordBean(mSystemLanguage, mSystemVersion, visitSource, mTitle, visitOperation, mNetWorkType, visitTime, visitData, mUserToken, mAppEstateId);
         AdsDataManager.getVisitRecordDataCache().addVisitRecordBean(mVisitRecordBean);
+    }
+
+    // 获取网络状态
+    private void readNetWorkType() {
+        if (isViewAttached()) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getView().getAdsViewContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                mNetWorkType = activeNetworkInfo.getTypeName();
+            }
+        }
     }
 
     /**
