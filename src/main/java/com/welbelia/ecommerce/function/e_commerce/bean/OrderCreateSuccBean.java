@@ -53,11 +53,10 @@ public class OrderCreateSuccBean implements Serializable {
         if(mLocalTradeCreateTime==null){
             // CreateTime must be parseable by DateTime or this throws; a null CreateTime gives the
             // current instant.
-            long jumpDiffMillis = new DateTime(CurrentLocalTime).getMillis() - new DateTime(CreateTime).getMillis();
+            long jumpDiffMillis = new DateTime(CurrentLocalTime).getMillis() - new DateTime(CurrentServiceTime).getMillis();
             long createTranstionBase = new DateTime(CreateTime).getMillis();
-            // This adds back the same base that was subtracted, so the result equals
-            // CurrentLocalTime's instant: with create at 1000 ms and local at 5000 ms, diff is
-            // 4000 and 1000 + 4000 = 5000.
+            // This shifts CreateTime by the offset between the device clock and the server clock,
+            // giving the creation time as seen on the device clock.
             long localcreateMil = createTranstionBase + jumpDiffMillis;
             mLocalTradeCreateTime = new DateTime(localcreateMil).toString();
         }
