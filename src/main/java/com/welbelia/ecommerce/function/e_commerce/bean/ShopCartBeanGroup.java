@@ -168,10 +168,10 @@ public class ShopCartBeanGroup implements Serializable{
         // amount turns it off but is still passed on.
         if (this.getVouchersMoney()>0) {
             getHelper().setUseVouchers(true);
-            getHelper().setVouchersMoney(new BigDecimal(this.getVouchersMoney()));
+            getHelper().setVouchersMoney(new BigDecimal(""+this.getVouchersMoney()));
         }else {
             getHelper().setUseVouchers(false);
-            getHelper().setVouchersMoney(new BigDecimal(this.getVouchersMoney()));
+            getHelper().setVouchersMoney(new BigDecimal(""+this.getVouchersMoney()));
         }
         // The product list is rebuilt on every call so that added or removed cart items are
         // included.
