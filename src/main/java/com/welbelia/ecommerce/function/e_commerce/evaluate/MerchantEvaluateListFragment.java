@@ -157,9 +157,8 @@ public class MerchantEvaluateListFragment extends BaseMutipagePtrListFragment<Fe
 		return new SimpleArrayAdapter<FeedbackBean>(mContext, R.layout.item_ec_merchantevaluate) {
 			@Override
 			protected void convert(ViewHolder viewHolder, FeedbackBean merchantEvaluate, int position) {
-				// getCommentByShop() is dereferenced via toString(), so a null reply from the
-				// server throws here; an empty reply hides the whole reply block.
-				if (!TextUtils.isEmpty(merchantEvaluate.getCommentByShop().toString())){
+				// A null or empty reply from the server hides the whole reply block.
+				if (!TextUtils.isEmpty(merchantEvaluate.getCommentByShop())){
 					viewHolder.setVisibility(R.id.commentbyshop_ll, View.VISIBLE);
 					viewHolder.setText(R.id.commentbyshop, merchantEvaluate.getCommentByShop());
 
@@ -170,8 +169,8 @@ public class MerchantEvaluateListFragment extends BaseMutipagePtrListFragment<Fe
 				// 评价总数只在第一项显示
 				viewHolder.setVisibility(R.id.evaluate_ll, position == 0 ? View.VISIBLE : View.GONE);
 
-				// Every row formats the total count from the last parsed response, so the header
-				// follows the latest page loaded; rows other than position 0 set the text on a
+				// Every row formats the total count from the last response with result data, so the
+				// header follows the latest page loaded; rows other than position 0 set the text on a
 				// hidden view.
 				viewHolder.setText(R.id.evaluate_total, String.format(mContext.getResources().getString(R.string.merchant_evaluate_count), mResponeDataEvaluateBean.getResultData().getFeedbackCount()));
 				viewHolder.setText(R.id.buyer_id, merchantEvaluate.getUserName());
@@ -217,16 +216,17 @@ public class MerchantEvaluateListFragment extends BaseMutipagePtrListFragment<Fe
 
 	@Override
 	protected ArrayList<FeedbackBean> getDataFromString(String strResult) {
-		// This runs once per page fetch and overwrites the cached response, and convert() reads
-		// its feedback count; a response whose result data is null later breaks that read.
-		mResponeDataEvaluateBean = new ResponeDataBean<FeedbackListItemBean>().getInstance(mContext, strResult,
+		// This runs once per page fetch and overwrites the cached response only when it carries
+		// result data, since convert() reads its feedback count.
+		ResponeDataBean<FeedbackListItemBean> responeDataBean = new ResponeDataBean<FeedbackListItemBean>().getInstance(mContext, strResult,
 						new TypeToken<ResponeDataBean<FeedbackListItemBean>>() {
 						}.getType());
 		// A response without result data counts as an empty page rather than an error, which leads
 		// the base class toward the no-record view.
-		if (mResponeDataEvaluateBean.getResultData() == null) {
+		if (responeDataBean.getResultData() == null) {
 			return new ArrayList<>();
 		}
+		mResponeDataEvaluateBean = responeDataBean;
 		return mResponeDataEvaluateBean.getResultData().getFeedbacklt();
 	}
 
