@@ -75,6 +75,7 @@ public class MerchantProductListPresenter extends BasePresenter<MerchantProductL
      * mixed in.
      */
     public void reLoad4MerchantProductList(String shopId) {
+        if (mListSubscription != null) mListSubscription.unsubscribe();
         EcHomeDataManager.destroyEcHomeMerchantProductCache();
         loadNext4MerchantProductList(1, true,shopId);
     }
