@@ -38,7 +38,7 @@ public class ECHomeToolBarManager {
     private final TextView mRecordConversion; // 增值记录
 
     private Toolbar mToolbar;
-    private boolean mToolbarShow;
+    private boolean mToolbarShow = true;
     private Drawable mActionbarDrawable;
     private Context mContext;
 
@@ -342,8 +342,8 @@ public class ECHomeToolBarManager {
 
     public void showToolbar(final boolean show) {
         // Skips the call when the requested state is already the recorded state, so repeated
-        // scroll events don't restart the animation. mToolbarShow starts false, so the first
-        // showToolbar(false) is ignored.
+        // scroll events don't restart the animation. mToolbarShow starts true, matching the
+        // initially visible toolbar.
         if (show == mToolbarShow || mToolbar == null) {
             return;
         }
