@@ -1088,11 +1088,10 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
     @Override
     public void updateUi4MerchantProductRv2More(long shopNum, ArrayList<MerchantProduct4Home> merchantProduct4Homes) {
         mAdapter.setHasMoreDataAndFooter(true, true);
+        // The start position is read before appendToList, at the footer row, so it is the index
+        // where the new items begin. With 10 items and 5 appended, the range starts at 10.
+        int positionStart = mAdapter.getItemCount() - 1;
         mAdapter.appendToList(merchantProduct4Homes);
-        // The start position is read after appendToList, so it is the new item count rather than
-        // the index where the new items begin. With 10 items and 5 appended, the range is reported
-        // as starting at 15.
-        int positionStart = mAdapter.getItemCount();
         mAdapter.notifyItemRangeInserted(positionStart, merchantProduct4Homes.size());
     }
 
@@ -1107,10 +1106,11 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the countdown is cancelled here. The banner interval and the static token
-        // subscription are not stopped in this method.
+        // The countdown and the banner interval are cancelled here. The static token
+        // subscription is not stopped in this method.
         if (null != mCountDownTimer)
             mCountDownTimer.cancel();
+        stopSwitchBanner();
     }
 
     /**
