@@ -392,15 +392,15 @@ public class TPGSProductListFragment extends ECommerceBaseFragment {
     private void updateRv4More(ArrayList<ECProductListItem> items) {
         if (mProductShowWay != PRODUCT_SHOW_WAY_PREFERENTIAL) {
             mProductListFragmentAdapter.setHasMoreDataAndFooter(true, true);
+            // positionStart is read before the append, at the footer row, so it points at the
+            // start of the new rows.
+            int positionStart = mProductListFragmentAdapter.getItemCount() - 1;
             mProductListFragmentAdapter.appendToList(items);
-            // positionStart is read after the append, so it points past the new rows rather than
-            // at their start.
-            int positionStart = mProductListFragmentAdapter.getItemCount();
             mProductListFragmentAdapter.notifyItemRangeInserted(positionStart, items.size());
         } else {
             mPlatPrivilegeProductRVA.setHasMoreDataAndFooter(true, true);
+            int positionStart = mPlatPrivilegeProductRVA.getItemCount() - 1;
             mPlatPrivilegeProductRVA.appendToList(items);
-            int positionStart = mPlatPrivilegeProductRVA.getItemCount();
             mPlatPrivilegeProductRVA.notifyItemRangeInserted(positionStart, items.size());
         }
     }

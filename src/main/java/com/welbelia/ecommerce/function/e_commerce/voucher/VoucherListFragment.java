@@ -387,10 +387,10 @@ public class VoucherListFragment extends VoucherBaseFragment {
      */
     private void updateRv4More(ArrayList<ECProductListItem> ecProductListItems) {
         mVoucherListFragmentAdapter.setHasMoreDataAndFooter(true, true);
+        // positionStart is read before appending, at the footer row, so it points at the new
+        // rows' first position.
+        int positionStart = mVoucherListFragmentAdapter.getItemCount() - 1;
         mVoucherListFragmentAdapter.appendToList(ecProductListItems);
-        // positionStart is read after appending, so it points past the new rows rather than at
-        // their first position.
-        int positionStart = mVoucherListFragmentAdapter.getItemCount();
         mVoucherListFragmentAdapter.notifyItemRangeInserted(positionStart, ecProductListItems.size());
     }
 

@@ -183,10 +183,11 @@ public class MerchantProductListFragment extends ECHomeBaseFragment<MerchantProd
     public void updateUi4MerchantProductRv2More(long totalPageCount, ArrayList<ProductObj> list) {
         // 加载完成之后，上拉加载加载，更新下刷新状态
         mEcHomeMerchantProductListAdapter.setHasMoreDataAndFooter(true, true);
+        // The insert start position is read before appending, at the footer row, so it points at
+        // the start of the new rows.
+        int insertStart = mEcHomeMerchantProductListAdapter.getItemCount() - 1;
         mEcHomeMerchantProductListAdapter.appendToList(list);
-        // The insert start position is read after appending, so it points past the new rows
-        // instead of at their start.
-        mEcHomeMerchantProductListAdapter.notifyItemRangeInserted(mEcHomeMerchantProductListAdapter.getItemCount(), list.size());
+        mEcHomeMerchantProductListAdapter.notifyItemRangeInserted(insertStart, list.size());
     }
 
     @Override
