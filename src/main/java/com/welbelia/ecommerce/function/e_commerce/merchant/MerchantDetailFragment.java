@@ -125,6 +125,7 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
     private OneFeedbackBean mOneFeedbackBean;
 
     private boolean mIsReachEnd;//是否加载到底
+    private boolean mIsLoadingPage;
     private RecyclerView mEvaluateImageRV;
     private LinearLayout mstrip;
     private TextView mGotoEvaluteTV;
@@ -371,9 +372,9 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
                     //获取第一个可见View的位置
                     int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                     // Fires when the last visible row reaches the end of the list, e.g. 4 children
-                    // shown from position 6 out of 10 items. Scrolling on can fire again before
-                    // the page returns, so the same next page may be asked for more than once.
-                    if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
+                    // shown from position 6 out of 10 items. No new page is asked for while one
+                    // is still loading.
+                    if (!mIsLoadingPage && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
                         //加载下一页
                         mPage += 1;
                         requestService_GetProductListByShopId(10);
@@ -631,6 +632,7 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
         if (mIsReachEnd) {
             return;
         }
+        mIsLoadingPage = true;
         ServerOption merchantServerOption = ECommerce.getConfiguration().getMerchantServerOption();
         ECommerceServerInterface.GetProductListByShopId getProductList =
                 ECommerceServerInterface.GetProductListByShopId.getInstance(mPage, mCurrentServerTime, String.valueOf(mShopId), pageSize);
@@ -639,6 +641,7 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
             @Override
             public void call(ArrayList<ProductObj> productObjs) {
                 dismissLoadingDialog();
+                mIsLoadingPage = false;
                 mProductObjs = productObjs;
                 handleServerResult_ProductListByShopId1();
             }
@@ -646,6 +649,7 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
             @Override
             public void call(Throwable throwable) {
                 dismissLoadingDialog();
+                mIsLoadingPage = false;
                 throwable.printStackTrace();
             }
         });
@@ -883,11 +887,9 @@ public class MerchantDetailFragment extends ECommerceBaseFragment {
             mEvaluteItemLL.setVisibility(View.VISIBLE);
             mLoolAllEvaluteTV.setVisibility(View.VISIBLE);
             // The shop reply row is made visible only when there is reply text. When the text is
-            // empty, the row keeps its last state.
-            if (!TextUtils.isEmpty(mOneFeedbackBean.getFeedback().getCommentByShop())) {
-                mCommentbyshopLL.setVisibility(mOneFeedbackBean.getFeedback().getCommentByShop() != null ? View.VISIBLE : View.GONE);
-                mCommentByShop.setText(mOneFeedbackBean.getFeedback().getCommentByShop());
-            }
+            // empty, the row is hidden.
+            mCommentbyshopLL.setVisibility(!TextUtils.isEmpty(mOneFeedbackBean.getFeedback().getCommentByShop()) ? View.VISIBLE : View.GONE);
+            mCommentByShop.setText(mOneFeedbackBean.getFeedback().getCommentByShop());
             mEvaluateCount.setText(String.format(mActivity.getString(R.string.merchant_evaluate_count), mOneFeedbackBean.getFeedbackCount()));
             mUserName.setText(mOneFeedbackBean.getFeedback().getUserName());
             mEvaluateRatingBar.setRating(mOneFeedbackBean.getFeedback().getScore());
