@@ -305,6 +305,9 @@ public class MerchantInformationFragment extends ECommerceBaseFragment {
             @Override
             public void call(Throwable throwable) {
                 dismissLoadingDialog();
+                if (index > 1 && index == mPage) {
+                    mPage -= 1;
+                }
                 throwable.printStackTrace();
             }
         });
@@ -318,10 +321,10 @@ public class MerchantInformationFragment extends ECommerceBaseFragment {
         // The null check only short-circuits on page 1; a null result on a later page falls
         // through to mShopLists.size() and throws, so callers rely on the server returning an
         // empty list rather than null after the first page.
-        if (null == mShopLists && mPage == 1) {
+        if (null == mShopLists && index == 1) {
             showEmptyUI();
             return;
-        } else if (mShopLists.size() == 0 && mPage > 1) {//上拉加载并没有获取到数据
+        } else if (mShopLists.size() == 0 && index > 1) {//上拉加载并没有获取到数据
             //如果之前加载过，就减1，因为之前加1了，如果没有数据的话，就不用加载
             mPage -= 1;
             Toast.Short(mActivity, R.string.pull_no_merchant_information);
@@ -423,6 +426,7 @@ public class MerchantInformationFragment extends ECommerceBaseFragment {
                     mAllclassify.findViewById(R.id.all_classity_im).setVisibility(View.VISIBLE);
                     //全部分类
                     mClassifyAndSortingMap.put(0, 0);
+                    mPage = 1;
                     ClassityRLClick();
                     requestService_GetShopList(ECommerce.getConfiguration().getAppEstateId(), Longitude, Latitude,
                             mClassifyAndSortingMap.get(1), //1:推荐;SortType   0:综合分类；CategoryId
@@ -445,6 +449,7 @@ public class MerchantInformationFragment extends ECommerceBaseFragment {
                     mClassifyAndSortingMap.put(0, (int) mShopCategoryBeans.get(position - 1).getShopCategoryId());
                     ((TextView) mAllclassify.findViewById(R.id.all_classity_tv)).setTextColor(getResources().getColor(R.color.color_impart_big_text));
                     mAllclassify.findViewById(R.id.all_classity_im).setVisibility(View.GONE);
+                    mPage = 1;
                     ClassityRLClick();
                     requestService_GetShopList(ECommerce.getConfiguration().getAppEstateId(), Longitude, Latitude,
                             mClassifyAndSortingMap.get(1), //1:推荐;SortType   0:综合分类；CategoryId
@@ -475,6 +480,7 @@ public class MerchantInformationFragment extends ECommerceBaseFragment {
                 // Sort types sent to the server start at 1, so the first entry of sort_ways maps
                 // to 1; the default stored in reqDatas is also 1, matching the first entry.
                 mClassifyAndSortingMap.put(1, position + 1);
+                mPage = 1;
                 requestService_GetShopList(ECommerce.getConfiguration().getAppEstateId(), Longitude, Latitude,
                         mClassifyAndSortingMap.get(1), //1:推荐;SortType   0:综合分类；CategoryId
                         mClassifyAndSortingMap.get(0), //0:综合  CategoryId
@@ -511,6 +517,7 @@ public class MerchantInformationFragment extends ECommerceBaseFragment {
             @Override
             public void onDebouncedClick(View v) {
                 super.showMethodPathInLogCat();
+                mPage = 1;
                 requestService_GetShopList(ECommerce.getConfiguration().getAppEstateId(), Longitude, Latitude,
                         mClassifyAndSortingMap.get(1), //1:推荐;SortType   0:综合分类；CategoryId
                         mClassifyAndSortingMap.get(0), //0:综合  CategoryId
