@@ -46,6 +46,7 @@ import com.zhy.changeskin.SkinManager;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -84,6 +85,7 @@ public class MerchantSearchFragment extends ECommerceBaseFragment {
     private GetLocation mGetLocation;
     private String Longitude;
     private String Latitude;
+    private Subscription mSearchSubscription;
 
     @Override
     public void onResume() {
@@ -241,6 +243,8 @@ public class MerchantSearchFragment extends ECommerceBaseFragment {
                 if (!(TextUtils.isEmpty(mProductSearchEt.getText()))) {
                     //点击搜索后清空数据列表,以免旧的被展示了
                     mShopListBeans.clear();
+                    mPage = 1;
+                    mCurrentServerTime = "2015-10-26T00:00:00";
                     requestServer_SearchShop(String.valueOf(mProductSearchEt.getText()));
                 } else {
                     Toast.Short(getActivity(), R.string.please_enter_keyword);
@@ -269,7 +273,7 @@ public class MerchantSearchFragment extends ECommerceBaseFragment {
                 mPageSize);
 
         showLoadingDialog(true);
-        ECDataManager.getShopListObservable(getContext(), httpRequestable).Observable()
+        mSearchSubscription = ECDataManager.getShopListObservable(getContext(), httpRequestable).Observable()
                 .subscribe(new Action1<ArrayList<ShopListBean>>() {
             @Override
             public void call(ArrayList<ShopListBean> shopListBeans) {
@@ -283,6 +287,10 @@ public class MerchantSearchFragment extends ECommerceBaseFragment {
             public void call(Throwable throwable) {
                 dismissLoadingDialog();
                 throwable.printStackTrace();
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
+                mProductGridView.onRefreshComplete();
             }
         });
     }
@@ -382,6 +390,9 @@ public class MerchantSearchFragment extends ECommerceBaseFragment {
                     // The search is sent before the text is put into the box, so the box's text
                     // watcher sees a non-empty text and does not switch back to the hot-word
                     // panel.
+                    mShopListBeans.clear();
+                    mPage = 1;
+                    mCurrentServerTime = "2015-10-26T00:00:00";
                     requestServer_SearchShop(String.valueOf(lTextView.getText()));
                     mProductSearchEt.setText("" + lTextView.getText());
                     // Places the cursor at the end of the copied hot word.
@@ -433,6 +444,9 @@ public class MerchantSearchFragment extends ECommerceBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
         //隐藏键盘
         View view = getActivity().getWindow().peekDecorView();
         if (view != null) {
