@@ -219,10 +219,13 @@ public class EcFavoriteDataManager {
 				ArrayList<FavoriteItem> favoriteItemArrayList) {
 
 			mLongArrayListHashMap.put(page, favoriteItemArrayList);
-			// Every type is mapped to the same shared page map, so pages stored for type 0 also
-			// appear under type 1 once both are set, and a page number written by one type
-			// overwrites the other's.
-			mFavoriteList2TypeMap.put(type, mLongArrayListHashMap);
+			// Each type keeps its own page map, so page numbers of different types do not clash.
+			Map<Long, ArrayList<FavoriteItem>> pageMap = mFavoriteList2TypeMap.get(type);
+			if (pageMap == null) {
+				pageMap = new HashMap<>();
+				mFavoriteList2TypeMap.put(type, pageMap);
+			}
+			pageMap.put(page, favoriteItemArrayList);
 		}
 
 		public ArrayList<FavoriteItem> getFavouriteBeanList(int type) {
@@ -239,8 +242,7 @@ public class EcFavoriteDataManager {
 
 		public void remove4Type(int type) {
 
-			// Clearing the shared page map also empties the cached pages of every other type still
-			// mapped to it.
+			// Clears the combined page map and drops this type's own page map.
 			mLongArrayListHashMap.clear();
 			mFavoriteList2TypeMap.remove(type);
 
@@ -248,8 +250,8 @@ public class EcFavoriteDataManager {
 
 		public void remove4One(int type, long curPage) {
 
-			// Throws NullPointerException if the type has never been cached; because the page map
-			// is shared, this removes the page for all types.
+			// Throws NullPointerException if the type has never been cached; removes the page for
+			// this type only.
 			mFavoriteList2TypeMap.get(type).remove(curPage);
 		}
 	}
