@@ -73,9 +73,8 @@ public class GoodsAdapter extends BaseLoadMoreRecyclerAdapter<FavoriteItem, Recy
             @Override
             public boolean onLongClick(View v) {
                 mListener.longClick(lFavouriteBean1);
-                // Returning false leaves the long press unconsumed, so a normal click can still
-                // run after it.
-                return false;
+                // Returning true consumes the long press, so a normal click does not run after it.
+                return true;
             }
         });
     }
