@@ -62,9 +62,9 @@ public class StoresAdapter extends BaseLoadMoreRecyclerAdapter<FavoriteItem, Rec
             @Override
             public boolean onLongClick(View v) {
                 mFavouriteListener.longClick(lStoresFavouriteBean);
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire.
-                return false;
+                // Returning true consumes the long press, so the click listener does not also
+                // fire.
+                return true;
             }
         });
     }
