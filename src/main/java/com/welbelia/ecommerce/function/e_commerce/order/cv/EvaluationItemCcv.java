@@ -48,6 +48,7 @@ public class EvaluationItemCcv extends LinearLayout{
     public EvaluationItemCcv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
     }
 
     public EvaluationItemCcv(Context context, AttributeSet attrs) {
@@ -65,7 +66,7 @@ public class EvaluationItemCcv extends LinearLayout{
     }
 
     /**
-     * findView waits for onFinishInflate so that the views from both the constructor inflate and
+     * When built from XML, findView waits for onFinishInflate so that the views from both the constructor inflate and
      * any XML children are in place.
      */
     @Override
