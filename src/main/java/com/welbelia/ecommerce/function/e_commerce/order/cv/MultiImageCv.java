@@ -36,6 +36,7 @@ public class MultiImageCv extends LinearLayout{
     public MultiImageCv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
     }
 
     public MultiImageCv(Context context, AttributeSet attrs) {
