@@ -65,6 +65,7 @@ public class OrderActionBtnCv extends LinearLayout{
     public OrderActionBtnCv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
     }
 
     public OrderActionBtnCv(Context context, AttributeSet attrs) {
