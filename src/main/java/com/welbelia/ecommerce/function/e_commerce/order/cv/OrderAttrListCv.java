@@ -51,6 +51,7 @@ public class OrderAttrListCv extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context
 		  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.cv_ec_order_attrlist, this);
+		findView();
 	}
 	
 	/**
@@ -63,8 +64,8 @@ public class OrderAttrListCv extends LinearLayout {
 	}
 	
 	private void findView() {
-		// Runs from onFinishInflate, which fires when this view comes from XML; built in code,
-		// these fields stay null until then.
+		// Runs right after the layout is inflated in initializeViews, and again from onFinishInflate
+		// when this view comes from XML.
 		mRealPaymentPriceTv2 = (TextView) findViewById(R.id.RealPaymentPrice2_rv_order_item);
 		mOrderIdTv2 = (TextView) findViewById(R.id.orderId2_tv_order_item);
 	}
