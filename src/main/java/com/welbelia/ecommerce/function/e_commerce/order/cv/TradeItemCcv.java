@@ -223,10 +223,10 @@ public class TradeItemCcv extends LinearLayout {
 	private void go2Pay() {
 		boolean isspike = false;
 		ArrayList<OrderBean> orderList = mTradeBean.getOrdersList();
-		// Assumes both the order list and every product list are non-null here.
-		for (int i = 0; i < orderList.size(); i++) {
+		// A null order list or product list is skipped.
+		for (int i = 0; orderList != null && i < orderList.size(); i++) {
 			ArrayList<OrderProduct> productList = orderList.get(i).getProductList();
-			for (int z = 0; z < productList.size(); z++) {
+			for (int z = 0; productList != null && z < productList.size(); z++) {
 				int privilegeType = productList.get(z).getPrivilegeType();
 				if (privilegeType == OrderBean.PANIC_BUY)// 秒杀
 					isspike = true;
