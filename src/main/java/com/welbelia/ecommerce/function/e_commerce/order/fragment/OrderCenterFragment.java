@@ -200,6 +200,9 @@ public class OrderCenterFragment extends ECommerceBaseFragment implements Upload
      * failing.
      */
     private void setCurrentItem(int position) {
+        if (mTabLayout == null) {
+            return;
+        }
         TabLayout.Tab tabAt = mTabLayout.getTabAt(position);
         if (tabAt != null) {
             tabAt.select();
@@ -426,6 +429,9 @@ public class OrderCenterFragment extends ECommerceBaseFragment implements Upload
             case ACTION_REFRESH_CURRENT_PAGE:
                 // Reloads only the page that is shown. This relies on the adapter and pager being
                 // set, which happens only after a successful upload.
+                if (mViewPager == null || mAdapter == null) {
+                    break;
+                }
                 int currentItem = mViewPager.getCurrentItem();
                 OrderListFragmentV2 item = (OrderListFragmentV2) mAdapter.getItem(currentItem);
                 item.reloadData();
@@ -553,6 +559,14 @@ public class OrderCenterFragment extends ECommerceBaseFragment implements Upload
         @Override
         public ECommerceBaseFragment getItem(int position) {
             return mNeighbourhoodBaseFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ECommerceBaseFragment fragment =
+                    (ECommerceBaseFragment) super.instantiateItem(container, position);
+            mNeighbourhoodBaseFragments.put(position, fragment);
+            return fragment;
         }
 
         @Override
