@@ -355,6 +355,7 @@ public class OrderDrawbackFragment extends ECommerceBaseFragment {
                         .subscribe(new Action1<PostMessageResult>() {
                             @Override
                             public void call(PostMessageResult postMessageResult) {
+                                mTranProgressDialog.dismiss();
                                 Toast.Short(mActivity, mActivity.getString(R.string.had_commit_order_if_success_back_to_you_balance));
                                 // Status code 10 is passed to any open order detail page so it
                                 // reflects the refund request without reloading.
@@ -369,8 +370,8 @@ public class OrderDrawbackFragment extends ECommerceBaseFragment {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                // Only the error path dismisses the dialog here; the success path
-                                // leaves the page through onBackPressed instead.
+                                // The error path dismisses the dialog and stays on the page; the
+                                // success path also leaves the page through onBackPressed.
                                 mTranProgressDialog.dismiss();
                                 Toast.Long(mActivity, mActivity.getString(R.string.OrderDrawbackFragment3));
                             }
