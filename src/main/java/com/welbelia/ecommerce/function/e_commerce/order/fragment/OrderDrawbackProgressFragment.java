@@ -314,6 +314,10 @@ public class OrderDrawbackProgressFragment extends ECommerceBaseFragment {
         mOrderBean = gson.fromJson( record_data , OrderBean.class);
 
         updateRv();
+
+        if(mRefundMessage != null){
+            updateRefundMessage() ;
+        }
     }
 
     private void req2RefundMessage() {
@@ -493,7 +497,7 @@ public class OrderDrawbackProgressFragment extends ECommerceBaseFragment {
 
 
         // The reject panel depends on the order status, so it is left untouched until the order is
-        // known. When order details arrive later only the list is redrawn, not this panel.
+        // known. When order details arrive later this panel is drawn again from them.
         if(mOrderBean != null ){
 
             int status = mOrderBean.getOrdersStatus() ;
