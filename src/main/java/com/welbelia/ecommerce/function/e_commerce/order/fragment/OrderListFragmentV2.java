@@ -151,6 +151,17 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
      * 待付款超时的计时器
      */
     private static TextCountDownTimer mCountDownTimer;
+    /**
+     * 本页面启动的所有计时器
+     */
+    private final ArrayList<TextCountDownTimer> mCountDownTimers = new ArrayList<>();
+
+    private void cancelCountDownTimers() {
+        for (TextCountDownTimer timer : mCountDownTimers) {
+            timer.cancel();
+        }
+        mCountDownTimers.clear();
+    }
 
     public interface OnFragmentCallBack {
         public void switchViewPagerInCenterByPosition(int position);
@@ -963,10 +974,10 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
             public void onPayTradeClick(TradeBean tradeBean) {
                 int privilegeType = 0;
                 ArrayList<OrderBean> ordersList = tradeBean.getOrdersList();
-                for (int i = 0; i < ordersList.size(); i++) {
+                for (int i = 0; ordersList != null && i < ordersList.size(); i++) {
                     OrderBean orderBean = ordersList.get(i);
                     ArrayList<OrderProduct> productList = orderBean.getProductList();
-                    for (int j = 0; j < productList.size(); j++) {
+                    for (int j = 0; productList != null && j < productList.size(); j++) {
                         OrderProduct orderProductBean = productList.get(j);
                         int privilegeType1 = orderProductBean.getPrivilegeType();
                         if (privilegeType1 == OrderBean.PANIC_BUY) {
@@ -1106,6 +1117,7 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
                     getActivity().getResources().getString(R.string.app_no_more_data));
         }
         mAdapter.setHasMoreDataAndFooter(hasMoreDatas, true);
+        cancelCountDownTimers();
         mAdapter.clear();
         mAdapter.appendOrderListItems(mObjsList);
         updateRecyclerView();
@@ -1119,11 +1131,11 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
      */
     private void updateRv4More(ArrayList<OrderListItem> mObjsList) {
         mAdapter.setHasMoreDataAndFooter(true, true);
+        // Read before appending, so the new rows start at this position. The size passed below
+        // is the number of rows added.
+        int orignalObjCount = mAdapter.getBzsObjsItemCount();
         mAdapter.appendOrderListItems(mObjsList);
-        // Read after appending, so this count already includes the new rows. The size passed on
-        // the next line is the number of server items, not the number of rows added.
-        int orignalObjCount = mAdapter.getItemCount();
-        mAdapter.notifyItemRangeInserted(orignalObjCount, mObjsList.size());
+        mAdapter.notifyItemRangeInserted(orignalObjCount, mAdapter.getBzsObjsItemCount() - orignalObjCount);
     }
 
     /**
@@ -1207,7 +1219,8 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
 
 
     /**
-     * Cancels only the countdown that the static field currently references.
+     * Cancels the countdown that the static field currently references and every countdown this
+     * page started.
      */
     @Override
     public void onDetach() {
@@ -1215,6 +1228,7 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
+        cancelCountDownTimers();
     }
 
     /**
@@ -1237,11 +1251,14 @@ public class OrderListFragmentV2 extends ECommerceBaseFragment implements View.O
         // The time left in the 15 minute window. Example: created at 12:00:00, now 12:05:30, so
         // 900000 - 330000 = 570000 ms, which shows as 09:30.
         long countDownInerval = 15 * 60 * 1000 - (System.currentTimeMillis() - getMillis(replace1));
-        // mCountDownTimer is static, so only one countdown is referenced at a time. Starting a new
-        // one overwrites the field without cancelling the old one, and onDetach cancels only the
-        // latest.
+        // mCountDownTimer is static, so only one countdown is referenced there at a time. Each
+        // countdown is also kept by its page so that a reload or onDetach cancels all of them.
         mCountDownTimer = new TextCountDownTimer(countDownInerval, 1000, miniteTv, secondTv,
                 orderListItem, linearLayout, orderListFragmentV2WeakReference);
+        final OrderListFragmentV2 ownerFragment = orderListFragmentV2WeakReference.get();
+        if (ownerFragment != null) {
+            ownerFragment.mCountDownTimers.add(mCountDownTimer);
+        }
         mCountDownTimer.start();
     }
 
