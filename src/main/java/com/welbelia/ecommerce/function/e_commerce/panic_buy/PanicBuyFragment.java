@@ -372,7 +372,9 @@ public class PanicBuyFragment extends ECommerceBaseFragment {
     private void setScrollYByPagePosition(int pagePosition) {
         if (mPageFragmentObjSparseArray != null) {
             PageFragmentObj pageFragmentObj = mPageFragmentObjSparseArray.get(pagePosition);
-            pageFragmentObj.mScrollY = mViewPager.getScrollY();
+            if (pageFragmentObj != null) {
+                pageFragmentObj.mScrollY = mViewPager.getScrollY();
+            }
         }
     }
 
