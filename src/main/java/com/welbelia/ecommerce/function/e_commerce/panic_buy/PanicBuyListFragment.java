@@ -212,6 +212,7 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 
 			@Override
 			public void closeRefreshUi() {
+				mNonFocusingPtrScrollView.onRefreshComplete();
 				// Closes the parent's refresh UI one second later, and only if a callback was set.
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -570,11 +571,10 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 									p.getHours()<10?"0"+dayOfMonth:dayOfMonth, hour<10?"0"+hour:hour, minute<10?"0"+minute:minute);
 					mCountDownTimeText.setText(minuteAndSecondString);
 				}
-				// This refresh asks for a time both more than 2 s after and more than 2 s before
-				// the same slot time.
+				// This refresh fires while the time is within 2 s of a slot time.
 				for (int i = 0;i<mSelectTimeList.size();i++){
-					if(new DateTime().isAfter(getMillis(mSelectTimeList.get(i).getActivityTime())+2000) &&
-							new DateTime().isBefore(getMillis(mSelectTimeList.get(i).getActivityTime())-2000)){
+					if(new DateTime().isAfter(getMillis(mSelectTimeList.get(i).getActivityTime())-2000) &&
+							new DateTime().isBefore(getMillis(mSelectTimeList.get(i).getActivityTime())+2000)){
 						mCallBack.onFragmentRefresh();
 					}
 				}
