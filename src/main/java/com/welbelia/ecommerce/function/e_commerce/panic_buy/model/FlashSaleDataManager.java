@@ -2,6 +2,7 @@ package com.welbelia.ecommerce.function.e_commerce.panic_buy.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.ECommerceServerInterface;
@@ -127,6 +128,7 @@ public class FlashSaleDataManager {
         }
         HttpRequestable httpRequestable = ECommerceServerInterface.getLimitTimeProduct
                 .getInstance(limitTimeId, userToken);
+        final String requestedLimitTimeId = limitTimeId;
         return new ModelSource<>(context, serverOption, httpRequestable,
                 new Func1<String, PanicBuyListBean>() {
                     @Override
@@ -147,14 +149,18 @@ public class FlashSaleDataManager {
                 .setMemoryFun(new Func1<HttpRequestable, PanicBuyListBean>() {
                     @Override
                     public PanicBuyListBean call(HttpRequestable httpRequestable) {
+                        if (!TextUtils.equals(requestedLimitTimeId, sFlashSaleDataCache.mPanicBuyListLimitTimeId))
+                            return null;
                         return sFlashSaleDataCache.getPanicBuyListBean();
                     }
                 }, new Action1<PanicBuyListBean>() {
                     @Override
                     public void call(PanicBuyListBean panicBuyListBean) {
                         // A null result never overwrites a previously cached list bean.
-                        if (panicBuyListBean != null)
+                        if (panicBuyListBean != null) {
                             sFlashSaleDataCache.setPanicBuyListBean(panicBuyListBean);
+                            sFlashSaleDataCache.mPanicBuyListLimitTimeId = requestedLimitTimeId;
+                        }
                     }
                 })
                 .setMode(4)
@@ -472,6 +478,7 @@ public class FlashSaleDataManager {
          */
         private ArrayList<LimitTimeListBean> mLimitTimeListBeen = new ArrayList<>();
         private PanicBuyListBean mPanicBuyListBean;
+        private String mPanicBuyListLimitTimeId;
         private String mRuleInfoStr;
 
         public FlashSaleDataCache() {
