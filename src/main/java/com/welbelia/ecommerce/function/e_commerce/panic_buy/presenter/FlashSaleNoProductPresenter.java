@@ -62,8 +62,10 @@ public class FlashSaleNoProductPresenter extends BasePresenter<FlashSaleNoProduc
                             }
 
                         } else {
-                            // Unlike the branches above, this call does not check isViewAttached.
-                            getView().updateEmptyUI4BannerPager();
+                            // Like the branches above, this call checks isViewAttached.
+                            if (isViewAttached()) {
+                                getView().updateEmptyUI4BannerPager();
+                            }
                         }
                         unSubscribeGetBannerList();
                     }
