@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
@@ -60,6 +61,19 @@ public class FlashSaleTest {
         assertEquals(2, periods.getTabCount());
         assertEquals("10:00\n" + app.getString(R.string.PanicBuyFragment3), periods.getTabAt(0).getText().toString());
         assertEquals("14:00\n" + app.getString(R.string.PanicBuyFragment1), periods.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void aPeriodStartingInAMinuteShowsItsProductsAsComingSoon() throws Exception {
+        shop.backend.reply("GetHomePageLimitBuyProductV2", FakeBackend.ok("{\"ProductId\":501,\"IsNoLimitBuy\":false}"))
+                .reply("GetLimitTimeListV2", FakeBackend.ok("[{\"ActivityTime\":\"2024-05-01T10:31:00\",\"ActivityState\":0,"
+                        + "\"FlashSaleTimeId\":1,\"CurrentServerTime\":\"2024-05-01T10:30:00\"}]"))
+                .reply("GetLimitTimeProductV3", FakeBackend.ok("{\"ActivityTime\":\"2024-05-01T10:31:00\","
+                        + "\"ProductList\":[{\"ProductId\":501,\"ProductName\":\"Apple\",\"Price\":5,\"OriginalPrice\":10}]}"));
+        FlashSaleActivity activity = Robolectric.buildActivity(FlashSaleActivity.class, openFlashSale()).setup().visible().get();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.buy_tv_pb) != null);
+
+        assertEquals(app.getString(R.string.PanicBuyListAdapter3), ((TextView) activity.findViewById(R.id.buy_tv_pb)).getText().toString());
     }
 
     @Test

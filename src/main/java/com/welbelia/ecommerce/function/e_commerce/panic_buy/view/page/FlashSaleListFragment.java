@@ -113,7 +113,7 @@ public class FlashSaleListFragment extends FlashSaleBaseFragment<FlashSaleListVi
         }
         //限時列表的資料
         mSelectTimeList = FlashSaleDataManager.getFlashSaleDataCache().getLimitTimeListBeen();
-        int length = mSelectTimeList.size();
+        int length = mSelectTimeList != null ? mSelectTimeList.size() : 0;
         // The page position indexes the shared limit-time list. Each page reads its own slot time
         // and state, plus the next slot's time as its end.
         if (mSelectTimeList != null && length > mPagePosition) {
@@ -238,7 +238,8 @@ public class FlashSaleListFragment extends FlashSaleBaseFragment<FlashSaleListVi
                 PanicProductListBeanList.add(panicProductListBean);
             }
             // The adapter takes IsPrepare as it is at this point. updateCountDownView, which sets
-            // IsPrepare, runs after it.
+            // IsPrepare, runs before it.
+            updateCountDownView(panicBuyBeansList);
             mFlashSaleListAdapter = new FlashSaleListAdapter(mActivity, PanicProductListBeanList, mPagePosition, IsPrepare,
                     new FlashSaleListAdapter.PanicProductListAdapterListener() {
                         @Override
@@ -280,7 +281,6 @@ public class FlashSaleListFragment extends FlashSaleBaseFragment<FlashSaleListVi
                     mAdsPresenter.addVisitRecord(pointId, 0, advertisementId, actionType);
                 }
             });
-            updateCountDownView(panicBuyBeansList);
         }
         // Set even when data is null, in which case the adapter from an earlier load (or none)
         // stays.
@@ -361,7 +361,7 @@ public class FlashSaleListFragment extends FlashSaleBaseFragment<FlashSaleListVi
             } else if (mActivityState == 1) {
                 //已結束，判斷有沒有全部銷售完
                 boolean SoldPercentFlag = true;
-                for (int i = 0; i < productList.size(); i++) {
+                for (int i = 0; productList != null && i < productList.size(); i++) {
                     float soldPercent = productList.get(i).getSoldPercent();
                     if (soldPercent < 100.0f) {
                         SoldPercentFlag = false;
