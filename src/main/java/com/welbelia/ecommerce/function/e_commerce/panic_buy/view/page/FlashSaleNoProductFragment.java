@@ -143,6 +143,15 @@ public class FlashSaleNoProductFragment extends FlashSaleBaseFragment<FlashSaleN
         MobclickAgent.onPause(getContext());
     }
 
+    @Override
+    public void onDestroyView() {
+        if(mCountDownTimer != null){
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initUI(View view){
         findViews(view);
         initStartupUI();
@@ -429,6 +438,9 @@ public class FlashSaleNoProductFragment extends FlashSaleBaseFragment<FlashSaleN
     }
 
     private void showNoneImage01(int id){
+        if (!isAdded()) {
+            return;
+        }
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("drawable://" + id);
         ImageViewPageAdapter adapter = new ImageViewPageAdapter(getChildFragmentManager(), arrayList);

@@ -392,8 +392,8 @@ public class FlashSalePagerFrgment extends FlashSaleBaseFragment<FlashSalePagerV
         if (flashSaleImageBannerBeen != null) {
             final int lSize = flashSaleImageBannerBeen.size();
             if (lSize > 0) {
-                // When the fragment is no longer attached, only a local placeholder is set,
-                // because the image adapter needs getActivity().
+                // When the fragment is no longer attached, no banner is set, because the image
+                // adapter needs getActivity() and the placeholder the child fragment manager.
                 if (!isAdded()) {
                     showNoneImage01(R.drawable.ec_loading_bg_cn_1_1);
                     return;
@@ -486,6 +486,9 @@ public class FlashSalePagerFrgment extends FlashSaleBaseFragment<FlashSalePagerV
     }
 
     private void showNoneImage01(final int pDrawbleId) {
+        if (!isAdded()) {
+            return;
+        }
         ArrayList<String> imgList = new ArrayList<>();
         String scheme = "drawable://";
         imgList.add(scheme + pDrawbleId);
