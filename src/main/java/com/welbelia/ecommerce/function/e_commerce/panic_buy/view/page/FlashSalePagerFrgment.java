@@ -179,6 +179,7 @@ public class FlashSalePagerFrgment extends FlashSaleBaseFragment<FlashSalePagerV
         // The startup ad runs only once per fragment instance; a recreated view reuses the flag
         // and goes straight past it.
         if (mIsNotFirstStartUpAdsBitmap) {
+            this.initPagerUI();
             return;
         }
         mIsNotFirstStartUpAdsBitmap = true;
