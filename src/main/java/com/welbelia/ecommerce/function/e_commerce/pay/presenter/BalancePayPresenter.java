@@ -55,6 +55,9 @@ public class BalancePayPresenter extends BasePresenter<BalancePayView> {
         module.getBalance(new BalanceListener() {
             @Override
             public void getBalanceFailure(double balance) {
+                if (!isViewAttached()) {
+                    return;
+                }
                 String balanceStr = getView().getResourceString(R.string.balance_loading_fail);
                 getView().setBalanceFailureUi(balanceStr);
             }
@@ -65,7 +68,9 @@ public class BalancePayPresenter extends BasePresenter<BalancePayView> {
                 // 12.3 rather than the binary expansion new BigDecimal(double) would give.
                 BigDecimal bigDecimal = new BigDecimal(Double.toString(balance));
                 PayOrderDataManager.getCache().setBalanceInfo(bigDecimal);
-                getView().updateBalanceView();
+                if (isViewAttached()) {
+                    getView().updateBalanceView();
+                }
 
             }
         },getView().getContext());
@@ -135,6 +140,9 @@ public class BalancePayPresenter extends BasePresenter<BalancePayView> {
 
     @Override
     public void detachView(boolean retainInstance) {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         super.detachView(retainInstance);
     }
 
