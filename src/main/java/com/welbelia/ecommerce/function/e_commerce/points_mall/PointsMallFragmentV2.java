@@ -214,6 +214,14 @@ public class PointsMallFragmentV2 extends PointsMallBaseFragment {
                     public void OnReceiveSuccHttpResult(String reqTAG, String result) {
                         handleServerResult_VoucherListBuy(result);
                     }
+
+                    @Override
+                    public void OnReceiveFailHttpResult(String reqTAG, String failCode) {
+                        super.OnReceiveFailHttpResult(reqTAG, failCode);
+                        if (mPage > 1) {
+                            --mPage;
+                        }
+                    }
                 }).start();
     }
 
@@ -225,6 +233,13 @@ public class PointsMallFragmentV2 extends PointsMallBaseFragment {
 
             @Override
             public void onEcRequestFail(final RequestStatus reqStatus) {
+            }
+
+            @Override
+            protected void onResultFail(RequestStatus status, String resultData) {
+                if (mPage > 1) {
+                    --mPage;
+                }
             }
 
             @Override
