@@ -232,6 +232,12 @@ public class ECommerceProductSearchFragment extends ECommerceBaseFragment {
             @Override
             public void OnReceiveFailHttpResult(String tag, String result) {
                 Toast.Short(mActivity, mActivity.getString(R.string.network_erro));
+                if (mProductGridView != null) {
+                    mProductGridView.onRefreshComplete();
+                }
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         };
     }
@@ -362,9 +368,10 @@ public class ECommerceProductSearchFragment extends ECommerceBaseFragment {
                 showMethodPathInLogCat();
                     //点击后的逻辑
                 if(!TextUtils.isEmpty(mProductSearchEt.getText())) {
-                    // This request uses whatever mPage and mCurrentServerTime are current; neither
-                    // is reset here, so a new keyword after paging asks for the last page reached
-                    // and is then appended, not cleared.
+                    // A new search starts again from page 1 with the initial server time, so its
+                    // results replace the old ones.
+                    mPage = 1;
+                    mCurrentServerTime = "2015-10-26T00:00:00";
                     requestService_queryProductList();
                     mSearchWordLayout.setVisibility(View.GONE);
                     mProductGridView.setVisibility(View.VISIBLE);
@@ -433,6 +440,8 @@ public class ECommerceProductSearchFragment extends ECommerceBaseFragment {
                     mProductSearchEt.setSelection(lTextView.getText().length());
                     mSearchWordLayout.setVisibility(View.GONE);
                     mProductGridView.setVisibility(View.VISIBLE);
+                    mPage = 1;
+                    mCurrentServerTime = "2015-10-26T00:00:00";
                     requestService_queryProductList();
 
                 }

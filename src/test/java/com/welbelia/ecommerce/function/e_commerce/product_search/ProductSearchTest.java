@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import com.welbelia.ecommerce.R;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * Searching the shop's products: the hot words from the server, one of them searched for, and the
@@ -77,5 +82,38 @@ public class ProductSearchTest {
         ShopRule.waitFor(() -> grid.getChildCount() == 1);
 
         assertEquals("Green apple", ((TextView) grid.getChildAt(0).findViewById(R.id.e_commerce_product_name)).getText().toString());
+    }
+
+    @Test
+    public void aNewSearchAfterMorePagesShowsOnlyItsOwnProducts() throws Exception {
+        shop.backend.reply("GetHotSearchV2", FakeBackend.ok("[]"));
+        final ECommerceActivity activity = openSearch();
+        TextView box = activity.findViewById(R.id.e_commerce_product_search_et);
+        box.setText("apple");
+        activity.findViewById(R.id.e_commerce_product_search_bt).performClick();
+        final PullToRefreshGridView list = activity.findViewById(R.id.e_commerce_Search_product_list);
+        final GridView grid = list.getRefreshableView();
+        ShopRule.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+        // The next page, as a pull-up at the end of the list asks for it.
+        shop.backend.reply("SearchProductListV5", FakeBackend.ok("[{\"ProductId\":502,\"ProductName\":\"Red apple\","
+                + "\"Price\":12,\"OriginalPrice\":12,\"ShopName\":\"Fruit Shop\",\"CurrentServerTime\":\"2024-05-01T11:00:00\"}]"));
+        Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        pull.setAccessible(true);
+        ((PullToRefreshBase.OnRefreshListener2<GridView>) pull.get(list)).onPullUpToRefresh(list);
+        ShopRule.waitFor(() -> grid.getAdapter().getCount() == 2);
+
+        shop.backend.reply("SearchProductListV5", FakeBackend.ok("[{\"ProductId\":503,\"ProductName\":\"Fresh milk\","
+                + "\"Price\":8,\"OriginalPrice\":8,\"ShopName\":\"Dairy\",\"CurrentServerTime\":\"2024-05-01T12:00:00\"}]"));
+        box.setText("milk");
+        // A second tap on the search button counts only after the button's debounce time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.e_commerce_product_search_bt).performClick();
+        ShopRule.waitFor(() -> shop.backend.requests("SearchProductListV5").size() == 3);
+        ShopRule.waitFor(() -> grid.getAdapter().getCount() != 2);
+
+        assertEquals(1, grid.getAdapter().getCount());
+        View product = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Fresh milk", ((TextView) product.findViewById(R.id.e_commerce_product_name)).getText().toString());
     }
 }
