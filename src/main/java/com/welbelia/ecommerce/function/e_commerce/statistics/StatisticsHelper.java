@@ -59,11 +59,11 @@ public class StatisticsHelper {
 
     /**
      * The first call must pass a non-null context, because the holder builds the instance from
-     * mContext. The assignment here replaces the stored application context with the caller's
-     * context on every call.
+     * mContext. Later calls keep the stored application context and do not replace it with the
+     * caller's context.
      */
     public static StatisticsHelper getInstance(Context context) {
-        mContext=context;
+        if (mContext == null) mContext=context;
         return SingletonInstance.INSTANCE;
     }
     /**
