@@ -812,13 +812,13 @@ public class TPGSProductClassFragment extends ECommerceBaseFragment {
                 // The server payload is parsed as a JSON array of ProductClassObj. A non-array
                 // payload makes Gson throw inside the success callback.
                 mProductClassObjs = new Gson().fromJson(goodsLists, new TypeToken<ArrayList<ProductClassObj>>() {}.getType());
+                mProductClassList.clear();
                 // The "all products" tab is always added first with class id 0, so the tab list
                 // has one more entry than the server list and index 0 always means all products.
                 mProductClassList.add(new ProductClassObj(0L,mActivity.getString(R.string.all_product)));
-                // Throws if goodsLists parses to null, because size() is called without a check.
-                // An empty list shows a toast and builds no tabs, even though the "all products"
-                // entry was already added.
-                if(mProductClassObjs.size() > 0){
+                // A null or empty list shows a toast and builds no tabs, even though the "all
+                // products" entry was already added.
+                if(mProductClassObjs != null && mProductClassObjs.size() > 0){
 
                     mProductClassList.addAll(mProductClassObjs);
                     updateScrollGroupView();
@@ -840,8 +840,7 @@ public class TPGSProductClassFragment extends ECommerceBaseFragment {
     private void updateScrollGroupView() {
         if(mTabLayout != null){
             // Tabs are appended and never cleared. A second call, for example after two
-            // product-class responses, would duplicate tabs, because mProductClassList also keeps
-            // growing.
+            // product-class responses, would append the tabs again.
             int length = mProductClassList.size();
             for (int index = 0; index < length; index++) {
                 mTabLayout.addTab(mTabLayout.newTab().setText(mProductClassList.get(index).getName()));
