@@ -176,7 +176,11 @@ public class ECommerceUserActivityFragment extends ECommerceBaseFragment {
 
 			@Override
 			public void OnReceiveFailHttpResult(String requestUrl, String result) {
-				ToastUtil.showToast(ECommerceUserActivityFragment.this.getActivity(), ECommerceUserActivityFragment.this.getActivity().getString(R.string.network_erro));
+				Activity activity = ECommerceUserActivityFragment.this.getActivity();
+				if (activity == null) {
+					return;
+				}
+				ToastUtil.showToast(activity, activity.getString(R.string.network_erro));
 			}
 		};
 	}
@@ -274,15 +278,15 @@ public class ECommerceUserActivityFragment extends ECommerceBaseFragment {
 				}.getType();
 				Gson gson = new Gson();
 				mUserActivityProductObjs = gson.fromJson(data,type);
-				// The list only returns early when it is null on page 1. On a later page, a null
-				// list reaches the size() call below.
+				// The list only returns early here when it is null on page 1. On a later page, a
+				// null list is handled like an empty one below.
 				if (mUserActivityProductObjs == null && mPage == 1) {
 					//请求数据失败。没有数据
 					return;
 				}
 				// An empty later page undoes the pull-up increment, so the next pull-up asks for
 				// the same page again.
-				if (mUserActivityProductObjs.size() == 0 && mPage >1) {
+				if ((mUserActivityProductObjs == null || mUserActivityProductObjs.size() == 0) && mPage >1) {
 					mPage--;
 					Toast.Short(mActivity, R.string.pull_no_merchant_goods_information);
 					return;
