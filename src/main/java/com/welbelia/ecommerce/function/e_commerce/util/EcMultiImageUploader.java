@@ -78,6 +78,11 @@ public class EcMultiImageUploader extends MultiImageUploader{
             @Override
             public void onEcRequestFail(RequestStatus status) {
             }
+
+            @Override
+            protected void onResultFail(RequestStatus status, String resultData) {
+                afterReqFail(mBitmapReq);
+            }
         });
 
         serverResultHandler.start();
