@@ -18,7 +18,7 @@ public class GetLocation
 
 	public GetLocation(Context context)
 	{
-			LocationManager locationManager;
+			final LocationManager locationManager;
 			locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER))
 			{
@@ -44,6 +44,7 @@ public class GetLocation
 								{
 									latitude = location.getLatitude();
 									longitude = location.getLongitude();
+									locationManager.removeUpdates(this);
 								}
 							}
 
