@@ -47,6 +47,7 @@ public class SimpleProductItemCcv extends LinearLayout {
     public SimpleProductItemCcv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
     }
 
 
