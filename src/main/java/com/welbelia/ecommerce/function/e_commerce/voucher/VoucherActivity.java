@@ -74,11 +74,11 @@ public class VoucherActivity extends ECBaseActivity {
                 setTheme(customActivityTheme);
             }
         }
-        super.onCreate(savedInstanceState);
-        // The request builder is created before any fragment is shown, because goToFragment may
-        // attach a fragment whose onAttach already starts a request through
-        // getServerRequestBuilder.
+        // The request builder is created before super.onCreate, because a restored fragment is
+        // re-attached there and goToFragment may attach one too; onAttach already starts a request
+        // through getServerRequestBuilder.
         afterInject();
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voucher);
         afterViews();
     }
@@ -120,6 +120,9 @@ public class VoucherActivity extends ECBaseActivity {
      * An unknown or missing page tag leaves the container empty; no fragment is shown.
      */
     private void goToFragment() {
+        if (getSupportFragmentManager().findFragmentById(mContainerResId) != null) {
+            return;
+        }
         VoucherFragmentBuilder fragmentBuilder = null;
         Intent intent = getIntent();
         String pageTag = intent.getStringExtra(EXTRA_PAGE_TAG);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -65,5 +66,24 @@ public class MyVoucherTest {
         }
         Collections.sort(states);
         assertEquals("[0/2, 1/1, 2/1]", states.toString());
+    }
+
+    @Test
+    public void theShopVouchersToChooseFromStayWhenTheScreenTurns() throws Exception {
+        String expiry = DateTime.now().plusDays(10).toString("yyyy-MM-dd'T'HH:mm:ss");
+        shop.backend.reply("GetBuyShopVoucherList", FakeBackend.ok("[{\"VoucherId\":6,\"VoucherName\":\"Five off\","
+                + "\"RangeName\":\"Fruit Shop\",\"VoucherPrice\":5,\"AmountCondition\":30,\"UseWay\":1,"
+                + "\"ExpirationDate\":\"" + expiry + "\",\"CurrentServerTime\":\"" + expiry + "\"}]"));
+        VoucherActivity.startVoucherList(RuntimeEnvironment.getApplication(), null, 2, "60", 7L, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<VoucherActivity> controller = Robolectric.buildActivity(VoucherActivity.class, intent).setup().visible();
+        ShopRule.waitFor(() -> controller.get().findViewById(R.id.item_ec_voucher_usable_range) != null);
+
+        controller.recreate();
+        final VoucherActivity activity = controller.get();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.item_ec_voucher_usable_range) != null);
+
+        assertEquals("Fruit Shop", ((TextView) activity.findViewById(R.id.item_ec_voucher_usable_range)).getText().toString());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
