@@ -169,6 +169,7 @@ public class VoucherFragment extends VoucherBaseFragment {
 
                     @Override
                     public void OnReceiveFailHttpResult(String tag, String result) {
+                        if (mPage > 1) mPage--;
                     }
                 }).start();
     }
