@@ -48,6 +48,8 @@ public class RouterManger {
             return true;
         }else if(MerchantModuleAppPage.isMerchantModuleAppPage(uri)){
             return true;
+        }else if(CommonAppPage.isCommonAppPage(uri)){
+            return true;
         }
         return false;
     }
