@@ -487,7 +487,7 @@ public class CaBaseActivity extends AppCompatActivity
         return id;
     }
 
-    private long getWritableCalendarId(ContentResolver cr) {
+    static long getWritableCalendarId(ContentResolver cr) {
         Cursor cursor = cr.query(CalendarContract.Calendars.CONTENT_URI,
                 new String[]{CalendarContract.Calendars._ID},
                 CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR,

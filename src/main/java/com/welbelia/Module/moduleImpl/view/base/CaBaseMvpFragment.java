@@ -9,10 +9,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
-import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.support.v4.content.LocalBroadcastManager;
@@ -236,7 +234,7 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 	 * the first calendar the app can write to, else calendar id 1.
 	 */
 	private long insertCalendarEvent1(String title, DateTime startDateTime, DateTime endDateTime, String description, String location, int reminderMinute, boolean isAllDay) {
-		long calID = getWritableCalendarId(getContext().getContentResolver());
+		long calID = CaBaseActivity.getWritableCalendarId(getContext().getContentResolver());
 		long beginTime = startDateTime.getMillis();
 		long endTime = endDateTime.getMillis();
 
@@ -270,19 +268,6 @@ public abstract class CaBaseMvpFragment<V extends BaseView, P extends BasePresen
 		values2.put(Reminders.MINUTES, reminderMinute);
 		cr.insert(Uri.parse("content://com.android.calendar/reminders"), values2); // 添加事件提醒
 		return id;
-	}
-
-	private long getWritableCalendarId(ContentResolver cr) {
-		Cursor cursor = cr.query(Calendars.CONTENT_URI, new String[]{Calendars._ID},
-				Calendars.CALENDAR_ACCESS_LEVEL + " >= " + Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
-		if (cursor == null) {
-			return 1L;
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getLong(0) : 1L;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	/**

@@ -201,7 +201,7 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         values.put("title", title);
         values.put("description", description);
         // Targets the first calendar the app can write to, else calendar id 1.
-        values.put("calendar_id", Long.valueOf(getWritableCalendarId(cr)));
+        values.put("calendar_id", Long.valueOf(CaBaseActivity.getWritableCalendarId(cr)));
         values.put("allDay", Integer.valueOf(allDay ? 1 : 0));
         values.put("eventLocation", location);
         // The zone is the device default, not one taken from the DateTime arguments.
@@ -221,18 +221,6 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
         values2.put("minutes", Integer.valueOf(reminderMinutes));
         cr.insert(reminderUri, values2);
         return eventId;
-    }
-
-    private long getWritableCalendarId(ContentResolver cr) {
-        Cursor cursor = cr.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= " + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
-        if (cursor == null) {
-            return 1L;
-        }
-        try {
-            return cursor.moveToFirst() ? cursor.getLong(0) : 1L;
-        } finally {
-            cursor.close();
-        }
     }
 
     private String getCalendarUriBase(Activity act) {
