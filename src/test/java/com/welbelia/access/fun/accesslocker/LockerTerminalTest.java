@@ -49,8 +49,8 @@ public class LockerTerminalTest {
         }
     }
 
-    @Test
-    public void aScannedCodeThatTheBackEndAcceptsOpensItsBox() throws Exception {
+    /** Locker L1, whose details list no boxes, is opened; the back end takes the scanned code for box 1,5. */
+    private void scanAtLockerL1(String code) throws Exception {
         modules.backend.reply("AccessGetLockerDetails", FakeBackend.ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\","
                 + "\"AccessControlList\":[]}"))
                 .reply("AccessHandshakeAccessQRCode", FakeBackend.ok("{\"AccessName\":\"1,5\",\"ResultType\":1}"));
@@ -59,9 +59,14 @@ public class LockerTerminalTest {
         lockerPage = Robolectric.buildActivity(AccessLockerActivity.class, page).setup();
         FunModuleRule.waitFor(() -> !modules.backend.requests("AccessGetLockerDetails").isEmpty());
 
-        Intent scanned = new Intent("android.intent.action.scanresult").putExtra("contentResult", " QR-77 ");
+        Intent scanned = new Intent("android.intent.action.scanresult").putExtra("contentResult", code);
         modules.app.sendBroadcast(scanned);
         FunModuleRule.waitFor(() -> opened() != null);
+    }
+
+    @Test
+    public void aScannedCodeThatTheBackEndAcceptsOpensItsBox() throws Exception {
+        scanAtLockerL1(" QR-77 ");
 
         Intent open = opened();
         assertEquals(1, open.getIntExtra("boardid", 0));
@@ -73,15 +78,7 @@ public class LockerTerminalTest {
 
     @Test
     public void theBoardsAnswerForABoxTheLockerDoesNotListIsLogged() throws Exception {
-        modules.backend.reply("AccessGetLockerDetails", FakeBackend.ok("{\"AccessLockerId\":\"L1\",\"AccessLockerNo\":\"L1\","
-                + "\"AccessControlList\":[]}"))
-                .reply("AccessHandshakeAccessQRCode", FakeBackend.ok("{\"AccessName\":\"1,5\",\"ResultType\":1}"));
-        AccessLockerActivity.startAccessLockerDetailPage(modules.app, "L1");
-        Intent page = shadowOf(modules.app).getNextStartedActivity();
-        lockerPage = Robolectric.buildActivity(AccessLockerActivity.class, page).setup();
-        FunModuleRule.waitFor(() -> !modules.backend.requests("AccessGetLockerDetails").isEmpty());
-        modules.app.sendBroadcast(new Intent("android.intent.action.scanresult").putExtra("contentResult", "QR-77"));
-        FunModuleRule.waitFor(() -> opened() != null);
+        scanAtLockerL1("QR-77");
 
         // the lock board answers that box 1,5 is open
         modules.app.sendBroadcast(new Intent("android.intent.action.unlockingcontent")

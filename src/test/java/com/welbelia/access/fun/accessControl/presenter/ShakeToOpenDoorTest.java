@@ -127,13 +127,19 @@ public class ShakeToOpenDoorTest {
         assertTrue("condition not reached", condition.call());
     }
 
-    @Test
-    public void aShakeNearTheDoorOpensItAndTellsTheHomePage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    private Application app;
+    private BluetoothAdapter adapter;
+    private SensorManager sensors;
+    private Sensor accelerometer;
+    private final HomePage home = new HomePage();
+
+    /** A user whose door list holds DOOR1 turns shake-to-open on; the home page listens. */
+    private void turnShakeToOpenOn() {
+        app = RuntimeEnvironment.getApplication();
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
 
         OpenDoorInfoBean door = new OpenDoorInfoBean();
@@ -145,16 +151,18 @@ public class ShakeToOpenDoorTest {
         AccessControl.getInstance().getConfiguration().setOpenDoorUser(new OpenDoorUserBean("U1", "TOKEN", "91234567", doors));
         AccessControlDataManager.setShakeOpenDoor(true);
 
-        HomePage home = new HomePage();
-        final OpenDoorPresenter presenter = OpenDoorPresenter.getInstance();
+        OpenDoorPresenter presenter = OpenDoorPresenter.getInstance();
         presenter.attachView(home);
         presenter.register(app);
+    }
 
-        // the shake
+    private void shake() {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
+    }
 
-        // the door's reader answers the scan, in range
+    /** The door's reader answers the scan in range, links, and answers the open command with "opened". */
+    private void readerNearTheDoorOpens() throws Exception {
         final BluetoothDevice reader = adapter.getRemoteDevice(ADDRESS);
         shadowOf(reader).setName("TOUCH-DOOR1");
         await(() -> adapter.getBluetoothLeScanner() != null && !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
@@ -174,6 +182,13 @@ public class ShakeToOpenDoorTest {
         byte[] reply = {0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)};
         notify.setValue(reply);
         shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
+    }
+
+    @Test
+    public void aShakeNearTheDoorOpensItAndTellsTheHomePage() throws Exception {
+        turnShakeToOpenOn();
+        shake();
+        readerNearTheDoorOpens();
 
         await(() -> home.opened == 1);
         assertEquals(0, home.searchFailed);
@@ -181,51 +196,17 @@ public class ShakeToOpenDoorTest {
 
     @Test
     public void aShakeThatFindsNoDoorLeavesTheNextShakeWorking() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
-
-        OpenDoorInfoBean door = new OpenDoorInfoBean();
-        door.setAccessName("DOOR1");
-        door.setThreshold(-80);
-        ArrayList<OpenDoorInfoBean> doors = new ArrayList<>();
-        doors.add(door);
-        AccessControl.getInstance().init(app, new ServerOption("http://localhost:1/Service.svc", "IService", "secret"));
-        AccessControl.getInstance().getConfiguration().setOpenDoorUser(new OpenDoorUserBean("U1", "TOKEN", "91234567", doors));
-        AccessControlDataManager.setShakeOpenDoor(true);
-
-        HomePage home = new HomePage();
-        OpenDoorPresenter presenter = OpenDoorPresenter.getInstance();
-        presenter.attachView(home);
-        presenter.register(app);
+        turnShakeToOpenOn();
 
         // the first shake finds no reader: its search ends and the page is told to move closer
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
+        shake();
         await(() -> adapter.getBluetoothLeScanner() != null && !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         await(() -> home.searchFailed == 1);
 
         // the second shake, near the door, still opens it
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[]{25f, 3f, 9.8f}).build());
-        final BluetoothDevice reader = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(reader).setName("TOUCH-DOOR1");
-        await(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-        ScanResult result = new ScanResult(reader, null, -50, 0L);
-        for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
-            callback.onScanResult(1, result);
-        }
-        await(() -> !shadowOf(reader).getBluetoothGatts().isEmpty());
-        BluetoothGatt gatt = shadowOf(reader).getBluetoothGatts().get(0);
-        final BluetoothGattCharacteristic notify = AccessRule.connectDhReader(reader, gatt);
-        final ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
-        await(() -> shadowGatt.getLatestWrittenBytes() != null && shadowGatt.getLatestWrittenBytes()[1] == 0x01);
-        notify.setValue(new byte[]{0x03, (byte) 0x81, 0, (byte) (0x03 ^ 0x81)});
-        shadowGatt.getGattCallback().onCharacteristicChanged(gatt, notify);
+        shake();
+        readerNearTheDoorOpens();
 
         await(() -> home.opened == 1);
     }

@@ -66,16 +66,7 @@ public class AdsPresenter extends BasePresenter<AdsView> {
         }
         // 获取appEstateId
         mAppEstateId = ECommerce.getConfiguration().getAppEstateId();
-        // 获取网络状态
-        if (isViewAttached()) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) getView().getAdsViewContext()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            // 无网络连接时没有活动网络
-            if (activeNetworkInfo != null) {
-                mNetWorkType = activeNetworkInfo.getTypeName();
-            }
-        }
+        readNetWorkType();
     }
 
     /**
@@ -102,6 +93,7 @@ public class AdsPresenter extends BasePresenter<AdsView> {
             ConnectivityManager connectivityManager = (ConnectivityManager) getView().getAdsViewContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            // 无网络连接时没有活动网络
             if (activeNetworkInfo != null) {
                 mNetWorkType = activeNetworkInfo.getTypeName();
             }
