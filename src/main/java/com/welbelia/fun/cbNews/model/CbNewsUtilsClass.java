@@ -45,23 +45,25 @@ public class CbNewsUtilsClass {
                     if (valuesList[i].endsWith(".jpg") || valuesList[i].endsWith(".png")) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-                        // Returns null when the file is missing or cannot be decoded, and compress
-                        // below would then throw.
+                        // Returns null when the file is missing or cannot be decoded, and the
+                        // property is then sent with no value.
                         Bitmap tempBitmap = getDiskPic(valuesList[i]);
 
-                        Log.i("Webservice Request", "图片压缩开始");
+                        if (tempBitmap != null) {
+                            Log.i("Webservice Request", "图片压缩开始");
 
-                        if (valuesList[i].endsWith(".jpg")) {
-                            tempBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                        } else {
-                            tempBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                            if (valuesList[i].endsWith(".jpg")) {
+                                tempBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                            } else {
+                                tempBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                            }
+
+                            // getByteCount is the decoded bitmap's in-memory size, not the compressed
+                            // length in baos.
+                            Log.i("Webservice Request", "压缩完成：" + tempBitmap.getByteCount());
+
+                            value = baos.toByteArray();
                         }
-
-                        // getByteCount is the decoded bitmap's in-memory size, not the compressed
-                        // length in baos.
-                        Log.i("Webservice Request", "压缩完成：" + tempBitmap.getByteCount());
-
-                        value = baos.toByteArray();
                     } else if (valuesList[i].endsWith(".amr")) {
                         value = getByteFromFile(valuesList[i]);
                     }
