@@ -33,7 +33,11 @@ public class CbNewsListPresenter extends BasePresenter<CbNewsListView> {
         if (!isViewAttached())return;
 
         // Every path that leaves the subscription must dismiss this dialog, which is why both
-        // callbacks call it first.
+        // callbacks call it first, and why a replaced request dismisses it here.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+            dismissLoadingDialog();
+        }
         showLoadingDialog();
         getView().showLoadingNaListUi();
         // 获取活动列表的参数
