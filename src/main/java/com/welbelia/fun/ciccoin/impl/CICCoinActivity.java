@@ -85,7 +85,7 @@ public class CICCoinActivity extends CiccoinBaseActivity
     private CICCoinMinePresenter mCICCoinMinePresenter;
 
     /**
-     * Not called anywhere in this class, yet showCICCoinUiAction and showCICCoinMineUi dereference
+     * Called from onCreate, because showCICCoinUiAction and showCICCoinMineUi dereference
      * the presenter, so it must be created before those callbacks run.
      */
     private void initCICCoinMinePresenter() {
@@ -100,7 +100,7 @@ public class CICCoinActivity extends CiccoinBaseActivity
     private CICCoinDisclaimerPresenter mCICCoinDisclaimerPresenter;
 
     /**
-     * Not called in this class; showCICCoinMineUi uses this presenter on the not-activated path.
+     * Called from onCreate; showCICCoinMineUi uses this presenter on the not-activated path.
      */
     private void initCICCoinDisclaimerPresenter() {
         mCICCoinDisclaimerPresenter = new CICCoinDisclaimerPresenter();
@@ -213,6 +213,8 @@ public class CICCoinActivity extends CiccoinBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initCICCoinMinePresenter();
+        initCICCoinDisclaimerPresenter();
         // Relaunched from the launcher while the task already exists: finish instead of starting again
         if (!isTaskRoot()) {
             Intent intent = getIntent();
@@ -240,6 +242,8 @@ public class CICCoinActivity extends CiccoinBaseActivity
 
     @Override
     protected void onDestroy() {
+        detachCICCoinMinePresenter();
+        detachCICCoinDisclaimerPresenter();
         super.onDestroy();
     }
     //</editor-fold>
