@@ -7,11 +7,11 @@ import java.math.BigDecimal;
 
 public class Helper_Price {
     /**
-     * A null price skips the free branch and then throws from doubleValue.
+     * A null price counts as free.
      */
     public static String getPriceString2show(BigDecimal price) {
         // compareTo ignores scale, so "0.00" also counts as free
-        if (price != null && new BigDecimal(0).compareTo(price) == 0) {
+        if (price == null || new BigDecimal(0).compareTo(price) == 0) {
             String str = ActivityRegisterModule.getInstance().getContext().getString(R.string.util_text_free);
             return str;
         } else {

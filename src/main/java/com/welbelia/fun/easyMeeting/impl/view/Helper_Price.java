@@ -11,7 +11,7 @@ public class Helper_Price {
      * than "$0.00".
      */
     public static String getPriceString2show(BigDecimal price) {
-        if (price != null && new BigDecimal(0).compareTo(price) == 0) {
+        if (price == null || new BigDecimal(0).compareTo(price) == 0) {
             return EmModule.getInstance().getContext().getString(R.string.util_text_free);
         }
         return String.format("$%.2f", price.doubleValue());
