@@ -251,6 +251,36 @@ public class MeetingRoomBookingTest {
         assertEquals(day + "T00:00:00", kept.getMeetingRoomServiceDate());
     }
 
+    @Test
+    public void aRoomWithoutLayoutsToChooseCanStillBeBooked() throws Exception {
+        LoggedInView.logInToTheApp();
+        DataSupport.deleteAll(EmBookInfo1Bean.class);
+        String day = DateTime.now().plusDays(1).toString("yyyy-MM-dd");
+        EmMeetingRoomListBean room = new Gson().fromJson("{\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"TimeModel\":2,"
+                + "\"A_BeforeDaysStart\":1,\"A_BeforeDaysEnd\":7,\"HasPositionModel\":true}", EmMeetingRoomListBean.class);
+        backend.reply("GetMeetingRoomDetails", FakeBackend.ok(new Gson().toJson(room)))
+                .reply("GetPositionModel", FakeBackend.ok("[]"))
+                .reply("GetMRBookingTime", FakeBackend.ok("[{\"MeetingRoomServiceTimeId\":4,\"BookingTimeStart\":\"" + day + "T14:00:00\","
+                        + "\"BookingTimeEnd\":\"" + day + "T16:00:00\",\"Available\":true,\"ClientSubmitTimeHasOccupy\":false,\"BaseFee\":300}]"));
+        Application app = RuntimeEnvironment.getApplication();
+        new EmActivity.ABuilder(app, EmBookInfo1Fragment.PAGE_TAG)
+                .setEmBookInfo1FragmentBuilder(new EmBookInfo1Fragment.Builder(app, room)).displayActivity();
+        EmActivity firstPage = Robolectric.buildActivity(EmActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView times = firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.timeRv_em_book_info1_fragment);
+        View layouts = firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.positionModelLy_em_book_info1_fragment);
+        FunModuleRule.waitFor(() -> times.getAdapter() != null && times.getAdapter().getItemCount() == 1 && layouts.getVisibility() == View.GONE);
+        times.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        times.layout(0, 0, 1080, 1920);
+
+        times.getChildAt(0).performClick();
+        firstPage.findViewById(com.welbelia.fun.easyMeeting.impl.R.id.nextTv_em_title_bar).performClick();
+        FunModuleRule.waitFor(() -> shadowOf(firstPage).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(firstPage).getNextStartedActivity();
+        assertEquals(NaActivityRegisterUserInfoFragment.PAGE_TAG, next.getStringExtra(EmActivity.ABuilder.EXTRA_PAGE_TAG));
+    }
+
     private static String last(String method) {
         List<String> requests = backend.requests(method);
         return FunModuleRule.sent(requests.get(requests.size() - 1));

@@ -192,7 +192,8 @@ public class EmBookInfo1Fragment extends EmBaseFragment<EmBookInfo1View, EmBookI
             showInfo(R.string.funb_em_select_time_first);
             return;
         }
-        if (mEmMeetingRoomListBean.isHasPositionModel() && mSelectedPositionModel == null) {
+        if (mEmMeetingRoomListBean.isHasPositionModel() && mPositionModelLy.getVisibility() == View.VISIBLE
+                && mSelectedPositionModel == null) {
             showInfo(R.string.funb_em_select_position_model_first);
             return;
         }
@@ -323,6 +324,7 @@ public class EmBookInfo1Fragment extends EmBaseFragment<EmBookInfo1View, EmBookI
     @Override
     public void showEmPositionModelUi() {
         ArrayList<EmPositionModelBean> positionModels = presenter.getEmPositionModelPresenter().getEmPositionModelBeen();
+        SysRes.setVisibleOrGone(mPositionModelLy, positionModels != null && !positionModels.isEmpty());
         mPositionModelRv.setAdapter(new PositionModelAdapter(positionModels == null
                 ? new ArrayList<EmPositionModelBean>() : positionModels));
     }
