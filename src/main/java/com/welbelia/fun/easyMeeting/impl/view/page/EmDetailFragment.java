@@ -118,12 +118,14 @@ public class EmDetailFragment extends EmBaseFragment<EmDetailView, EmDetailPrese
     super.onResume();
     MobclickAgent.onPageStart("EasyMeeting会议室详情页");
     MobclickAgent.onResume(getActivity());
+    startSwitchBanner();
   }
 
   @Override public void onPause() {
     super.onPause();
     MobclickAgent.onPageEnd("EasyMeeting会议室详情页");
     MobclickAgent.onPause(getActivity());
+    stopSwitchBanner();
   }
   
   	void dataAction() {
