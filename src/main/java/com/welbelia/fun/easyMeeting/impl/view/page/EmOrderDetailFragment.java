@@ -104,6 +104,7 @@ public class EmOrderDetailFragment extends EmBaseFragment<EmOrderDetailView, EmO
 
     @Override
     public void onDestroyView() {
+        stopSwitchBanner();
         super.onDestroyView();
         // Unbinding releases the view references that were bound in onCreateView.
         ButterKnife.unbind(this);
