@@ -403,12 +403,13 @@ public class EmServiceFragment extends
                 SysRes.setVisibleOrGone(lValueServiceSecondListVH.mCheckBox, mCanModify);
                 if(mCanModify) {
 // 为item设置选中监听
-                    ArrayList<String> meetingRoomValueAddedServiceIdList = DataSupport.findFirst(EmBookInfo1Bean.class)
-                                                                                      .getMeetingRoomValueAddedServiceIdList();
+                    ArrayList<String> meetingRoomValueAddedServiceIdList = presenter.getCurrentMeetingRoomValueAddedServiceIdList();
                     if(null == meetingRoomValueAddedServiceIdList) {
                         meetingRoomValueAddedServiceIdList = new ArrayList<>();
                     }
 // 为了确定列表中原先选中状态的项目
+                    lValueServiceSecondListVH.mCheckBox.setOnCheckedChangeListener(null);
+                    lValueServiceSecondListVH.mCheckBox.setChecked(false);
                     if(meetingRoomValueAddedServiceIdList.size() > 0) {
                         for (String item : meetingRoomValueAddedServiceIdList) {
                             if (item.equals(lEmServiceEntityBean.getMeetingRoomValueAddedServiceId())) {
