@@ -585,7 +585,10 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                             }
                         });
 
-                        lNaQuestionnaireAdviceVh.mAdviceContentEt.addTextChangedListener(new TextWatcher() {
+                        if (lNaQuestionnaireAdviceVh.mTextWatcher != null) {
+                            lNaQuestionnaireAdviceVh.mAdviceContentEt.removeTextChangedListener(lNaQuestionnaireAdviceVh.mTextWatcher);
+                        }
+                        lNaQuestionnaireAdviceVh.mTextWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -608,7 +611,8 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                                     removeSelectedPropertyContent(templatePropertyId);
                                 }
                             }
-                        });
+                        };
+                        lNaQuestionnaireAdviceVh.mAdviceContentEt.addTextChangedListener(lNaQuestionnaireAdviceVh.mTextWatcher);
 
                         lNaQuestionnaireAdviceVh.mAdviceContentEt.setOnTouchListener(new View.OnTouchListener() {
                             @Override
@@ -700,7 +704,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                         final NaRegisterUserInfoListVh lHolder = (NaRegisterUserInfoListVh) holder1;
                         //根据类型设计键盘Text、Int（数字、）
                         if (lNaRegisterUserInfoListBean.getPropertyType().equals("Email")) {//邮箱格式
-                            lHolder.mInputItemEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            lHolder.mInputItemEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         }
                         if (lNaRegisterUserInfoListBean.getPropertyType().equals("Text")) {//文字格式
                             lHolder.mInputItemEt.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -714,7 +718,10 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                         lHolder.mTextInputLayout.setHint(lNaRegisterUserInfoListBean.getPropertyName());
                         boolean requiredNeed4 = lNaRegisterUserInfoListBean.isRequiredNeed();
                         lHolder.mIsNessaryImg.setVisibility(requiredNeed4 ? View.VISIBLE : View.INVISIBLE);
-                        lHolder.mInputItemEt.addTextChangedListener(new TextWatcher() {
+                        if (lHolder.mTextWatcher != null) {
+                            lHolder.mInputItemEt.removeTextChangedListener(lHolder.mTextWatcher);
+                        }
+                        lHolder.mTextWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -736,7 +743,8 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                                 }
                             }
 
-                        });
+                        };
+                        lHolder.mInputItemEt.addTextChangedListener(lHolder.mTextWatcher);
                         // The bean's own content is set first; a cached answer with the same id
                         // then overwrites it, so the cached value wins.
                         lHolder.mInputItemEt.setText(lNaRegisterUserInfoListBean.getContent());
@@ -808,6 +816,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
             TextView mLimitCntTv;
             ImageView mNecessaryImg;
             EditTextByBytes mAdviceContentEt;
+            TextWatcher mTextWatcher;
 
             public NaQuestionnaireAdviceVh(View itemView) {
                 super(itemView);
@@ -823,6 +832,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
          */
         public class NaRegisterUserInfoListVh extends RecyclerView.ViewHolder {
             EditText mInputItemEt;
+            TextWatcher mTextWatcher;
             TextInputLayout mTextInputLayout;
             ImageView mIsNessaryImg;
 

@@ -531,7 +531,7 @@ public class NaActivityRegisterUserInfoFragment
                             naRegisterUserInfoListVh.mInputItemEt.setInputType(InputType.TYPE_CLASS_NUMBER);
                         }
                         if (lNaRegisterUserInfoListBean.getPropertyType().equals("Email")){
-                            naRegisterUserInfoListVh.mInputItemEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            naRegisterUserInfoListVh.mInputItemEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         }
                         if (lNaRegisterUserInfoListBean.getPropertyType().equals("Text")){
                             naRegisterUserInfoListVh.mInputItemEt.setInputType(InputType.TYPE_CLASS_TEXT);
