@@ -95,14 +95,14 @@ public class SubmitApplyFormSuccBean implements Serializable{
     }
 
     /**
-     * Uses equals, so the scale must match too: a value of 0.00 is not equal to new BigDecimal(0)
-     * and reports false; compareTo would ignore scale.
+     * Uses compareTo, which ignores scale, so a value of 0.00 counts as zero
+     * and reports true.
      */
     public boolean isFree(){
         // A missing online payment amount counts as not free rather than throwing.
         if (ActualOnlinePayment == null) {
             return false;
         }
-        return ActualOnlinePayment.equals(new BigDecimal(0));
+        return ActualOnlinePayment.compareTo(new BigDecimal(0)) == 0;
     }
 }
