@@ -31,10 +31,11 @@ public class EmBookFeeConfirmPresenter extends BasePresenter<EmBookFeeConfirmVie
 	}
 
 	/**
-	 * meetingRoomId and ticketId only reach the service presenter; mEmId is never assigned here,
-	 * so the detail request below sends its default 0.
+	 * meetingRoomId and ticketId reach the service presenter; meetingRoomId is also kept in mEmId
+	 * for the detail request below.
 	 */
 	public EmBookFeeConfirmPresenter(long meetingRoomId,long ticketId) {
+		mEmId = meetingRoomId;
 		mEmServicePresenter = new EmServicePresenter(meetingRoomId, ticketId);
 		mNaActivitySubmitPropertyContentPresenter =new NaActivitySubmitPropertyContentPresenter();
 	}
