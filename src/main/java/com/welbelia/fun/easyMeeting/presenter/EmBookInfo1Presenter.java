@@ -27,8 +27,8 @@ public class EmBookInfo1Presenter extends BasePresenter<EmBookInfo1View> {
 	private EmBookTimeListPresenter mEmBookTimeListPresenter;
 
 	/**
-	 * The room id is copied into each child here; setMeetingRoomId later changes only this
-	 * presenter's id, not the children's.
+	 * The room id is copied into each child here; setMeetingRoomId later replaces the children
+	 * with ones for the new id.
 	 */
 	public EmBookInfo1Presenter(long meetingRoomId) {
 		mMeetingRoomId =meetingRoomId;
@@ -38,6 +38,14 @@ public class EmBookInfo1Presenter extends BasePresenter<EmBookInfo1View> {
 
 	public void setMeetingRoomId(long meetingRoomId) {
 		mMeetingRoomId = meetingRoomId;
+		mEmPositionModelPresenter.detachView(false);
+		mEmBookTimeListPresenter.detachView(false);
+		mEmPositionModelPresenter = new EmPositionModelPresenter(meetingRoomId);
+		mEmBookTimeListPresenter = new EmBookTimeListPresenter(meetingRoomId);
+		if (isViewAttached()) {
+			mEmPositionModelPresenter.attachView(getView());
+			mEmBookTimeListPresenter.attachView(getView());
+		}
 	}
 
 	@Override
