@@ -74,6 +74,7 @@ public class EmEditorPresenter extends BasePresenter<EmEditorView> implements Em
                         // type shows the failure text and leaves the page open.
                         if (resultTypeBean.getType()!=1){
                             getView().showInfo("编辑失败");
+                            getView().showEmModificationUi(mUploadBuzObjArg);
                         }else {
                             getView().closePage();
                         }
