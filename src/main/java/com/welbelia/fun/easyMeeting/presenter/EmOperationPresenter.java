@@ -25,7 +25,7 @@ public class EmOperationPresenter extends BasePresenter<EmOperationsView> {
     private Subscription mSubscription;
 
     /**
-     * Despite the name, success reports setDefaultEmSucc, not deleteEmSucc, to the listener.
+     * On success, reports deleteEmSucc to the listener.
      */
     public void deleteEm(final String EmId) {
         if (!isViewAttached()) {
@@ -66,7 +66,7 @@ public class EmOperationPresenter extends BasePresenter<EmOperationsView> {
                                            // the dialog never stays up on success.
                                            dismissLoadingDialog();
                                            if ( mListener != null) {
-                                               mListener.setDefaultEmSucc(EmId);
+                                               mListener.deleteEmSucc(EmId);
                                            }
                                        }
                                    },
