@@ -1,6 +1,7 @@
 package com.welbelia.fun.easyMeeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,15 +68,15 @@ public class MeetingOrderTest {
     }
 
     /**
-     * Order 31 for room 8, for a meeting five days from now that may be cancelled up to a day
-     * before.
+     * Order 31 for room 8, made two minutes before the server's time serverNow, for a meeting five
+     * days from now that may be cancelled up to a day before.
      */
-    private static EmActivity openOrder(int status, boolean paid) throws Exception {
+    private static EmActivity openOrder(int status, boolean paid, DateTime serverNow) throws Exception {
         DateTime meeting = DateTime.now().plusDays(5).withTime(14, 0, 0, 0);
         backend.reply("GetOrdersDetails", FakeBackend.ok("{\"OrdersId\":31,\"OrderNo\":\"EM-31\",\"OrdersStatus\":" + status
                 + ",\"IsPayment\":" + paid + ",\"MeetingRoomId\":8,\"MeetingRoomName\":\"Room A\",\"ActualPayment\":300,"
-                + "\"PaymentMode\":3,\"DaysBeforeCancel\":1,\"CreateTime\":\"" + DateTime.now().minusMinutes(2).toString("yyyy-MM-dd'T'HH:mm:ss")
-                + "\",\"CurrentServerTime\":\"" + DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss")
+                + "\"PaymentMode\":3,\"DaysBeforeCancel\":1,\"CreateTime\":\"" + serverNow.minusMinutes(2).toString("yyyy-MM-dd'T'HH:mm:ss")
+                + "\",\"CurrentServerTime\":\"" + serverNow.toString("yyyy-MM-dd'T'HH:mm:ss")
                 + "\",\"BookingStartTime\":\"" + meeting.toString("yyyy-MM-dd'T'HH:mm:ss")
                 + "\",\"BookingEndTime\":\"" + meeting.plusHours(2).toString("yyyy-MM-dd'T'HH:mm:ss") + "\"}"));
         Application app = RuntimeEnvironment.getApplication();
@@ -91,7 +92,7 @@ public class MeetingOrderTest {
         backend.reply("ValidOrdersInfo", FakeBackend.ok("{\"OrdersId\":\"31\",\"OrderNo\":\"EM-31\",\"ActualOnlinePayment\":300,"
                 + "\"CreateTime\":\"2026-03-02T13:00:00\",\"CurrentServerTime\":\"2026-03-02T13:02:00\",\"OrdersStatus\":1}"))
                 .reply("OrdersStatusChange", FakeBackend.ok("\"OK\""));
-        EmActivity page = openOrder(1, false);
+        EmActivity page = openOrder(1, false, DateTime.now());
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.em_order_detail_pay_btn).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.countDown_timeLy_em_order_detail).getVisibility());
@@ -111,8 +112,18 @@ public class MeetingOrderTest {
     }
 
     @Test
+    public void theTimeLeftToPayGoesByTheServersClock() throws Exception {
+        // the phone's clock an hour ahead of the server's
+        EmActivity page = openOrder(1, false, DateTime.now().minusHours(1));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        String minutesLeft = ((TextView) page.findViewById(R.id.countDown_hourTv_em_order_detail)).getText().toString();
+        assertTrue(minutesLeft, "12".equals(minutesLeft) || "13".equals(minutesLeft));
+    }
+
+    @Test
     public void aBookedAndPaidOrderOffersNeitherPaymentNorCancelling() throws Exception {
-        EmActivity page = openOrder(4, true);
+        EmActivity page = openOrder(4, true, DateTime.now());
 
         assertEquals(View.GONE, page.findViewById(R.id.em_order_detail_pay_btn).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.countDown_timeLy_em_order_detail).getVisibility());

@@ -56,11 +56,14 @@ public class PayOrderCountDownPresenter extends BasePresenter<PayOrderCountDownV
     // The time is expected as "yyyy-MM-dd HH:mm:ss"; swapping the space for T gives the ISO form
     // DateTime can parse.
     String createTime = orderCreateTime.replace(" ", "T");
-    // The window check uses the server time, but the remaining time below uses the device clock.
+    if (mCountDownTimer != null) {
+      mCountDownTimer.cancel();
+    }
+    // The window check and the remaining time below both use the server time.
     if (!time.plusMinutes(-15).isAfter(new DateTime(createTime))) {
-      // 900000 ms is 15 minutes; an order made 4 minutes ago by the device clock counts down from
+      // 900000 ms is 15 minutes; an order made 4 minutes ago by the server clock counts down from
       // 660000 ms.
-      mCountDownTimer = new TextCountDownTimer(900000L - (System.currentTimeMillis() - getMillis(createTime)), 1000L);
+      mCountDownTimer = new TextCountDownTimer(900000L - (time.getMillis() - getMillis(createTime)), 1000L);
       mCountDownTimer.start();
     } else {
       getView().showTimeOutDialog();
