@@ -74,7 +74,7 @@ public class ECardTest {
         assertEquals("<p>Show this card at the gate</p>", shadowOf(web.getWebView()).getLastLoadDataWithBaseURL().data);
         List<String> requests = backend.requests("GetOtherInfoVJ");
         String request = FunModuleRule.sent(requests.get(requests.size() - 1));
-        assertTrue(request, request.contains("\"Type\":9") && request.contains("\"UserToken\":\"TOKEN-U1\""));
+        assertTrue(request, request.contains("\"Type\":37") && request.contains("\"UserToken\":\"TOKEN-U1\""));
     }
 
     @Test

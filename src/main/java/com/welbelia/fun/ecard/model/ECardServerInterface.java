@@ -151,9 +151,9 @@ public class ECardServerInterface {
                         // this request is built or serialization throws a NullPointerException.
                         args.addProperty("UserToken", getBuzObjDetailArg.mUser.getUserToken());
                         args.addProperty("UserId", getBuzObjDetailArg.mUser.getUserId());
-                        // Only the owner side sends Type 9; otherwise the two branches build
+                        // Both sides send Type 37, the e-card rules type; the two branches build
                         // identical JSON.
-                        args.addProperty("Type", 9);
+                        args.addProperty("Type", 37);
                         return args;
                     }
                 };
@@ -166,6 +166,7 @@ public class ECardServerInterface {
                         ECardServerInterface.setBaseArguments(args);
                         args.addProperty("UserToken", getBuzObjDetailArg.mUser.getUserToken());
                         args.addProperty("UserId", getBuzObjDetailArg.mUser.getUserId());
+                        args.addProperty("Type", 37);
                         return args;
                     }
                 };
