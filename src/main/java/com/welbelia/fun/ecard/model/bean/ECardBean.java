@@ -11,12 +11,11 @@ public class ECardBean implements PageBuzObj{
     public static final String ID_LOCAL_ADDITION = "0";
 
     /**
-     * Creates an empty bean with every field null or zero, so its id does not equal
-     * ID_LOCAL_ADDITION unless set.
+     * Creates a bean whose id is ID_LOCAL_ADDITION, with every other field null or zero.
      */
     public static ECardBean newAdditionInstance() {
 
-        return new ECardBean();
+        return new ECardBean(ID_LOCAL_ADDITION, null);
     }
 
     public ECardBean() {
