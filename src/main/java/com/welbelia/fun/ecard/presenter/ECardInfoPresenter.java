@@ -59,6 +59,9 @@ public class ECardInfoPresenter extends BasePresenter<ECardInfoView> {
 
         // The request waits for the login action to emit a user, with one request per emitted
         // user.
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = ((ECardInfoView) getView())
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<String>>() {
