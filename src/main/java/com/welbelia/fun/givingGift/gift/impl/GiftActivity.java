@@ -259,8 +259,8 @@ public class GiftActivity extends GivingGiftBaseActivity implements GiftContaine
     public void showRouterFragmentUi() {
         mViewAnimator.setDisplayedChild(1);
         // Names accepted from a router link: "GiftList" and "GiftDetail"; "GiftRedeemDetail" sets
-        // no builder, so without a builder from an earlier call it, like any unknown name, throws
-        // at the display call.
+        // no builder, so without a builder from an earlier call it, like any unknown name, closes
+        // the activity.
         if ("GiftList".equals(mRouter_PageName)) {
             mGiftFragmentBuilder = new GiftMultiListFragment.Builder();
         }
@@ -269,6 +269,10 @@ public class GiftActivity extends GivingGiftBaseActivity implements GiftContaine
             mGiftFragmentBuilder = new GiftDetailFragment.Builder(this, mGiftId);
         }
         if ("GiftRedeemDetail".equals(mRouter_PageName)) {
+        }
+        if (mGiftFragmentBuilder == null) {
+            finish();
+            return;
         }
         mGiftFragmentBuilder.setContext(this).clearFragmentStack().display();
     }
