@@ -140,6 +140,7 @@ public class GiftMultiListPresenter extends BasePresenter<GiftMultiListView> {
                                 getView().showEmptyGiftListUi();
                             }
                         } else {
+                            getView().showLoadingGiftListUi(false, false, false);
                             if (throwable instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                                 if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
