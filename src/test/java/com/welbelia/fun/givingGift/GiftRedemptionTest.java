@@ -100,6 +100,18 @@ public class GiftRedemptionTest {
         assertTrue(sent(app.backend.requests("GetGiftRedemptRecordDetails").get(0)).contains("\"GiftRedemptRecordId\":\"R1\""));
     }
 
+    @Test
+    public void aLinkToARecordOpensItsPickUpCode() throws Exception {
+        app.backend.reply("GetGiftRedemptRecordDetails", ok("{\"GiftRedemptRecordId\":\"R1\",\"Status\":1,"
+                + "\"QRCode\":\"QR-R1\",\"CurrentServerTime\":\"2026-12-01T00:00:00\",\"GiftDetails\":" + MUG + "}"));
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), GiftRedemptRecordActivity.class)
+                .putExtra("Router_PageName", "GiftRedemptRecordDetail").putExtra("GiftRedemptRecordId", "R1");
+        final GiftRedemptRecordActivity detail = Robolectric.buildActivity(GiftRedemptRecordActivity.class, link).setup().get();
+        waitFor(() -> "Mug".equals(text(detail, R.id.titleTv_gift_fragment_redeem_detail)));
+
+        assertTrue(sent(app.backend.requests("GetGiftRedemptRecordDetails").get(0)).contains("\"GiftRedemptRecordId\":\"R1\""));
+    }
+
     private GiftRedemptRecordActivity openAsStaff(String qrCode) throws Exception {
         // a manager works on the staff side
         AppApplication.setAccessOwnerSize(false);

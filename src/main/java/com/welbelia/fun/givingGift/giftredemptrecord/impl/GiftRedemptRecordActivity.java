@@ -255,8 +255,13 @@ public class GiftRedemptRecordActivity extends GivingGiftBaseActivity implements
         }
 
         //同其他跳转方式一样
-        if ("GiftRedemptRecordDetail".equals(mRouter_PageName)) {
+        if (GiftRedemptRecordRedeemDetailFragment.PAGE_TAG.equals(mPageTag)) {
             mGiftRedemptRecordFragmentBuilder = getIntent().getParcelableExtra(ABuilder.EXTRA_GiftRedemptRecordRedeemDetailFragmentBuilder);
+        }
+        // Any other name, such as "GiftRedeemDetail", sets no builder and closes the activity.
+        if (mGiftRedemptRecordFragmentBuilder == null) {
+            finish();
+            return;
         }
 
         mGiftRedemptRecordFragmentBuilder
