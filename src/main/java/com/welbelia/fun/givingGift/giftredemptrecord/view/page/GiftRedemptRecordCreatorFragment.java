@@ -54,6 +54,7 @@ public class GiftRedemptRecordCreatorFragment extends GiftRedemptRecordBaseFragm
 
         //init presenter
         mGiftRedemptRecordCreatorPresenter = new GiftRedemptRecordCreatorPresenter(giftRedemptRecordId);
+        mGiftRedemptRecordCreatorPresenter.attachView(this);
         // Runs after the presenter is built and after onCreateView, so getView() is non-null when
         // findViews receives it.
         uiAction();
