@@ -187,11 +187,13 @@ public class GiftActivityMultiListPresenter extends BasePresenter<GiftActivityMu
                                 return;
                             }
 
+                            getView().showLoadingGiftActivityListUi(false, false, false);
                             getView().showFailGiftActivityListUi();
                             showInfo(msg);
                             return;
                         }
 
+                        getView().showLoadingGiftActivityListUi(false, false, false);
                         getView().showFailGiftActivityListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();

@@ -190,14 +190,15 @@ public class GiftRedemptRecordMultiListPresenter extends BasePresenter<GiftRedem
                                 return;
                             }
 
-                            // Other server codes show the server's message. The loading indicator
-                            // is not reset on this path.
+                            // Other server codes show the server's message.
+                            getView().showLoadingGiftRedemptRecordListUi(false, false, false);
                             getView().showFailGiftRedemptRecordListUi();
                             showInfo(stateMsg);
 
                             return;
                         }
 
+                        getView().showLoadingGiftRedemptRecordListUi(false, false, false);
                         getView().showFailGiftRedemptRecordListUi();
                         showInfo(com.welbelia.fun.givingGift.R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();

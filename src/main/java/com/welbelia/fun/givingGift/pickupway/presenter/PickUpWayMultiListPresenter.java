@@ -204,6 +204,7 @@ public class PickUpWayMultiListPresenter extends BasePresenter<PickUpWayMultiLis
                                     return;
                                 }
                                 default: {
+                                    getView().showLoadingPickUpWayListUi(false, false, false);
                                     getView().showFailPickUpWayListUi();
                                     showInfo(errorMsg);
 
@@ -213,6 +214,7 @@ public class PickUpWayMultiListPresenter extends BasePresenter<PickUpWayMultiLis
                         }
 
                         // TODO: 接受异常未知情况不明确
+                        getView().showLoadingPickUpWayListUi(false, false, false);
                         getView().showFailPickUpWayListUi();
                         showInfo(com.welbelia.fun.givingGift.R.string.util_toast_failed_get_data);
 
