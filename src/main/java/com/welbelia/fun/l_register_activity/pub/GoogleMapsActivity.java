@@ -82,11 +82,14 @@ public class GoogleMapsActivity extends CaBaseActivity implements OnMapReadyCall
         // The options object is created but never passed to the map fragment.
         GoogleMapOptions googleMapOptions = new GoogleMapOptions();
 
-        mMapFragment = MapFragment.newInstance();
+        mMapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.container_fl_activity_maps);
+        if (mMapFragment == null) {
+            mMapFragment = MapFragment.newInstance();
 
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.container_fl_activity_maps, mMapFragment);
-        fragmentTransaction.commit();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container_fl_activity_maps, mMapFragment);
+            fragmentTransaction.commit();
+        }
 
         // The camera and marker are set up in onMapReady, once the map is available.
         mMapFragment.getMapAsync(this);
