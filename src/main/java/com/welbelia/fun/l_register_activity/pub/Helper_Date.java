@@ -8,6 +8,7 @@ import org.joda.time.DateTime;
  */
 public class Helper_Date {
     public static String Date_Transform_Date(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             // Parsing uses the default time zone, so an input carrying an offset is shown
             // converted to local time. Example: "2020-01-02T10:00Z" in UTC+8 gives "2020-01-02"
@@ -19,6 +20,7 @@ public class Helper_Date {
         return dateStr;
     }
     public static String Date_Transform_Time(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("HH:mm");
         }catch (Exception e){
@@ -27,6 +29,7 @@ public class Helper_Date {
         return dateStr;
     }
     public static String Date_Transform_SlashDate(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("dd/MM/yyyy");
         }catch (Exception e){
@@ -35,6 +38,7 @@ public class Helper_Date {
         return dateStr;
     }
     public static String Date_Transform_ToDateTime(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("yyyy-MM-dd HH:mm");
         }catch (Exception e){
@@ -43,6 +47,7 @@ public class Helper_Date {
         return dateStr;
     }
     public static String Date_Transform_ToSlashDateTime(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("yyyy/MM/dd HH:mm");
         }catch (Exception e){
@@ -51,6 +56,7 @@ public class Helper_Date {
         return dateStr;
     }
     public static String Date_Transform_ToSlashTotalDateTime(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("yyyy/MM/dd HH:mm:ss");
         }catch (Exception e){
@@ -63,6 +69,7 @@ public class Helper_Date {
         return date.toString("yyyy年MM月");
     }
     public static String Date_Transform_ToYM(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("yyyy年MM月");
         }catch (Exception e){
@@ -71,6 +78,7 @@ public class Helper_Date {
         return dateStr;
     }
     public static String Date_Transform_ToMDT(String dateStr){
+        if (dateStr == null) return dateStr;
         try{
             return new DateTime(dateStr).toString("MM/dd HH:mm");
         }catch (Exception e){
