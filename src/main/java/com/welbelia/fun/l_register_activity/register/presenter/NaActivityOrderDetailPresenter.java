@@ -115,7 +115,10 @@ public class NaActivityOrderDetailPresenter extends BasePresenter<NaActivityOrde
                         String createTime = orderEntity.getCreateTime();
                         String currentServerTime = orderEntity.getCurrentServerTime();
                         // A new countdown presenter is built on every successful load; one from an
-                        // earlier load is replaced without being detached.
+                        // earlier load is detached before being replaced.
+                        if (mPayOrderCountDownPresenter != null) {
+                            mPayOrderCountDownPresenter.detachView(false);
+                        }
                         mPayOrderCountDownPresenter = new PayOrderCountDownPresenter(createTime, currentServerTime);
                         mPayOrderCountDownPresenter.attachView(getView());
                         int status = orderEntity.getOrdersStatus();
