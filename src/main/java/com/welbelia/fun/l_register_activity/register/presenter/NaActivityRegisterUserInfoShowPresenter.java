@@ -98,6 +98,7 @@ public class NaActivityRegisterUserInfoShowPresenter extends BasePresenter<NaAct
 
     @Override
     public void detachView(boolean isRelease) {
+        mNaActivitySubmitPropertyContentPresenter.detachView(isRelease);
         super.detachView(isRelease);
         // Only the latest request is cancelled, because each new load replaces the stored
         // subscription.
