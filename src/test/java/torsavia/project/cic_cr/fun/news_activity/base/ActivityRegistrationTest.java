@@ -2,6 +2,7 @@ package torsavia.project.cic_cr.fun.news_activity.base;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -9,6 +10,7 @@ import com.welbelia.fun.LoggedInAppRule;
 import com.welbelia.fun.l_register_activity.register.model.NaDataManager;
 import com.welbelia.fun.l_register_activity.register.model.NaServerInterface;
 import com.welbelia.fun.l_register_activity.register.model.bean.NaListBean;
+import com.welbelia.fun.l_register_activity.register.view.page.NaActivityOrderDetailFragment;
 import com.welbelia.fun.l_register_activity.register.view.page.NaActivityOrderMultiListFragment;
 import com.welbelia.fun.l_register_activity.register.view.page.NaActivityRegisterUserInfoFragment;
 import com.welbelia.fun.l_register_activity.register.view.page.NaActivityTicketListFragment;
@@ -160,5 +162,16 @@ public class ActivityRegistrationTest {
         assertTrue(request, request.contains("\"ToTalPayment\":100") && request.contains("\"OnlinePayment\":0"));
         assertFalse(started(NaLibPaymentActivity.class, null));
         assertTrue(started(NaActivity.class, NaActivityOrderMultiListFragment.PAGE_TAG));
+    }
+
+    @Test
+    public void anUnpaidOrderThatCanNoLongerBeCancelledCanStillBePaid() throws Exception {
+        app.backend.reply("GetOrdersDetails", ok("{\"OrdersId\":5,\"OrderNo\":\"N5\",\"OrdersStatus\":1,\"DaysBeforeCancel\":0,"
+                + "\"CreateTime\":\"2026-12-01T10:00:00\",\"CurrentServerTime\":\"2026-12-01T10:05:00\"}"));
+        final NaActivity page = open(new NaActivity.ABuilder(RuntimeEnvironment.getApplication(), NaActivityOrderDetailFragment.PAGE_TAG)
+                .setNaActivityOrderDetailFragmentBuilder(new NaActivityOrderDetailFragment.Builder(RuntimeEnvironment.getApplication(), "5")));
+        waitFor(() -> "N5".equals(((TextView) page.findViewById(R.id.na_activity_order_detail_order_number_tv)).getText().toString()));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.na_activity_order_detail_pay_btn).getVisibility());
     }
 }

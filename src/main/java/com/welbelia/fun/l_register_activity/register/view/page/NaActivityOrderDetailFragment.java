@@ -348,11 +348,10 @@ public class NaActivityOrderDetailFragment extends NaBaseFragment<NaActivityOrde
         boolean needpayment = mNaOrderListBean.isNeedpayment();
 
         boolean isShowCancelBtn;
-        int order_status = 0;
+        int order_status = mNaOrderListBean.getOrdersStatus();
 
-        // A non-positive cancel window hides the cancel button outright, so order_status stays 0
-        // and the pay button and countdown below are hidden as well, whatever the order's real
-        // status.
+        // A non-positive cancel window hides the cancel button outright; the pay button and
+        // countdown below still follow the order's real status.
         if(mNaOrderListBean.getDaysBeforeCancel() <= 0){
             isShowCancelBtn = false;
             SysRes.setVisibleOrGone(mCancelBtn, isShowCancelBtn);
