@@ -357,11 +357,14 @@ public class NaActivityRegisterUserInfoFragment
         int i = -1;
         for (SubmitPropertyContentUserInfoArg submitPropertyContentUserInfoArg : resultData) {
             // The apply-count row is the one with template property id 0, the synthetic row added
-            // in showRegisterUserInfoListUi. -1 means no answer was stored for it. Integer.valueOf
-            // throws NumberFormatException on content that is not an integer, for example digits
-            // beyond int range.
+            // in showRegisterUserInfoListUi. -1 means no answer was stored for it. Content that is
+            // not an integer, for example digits beyond int range, also gives -1.
             if (0L == submitPropertyContentUserInfoArg.getTemplatePropertyId()) {
-                i = Integer.valueOf(submitPropertyContentUserInfoArg.getContent());
+                try {
+                    i = Integer.valueOf(submitPropertyContentUserInfoArg.getContent());
+                } catch (NumberFormatException e) {
+                    i = -1;
+                }
                 break;
             }
         }
@@ -674,7 +677,10 @@ public class NaActivityRegisterUserInfoFragment
                                 lNaQuestionnaireAdviceVh.mLimitCntTv.setText(lStr);
                             }
                         });
-                        lNaQuestionnaireAdviceVh.mAdviceContentEt.addTextChangedListener(new TextWatcher() {
+                        if (lNaQuestionnaireAdviceVh.mAdviceContentEt.getTag() instanceof TextWatcher) {
+                            lNaQuestionnaireAdviceVh.mAdviceContentEt.removeTextChangedListener((TextWatcher) lNaQuestionnaireAdviceVh.mAdviceContentEt.getTag());
+                        }
+                        TextWatcher adviceTw = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -695,7 +701,9 @@ public class NaActivityRegisterUserInfoFragment
                                     removeSelectedPropertyContent(tId);
                                 }
                             }
-                        });
+                        };
+                        lNaQuestionnaireAdviceVh.mAdviceContentEt.addTextChangedListener(adviceTw);
+                        lNaQuestionnaireAdviceVh.mAdviceContentEt.setTag(adviceTw);
 
                         lNaQuestionnaireAdviceVh.mAdviceContentEt.setOnTouchListener(new View.OnTouchListener() {
                             @Override
