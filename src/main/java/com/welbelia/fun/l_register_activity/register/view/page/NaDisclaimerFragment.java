@@ -153,13 +153,16 @@ public class NaDisclaimerFragment extends NaBaseFragment<NaActivityDetailView, N
 				go2RegisterPage(person);
 				// The host activity finishes 500 ms after the next page starts, which lets that
 				// page open before this one is closed.
+				final Activity hostActivity = NaDisclaimerFragment.this.getActivity();
 				Handler handler=new Handler();
 				Runnable runnable=new Runnable() {
 					@Override
 					public void run() {
-						// getActivity() is null if the fragment has been detached in the meantime,
-						// and this call would then throw.
-						NaDisclaimerFragment.this.getActivity().finish();
+						// The host activity is taken when the button is tapped, so it is still known
+						// if the fragment has been detached in the meantime.
+						if (hostActivity != null && !hostActivity.isFinishing()) {
+							hostActivity.finish();
+						}
 					}
 				};
 				handler.postDelayed(runnable, 500);
