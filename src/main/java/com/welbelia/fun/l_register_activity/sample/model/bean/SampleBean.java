@@ -70,6 +70,8 @@ public class SampleBean implements PageBuzObj {
     ///////////////////////////////////////////////////////////////////////////
     // addition
     public static SampleBean newAdditionInstance() {
-        return new SampleBean();
+        SampleBean bean = new SampleBean();
+        bean.SampleId = ID_LOCAL_ADDITION;
+        return bean;
     }
 }
