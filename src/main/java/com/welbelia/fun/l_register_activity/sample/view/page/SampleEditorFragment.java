@@ -40,7 +40,7 @@ public class SampleEditorFragment extends SampleBaseFragment<SampleEditorView, S
          * A null context and null id create an addition editor.
          */
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String SampleId) {
@@ -69,11 +69,11 @@ public class SampleEditorFragment extends SampleBaseFragment<SampleEditorView, S
         /*================== Parcelable ====================*/
 
         protected Builder(Parcel in) {
+            mSampleId = in.readString();
         }
 
         /**
-         * mSampleId is not written to the parcel, so a restored builder loses it and becomes an
-         * addition builder.
+         * mSampleId is written to the parcel, so a restored builder keeps it.
          */
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
             @Override
@@ -94,7 +94,7 @@ public class SampleEditorFragment extends SampleBaseFragment<SampleEditorView, S
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mSampleId);
         }
     }
 
