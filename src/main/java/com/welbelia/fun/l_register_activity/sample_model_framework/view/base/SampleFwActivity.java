@@ -192,9 +192,12 @@ public class SampleFwActivity extends AppCompatActivity
 
         if (SampleFwFragment.PAGE_TAG.equals(mPageTag) ) {
 
-            // For any other page tag mSampleFwFragmentBuilder stays null, and the display call
-            // below throws a NullPointerException.
+            // For any other page tag, or when no builder was passed, the first-step builder
+            // below is used.
             mSampleFwFragmentBuilder = (SampleFwFragmentBuilder) getIntent().getParcelableExtra(ABuilder.EXTRA_SampleFwFragmentBuilder);
+        }
+        if (mSampleFwFragmentBuilder == null) {
+            mSampleFwFragmentBuilder = new SampleFwFragment.Builder();
         }
 
         // 把 activity 交给 fragmentBuilder，清空 fragment 栈后显示 fragment

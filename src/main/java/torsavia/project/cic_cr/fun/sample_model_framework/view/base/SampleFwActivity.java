@@ -142,9 +142,12 @@ public class SampleFwActivity extends AppBaseActivity implements SampleFwContain
         // Shows the second child of the ViewAnimator, which holds the fragment container.
         mViewAnimator.setDisplayedChild(1);
         if (SampleFwFragment.PAGE_TAG.equals(mPageTag)){
-            // The builder is read from the intent only for SampleFwFragment's tag; any other tag
-            // leaves the field null, and the next line then throws.
+            // The builder is read from the intent only for SampleFwFragment's tag; for any other
+            // tag, or when no builder was passed, the first-step builder below is used.
             mSampleFwFragmentBuilder = getIntent().getParcelableExtra("EXTRA_SampleFwFragmentBuilder");
+        }
+        if (mSampleFwFragmentBuilder == null) {
+            mSampleFwFragmentBuilder = new SampleFwFragment.Builder();
         }
         mSampleFwFragmentBuilder
                 .setContext(this)//必须，用来做fragment init add transaction
