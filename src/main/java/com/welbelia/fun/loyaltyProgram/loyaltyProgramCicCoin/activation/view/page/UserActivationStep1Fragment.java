@@ -309,6 +309,7 @@ public class UserActivationStep1Fragment extends CICCoinAdsBaseFragment implemen
         UserActivationStyle = getString(R.string.user_activation_1_7);
         mIfMobNoVisible = true;
         selectMobNoOrEmail(mIfMobNoVisible);
+        setBtnEnable();
     }
 
 
@@ -333,6 +334,7 @@ public class UserActivationStep1Fragment extends CICCoinAdsBaseFragment implemen
         UserActivationStyle = getString(R.string.utils_text_email);
         mIfMobNoVisible = false;
         selectMobNoOrEmail(mIfMobNoVisible);
+        setBtnEnable();
     }
 
     public void showTelAreaCode() {
