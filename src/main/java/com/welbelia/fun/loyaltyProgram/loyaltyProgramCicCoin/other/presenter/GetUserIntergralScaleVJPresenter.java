@@ -88,10 +88,13 @@ public class GetUserIntergralScaleVJPresenter extends BasePresenter<GetUserInter
                                     ((ErrorCodeException) throwable).getRequestStatus();
 
                             // The view must implement UserBadAuthorityView or this cast throws;
-                            // authority errors are handled there and stop any further UI update.
+                            // authority errors are handled there and only the loading state is
+                            // cleared afterwards.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(
-                                    (UserBadAuthorityView) getView(), requestStatus))
+                                    (UserBadAuthorityView) getView(), requestStatus)) {
+                                getView().showLoadingUserIntergralScaleListUi(false, false, false);
                                 return;
+                            }
 
                             final int mErrorCode = requestStatus.getStateCode();
                             final String mErrorMessage = requestStatus.getStateMsg();
@@ -105,12 +108,14 @@ public class GetUserIntergralScaleVJPresenter extends BasePresenter<GetUserInter
 
                             // Any other server error shows the failure UI and the server's
                             // message.
+                            getView().showLoadingUserIntergralScaleListUi(false, false, false);
                             getView().showFailUserIntergralScaleListUi();
                             showInfo(mErrorMessage);
                             return;
                         }
 
                         // Unknown errors show a generic toast and log the stack trace.
+                        getView().showLoadingUserIntergralScaleListUi(false, false, false);
                         getView().showFailUserIntergralScaleListUi();
 
                         showInfo(com.welbelia.fun.ciccoin.R.string.util_toast_failed_get_data);
