@@ -644,6 +644,8 @@ public class RegisterRecordServerInterface {
                         setBaseArguments(jsonObject);
                         jsonObject.addProperty("UserToken", src.mUser.getUserToken());
                         jsonObject.addProperty("UserId", src.mUser.getUserId());
+                        jsonObject.addProperty("KeyId", src.KeyId);
+                        jsonObject.addProperty("VisitorItemStr", src.getVisitorItemStr());
                         return jsonObject;
                     }
                 };
@@ -656,8 +658,7 @@ public class RegisterRecordServerInterface {
                         setBaseArguments(jsonObject);
                         jsonObject.addProperty("UserToken", src.mUser.getUserToken());
                         jsonObject.addProperty("UserId", src.mUser.getUserId());
-                        // KeyId and VisitorItemStr are sent only on the staff side; the owner-side
-                        // adapter sends the base fields and user only.
+                        // KeyId and VisitorItemStr are sent on both the owner and staff sides.
                         jsonObject.addProperty("KeyId", src.KeyId);
                         jsonObject.addProperty("VisitorItemStr", src.getVisitorItemStr());
                         return jsonObject;
