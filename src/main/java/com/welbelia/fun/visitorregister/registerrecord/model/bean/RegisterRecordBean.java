@@ -176,8 +176,8 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
 
     //拜访临时结束时间
     public DateTime getVisitorEndTime() {
-        // An empty string passes this check and throws in the DateTime parse.
-        if(VisitorEndTime == null) {
+        // A null or empty end time yields null.
+        if(TextUtils.isEmpty(VisitorEndTime)) {
             return null;
         }
         return new DateTime(VisitorEndTime);
@@ -190,10 +190,11 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
     public String getVisitorStart_EndTime() {
       // Formats the start as date and time, and the end as time only, e.g. a start date-time
       // followed by "-" and an end time. The end getter returns null when it is absent, so a
-      // missing end throws NullPointerException here.
+      // missing end shows the start only.
+      DateTime endTime = getVisitorEndTime();
       return Helper_Date.Date_Transform_ToDateTime( getVisitorStartTime().toString())
-                +"-"+
-              Helper_Date.Date_Transform_ToTime( getVisitorEndTime().toString());
+                + (endTime == null ? "" : "-" +
+              Helper_Date.Date_Transform_ToTime( endTime.toString()));
     }
 
     public String getVisitorRegisterId() {

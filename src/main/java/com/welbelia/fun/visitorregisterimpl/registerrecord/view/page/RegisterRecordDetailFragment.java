@@ -306,12 +306,13 @@ public class RegisterRecordDetailFragment extends RegisterRecordBaseFragment imp
         // A record counts as expired when the server date falls on a later calendar day than the
         // visitor end date; time of day is ignored. For example, an end date of 2020-12-31 with
         // server time 2021-01-01 gives a later year, so it is expired. An end on day 40 with
-        // server time on day 40 of the same year is still valid.
+        // server time on day 40 of the same year is still valid. A record with no end time does
+        // not lapse.
         DateTime dateTime = new DateTime(recordBean.getCurrentServerTime());
-        int endYear = recordBean.getVisitorEndTime().getYear();
-        if (dateTime.getYear() > endYear
-                || (dateTime.getYear() == endYear
-                && dateTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear())) {//說明過期了
+        DateTime endTime = recordBean.getVisitorEndTime();
+        if (endTime != null && (dateTime.getYear() > endTime.getYear()
+                || (dateTime.getYear() == endTime.getYear()
+                && dateTime.getDayOfYear() > endTime.getDayOfYear()))) {//說明過期了
             SysRes.setVisibleOrGone(mOutTimeTv, true);
             // An expired record keeps its QR code visible but faded to 30% opacity.
             mQrcodeIv.setAlpha(0.3f);
