@@ -148,10 +148,12 @@ public class WeatherMultiListPresenter extends BasePresenter<WeatherMultiListVie
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingWeatherListUi(false, false, false);
                                     getView().showFailWeatherListUi();
                                     showInfo(stateMsg);
                             }
                         } else {
+                            getView().showLoadingWeatherListUi(false, false, false);
                             getView().showFailWeatherListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();

@@ -149,6 +149,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
 									// as the end of data; any other code shows the failure view
 									// and the server's message.
 									if (errorCode != 2003) {
+										getView().showLoadingRegisterRecordListUi(false, false, false);
 										getView().showFailRegisterRecordListUi();
 										showInfo(errorMessage);
 										return;
@@ -160,6 +161,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
 									return;
 								}
 
+								getView().showLoadingRegisterRecordListUi(false, false, false);
 								getView().showFailRegisterRecordListUi();
 								showInfo(R.string.util_toast_failed_get_data);
 								throwable.printStackTrace();

@@ -163,11 +163,13 @@ public class VisitorManagementMultiListPresenter extends BasePresenter<VisitorMa
 						}
 						break;
 					default:
+						getView().showLoadingVisitorManagementListUi(false, false, false);
 						getView().showFailVisitorManagementListUi();
                         showInfo(stateMsg);
 						break;
 					}
 				}else{
+					getView().showLoadingVisitorManagementListUi(false, false, false);
 					getView().showFailVisitorManagementListUi();
                     showInfo(R.string.util_toast_failed_get_data);
 					e.printStackTrace();
