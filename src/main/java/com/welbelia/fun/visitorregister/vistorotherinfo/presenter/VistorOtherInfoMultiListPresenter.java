@@ -167,11 +167,13 @@ public class VistorOtherInfoMultiListPresenter extends BasePresenter<VistorOther
 											if (cacheBuzObj.isEmpty()) getView().showEmptyVistorOtherInfoListUi();
 											break;
 										default:
+											getView().showLoadingVistorOtherInfoListUi(false, false, false);
 											getView().showFailVistorOtherInfoListUi();
 											showInfo(errorMsg);
 											break;
 									}
 								} else {
+									getView().showLoadingVistorOtherInfoListUi(false, false, false);
 									getView().showFailVistorOtherInfoListUi();
 									showInfo(R.string.util_toast_failed_get_data);
 									e.printStackTrace();
