@@ -53,6 +53,12 @@ public class RegisterRecordTitleBarManager implements RegisterRecordTitleBarView
         mToolbar.setNavigationIcon(R.drawable.pub_ic_back);
 
         this.showSave(false);
+        this.showSubmit(false);
+        this.showManager(false);
+        this.showShare(false);
+        mSubmitTv.setOnClickListener(null);
+        mManagerTv.setOnClickListener(null);
+        mShareIv.setOnClickListener(null);
     }
 
     @Override
