@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -246,5 +247,20 @@ public class VisitorRegistrationTest {
 
         RegisterRecordActivity nextDay = openRecord("2026-03-06T08:00:00");
         assertEquals(View.VISIBLE, nextDay.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.outtimeTv_detail_fragment).getVisibility());
+    }
+
+    @Test
+    public void theShareOfARecordThatFailedToLoadOpensNothing() throws Exception {
+        LoggedInView.logInToTheApp();
+        backend.reply("GetRegisterRecordDetails", FunModuleRule.refused(2001, "Not found"));
+        Application app = RuntimeEnvironment.getApplication();
+        RegisterRecordActivity.startRegisterRecordDetailPage(app, "K9");
+        RegisterRecordActivity page = Robolectric.buildActivity(RegisterRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewAnimator states = page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.viewAnimator);
+        FunModuleRule.waitFor(() -> states.getDisplayedChild() == 3);
+
+        page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.shareIv_registerrecord_title_bar).performClick();
+        assertEquals(3, states.getDisplayedChild());
     }
 }

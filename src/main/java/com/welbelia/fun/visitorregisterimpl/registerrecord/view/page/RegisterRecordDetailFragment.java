@@ -211,7 +211,9 @@ public class RegisterRecordDetailFragment extends RegisterRecordBaseFragment imp
                 .clickShare(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View view) {
-                        showQrLargerDialog();
+                        if (recordBean != null) {
+                            showQrLargerDialog();
+                        }
                     }
                 });
     }
