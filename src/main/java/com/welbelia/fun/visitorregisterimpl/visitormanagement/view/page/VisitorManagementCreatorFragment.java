@@ -58,6 +58,7 @@ public class VisitorManagementCreatorFragment extends VisitorManagementBaseFragm
         // A new presenter is built each time the view is created, so the presenter's state lasts
         // only as long as this view.
         mVisitorManagementCreatorPresenter = new VisitorManagementCreatorPresenter(VisitorManagementId);
+        mVisitorManagementCreatorPresenter.attachView(this);
 
         // The views must be looked up and wired before the presenter is asked to push data, since
         // it reports back through the show methods.
