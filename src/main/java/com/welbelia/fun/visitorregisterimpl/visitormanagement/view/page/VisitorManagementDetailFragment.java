@@ -49,6 +49,7 @@ public class VisitorManagementDetailFragment extends VisitorManagementBaseFragme
         // Each view creation gets a fresh presenter for the given id. The old one was detached in
         // onDestroyView.
         mVisitorManagementDetailPresenter = new VisitorManagementDetailPresenter(VisitorManagementId);
+        mVisitorManagementDetailPresenter.attachView(this);
 
         // The views are set up first so that the presenter's loading, empty, fail and detail
         // callbacks find them ready.
