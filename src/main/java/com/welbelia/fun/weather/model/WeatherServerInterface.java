@@ -393,6 +393,11 @@ public class WeatherServerInterface {
 						jsonObject.addProperty("Version", "1.0.0");
 						setBaseArguments(jsonObject);
 
+						//data
+						jsonObject.addProperty("OpenDataType", src.mOpenDataType);
+						jsonObject.addProperty("Lng", "114.147892");
+						jsonObject.addProperty("Lat", "22.283654");
+
 						return jsonObject;
 					}
 				};

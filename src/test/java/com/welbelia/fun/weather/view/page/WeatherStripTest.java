@@ -3,6 +3,7 @@ package com.welbelia.fun.weather.view.page;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -73,6 +74,17 @@ public class WeatherStripTest {
         assertEquals(View.GONE, strip.findViewById(R.id.tip_weather_layout_weather_wrapper_cv).getVisibility());
         String request = modules.backend.requests("GetHKObservatoryOpenData").get(0);
         assertEquals(true, request.contains("CurrentWeather") || request.contains("WeatherWarning"));
+    }
+
+    @Test
+    public void theStaffSideAsksForTheSameData() throws Exception {
+        WeatherModule.getInstance().init(modules.app, "M1", Locale.ENGLISH, modules.estate, false, true);
+        modules.backend.reply("GetHKObservatoryOpenData", WEATHER);
+        openStrip().updateWeatherDetail();
+        FunModuleRule.waitFor(() -> modules.backend.requests("GetHKObservatoryOpenData").size() == 2);
+
+        String requests = String.join(" ", modules.backend.requests("GetHKObservatoryOpenData"));
+        assertTrue(requests, requests.contains("CurrentWeather") && requests.contains("WeatherWarning"));
     }
 
     @Test
