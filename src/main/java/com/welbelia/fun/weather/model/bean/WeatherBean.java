@@ -58,6 +58,9 @@ public class WeatherBean implements PageBuzObj {
     // only items that have an image
     public ArrayList<Item> getItem() {
         ArrayList<Item> results = new ArrayList<Item>();
+        if (item == null) {
+            return results;
+        }
         for (Item element : item) {
             String image = element.getImage();
             // Items with a null or empty image are dropped, so the returned size can be smaller
