@@ -48,6 +48,7 @@ public class WeatherWrapperCv extends CaBaseLinearLayout implements WeatherDetai
     public WeatherWrapperCv(Context context) {
         super(context);
         initializeViews(context);
+        findView();
     }
 
     /**
@@ -69,8 +70,8 @@ public class WeatherWrapperCv extends CaBaseLinearLayout implements WeatherDetai
     }
 
     /**
-     * Runs from onFinishInflate; every view field stays null until then, so nothing may touch them
-     * before inflation finishes.
+     * Runs from onFinishInflate, or from the Context-only constructor for views created in code;
+     * every view field stays null until then, so nothing may touch them before inflation finishes.
      */
     private void findView() {
         mTip = (TextView) findViewById(R.id.tip_weather_layout_weather_wrapper_cv);
