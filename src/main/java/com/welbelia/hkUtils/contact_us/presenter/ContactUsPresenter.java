@@ -64,8 +64,8 @@ public class ContactUsPresenter extends BasePresenter<ContactUsBaseView> {
                                    // The flat list is rebuilt before the view check, so position
                                    // lookups stay consistent even after detaching.
                                    mContactUsInfo = contactUsInfos;
-                                   // A null class Contact list throws here, and that error goes to
-                                   // the error callback.
+                                   // A class with a null Contact list gets a title row only, like
+                                   // a class with no items.
                                    generateContactItemObjList();
 
                                    dismissLoadingDialog();
@@ -128,7 +128,7 @@ public class ContactUsPresenter extends BasePresenter<ContactUsBaseView> {
              *  添加联系类型内容项
              */
             ArrayList<ContactItemBean> contactItemBeanList = mContactUsInfo.get(i).getContact();
-            for (int k = 0; k < contactItemBeanList.size(); k++) {
+            for (int k = 0; contactItemBeanList != null && k < contactItemBeanList.size(); k++) {
                 // Only the last item of each class is flagged as the class's end row; a class with
                 // no items gets a title row only.
                 mListItemObjList.add(ListItemObj.newInstance4Item(i, k, k == (contactItemBeanList.size() - 1)));

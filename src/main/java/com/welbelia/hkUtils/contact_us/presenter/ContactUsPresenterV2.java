@@ -70,8 +70,8 @@ public class ContactUsPresenterV2<T extends UserInterface> extends BasePresenter
                                    // The list is rebuilt before the attach check, so lookups stay
                                    // consistent after a detach.
                                    mContactUsInfo = contactUsInfos;
-                                   // A null class Contact list throws here, and that error goes to
-                                   // the error callback.
+                                   // A class with a null Contact list gets a title row only, like
+                                   // a class with no items.
                                    generateContactItemObjList();
 
                                    dismissLoadingDialog();
@@ -133,7 +133,7 @@ public class ContactUsPresenterV2<T extends UserInterface> extends BasePresenter
              *  添加联系类型内容项
              */
             ArrayList<ContactItemBean> contactItemBeanList = mContactUsInfo.get(i).getContact();
-            for (int k = 0; k < contactItemBeanList.size(); k++) {
+            for (int k = 0; contactItemBeanList != null && k < contactItemBeanList.size(); k++) {
                 // Flags only each class's last item as its end row.
                 mListItemObjList.add(ListItemObj.newInstance4Item(i, k, k == (contactItemBeanList.size() - 1)));
             }

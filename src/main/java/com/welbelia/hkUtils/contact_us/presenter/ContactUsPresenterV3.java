@@ -154,7 +154,7 @@ public class ContactUsPresenterV3 extends BasePresenter<ContactUsBaseView> {
             mListItemObjList.add(ListItemObj.newInstance4Class(i));
 
             ArrayList<ContactItemBean> contactList = mContactUsInfo.get(i).getContact();
-            for (int j=0;j<contactList.size();j++) {
+            for (int j=0;contactList != null && j<contactList.size();j++) {
                 mListItemObjList.add(ListItemObj.newInstance4Item(i,j,j == contactList.size()-1 ? true : false));
             }
         }

@@ -12,7 +12,7 @@ public class ContactUsInfo {
     int ContactClassID;
     String ContactClassName;//聯絡類別名稱
     /**
-     * Contact may be null when the server omits it; presenters call size() on it directly.
+     * Contact may be null when the server omits it; presenters then show the class title only.
      */
     ArrayList<ContactItemBean> Contact;
 
