@@ -1,6 +1,7 @@
 package com.welbelia.hkUtils.estate.model.bean;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.welbelia.Module.bean.EstateInterface;
@@ -13,6 +14,12 @@ import java.util.Locale;
  * city. The old-service id and code are the same id and code.
  */
 public class HkEstateBean implements EstateInterface, Estate4HkOldInterface {
+
+    /**
+     * The value Java gave this class before CREATOR was added, so an estate stored with the
+     * serialized configuration still reads back.
+     */
+    private static final long serialVersionUID = 8566804508376855581L;
 
     private long AppCityId;
     private String AppEstateId;
@@ -125,4 +132,16 @@ public class HkEstateBean implements EstateInterface, Estate4HkOldInterface {
         EstateName = in.readString();
         EstateCss = in.readString();
     }
+
+    public static final Parcelable.Creator<HkEstateBean> CREATOR = new Parcelable.Creator<HkEstateBean>() {
+        @Override
+        public HkEstateBean createFromParcel(Parcel in) {
+            return new HkEstateBean(in);
+        }
+
+        @Override
+        public HkEstateBean[] newArray(int size) {
+            return new HkEstateBean[size];
+        }
+    };
 }
