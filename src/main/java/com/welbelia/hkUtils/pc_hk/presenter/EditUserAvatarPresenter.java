@@ -63,9 +63,13 @@ public class EditUserAvatarPresenter extends BasePresenter<PersonalCenterView> {
             @Override
             public void call(String s) {
                 if (isViewAttached()) {
-                    // getInstance returns null when ResultType is missing, which would make the
-                    // next line throw inside onNext.
+                    // getInstance returns null when the reply does not parse or ResultType is
+                    // missing; that shows the same toast as a malformed reply.
                     EditUserAvatarBean instance = EditUserAvatarBean.getInstance(s);
+                    if (instance == null) {
+                        getView().showInfo(getView().getResourceString(R.string.util_toast_network_fail));
+                        return;
+                    }
                     String userInfo = instance.getUserInfo();
                     getView().showAfterEditUserAvatar(userInfo);
                 }

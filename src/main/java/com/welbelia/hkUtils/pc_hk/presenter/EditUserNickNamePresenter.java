@@ -80,9 +80,9 @@ public class EditUserNickNamePresenter extends BasePresenter<EditUserNickNameVie
             public void call(String s) {
                 if (isViewAttached()) {
                     EditUserAvatarBean instance = EditUserAvatarBean.getInstance(s);
-                    int resultType=instance.getResultType();
-                    // Result codes: 1 success, 2 user not found, 4 nickname taken; any other code
-                    // counts as a failed submit.
+                    int resultType=instance == null ? 0 : instance.getResultType();
+                    // Result codes: 1 success, 2 user not found, 4 nickname taken; any other code,
+                    // or a reply without a readable one, counts as a failed submit.
                     switch (resultType){
                         case 4:
                             getView().showInfo(getView().getResourceString(R.string.hkUtils_pc_The_nickname_has_been_used));

@@ -103,8 +103,9 @@ public class ReplacePasswordPresenter extends BasePresenter<ReplacePasswordView>
 						}
 						EditUserAvatarBean userAvatarBean = EditUserAvatarBean.getInstance(json);
 						// Result 1 is success, 2 is an unknown user id, 3 is a wrong old password;
-						// any other value shows the generic failure text.
-						switch (userAvatarBean.getResultType()) {
+						// any other value, or a reply without a readable one, shows the generic
+						// failure text.
+						switch (userAvatarBean == null ? 0 : userAvatarBean.getResultType()) {
 						case 1: {
 							// 提示重置密码成功
 							getView().showInfo(getView().getResourceString(R.string.personCenter_Password_reset_successfully));

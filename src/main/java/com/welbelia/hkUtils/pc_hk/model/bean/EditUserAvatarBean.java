@@ -43,9 +43,10 @@ public class EditUserAvatarBean  implements Serializable {
             ServerData = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
-        // If the reply was not valid JSON, ServerData is still null here and this line throws a
-        // NullPointerException, which the JSONException catch does not handle.
+        // If the reply was not valid JSON, the method has already returned null above, so
+        // ServerData is set here.
         try {
             info = ServerData.getString("userInfo");
         } catch (JSONException e) {
