@@ -179,7 +179,9 @@ public class NewsForm1Fragment extends CbCbNewsBaseViewFragment implements View.
     @Override
     public void showEditNaSuccUi(@NonNull CbNewsServerInterface.SendEmailForActivityVJArg postData, @NonNull ResultBean data) {
         // A successful send closes the host activity.
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override

@@ -270,7 +270,9 @@ public class NewsForm2Fragment extends CbCbNewsBaseViewFragment implements View.
     public void showEditNaSuccUi(CbNewsServerInterface.SendEmailForActivityVJArg sendEmailForActivityVJArg, ResultBean result) {
         // On success the host activity is closed; on failure the form stays open with its input
         // intact.
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override

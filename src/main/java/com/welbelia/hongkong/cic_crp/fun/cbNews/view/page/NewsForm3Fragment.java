@@ -301,7 +301,9 @@ public class NewsForm3Fragment extends CbCbNewsBaseViewFragment implements View.
     @Override
     public void showEditNaSuccUi(CbNewsServerInterface.SendEmailForActivityVJArg sendEmailForActivityVJArg, ResultBean result) {
         // A successful send closes the host activity.
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
