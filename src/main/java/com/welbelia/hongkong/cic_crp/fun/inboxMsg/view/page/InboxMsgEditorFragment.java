@@ -156,16 +156,16 @@ public class InboxMsgEditorFragment extends InboxMsgBaseFragment<InboxMsgEditorV
         }
 
         /**
-         * Writes nothing, so a Builder rebuilt from a Parcel has a null mInboxMsgId and creates an
-         * addition page.
+         * Writes mInboxMsgId, so a Builder rebuilt from a Parcel keeps the message id; a null id
+         * still creates an addition page.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mInboxMsgId);
         }
 
         protected Builder(Parcel in) {
-
+            mInboxMsgId = in != null ? in.readString() : null;
         }
 
 		
