@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.fun.HkAppRule;
@@ -62,6 +63,24 @@ public class InboxPagesTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         String request = hk.backend.requests("OperateInboxMsg").get(0).replace("&quot;", "\"");
         assertTrue(request, request.contains("\"InboxMsgIdList\":\"5\""));
+    }
+
+    @Test
+    public void aRetryThatFillsTheListOffersEditing() throws Exception {
+        hk.backend.reply("GetInboxMsgList", "{\"StateList\":[{\"StateCode\":2003,\"StateMsg\":\"No data\"}],\"ResultData\":null}");
+        InboxMsgActivity.start(hk.app);
+        Intent intent = shadowOf(hk.app).getNextStartedActivity();
+        final Activity page = Robolectric.buildActivity(InboxMsgActivity.class, intent).setup().visible().get();
+        final View empty = page.findViewById(R.id.emptyTv_inbox_msg_fragment_list);
+        HkAppRule.waitFor(empty::isShown);
+
+        hk.backend.reply("GetInboxMsgList", FakeBackend.ok("[{\"InboxMsgId\":\"5\",\"ClassID\":\"0\",\"MsgID\":\"9\","
+                + "\"Content\":\"Water off\",\"MsgModuleType\":\"systemMsg\",\"AddTime\":\"2024-05-01T10:00:00\",\"IsRead\":true}]"));
+        empty.performClick();
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.list_rv_inbox_msg_fragment_list);
+        HkAppRule.waitFor(() -> list.getChildCount() == 1);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.EditionTv_inbox_msg_title_bar).getVisibility());
     }
 
     @Test

@@ -485,6 +485,7 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
     @Override
     public void showInboxMsgListUi() {
         mViewAnimator.setDisplayedChild(0);
+        updateToolBtns(presenter.isInEditionMode());
         // The existing adapter is refreshed only while it is still attached to the RecyclerView.
         // After the view is recreated, a new adapter is built and set.
         if(mInboxMsgListAdapter != null && mRecyclerView.getAdapter() != null) {
@@ -530,9 +531,6 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
             showInboxMsgListUi();
             mInboxMsgOperationPresenter.markReadInboxMsg(inboxMsgBean.getInboxMsgId());
         }
-        // ClassID must parse as an integer. It is parsed before the module type is checked, so a
-        // non-numeric value throws NumberFormatException even on the local dialog path.
-        final int ClassID = Integer.parseInt(inboxMsgBean.getClassID());
         if("showLocalDialog".equals(inboxMsgBean.getMsgModuleType())) {//文本对话框
             showDialog(new AlertDialog.Builder(getActivity())
                     .setTitle("")
@@ -548,6 +546,9 @@ public class InboxMsgMultiListFragment extends InboxMsgBaseFragment<InboxMsgMult
             // A fresh push presenter is used for each selection. It is attached only for the
             // duration of handling and detached straight after, so any work it does has to start
             // inside startHandling4InboxMsg.
+            // ClassID must parse as an integer. It is parsed only on the push path, since the
+            // local dialog does not use it.
+            final int ClassID = Integer.parseInt(inboxMsgBean.getClassID());
             mPushMsgPresenter = new PushMsgPresenter(new PushMsgBean(ClassID,inboxMsgBean.getMsgID(),inboxMsgBean.getContent()));
             mPushMsgPresenter.attachView(this);
             mPushMsgPresenter.startHandling4InboxMsg();
