@@ -148,6 +148,7 @@ public class PropertyMultiListFragment extends
     public void showPropertyListUi() {
         // Child indexes 0 to 3 must match the order of children in the ViewAnimator layout.
         mViewAnimator.setDisplayedChild(0);
+        mSwipeRefreshLayout.setRefreshing(false);
 
         // The adapter is reused only while the RecyclerView still holds it; a recreated view has
         // no adapter, so a new one is built and attached.
@@ -167,11 +168,13 @@ public class PropertyMultiListFragment extends
     @Override
     public void showEmptyPropertyListUi() {
         mViewAnimator.setDisplayedChild(2);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showFailPropertyListUi() {
         mViewAnimator.setDisplayedChild(3);
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
