@@ -249,8 +249,11 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
                                     @Override
                                     public void onSingleImgPickSucc(Uri singleImgUri) {
                                         // The picked file is read back from its path; if it cannot
-                                        // be decoded, drawable is null and the next line throws.
+                                        // be decoded, drawable is null and nothing is uploaded.
                                         BitmapDrawable drawable = (BitmapDrawable) BitmapDrawable.createFromPath(singleImgUri.getPath());//获取对应的Drawable图像
+                                        if (drawable == null) {
+                                            return;
+                                        }
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();//为bitmap开辟内存空间
                                         // Quality 100 is the highest JPEG quality, so the upload
                                         // can be large, about the size of a full image.
