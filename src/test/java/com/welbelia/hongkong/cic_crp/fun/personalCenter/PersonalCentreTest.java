@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
+import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 
 /**
  * The personal centre in the app as it starts: a logged-in user opens each page, and what a page
@@ -63,6 +64,15 @@ public class PersonalCentreTest {
         page.findViewById(R.id.personalInformationBtn_personal_center_fragment_main).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(PersonalInformationFragment.PAGE_TAG, next.getStringExtra(PersonalCenterActivity.GOTO));
+    }
+
+    @Test
+    public void thePagesOpenWithNoUserLoggedIn() {
+        AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null);
+        for (String tag : new String[]{PersonalCenterFragment.PAGE_TAG,
+                PersonalInformationFragment.PAGE_TAG, ReplacePasswordFragment.PAGE_TAG}) {
+            assertFalse(tag, open(tag).isFinishing());
+        }
     }
 
     @Test

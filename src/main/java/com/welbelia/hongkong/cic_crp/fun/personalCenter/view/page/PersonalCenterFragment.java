@@ -135,8 +135,8 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
     }
 
     /**
-     * If no user is logged in, mUserLoginBean stays null, and initViews and UpdateAppUserAvator
-     * then throw.
+     * If no user is logged in, mUserLoginBean stays null; initViews then leaves the name empty,
+     * and UpdateAppUserAvator throws.
      */
     private void initArgs() {
         try {
@@ -192,7 +192,8 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
         });
 
         //用戶名
-        mUserName.setText(mUserLoginBean.getUserName());
+        if (mUserLoginBean != null)
+            mUserName.setText(mUserLoginBean.getUserName());
     }
 
     private void setOnInteractListener() {

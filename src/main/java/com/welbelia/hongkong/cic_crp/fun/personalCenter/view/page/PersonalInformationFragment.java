@@ -51,8 +51,8 @@ public class PersonalInformationFragment
     Button mSaveBtn;
 
     /**
-     * Read once in onAttach and stays null when no user is logged in, and initViews then reads it
-     * without a check.
+     * Read once in onAttach and stays null when no user is logged in, in which case initViews
+     * leaves the fields empty.
      */
     private UserLoginBean mUserLoginBean; // 用户信息
 
@@ -160,7 +160,8 @@ public class PersonalInformationFragment
                     .setTitle(com.welbelia.pc_hk.R.string.hkUtils_pc_personal_information);
 
         // 更新ui
-        updateUserInfoUi(mUserLoginBean);
+        if (mUserLoginBean != null)
+            updateUserInfoUi(mUserLoginBean);
     }
 
     /**
