@@ -55,7 +55,7 @@ public class ReplacePasswordFragment
     Button mSubmitBtn;
 
     /**
-     * Stays null if no user is logged in, and initViews dereferences it without a check.
+     * Stays null if no user is logged in, and initViews then skips the user data.
      */
     private UserLoginBean mUserLoginBean; // 用户信息
 
@@ -153,6 +153,8 @@ public class ReplacePasswordFragment
                     .setTitle(com.welbelia.pc_hk.R.string.hkUtils_pc_replace_password);
 
         // 更新数据
+        if (mUserLoginBean == null)
+            return;
         // 用户名
         String userName = mUserLoginBean.getUserName();
         // The account name from getUserName is shown, not the display name.
