@@ -57,10 +57,12 @@ public class GetMaterialFeePdfUrlPresenter extends BasePresenter<GetMaterialFeeP
         if (!isViewAttached()) {
             return;
         }
-        // A tap before the data has arrived starts a new load instead of opening anything. The
-        // user has to tap again after it completes.
+        // A tap before the data has arrived starts a new load, unless one is still pending,
+        // instead of opening anything. The user has to tap again after it completes.
         if (mOtherInfoBean == null) {
-            init();
+            if (mSubscription == null || mSubscription.isUnsubscribed()) {
+                init();
+            }
             return;
         }
 
