@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import rx.Observable;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.functions.FuncN;
@@ -66,11 +67,19 @@ public class MalfunctionGetItemClassCacheWorker extends Worker {
                                 result[0] = Result.FAILURE;
                                 countDownLatch.countDown();
                             }
+                        },
+                        new Action0() {
+                            @Override
+                            public void call() {
+                                // Completion without any emission means nothing needed caching.
+                                result[0] = Result.SUCCESS;
+                                countDownLatch.countDown();
+                            }
                         });
 
         try {
             // Blocks the worker thread until the request chain ends, so doWork returns only after
-            // the cache fetch has finished; if the observable never emits or errors, this waits
+            // the cache fetch has finished; if the observable never terminates, this waits
             // forever.
             countDownLatch.await();
         } catch (InterruptedException e) {
@@ -101,7 +110,7 @@ public class MalfunctionGetItemClassCacheWorker extends Worker {
             observables.add(listObservable);
         }
         // With an empty input list, zip over no sources completes without emitting, so onNext
-        // never runs and the latch in doWork is never released.
+        // never runs and the completion handler in doWork releases the latch.
         return Observable.zip(observables, new FuncN<ArrayList<List<MalClassTwoBean>>>() {
             @SuppressWarnings("Convert2MethodRef")
             @Override
