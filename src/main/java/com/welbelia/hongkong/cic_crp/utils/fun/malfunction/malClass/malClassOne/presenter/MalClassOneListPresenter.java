@@ -150,6 +150,7 @@ public class MalClassOneListPresenter extends BasePresenter<MalClassOneListView>
 
     @Override
     public void detachView(boolean retainInstance) {
+        mMalClassTwoListPresenter.detachView(retainInstance);
         super.detachView(retainInstance);
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
