@@ -25,8 +25,8 @@ public class OfficeEntryDataManager {
     private static Cache sCache = new Cache();
 
     /**
-     * Emits only the first bean of the returned list. The memory cache holds one list for all ids,
-     * so a cached detail may belong to another malfunction.
+     * Emits only the first bean of the returned list. The memory cache holds one list, used only
+     * when it was fetched for the same type and malfunction id.
      */
     public static Observable<MalfunctionBean> GetMalfunctionDetail(UserInterface user, int type, String malfunctionId) {
         Context context = MalfunctionModule.getInstance().getContext();
@@ -36,6 +36,7 @@ public class OfficeEntryDataManager {
         String UserToken = user.getUserToken();
 
         HttpRequestable requestArg = new OfficeEntryInterface.GetMalfunctionDetail(type, userId, malfunctionId, UserToken);
+        final String cacheKey = type + ":" + malfunctionId;
         Func1<String, ArrayList<MalfunctionBean>> parseFun = new Func1<String, ArrayList<MalfunctionBean>>() {
             @Override
             public ArrayList<MalfunctionBean> call(String responseStr) {
@@ -59,13 +60,14 @@ public class OfficeEntryDataManager {
                         new Func1<HttpRequestable, ArrayList<MalfunctionBean>>() {
                             @Override
                             public ArrayList<MalfunctionBean> call(HttpRequestable requestArg) {
-                                return sCache.getMalfunctionBeanList();
+                                return cacheKey.equals(sCache.getKey()) ? sCache.getMalfunctionBeanList() : null;
                             }
                         },
                         new Action1<ArrayList<MalfunctionBean>>() {
                             @Override
                             public void call(ArrayList<MalfunctionBean> memberBeanList) {
                                 sCache.setMalfunctionBeanList(memberBeanList);
+                                sCache.setKey(cacheKey);
                             }
                         }
                 )
@@ -115,10 +117,19 @@ public class OfficeEntryDataManager {
     }
 
     /**
-     * Holds a single process-wide list; it is not keyed by request.
+     * Holds a single process-wide list, tagged with the request it was fetched for.
      */
     private static class Cache {
         private ArrayList<MalfunctionBean> mMalfunctionBeanList;
+        private String mKey;
+
+        public String getKey() {
+            return mKey;
+        }
+
+        public void setKey(String key) {
+            mKey = key;
+        }
 
         public ArrayList<MalfunctionBean> getMalfunctionBeanList() {
             return mMalfunctionBeanList;
