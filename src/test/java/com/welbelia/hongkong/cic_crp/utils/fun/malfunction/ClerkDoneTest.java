@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.worker.WorkingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,5 +107,16 @@ public class ClerkDoneTest {
 
         assertEquals(page.getString(R.string.malfunction_commit_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theWorkLogOfAnOrderWithNoDetailSaysSo() throws Exception {
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok("[]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkingActivity.class)
+                .putExtra(WorkingActivity.INTERRUPT_MALFUNCTION_ID, "M-9");
+        final Activity workLog = Robolectric.buildActivity(WorkingActivity.class, intent).setup().visible().get();
+        RepairModuleRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(workLog.getString(R.string.util_toast_network_fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -64,11 +64,11 @@ public class GetMalfunctionDetail extends AsyncTask<String, Void, String> {
     private String type ;
 
     /**
-     * This flag is static, so it is shared by every instance. Every constructor except the
-     * (Context, boolean) one resets it to false. The most recently constructed task therefore
-     * decides whether a still-running one shows a dialog and which branch of dealResult it takes.
+     * This flag belongs to each instance. Every constructor except the (Context, boolean) one
+     * sets it to false. It decides whether this task shows a dialog and which branch of
+     * dealResult it takes.
      */
-    private static boolean sIsNewRequestMethod = false;
+    private boolean sIsNewRequestMethod = false;
     //是否是新的请求路径
 
     private int positionType;
@@ -111,8 +111,8 @@ public class GetMalfunctionDetail extends AsyncTask<String, Void, String> {
 
     /**
      * The only constructor that can turn on the new request path. It sets no views, so dealResult
-     * must take the broadcast branch for this instance. That holds only while no other constructor
-     * runs before it finishes.
+     * must take the broadcast branch for this instance. The flag is per instance, so other tasks
+     * do not change it.
      */
     public GetMalfunctionDetail(Context context, boolean isNewRequestMethod) {
         mContext = context;
@@ -258,6 +258,10 @@ public class GetMalfunctionDetail extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
 
         ServerResultParser serverResultParser = new ServerResultParser(result);
         if (serverResultParser.isResultValid()) {
@@ -308,13 +312,12 @@ public class GetMalfunctionDetail extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * The progress dialog is dismissed here, before the content checks, so it closes for an empty
+     * The progress dialog is dismissed before the content checks, so it closes for an empty
      * "[]" reply too. On the old path, any JSONException from a missing or mistyped key skips
      * every later step, including the WorkingList broadcast.
      */
     private void dealResult(String result) {
-        MalFunctionDetailData malFunctionDetailData =
-                new Gson().fromJson(result, MalFunctionDetailData.class);
+        MalFunctionDetailData malFunctionDetailData = null;
         int roomTypeInt;
         boolean isSystemScore = false;
         boolean isManager = false;
@@ -327,6 +330,7 @@ public class GetMalfunctionDetail extends AsyncTask<String, Void, String> {
         // A null result or the literal "[]" counts as no data and only shows the network failure
         // toast.
         if (result != null && !"[]".equals(result)) {
+            malFunctionDetailData = new Gson().fromJson(result, MalFunctionDetailData.class);
             if (!sIsNewRequestMethod) {
                 // Selects which localized server fields are shown: 0 reads the SimChi fields, 1
                 // the Chi fields and 2 the Eng fields. Any other id leaves every localized name as
