@@ -131,6 +131,7 @@ public class GetMalfunctionDetail2 extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        progress.dismiss();
         // A null result from doInBackground goes through the parser too, so network failure ends
         // in the fallback toast.
         ServerResultParser parser = new ServerResultParser(s);
@@ -276,8 +277,7 @@ public class GetMalfunctionDetail2 extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         }
-        // The dialog is only dismissed on the success path; the failure branches in onPostExecute
-        // leave it showing.
+        // The dialog is also dismissed at the start of onPostExecute, so every branch closes it.
         progress.dismiss();
     }
 
