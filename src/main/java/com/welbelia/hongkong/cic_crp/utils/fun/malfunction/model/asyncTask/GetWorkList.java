@@ -32,6 +32,8 @@ public class GetWorkList extends AsyncTask<String, Void, Void> {
      */
     boolean isAllOver = true;
 
+    private ArrayList<WorkingListFragmentV2.Record> parsedList;
+
     public GetWorkList(Context context, WorkerConditionListItemAdapterV2 adapter) {
         this.context = context;
         this.adapter = adapter;
@@ -70,11 +72,10 @@ public class GetWorkList extends AsyncTask<String, Void, Void> {
                     finishedWorks++;
 
                 WorkingListFragmentV2.Record record = new WorkingListFragmentV2.Record(startTime, endTime, remark, isOver, finishedWorks);
-                // The first item is always kept. If it is also over it is added twice, because the
-                // next check adds it again. Later unfinished items are dropped.
+                // The first item is always kept, once. Later unfinished items are dropped.
                 if (0 == list.size())
                     list.add(record);
-                if (isOver)
+                else if (isOver)
                     list.add(record);
             }
             // 全部都完成了，通知工作已完成
@@ -84,10 +85,8 @@ public class GetWorkList extends AsyncTask<String, Void, Void> {
                 mIntent.putExtra("workdone", true);
                 context.sendBroadcast(mIntent);
             }
-            adapter.setIsAllover(isAllOver);
-            // The adapter is changed on the background thread; the views are only notified later
-            // in onPostExecute.
-            adapter.add(list);
+            // The adapter is changed and notified on the UI thread in onPostExecute.
+            parsedList = list;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -98,6 +97,10 @@ public class GetWorkList extends AsyncTask<String, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
+        if (parsedList != null) {
+            adapter.setIsAllover(isAllOver);
+            adapter.add(parsedList);
+        }
         adapter.notifyDataSetChanged();
 
         //列表数量到达6条时发送广播
