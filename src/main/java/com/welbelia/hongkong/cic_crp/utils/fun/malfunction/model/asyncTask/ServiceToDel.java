@@ -38,14 +38,14 @@ public class ServiceToDel extends AsyncTask<String, Void, Integer> {
 
         //Response
         Log.d(TAG, "------"+methodName+"------");
-        SoapObject soapResult = (SoapObject) soapEnvelope.bodyIn;
+        SoapObject soapResult = soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null;
         Log.i(TAG, "soapResult: " + soapResult);
 
         if (soapResult != null) {
             // Throws NumberFormatException if the Result property is not an integer.
             return Integer.parseInt(soapResult.getPropertyAsString(methodName + "Result"));
         }
-        // An absent response body is shown as the same failure as code 0.
+        // An absent or fault response body is shown as the same failure as code 0.
         return 0;
     }
 
