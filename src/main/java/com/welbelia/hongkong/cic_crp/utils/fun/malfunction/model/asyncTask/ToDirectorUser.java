@@ -49,9 +49,9 @@ public class ToDirectorUser extends AsyncTask<String, Void, String> {
         //Response
         Log.d(TAG, "------"+TAG+"------");
         // Logs the raw body before the cast, so a fault response is visible in the log even if the
-        // cast then fails.
+        // body is not a SoapObject.
         Log.d(TAG, "" + soapEnvelope.bodyIn);
-        SoapObject soapResult = (SoapObject) soapEnvelope.bodyIn;
+        SoapObject soapResult = soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null;
         if(soapResult != null){
             String restulStr = soapResult.getPropertyAsString(methodName+"Result");
             restulStr = restulStr == null ? null : restulStr;
