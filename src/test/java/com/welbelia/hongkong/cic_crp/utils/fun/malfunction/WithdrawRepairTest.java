@@ -47,6 +47,8 @@ public class WithdrawRepairTest {
         repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
                 "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":4}"));
         repair.backend.reply("MalfunctionWithdraw", answer);
+        // the manager's page also loads the workers and the classes to dispatch to
+        repair.backend.reply("GetWordkers", "[]").reply("GetItemClass", "[]");
         MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-7");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final Activity page = Robolectric.buildActivity(MalfunctionActivity.class, intent).setup().visible().get();
@@ -76,6 +78,26 @@ public class WithdrawRepairTest {
 
         assertFalse(page.isFinishing());
         assertEquals(page.getString(R.string.malfunction_chedan_fail2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFaultAnswerToATenantsWithdrawSaysItFailed() throws Exception {
+        MalfunctionModule.getInstance().setUser(new TestClerk("U1", MalfunctionClerk.POSITION_TYPE_none, null));
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
+                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":1}"));
+        MalfunctionClientDetailActivity.start(RuntimeEnvironment.getApplication(), "M-7");
+        final Activity page = Robolectric.buildActivity(MalfunctionClientDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.backout_malfunction_fragment_detail) != null
+                && page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
+
+        // the back-end has no answer for UserToDel: it answers a SOAP fault
+        page.findViewById(R.id.backout_malfunction_fragment_detail).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RepairModuleRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertFalse(page.isFinishing());
+        assertEquals(page.getString(R.string.malfunction_chedan_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -52,8 +52,7 @@ public class ToClerkUser extends AsyncTask<String, Void, String> {
         //Response
         Log.d(TAG, "------"+TAG+"------");
         SoapObject soapResult = null;
-        // If bodyIn holds a fault instead of a SoapObject, the cast throws and the fault is only
-        // logged, leaving soapResult null.
+        // webserviceRequest logs a fault answer and unsets bodyIn, which leaves soapResult null.
         try {
             soapResult = (SoapObject) soapEnvelope.bodyIn;
         } catch (Exception e) {

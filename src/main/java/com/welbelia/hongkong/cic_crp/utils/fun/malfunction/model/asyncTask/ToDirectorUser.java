@@ -48,8 +48,7 @@ public class ToDirectorUser extends AsyncTask<String, Void, String> {
 
         //Response
         Log.d(TAG, "------"+TAG+"------");
-        // Logs the raw body before the cast, so a fault response is visible in the log even if the
-        // body is not a SoapObject.
+        // Logs the raw body; a fault answer is logged and unset by webserviceRequest already.
         Log.d(TAG, "" + soapEnvelope.bodyIn);
         SoapObject soapResult = soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null;
         if(soapResult != null){

@@ -49,7 +49,7 @@ public class UserToDel extends AsyncTask<String, Void, Integer> {
 
         //Response
         Log.d(TAG, "------"+methodName+"------");
-        SoapObject soapResult = (SoapObject) soapEnvelope.bodyIn;
+        SoapObject soapResult = soapEnvelope.bodyIn instanceof SoapObject ? (SoapObject) soapEnvelope.bodyIn : null;
         Log.i(TAG, "soapResult: " + soapResult);
 
         if (soapResult != null) {

@@ -118,7 +118,7 @@ public class MalfunctionUtilsClass {
         System.setProperty("http.keepAlive", "false");
         httpTransportSE.debug = true;
         // Transport and parse errors are only printed. The envelope is still returned, and its
-        // response is then unset.
+        // response is then unset, as it is for a fault answer.
         try {
             httpTransportSE.call(soapActionName, envelope);
         } catch (HttpResponseException e) {
@@ -127,6 +127,10 @@ public class MalfunctionUtilsClass {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        }
+        if (!(envelope.bodyIn instanceof SoapObject)) {
+            Log.d("Webservice Request", method + "---> " + envelope.bodyIn);
+            envelope.bodyIn = null;
         }
         return envelope;
     }
