@@ -74,17 +74,19 @@ public class MalfunctionUtilsClass {
                 if (value[i].startsWith("/storage/")) {
                     if (value[i].endsWith(".jpg") || value[i].endsWith(".png")) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        // getDiskPic returns null for a missing or undecodable file, and compress
-                        // would then throw.
+                        // getDiskPic returns null for a missing or undecodable file, and bt then
+                        // stays null.
                         Bitmap image = getDiskPic(value[i]);
-                        Log.i("Webservice Request", "图片压缩开始");
-                        // 压缩质量50
-                        if (value[i].endsWith(".jpg"))
-                            image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                        else
-                            image.compress(Bitmap.CompressFormat.PNG, 50, baos);
-                        Log.i("Webservice Request", "压缩完成：" + image.getByteCount());
-                        bt = baos.toByteArray();
+                        if (image != null) {
+                            Log.i("Webservice Request", "图片压缩开始");
+                            // 压缩质量50
+                            if (value[i].endsWith(".jpg"))
+                                image.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                            else
+                                image.compress(Bitmap.CompressFormat.PNG, 50, baos);
+                            Log.i("Webservice Request", "压缩完成：" + image.getByteCount());
+                            bt = baos.toByteArray();
+                        }
                     } else if (value[i].endsWith(".amr")) {
                         bt = getByteFromFile(value[i]);
                     }
