@@ -82,9 +82,11 @@ public class MalUserOperationPresenter extends BasePresenter<MalUserOperationsVi
                     @Override
                     public void call(ResultBean resultBean) {
                         dismissLoadingDialog();
-                        // The result of this check is ignored, so getView() below may return null
-                        // after the view detaches.
-                        isViewAttached();
+                        // Nothing below runs once the view detaches, since getView() would then
+                        // return null.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         // A result type of 1 means success. A server message is shown when
                         // present; otherwise a default string is shown.
                         if (resultBean.getResultType() != 1) {
