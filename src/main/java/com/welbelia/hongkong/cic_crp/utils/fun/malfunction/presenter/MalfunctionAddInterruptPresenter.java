@@ -58,9 +58,11 @@ public class MalfunctionAddInterruptPresenter extends BasePresenter<MalfunctionA
                             @Override
                             public void call(ResultBean resultBean) {
                                 dismissLoadingDialog();
-                                // The result of this check is ignored, so getView() may be null
-                                // here.
-                                isViewAttached();
+                                // Nothing is shown once the view has detached, since getView()
+                                // would be null.
+                                if (!isViewAttached()) {
+                                    return;
+                                }
                                 // Unlike MalUserOperationPresenter, success here is result type 0.
                                 // When the message is empty, nothing is shown.
                                 if(resultBean.getResultType()!=0) {
