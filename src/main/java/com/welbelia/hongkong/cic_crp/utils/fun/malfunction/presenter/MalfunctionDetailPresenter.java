@@ -94,12 +94,13 @@ public class MalfunctionDetailPresenter extends BasePresenter<MalfunctionDetailV
                         } else if (e instanceof ErrorCodeException) {
                             RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                             // Authority error codes get their own view handling and stop here;
-                            // other codes only show the generic failure toast.
+                            // other codes show the generic failure toast and an empty detail.
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), requestStatus)) { return;}
                             int errorCode = requestStatus.getStateCode();
                             String errorMsg = requestStatus.getStateMsg();
                             String tips = getResourceString(R.string.util_toast_failed_get_data);
                             showInfo(tips);
+                            getView().showEmptyMalfunctionDetailUi();
                         } else {
                             e.printStackTrace();
                             getView().showEmptyMalfunctionDetailUi();
