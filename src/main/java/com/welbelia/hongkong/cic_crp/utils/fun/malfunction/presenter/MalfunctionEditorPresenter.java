@@ -88,7 +88,11 @@ public class MalfunctionEditorPresenter extends BaseUserPresenter<MalfunctionEdi
             UserInterface user = getView().getUser_2();
             // The user is set on the argument returned here and the argument is fetched again
             // below, so both calls must give the same object for the user to reach the upload.
-            getUploadBuzObjArg().setUser(user);
+            MalfunctionServerInterface.UploadMalfunctionArg uploadArg = getUploadBuzObjArg();
+            if (uploadArg == null) {
+                return;
+            }
+            uploadArg.setUser(user);
         } catch (UserNotLoginException e) {
             getView().showUserNoExistUiAction();
             return;
