@@ -93,9 +93,10 @@ public class MalfunctionOperationPresenter extends BasePresenter<MalfunctionOper
                                             status)){
                                 return;
                             }
-                            // Any other error code ends here with no message shown to the user.
+                            // Any other error code is shown to the user as a failed post.
                             int code = status.getStateCode();
                             String msg = status.getStateMsg();
+                            showInfo(R.string.malfunction_get_post_fail);
                             return;
                         }
                         throwable.printStackTrace();
