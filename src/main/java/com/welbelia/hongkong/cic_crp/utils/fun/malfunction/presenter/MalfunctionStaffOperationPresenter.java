@@ -163,7 +163,7 @@ public class MalfunctionStaffOperationPresenter extends BasePresenter<Malfunctio
         }
         showLoadingDialog();
         // A second submit while one is running replaces mSubscription without cancelling the
-        // first.
+        // first, so the first still ends; its callbacks check that the view is attached.
         mSubscription = ((MalfunctionStaffOperationsView) getView()).showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
@@ -180,9 +180,10 @@ public class MalfunctionStaffOperationPresenter extends BasePresenter<Malfunctio
                     public void call(ResultBean resultBean) {
                         // 设置界面相关的内容
                         dismissLoadingDialog();
-                        // This result is discarded, so the view is used below whether or not it is
-                        // still attached.
-                        isViewAttached();
+                        // The view is used below only while it is still attached.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         // 返回类型不等于1代表失败
                         if (resultBean.getResultType() != 1) {
                             String msg = resultBean.getResultMessage();
