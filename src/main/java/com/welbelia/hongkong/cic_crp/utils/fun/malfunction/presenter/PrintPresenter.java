@@ -58,14 +58,14 @@ public class PrintPresenter extends BasePresenter<PrintView> {
                     return;
                 }
 
+                // The text needs a context from the view, so a view that detaches during the
+                // request is neither printed to nor used to build the text.
+                if (!isViewAttached())
+                    return;
+
                 MalFunctionDetailData printContentData = list.get(0);
                 PrintContent printContent = getPrintContent(printContentData);
                 String printContentString = getPrintContentString(printContent);
-
-                // The text is built before this check, so a view that detaches during the request
-                // is not printed to, though the text still needs a context from the view.
-                if (!isViewAttached())
-                    return;
 
                 getView().startPrintV2(printContentString);
             }
@@ -132,9 +132,9 @@ public class PrintPresenter extends BasePresenter<PrintView> {
         // 10:30"; without it, index 1 throws ArrayIndexOutOfBoundsException.
         String[] serviceToTimes = mPrintContent.getServiceToTime().split("T");
         int size = mPrintContent.getWorkRecordDataList().size();
-        // The finish time comes from the last work record, so an empty record list throws here.
-        String workEndTime = mPrintContent.getWorkRecordDataList().get(size - 1).getWorkEndTime();
-        String[] workEndTimes = workEndTime.split("T");
+        // The finish time comes from the last work record, and is left blank when there is none.
+        String workEndTime = size > 0 ? mPrintContent.getWorkRecordDataList().get(size - 1).getWorkEndTime() : null;
+        String[] workEndTimes = size > 0 ? workEndTime.split("T") : new String[]{"", ""};
 
         StringBuilder printStringBuilder = new StringBuilder();
         printStringBuilder.append("編號" + "        " + mPrintContent.getMalFunctionNo() + "\n");
