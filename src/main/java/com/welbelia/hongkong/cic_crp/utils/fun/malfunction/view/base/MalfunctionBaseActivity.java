@@ -334,10 +334,12 @@ public class MalfunctionBaseActivity extends CaBaseActivity implements
 		public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
 			// Milliseconds are reset to 0, and the date part comes from mTime4Init.
 			DateTime atime = mTime4Init.withTime(hourOfDay, minute, second, 0);
-			// Unlike the date listener, this one does not check for null or for an unsubscribed
+			// Like the date listener, this one checks for null or for an unsubscribed
 			// subscriber before calling it.
-			mPickTimeSubscriber.onNext(atime);
-			mPickTimeSubscriber.onCompleted();
+			if (mPickTimeSubscriber != null && !mPickTimeSubscriber.isUnsubscribed()) {
+				mPickTimeSubscriber.onNext(atime);
+				mPickTimeSubscriber.onCompleted();
+			}
 		}
 	};
 
