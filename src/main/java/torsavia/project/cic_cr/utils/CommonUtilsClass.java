@@ -66,12 +66,13 @@ public class CommonUtilsClass {
 
     /**
      * True for characters that a text field should refuse: control characters other than tab, LF
-     * and CR, and the surrogate and private-use ranges that emoji are made of.
+     * and CR, and the surrogates that emoji are made of. Characters from 0xE000 to 0xFFFD, such as
+     * full-width punctuation and letters, are allowed.
      */
     public static boolean isEmojiCharacter(char codePoint) {
         return ((codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) && (codePoint != 0xD)
                 && ((codePoint < 0x20) || (codePoint > 0xD7FF)))
-                || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD));
+                && !((codePoint >= 0xE000) && (codePoint <= 0xFFFD));
     }
 
     /**

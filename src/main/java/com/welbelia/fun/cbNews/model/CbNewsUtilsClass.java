@@ -157,14 +157,14 @@ public class CbNewsUtilsClass {
     }
 
     /**
-     * Takes a single char, so the 0x10000 to 0x10FFFF range can never match. Because of operator
-     * precedence, any char in 0xE000 to 0xFFFD returns true whatever the earlier tests say.
+     * Takes a single char, so the 0x10000 to 0x10FFFF range can never match. Chars in 0xE000 to
+     * 0xFFFD, such as full-width punctuation and letters, are not emoji.
      */
     public static boolean isEmojiCharacter(char codePoint) {
         return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) &&
-                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) ||
-                ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000)
-                && (codePoint <= 0x10FFFF));
+                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) &&
+                !(((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000)
+                && (codePoint <= 0x10FFFF)));
     }
 
 }

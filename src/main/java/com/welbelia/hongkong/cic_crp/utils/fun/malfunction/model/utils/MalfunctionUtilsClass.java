@@ -201,8 +201,9 @@ public class MalfunctionUtilsClass {
     }
     
     /**
-     * This is true for most characters above 0xD7FF and for control characters other than tab, LF
-     * and CR. A char can never be 0x10000 or more, so the last range never matches.
+     * This is true for the characters above 0xD7FF outside 0xE000 to 0xFFFD (the surrogates) and
+     * for control characters other than tab, LF and CR. A char can never be 0x10000 or more, so
+     * the last range never matches.
      */
     @Deprecated
     public static boolean isEmojiCharacter(char codePoint) {
@@ -210,9 +211,9 @@ public class MalfunctionUtilsClass {
                 (codePoint != 0x9) &&
                 (codePoint != 0xA) &&
                 (codePoint != 0xD) &&
-                ((codePoint < 0x20) || (codePoint > 0xD7FF))) ||
-                ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) ||
-                ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
+                ((codePoint < 0x20) || (codePoint > 0xD7FF))) &&
+                !(((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) ||
+                ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF)));
     }
     
 }

@@ -182,6 +182,6 @@ public abstract class MalfunctionBaseFragment extends CaBaseViewFragment
         // Works on single UTF-16 chars, so the range 0x10000 to 0x10FFFF can never match;
         // characters above the BMP arrive as surrogates, which fall in the range above 0xD7FF.
         return (codePoint != 0x0 && codePoint != 0x9 && codePoint != 0xA && codePoint != 0xD && ((codePoint < 0x20) || (codePoint > 0xD7FF)))
-                || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
+                && !(((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF)));
     }
 }
