@@ -238,6 +238,8 @@ public class MalMaterialClassListFragment extends MalfunctionBaseFragmentV2<Malf
 				// Choosing a class rebinds the type view, so the type popup always lists entries
 				// for the latest class.
 				mSelectedMaterialClassListBean = materialClassListBeen.get(position);
+				mMaterialTypeListTv.setText("");
+				mSelectedMaterialListBean = null;
 
 				mMaterialTypeListTv.setOnClickListener(new OnDebouncedClickListener() {
 					@Override
