@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.welbelia.hongkong.cic_crp.utils.R;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.AddCommentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,5 +49,16 @@ public class StaffOrderDetailTest {
         assertEquals("R-001", ((TextView) page.findViewById(R.id.malfunction_no)).getText().toString());
         String request = repair.backend.requests("GetMalfunctionDetailVJ").get(0);
         assertTrue(request, request.contains("M-1"));
+    }
+
+    @Test
+    public void aBookingOnTheHourKeepsItsMinutes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class)
+                .putExtra("position_remark", 1).putExtra("bookDate", "2024-05-01T10:00:00");
+        Activity page = Robolectric.buildActivity(AddCommentActivity.class, intent).setup().get();
+        page.findViewById(R.id.confirm).performClick();
+
+        assertEquals("2024-05-01T10:00:00",
+                shadowOf(page).getResultIntent().getStringExtra(AddCommentActivity.BOOKDATE_RESULT));
     }
 }

@@ -52,7 +52,7 @@ public class AddCommentActivity extends MalfunctionBaseActivity implements View.
                 // The incoming value is expected to hold the date and time separated by "T", with
                 // the seconds as ":00". After the replacements, the first token goes to the date
                 // field and the second to the time field.
-                String[] split = bookDateTime2.replace("T", " ").replace(":00", "").split(" ");
+                String[] split = bookDateTime2.replace("T", " ").replaceFirst(":00$", "").split(" ");
                 bookDate.setText(split[0]);
                 bookTime.setText(split[1]);
             }
