@@ -498,7 +498,7 @@ public class MalfunctionDetailFragment extends MalfunctionStaffDetailBaseFragmen
         final TextView repair_people_price1 = (TextView) view.findViewById(R.id.repair_people_price);
         SysRes.setVisibleOrGone(price_area, isApproved);
         repair_material_price.setText(repair_material_price_ll);
-        repair_people_price1.setText(repair_people_price);
+        repair_people_price1.setText(repair_people_price_ll);
 
 
     }
