@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
@@ -60,5 +61,22 @@ public class StaffOrderDetailTest {
 
         assertEquals("2024-05-01T10:00:00",
                 shadowOf(page).getResultIntent().getStringExtra(AddCommentActivity.BOOKDATE_RESULT));
+    }
+
+    @Test
+    public void aRecordingThatDoesNotLoadLeavesTheListenButtonUsable() throws Exception {
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok("{\"MalfunctionId\":\"M-1\","
+                + "\"MalfunctionNo\":\"R-001\",\"Status\":1,\"AudioList\":\"http://localhost/none.amr\"}"));
+        MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-1");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final Activity page = Robolectric.buildActivity(MalfunctionActivity.class, intent).setup().visible().get();
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.pagerview_repair_request_fragment_detail_staff) != null
+                && ((ViewPager) page.findViewById(R.id.pagerview_repair_request_fragment_detail_staff)).getAdapter() != null);
+        ((ViewPager) page.findViewById(R.id.pagerview_repair_request_fragment_detail_staff)).setCurrentItem(1);
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.order_code) != null
+                && "R-001".equals(((TextView) page.findViewById(R.id.order_code)).getText().toString()));
+        page.findViewById(R.id.tap_to_listen).performClick();
+
+        assertTrue(page.findViewById(R.id.tap_to_listen).isEnabled());
     }
 }

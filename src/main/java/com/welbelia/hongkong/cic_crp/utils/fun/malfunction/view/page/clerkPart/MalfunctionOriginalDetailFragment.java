@@ -167,6 +167,8 @@ public class MalfunctionOriginalDetailFragment extends MalfunctionStaffDetailBas
                 player.stop();
             player.release(); //释放播放器
             player = null;
+            play.setEnabled(true);
+            play.setText(R.string.malfunction_tap_to_listen);
         }
     }
 
@@ -175,8 +177,7 @@ public class MalfunctionOriginalDetailFragment extends MalfunctionStaffDetailBas
      * 初始化播放器，异常处理
      */
     private void prepareMedia(String mediaPath) {
-        // The button stays disabled until playback completes; onError re-enables nothing, so after
-        // a failure it stays disabled until the page is reopened.
+        // The button stays disabled until playback completes or fails, or the page pauses.
         play.setEnabled(false);
         //提示正在准备播放
         play.setText(R.string.malfunction_record_readying);
@@ -191,9 +192,11 @@ public class MalfunctionOriginalDetailFragment extends MalfunctionStaffDetailBas
         }
 
         try {
-            // A failed setDataSource is only logged, and prepareAsync below still runs; on a
-            // player with no source that call throws IllegalStateException.
+            // A failed setDataSource is logged, the player is reset and the button restored.
             player.setDataSource(mediaPath);
+            // Preparation is asynchronous; playback starts in onPrepared, not here.
+            player.prepareAsync();  //prepare之后自动播放
+            return;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -203,8 +206,9 @@ public class MalfunctionOriginalDetailFragment extends MalfunctionStaffDetailBas
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Preparation is asynchronous; playback starts in onPrepared, not here.
-        player.prepareAsync();  //prepare之后自动播放
+        player.reset();
+        play.setEnabled(true);
+        play.setText(R.string.malfunction_tap_to_listen);
     }
 
     /**
