@@ -101,10 +101,11 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
             }
 
         } else if (id == R.id.post_contact_num) {
-            // contacts gets its first two entries here; index 3 must be added by
-            // GetMalfunctionDetail before the contact number is tapped, or this throws
-            // IndexOutOfBoundsException.
-            callPhone(contacts.get(3));
+            // contacts gets its first two entries here; index 3 is added by
+            // GetMalfunctionDetail, so a tap before that has loaded does nothing.
+            if (contacts.size() > 3) {
+                callPhone(contacts.get(3));
+            }
 
         } else if (id == R.id.confirm) {
             finish();
@@ -125,6 +126,8 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
             }
             player.release();
             player = null;
+            play.setEnabled(true);
+            play.setText(R.string.malfunction_tap_to_listen);
         }
     }
 
@@ -143,6 +146,8 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
         }
         try {
             player.setDataSource(url);
+            player.prepareAsync();
+            return;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -152,9 +157,11 @@ public class OriginalPostActivity extends MalfunctionBaseActivity implements Vie
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // prepareAsync runs even when setDataSource threw, so the player may be in a bad state;
-        // the button then stays disabled unless a callback re-enables it.
-        player.prepareAsync();
+        // Reached only when setDataSource or prepareAsync threw; the player is reset and the
+        // button re-enabled so another tap can retry.
+        player.reset();
+        play.setEnabled(true);
+        play.setText(R.string.malfunction_tap_to_listen);
     }
 
 

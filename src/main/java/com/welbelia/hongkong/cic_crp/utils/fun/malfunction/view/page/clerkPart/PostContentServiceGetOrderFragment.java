@@ -414,9 +414,11 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
             }
         } else if (id == R.id.post_contact_num) {
             // The contacts list starts with the user id at index 0 and the page tag at index 1.
-            // The phone number is read from index 3, so that index must be filled before the
-            // number can be tapped.
-            callPhone(contacts.get(3));
+            // The phone number is read from index 3, which the detail task adds, so a tap before
+            // that has loaded does nothing.
+            if (contacts.size() > 3) {
+                callPhone(contacts.get(3));
+            }
         } else if (id == R.id.tap_to_listen_post_content) {
             String path = (String) play.getTag();
             // The tapped button is kept so the prepare, play and completion callbacks can update
