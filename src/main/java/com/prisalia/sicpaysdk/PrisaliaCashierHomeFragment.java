@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -767,7 +768,11 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 		payResultReceiver = new PayResultReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.prisalia.sicpaysdk.PayResultReceiver");
-		mActivity.registerReceiver(payResultReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mActivity.registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mActivity.registerReceiver(payResultReceiver, intentFilter);
+		}
 
 		payResultHandler = new Handler() {
 			@Override

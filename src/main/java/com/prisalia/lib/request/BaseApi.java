@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -146,7 +147,11 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
         loadServiceInfoReceiver = new LoadConfigReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.prisalia.lib.api.front.comm.service.LoadCommConfigAction");
-        context.registerReceiver(loadServiceInfoReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(loadServiceInfoReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(loadServiceInfoReceiver, intentFilter);
+        }
         Log.d("PrisaliaLibApi","registerLoadServiceInfoReceiver__" + apiName);
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -172,7 +173,11 @@ public class EasyCateringFragment extends Fragment implements View.OnClickListen
         intentFilter.addAction("firstClassifyData");
         intentFilter.addAction("secondClassifyData");
         intentFilter.addAction("productData");
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
 
         MobclickAgent.onPageStart("EasyCatering选择页面"); //统计页面
         MobclickAgent.onResume(getContext());          //统计时长

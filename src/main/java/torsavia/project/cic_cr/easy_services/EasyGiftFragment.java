@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -235,7 +236,11 @@ public class EasyGiftFragment extends Fragment implements
         filter.addAction("firstClassifyData");
         filter.addAction("secondClassifyData");
         filter.addAction("easyServiceItem");
-        getActivity().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter);
+        }
         MobclickAgent.onPageStart("EasyGift选择页面");
         MobclickAgent.onResume(getContext());
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -181,7 +182,11 @@ public class EasyGroupBuyerFragmentV2 extends Fragment implements View.OnClickLi
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("firstClassifyData"); //接收"firstClassifyData"的广播
         intentFilter.addAction("secondClassifyData"); //接收"secondClassifyData"的广播
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
 
         MobclickAgent.onPageStart("EasyGroupBuyer选择页面");
         MobclickAgent.onResume(getContext());

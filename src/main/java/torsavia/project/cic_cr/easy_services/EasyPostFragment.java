@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -150,7 +151,11 @@ ShoppingCartListAdapter.OnShoppingCartItemNumChangedListener{
         intentFilter.addAction("secondClassifyData");
         intentFilter.addAction("easyServiceItem");
         intentFilter.addAction("productData");
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
         MobclickAgent.onPageStart("EasyPost一级选择页面");
         MobclickAgent.onResume(this.getContext());
 

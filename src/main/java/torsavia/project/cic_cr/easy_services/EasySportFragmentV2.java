@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -404,7 +405,11 @@ public class EasySportFragmentV2 extends Fragment implements View.OnClickListene
         intentFilter.addAction("firstClassifyData");
         intentFilter.addAction("secondClassifyData");
         intentFilter.addAction("timesLine");
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
         MobclickAgent.onPageStart("EasySport选择页面");
         MobclickAgent.onResume(getContext());
     }

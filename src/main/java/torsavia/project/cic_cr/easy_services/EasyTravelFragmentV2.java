@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -173,7 +174,11 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
         filter.addAction("firstClassifyData");
         filter.addAction("secondClassifyData");
         filter.addAction("productData");
-        getActivity().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter);
+        }
         // umeng statistics
         MobclickAgent.onPageStart("EasyTravel选择页面");
         MobclickAgent.onResume(getContext());

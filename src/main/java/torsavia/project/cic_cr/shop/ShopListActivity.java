@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
@@ -87,7 +88,11 @@ public class ShopListActivity extends AppBaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        registerReceiver(mReturnPageReceiver, new IntentFilter(ACTION_RETURN_PAGE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReturnPageReceiver, new IntentFilter(ACTION_RETURN_PAGE), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReturnPageReceiver, new IntentFilter(ACTION_RETURN_PAGE));
+        }
         loadPage(true);
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -210,7 +211,11 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
         filter.addAction("android.intent.action.hal.weight.zero_clearing_result");
         filter.addAction("android.intent.action.hal.weight.modify_board_id_result");
         filter.addAction("android.intent.action.hal.weight.calibration_result");
-        getActivity().registerReceiver(mReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, filter);
+        }
 
         Intent intent = new Intent("android.intent.action.openscan");
         getActivity().sendBroadcast(intent);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -182,7 +183,14 @@ public class PostContentServiceFeedBackFragment extends MalfunctionBaseFragment 
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("torsavia.project.cic_cr.action.get_work_list");
-        getActivity().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override
