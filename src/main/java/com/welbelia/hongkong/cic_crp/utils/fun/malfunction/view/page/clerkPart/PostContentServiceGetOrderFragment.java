@@ -515,11 +515,13 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
             player.setOnErrorListener(this);
         }
 
+        boolean dataSourceSet = false;
         try {
             Log.d("mediaPlayer", "设置数据源");
-            // Failures from setDataSource are only logged, and prepareAsync still runs afterwards.
-            // Any error then reaches onError.
+            // Failures from setDataSource are logged, then the player is reset and the play button
+            // restored without preparing.
             player.setDataSource(path);
+            dataSourceSet = true;
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -529,6 +531,12 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!dataSourceSet) {
+            player.reset();
+            play.setEnabled(true);
+            view.setAfterClick(true, "點擊收聽", R.drawable.post_broadcast_on, "");
+            return;
         }
         Log.d("mediaPlayer", "异步准备开始");
         player.prepareAsync();
@@ -582,6 +590,8 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
                 player.stop();
             player.release();
             player = null;
+            play.setEnabled(true);
+            view.setAfterClick(true, "點擊收聽", R.drawable.post_broadcast_on, "");
         }
 
     }
