@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -302,7 +303,15 @@ public class PostContentWorkerFragment extends Fragment implements View.OnClickL
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("torsavia.project.cic_cr.action.get_work_list");
-        getActivity().registerReceiver(receiver, filter);
+        filter.addAction("phone");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override
