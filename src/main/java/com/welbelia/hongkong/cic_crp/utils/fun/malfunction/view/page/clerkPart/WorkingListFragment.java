@@ -153,6 +153,7 @@ public class WorkingListFragment extends CaBaseViewFragment implements View.OnCl
         private WorkerConditionListItemAdapter adapter;
         private Context context;
         private ProgressDialog progress;
+        private ArrayList<record_> records;
 
         public getWorkList(Context context, WorkerConditionListItemAdapter adapter) {
             this.context = context;
@@ -201,7 +202,8 @@ public class WorkingListFragment extends CaBaseViewFragment implements View.OnCl
                     record_ record2 = new record_(startTime, endTime, remark, isOver, count);
                     // The first entry is always kept, even when it is not over. Later entries are
                     // kept only when over. A first entry that is over is added twice, once here
-                    // and once below.
+                    // and once below: the adapter's first row shows its start time, the next row
+                    // its end.
                     if (arrayList2.size() == 0) {
                         arrayList2.add(record2);
                     }
@@ -209,8 +211,7 @@ public class WorkingListFragment extends CaBaseViewFragment implements View.OnCl
                         arrayList2.add(record2);
                     }
                 }
-                adapter.setAllOver(isAllOver);
-                adapter.add(arrayList2);
+                records = arrayList2;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -220,6 +221,10 @@ public class WorkingListFragment extends CaBaseViewFragment implements View.OnCl
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (records != null) {
+                adapter.setAllOver(isAllOver);
+                adapter.add(records);
+            }
             adapter.notifyDataSetChanged();
             // Six or more rows hide the add-feedback button. Rows here include the duplicated
             // first entry.
