@@ -246,8 +246,9 @@ public class PostContentWorkerFragment extends Fragment implements View.OnClickL
                         {
                             if (fragmentResult.resultCode() == Activity.RESULT_OK)
                             {
-                                Toast.Short(getActivity(), "完工成功");
-                                getActivity().finish();
+                                PostContentWorkerFragment fragment = fragmentResult.targetUI();
+                                Toast.Short(fragment.getActivity(), "完工成功");
+                                fragment.getActivity().finish();
                             }
                         }
                     }, new Action1<Throwable>()

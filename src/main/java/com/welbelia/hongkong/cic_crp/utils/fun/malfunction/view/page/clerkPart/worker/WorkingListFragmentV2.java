@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -152,7 +153,11 @@ public class WorkingListFragmentV2 extends MalfunctionBaseFragment implements Vi
         filter.addAction(WORK_DONE);
         // Registration and unregistration are paired with onResume and onPause. Broadcasts sent
         // while the fragment is paused are therefore not seen.
-        getActivity().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -489,9 +494,10 @@ public class WorkingListFragmentV2 extends MalfunctionBaseFragment implements Vi
                         @Override
                         public void call(Result<WorkingListFragmentV2> result) {
                             if (result.resultCode() == Activity.RESULT_OK) {
-                                Toast.Short(getActivity(),getString(R.string.malfunction_commit_success));
-                                getActivity().setResult(Activity.RESULT_OK);
-                                getActivity().finish();
+                                WorkingListFragmentV2 fragment = result.targetUI();
+                                Toast.Short(fragment.getActivity(),fragment.getString(R.string.malfunction_commit_success));
+                                fragment.getActivity().setResult(Activity.RESULT_OK);
+                                fragment.getActivity().finish();
                             }
                         }
                     }, new Action1<Throwable>() {
