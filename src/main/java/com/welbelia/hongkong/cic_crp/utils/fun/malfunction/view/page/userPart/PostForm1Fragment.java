@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -536,6 +537,7 @@ public class PostForm1Fragment extends MalfunctionBaseFragment implements View.O
                     Log.d(TAG, "compressed fileUri: " + fileUri.toString());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    return;
                 }
                 String filePath = fileUri.getPath();
                 adapter.addUri(filePath);
@@ -553,7 +555,11 @@ public class PostForm1Fragment extends MalfunctionBaseFragment implements View.O
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_GET_CLASSES);
         // Registered here and removed in onPause, so the two calls always come in pairs.
-        getActivity().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
 
         MobclickAgent.onPageStart("维修报事第一页");
         MobclickAgent.onResume(getContext());
@@ -602,7 +608,7 @@ public class PostForm1Fragment extends MalfunctionBaseFragment implements View.O
                 if (updateTextView.getId() == R.id.post_type){
                     mMalClassOneListPresenter.selectMalClassOne(position);
                 }else{
-                    type = data.get(position);
+                    type = mPostTypeText.getText().toString().trim();
                     classes = data.get(position);
                     mMalClassOneListPresenter.getMalClassTwoListPresenter().selectMalClassTwo(position);
                 }
