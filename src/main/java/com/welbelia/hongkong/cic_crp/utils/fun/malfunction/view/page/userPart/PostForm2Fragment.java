@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -236,7 +237,11 @@ public class PostForm2Fragment extends MalfunctionBaseFragment implements View.O
         // Registered in onResume and unregistered in onPause so the receiver never stays
         // registered while paused; the two calls must stay paired.
         intentFilter.addAction("torsavia.project.cic_cr.action.get_classify");
-        getActivity().registerReceiver(mReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(mReceiver, intentFilter);
+        }
         MobclickAgent.onPageStart("维修报事第二页");
         MobclickAgent.onResume(getContext());
     }
@@ -458,6 +463,7 @@ public class PostForm2Fragment extends MalfunctionBaseFragment implements View.O
                 // not sent as a new search; only typed, non-empty text is pushed into the lookup
                 // stream.
                 if (isItemClick == false && !TextUtils.isEmpty(string)) {
+                    mSelectedHouseIdData1 = null;
                     mRoomNoEditTx.setOnItemSelectedListener(null);
                     mRoomNoEditTx.dismissDropDown();
                     // mRoomNoStringSubscriber is assigned only once initInteratiy subscribes in
@@ -509,7 +515,8 @@ public class PostForm2Fragment extends MalfunctionBaseFragment implements View.O
                 .flatMap(new Func1<String, Observable<ArrayList<HouseIdData>>>() {
                     @Override
                     public Observable<ArrayList<HouseIdData>> call(String string) {
-                        return PostFormDataManager.getNCHouseListObservable(getActivity(), string);
+                        return PostFormDataManager.getNCHouseListObservable(getActivity(), string)
+                                .onErrorResumeNext(Observable.<ArrayList<HouseIdData>>empty());
                     }
                 })
                 .map(new Func1<ArrayList<HouseIdData>, ArrayList<String>>() {
