@@ -36,11 +36,12 @@ public class PostContentButton extends android.support.v7.widget.AppCompatButton
     private String fan;
     public PostContentButton(Context context) {
         super(context);
+        init();
     }
 
     /**
-     * Only this constructor reads the attribute and calls init(). The other two leave paint null
-     * until setShowSmallTextSize runs init().
+     * Only this constructor reads the attribute. All three constructors call init(), so paint is
+     * never null.
      */
     public PostContentButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +54,7 @@ public class PostContentButton extends android.support.v7.widget.AppCompatButton
 
     public PostContentButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     @Override
