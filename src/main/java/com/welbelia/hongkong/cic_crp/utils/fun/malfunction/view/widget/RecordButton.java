@@ -133,8 +133,12 @@ public class RecordButton extends Button{
     private void startRecording(){
         // Every press writes a new timestamped file. getOutputRecordFileDir returns null when the
         // folder cannot be created.
-        fileName = getOutputRecordFile(getOutputRecordFileDir().toString());
-        Log.d("RecordButton", "the dir of voic Record: " + getOutputRecordFileDir().toString());
+        File recordDir = getOutputRecordFileDir();
+        if (recordDir == null) {
+            return;
+        }
+        fileName = getOutputRecordFile(recordDir.toString());
+        Log.d("RecordButton", "the dir of voic Record: " + recordDir.toString());
         recorder = new MediaRecorder();
         // MediaRecorder needs the source before the format, and the format before the encoder and
         // prepare(). Any other order throws IllegalStateException.
@@ -146,12 +150,19 @@ public class RecordButton extends Button{
             recorder.prepare();
         }catch(IOException e){
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
 
     }
 
     private void stopRecording(){
+        // No recorder means startRecording could not start one: there is nothing to hand on.
+        if(recorder == null) {
+            return;
+        }
         // Listeners get the name before stop(), so they get it even when a very short recording
         // makes stop() fail.
         if(setPlayFile != null) {
