@@ -197,7 +197,7 @@ public class OtUserBean implements PageBuzObj, UserInterface {
     }
 
     /**
-     * Null for a new addition instance, since nothing sets UserId there.
+     * The local addition marker for a new addition instance.
      */
     @Override
     public String getIdStr() {
@@ -205,10 +205,11 @@ public class OtUserBean implements PageBuzObj, UserInterface {
     }
 
     /**
-     * Returns an empty bean; no id or local addition marker is set.
+     * Returns an empty bean whose id is the local addition marker.
      */
     public static OtUserBean newAdditionInstance() {
         OtUserBean otUser = new OtUserBean();
+        otUser.UserId = ID_LOCAL_ADDITION;
         return otUser;
     }
 
