@@ -741,7 +741,7 @@ public class OtWorkOrderServerInterface {
         public static UpdateOtWorkOrderArg newUpdateStatusInstance(int doType, String otAirServiceId) {
             // The returned instance has a null user, so setUser must be called before it is
             // serialized.
-            return new UpdateOtWorkOrderArg(null, otAirServiceId, 1, "", "");
+            return new UpdateOtWorkOrderArg(null, otAirServiceId, doType, "", "");
         }
 
         public UpdateOtWorkOrderArg(UserInterface userArg, String defectId, int doType, String cancelSignImage, String message) {
