@@ -63,9 +63,10 @@ public class DefectDeleteOperatorPresenter extends BaseUserPresenter<DefectDelet
             @Override
             public void call(Throwable throwable) {
                 if (!isViewAttached()) return;
-                // These are flow stops, not failures. Return before dismissLoadingDialog, so the
-                // loading dialog stays up for every listed or unlisted message.
+                // These are flow stops, not failures. The loading dialog is closed first, then
+                // the handler returns for every listed or unlisted message.
                 if (throwable instanceof IllegalStateException) {
+                    dismissLoadingDialog();
                     switch (throwable.getMessage()) {
                         case ERROR_REASON_User_cancel:
                             break;
