@@ -943,6 +943,10 @@ public class OrderBean implements Parcelable {
         // OrderProduct's class loader into a new list, so the list is never null after
         // unparcelling, though it can be empty.
         dest.writeList(this.ProductList);
+        dest.writeString(this.OrderStatusName);
+        dest.writeString(this.CurrentServerTime);
+        dest.writeString(this.ShopName);
+        dest.writeLong(this.ShopId);
     }
 
     /**
@@ -973,6 +977,10 @@ public class OrderBean implements Parcelable {
         // The list is created before readList because readList only adds into an existing list.
         this.ProductList = new ArrayList<OrderProduct>();
         in.readList(this.ProductList, OrderProduct.class.getClassLoader());
+        this.OrderStatusName = in.readString();
+        this.CurrentServerTime = in.readString();
+        this.ShopName = in.readString();
+        this.ShopId = in.readLong();
     }
 
     public static final Parcelable.Creator<OrderBean> CREATOR = new Parcelable.Creator<OrderBean>() {
