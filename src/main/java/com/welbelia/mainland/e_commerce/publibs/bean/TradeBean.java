@@ -111,8 +111,8 @@ public class TradeBean implements Parcelable {
  }
 
  public BigDecimal getRealPaymentPrice() {
-  // Also cached after the first call. A null list or null payment stops the sum at the
-  // NullPointerException, and the partial total so far is kept and cached.
+  // Also cached after the first call. A null list yields zero; a null payment clears the partial
+  // total and rethrows the NullPointerException.
   if(mRealPaymentPrice == null){
    mRealPaymentPrice =new BigDecimal(0);
    try {
@@ -122,6 +122,10 @@ public class TradeBean implements Parcelable {
     }
    }catch (NullPointerException e){
     e.printStackTrace();
+    if(this.OrdersList != null){
+     mRealPaymentPrice = null;
+     throw e;
+    }
    }
   }
   return mRealPaymentPrice;
@@ -195,19 +199,18 @@ public class TradeBean implements Parcelable {
  private BigDecimal mVouchersMoney;
  public BigDecimal getVouchersMoney() {
 
-  // Unlike the other sums, this one is not cached and is recomputed on every call. It adds through
-  // double, so the BigDecimal may carry binary rounding; for example, 0.1 + 0.2 gives
-  // 0.30000000000000004...
+  // Unlike the other sums, this one is not cached and is recomputed on every call. It adds the
+  // amounts as BigDecimal, so decimal fractions stay exact.
   int itemNum = this.OrdersList.size();
-  double tempNum = 0.0d;
+  BigDecimal tempNum = BigDecimal.ZERO;
   if(itemNum > 0){
    for (int i = 0; i < itemNum; i++) {
     OrderBean tempItem = this.OrdersList.get(i);
-    tempNum += tempItem.getVouchersMoney().doubleValue();
+    tempNum = tempNum.add(tempItem.getVouchersMoney());
    }
   }
 
-  mVouchersMoney = new BigDecimal(tempNum);
+  mVouchersMoney = tempNum;
 
   return mVouchersMoney;
  }
