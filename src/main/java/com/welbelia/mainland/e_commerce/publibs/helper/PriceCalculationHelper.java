@@ -65,9 +65,9 @@ public class PriceCalculationHelper {
      * 是否使用代金券
      */
     public void setUseVouchers(boolean useVouchers) {
-        // This does not recalculate, so getActualpayment keeps its old value until a recalculating
-        // setter runs.
+        // This recalculates, so getActualpayment reflects the new setting.
         IsUseVouchers = useVouchers;
+        calRealPaymentPrice();
     }
 
     /**
@@ -75,6 +75,7 @@ public class PriceCalculationHelper {
      */
     public void setVouchersMoney(BigDecimal vouchersMoney) {
         VouchersMoney = vouchersMoney;
+        calRealPaymentPrice();
     }
 
     /**
@@ -87,9 +88,8 @@ public class PriceCalculationHelper {
 
     //计算实际支付的金额
     private BigDecimal calRealPaymentPrice() {
-        // Setting mActualpayment to the product sum first matters, because getDeliveryFee below
-        // compares the free-shipping threshold against mActualpayment, so here it sees the plain
-        // product sum.
+        // mActualpayment starts from the product sum; getDeliveryFee below compares the
+        // free-shipping threshold against the plain product sum.
         mActualpayment = getProductPriceSum();
         BigDecimal productPriceSum = getProductPriceSum();
         // Pickup subtracts the pickup reduction, otherwise delivery adds the fee. For example,
@@ -116,9 +116,8 @@ public class PriceCalculationHelper {
     }
 
     public BigDecimal getDeliveryFee() {
-        // Outside a recalculation, this compares against the last computed actual payment, which
-        // already includes fees and vouchers.
-        return calDelivery(mActualpayment);
+        // This compares against the plain product sum, without fees or vouchers.
+        return calDelivery(getProductPriceSum());
     }
 
     /**
