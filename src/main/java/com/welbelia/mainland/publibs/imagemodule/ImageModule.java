@@ -235,10 +235,19 @@ public class ImageModule {
                                                          UploadMultiImageCallback imageCallback,
                                                          ArrayList<String> localBitmapPathList,
                                                          Func1<String, T> resultParser) {
-        ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        for (String path : localBitmapPathList) {
-            bitmaps.add(BitmapFactory.decodeFile(path));
-        }
+        final ArrayList<String> paths = localBitmapPathList;
+        // Each image is decoded only when it is taken, so one full-size image is held at a time.
+        ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>() {
+            @Override
+            public int size() {
+                return paths.size();
+            }
+
+            @Override
+            public Bitmap get(int index) {
+                return BitmapFactory.decodeFile(paths.get(index));
+            }
+        };
         return uploadMutilImages1(context, serverOption, bitmaps, imageCallback, resultParser);
     }
 

@@ -353,15 +353,22 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
     }
 
     /**
-     * All the bitmaps are decoded synchronously on the calling thread before any upload starts, so
-     * every image is held in memory at once.
+     * The bitmaps are decoded synchronously on the calling thread, each only when it is taken, so
+     * one image is held in memory at a time.
      */
     public <T> Observable<ArrayList<T>> uploadMutilImages(Context context, ServerOption serverOption, UploadMultiImageCallback imageCallback, ArrayList<String> localBitmapPathList, Func1<String, T> rsf) {
-        ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        for (String path : localBitmapPathList) {
-            Bitmap bmp = ImageLoader.getInstance().loadImageSync("file://" + path);
-            bitmaps.add(bmp);
-        }
+        final ArrayList<String> paths = localBitmapPathList;
+        ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>() {
+            @Override
+            public int size() {
+                return paths.size();
+            }
+
+            @Override
+            public Bitmap get(int index) {
+                return ImageLoader.getInstance().loadImageSync("file://" + paths.get(index));
+            }
+        };
         return uploadMutilImages1(context, serverOption, bitmaps, imageCallback, rsf);
     }
 
