@@ -28,9 +28,8 @@ public class DatePickerFragment extends DialogFragment
     public static final String FRAGMENT_DATE_PICKER = "FragmentDatePicker";
 
     /**
-     * Static flags are shared by every instance and never reset to false, so once any min or max
-     * factory runs, later plain newInstance pickers still apply limits, using offset 0, which
-     * means today.
+     * Static flags are shared by every instance and never reset to false; onCreateDialog decides
+     * whether to apply limits from each fragment's own arguments instead.
      */
     private static boolean ifMinDay = false;
     private static boolean ifMaxDay = false;
@@ -119,9 +118,11 @@ public class DatePickerFragment extends DialogFragment
         super.onCreateDialog(savedInstanceState);
         DateTime selectedDate = (DateTime) getArguments().getSerializable(EXTRA_DATE);
         String demoDate = getArguments().getString(EXTRA_DATE_TITLE);
-        // Zero offsets stand for today when a flag is set but no extra was stored.
+        // Each limit applies only when this fragment's arguments hold its offset.
         int minDay = 0;
         int maxDay = 0;
+        boolean ifMinDay = getArguments().containsKey(EXTRA_MIN_DATE);
+        boolean ifMaxDay = getArguments().containsKey(EXTRA_MAX_DATE);
         if (ifMinDay) {
             minDay = getArguments().getInt(EXTRA_MIN_DATE);
         }
