@@ -34,14 +34,28 @@ public class WheelView extends LinearLayout {
     private final DataSetObserver mDataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            rebuildRows();
+            onDataChanged();
         }
 
         @Override
         public void onInvalidated() {
-            rebuildRows();
+            onDataChanged();
         }
     };
+
+    private void onDataChanged() {
+        int count = mViewAdapter == null ? 0 : mViewAdapter.getItemsCount();
+        int oldItem = mCurrentItem;
+        if (oldItem >= count) {
+            mCurrentItem = Math.max(0, count - 1);
+        }
+        rebuildRows();
+        if (mCurrentItem != oldItem) {
+            for (OnWheelChangedListener listener : new ArrayList<>(mChangingListeners)) {
+                listener.onChanged(this, oldItem, mCurrentItem);
+            }
+        }
+    }
 
     public WheelView(Context context) {
         this(context, null);
