@@ -27,11 +27,11 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
         // Out-of-range index gives null instead of throwing.
         if (index >= 0 && index < items.length) {
             T item = items[index];
-            // Both branches cast to String, so a non-String element fails with ClassCastException.
+            // Non-null elements give their text via toString().
             if (item instanceof CharSequence) {
-                return (String) item;
+                return item.toString();
             }
-            return (String) item;
+            return item != null ? item.toString() : null;
         }
         return null;
     }
