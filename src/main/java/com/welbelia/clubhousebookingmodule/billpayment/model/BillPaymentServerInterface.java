@@ -382,10 +382,12 @@ public class BillPaymentServerInterface {
                         jsonObject.addProperty("Version", "1.0.0");
                         setBaseArguments(jsonObject);
                         jsonObject.addProperty("UserToken", src.mUser.getUserToken());
-                        // Outside owner side, PayCode is sent as one string made by
-                        // ArrayList.toString(). For a list of "1" and "2" that gives "[1, 2]",
-                        // with a space after each comma. An empty list gives "[]".
-                        jsonObject.addProperty("PayCode", src.payCodeList.toString());
+                        // Each pay code goes out as one array element, as on the owner side.
+                        JsonArray jsonArray = new JsonArray();
+                        for (String payCode : src.payCodeList) {
+                            jsonArray.add(payCode);
+                        }
+                        jsonObject.add("PayCode", jsonArray);
 
                         return jsonObject;
                     }

@@ -541,8 +541,12 @@ public class BillPaymentServerInterface {
                         json.addProperty("Version", "1.0.0");
                         setBaseArguments(json);
                         json.addProperty("UserToken", src.mUser.getUserToken());
-                        // this side sends the pay codes as one string instead of an array
-                        json.addProperty("PayCode",src.getPayCodeList().toString());
+                        // Each pay code goes out as one array element, as on the owner side.
+                        JsonArray jsonArray = new JsonArray();
+                        for (String i : src.getPayCodeList()){
+                            jsonArray.add(i);
+                        }
+                        json.add("PayCode",jsonArray);
                         return json;
                     }
                 };
