@@ -78,6 +78,10 @@ public class PayOrderCountDownPresenter extends BasePresenter<PayOrderCountDownV
     private void dealStartCount(DateTime orderCreateDateTime, DateTime currentServerTime) {
         this.mCurrentServerTime = currentServerTime;
 
+        if(mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+
         DateTime late15TimeDateTime = currentServerTime.plusMinutes(-15);
         // True when more than 15 minutes have passed since creation.
         boolean isNow15MinutesBeforeCreateOrderTime = late15TimeDateTime.isAfter(orderCreateDateTime);
@@ -91,8 +95,7 @@ public class PayOrderCountDownPresenter extends BasePresenter<PayOrderCountDownV
             long maxDurationPeriod = 15*60*1000;
             long finalDurationPeriod = maxDurationPeriod - durationPeriod;
 
-            // A previous timer is not cancelled here, so calling startCount twice leaves two
-            // timers ticking.
+            // Any previous timer was cancelled above, so only one timer ticks.
             mCountDownTimer = new TextCountDownTimer(finalDurationPeriod, 1000);
             mCountDownTimer.start();
         }
