@@ -113,6 +113,7 @@ public class PaypalWebActivity extends Activity implements View.OnKeyListener {
     private void findViews() {
         // get web view
         mGameWebView = (WebView) findViewById(R.id.game_wv_hunter_game);
+        mGameWebView.setOnKeyListener(this);
 
         // loading page view
         mProgressLL = findViewById(R.id.progressLL_webview);
@@ -183,16 +184,16 @@ public class PaypalWebActivity extends Activity implements View.OnKeyListener {
     }
 
     /**
-     * Back first walks the WebView history and only reports a user cancel once there is nothing
-     * left to go back to.
+     * Back first walks the WebView history; once there is nothing left to go back to, it reports
+     * a user cancel and closes the page.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mGameWebView.canGoBack()) {
                 mGameWebView.goBack();
             } else {
-                mOnPayCallBack.PayFail(null, PaypalWebPayment.OP_RESULT_USER_CANCELED);
+                callBack(PaypalWebPayment.PAYMENT_TYPE);
             }
             return true;
         }
