@@ -17,6 +17,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -190,18 +191,19 @@ public class PayFailDataManager {
                         pBoo.isAlreadyPaid();
                     }
                 })
-                .subscribe(new Action1<PayOrderResultBean>() {
+                .toList()
+                .subscribe(new Action1<List<PayOrderResultBean>>() {
                     @Override
-                    public void call(PayOrderResultBean pBoo) {
-                        // This runs for every result, so the first result ends the subscription
-                        // and any remaining orders are not uploaded in this run.
+                    public void call(List<PayOrderResultBean> pBoo) {
+                        // This runs once after every order has been uploaded, and then ends the
+                        // subscription.
                         if (mUploadPayPalOrderSubscription != null && !mUploadPayPalOrderSubscription.isUnsubscribed()) {
                             mUploadPayPalOrderSubscription.unsubscribe();
                             mUploadPayPalOrderSubscription = null;
                         }
 
-                        // The outcome is taken from what is still stored, not from the single
-                        // result: any leftover order means FAIL.
+                        // The outcome is taken from what is still stored, not from the results:
+                        // any leftover order means FAIL.
                         Set<Map.Entry<String, PayOrder>> orderEntries = getPayOrders(lContext).entrySet();
                         if (orderEntries.size() <= 0) {
                             sendBroadcast(lContext, UploadOrderPresenter.ACTION__UPLOAD_UNFINISHED_ORDER__SUCC);
