@@ -192,8 +192,9 @@ public class ApkDownloadPresenter extends MvpBasePresenter<ApkDownloadView> {
             return null;
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-        // Only the connect timeout is set; reads can block with no limit.
+        // Connect and read both give up after the same limit.
         conn.setConnectTimeout(5000);
+        conn.setReadTimeout(5000);
         // 获取到文件的大小
         if (getView() != null) {
             // getContentLength is -1 when the server sends no length, giving the bar a negative
