@@ -14,8 +14,8 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
     protected LayoutInflater mInflater;
     private int mLayoutId;
     /**
-     * 0 means there is no custom drop-down layout, and ArrayAdapter's default drop-down view is
-     * used.
+     * 0 means there is no custom drop-down layout, and the row view from getView is used for the
+     * drop-down.
      */
     private int mDropDownLayoutId;
 
@@ -46,7 +46,7 @@ public abstract class SimpleArrayAdapter<T> extends ArrayAdapter<T> {
             convert4DropDown(holder, getItem(position), position);
             return holder.getConvertView();
         } else {
-            return super.getDropDownView(position, convertView, parent);
+            return getView(position, convertView, parent);
         }
     }
 
