@@ -31,6 +31,7 @@ public class Helper_Calendar {
             long eventID = Long.parseLong(insertCalendarEvent(context, event_id, 
 				                 from, to, title, "content://com.android.calendar/events", cur.getString(cur.getColumnIndex("_id")), cr)
 				                 .getLastPathSegment());
+            cur.close();
             
             try{
         		// A numeric event_id takes the place of the id returned by the insert, so the
@@ -47,6 +48,7 @@ public class Helper_Calendar {
             return true;
         }
 
+	    cur.close();
 	    return false;
 	}
 	
@@ -95,7 +97,7 @@ public class Helper_Calendar {
 			event.put("dtend", getMillionSeconds(to, cal));
 		}
 	    event.put("hasAlarm", 1);
-	    event.put("eventTimezone", 8);
+	    event.put("eventTimezone", cal.getTimeZone().getID());
 	    
 	    return cr.insert(Uri.parse(url), event);
 	}

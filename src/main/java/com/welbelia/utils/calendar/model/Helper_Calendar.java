@@ -42,6 +42,7 @@ public class Helper_Calendar {
         if ((cursor != null) && (cursor.getCount() > 0)) {
             cursor.moveToFirst();
             Uri uri = insertCalendarEvent(context, startTime, endTime, summary, "content://com.android.calendar/events", cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID)), cr);
+            cursor.close();
             String insertEventID = uri.getLastPathSegment();
             calID = Long.parseLong(insertEventID);
 
@@ -51,8 +52,10 @@ public class Helper_Calendar {
             values.put(CalendarContract.Reminders.MINUTES, 1440);
             cr.insert(Uri.parse("content://com.android.calendar/reminders"), values);
             return true;
-        } else
+        } else {
+            cursor.close();
             return false;
+        }
     }
 
     /**
@@ -72,14 +75,14 @@ public class Helper_Calendar {
             // This overload parses the times with getMillionSeconds, so the strings must follow
             // the fixed "yyyy-MM-dd HH:mm" positions rather than ISO text.
             Uri uri = insertCalendarEvent(context, event_id, startTime, endTime, summary, "content://com.android.calendar/events", cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID)), cr);
+            cursor.close();
             String insertEventID = uri.getLastPathSegment();
             calID = Long.parseLong(insertEventID);
 
             try {
-                // When event_id parses as a number, it replaces the inserted row id, so the
-                // reminder goes to that id. When parsing fails, the stack trace is printed and the
-                // inserted row id is kept.
-                calID = Long.parseLong(event_id);
+                // When event_id does not parse as a number, the stack trace is printed. The
+                // reminder always goes to the inserted row id.
+                Long.parseLong(event_id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,8 +93,10 @@ public class Helper_Calendar {
             values.put(CalendarContract.Reminders.MINUTES, 1440);
             cr.insert(Uri.parse("content://com.android.calendar/reminders"), values);
             return true;
-        } else
+        } else {
+            cursor.close();
             return false;
+        }
     }
 
     /**
@@ -159,9 +164,8 @@ public class Helper_Calendar {
             event.put(CalendarContract.Events.DTEND, getMillionSeconds(endTime, mCalendar));
 
         event.put(CalendarContract.Events.HAS_ALARM, 1);
-        // EVENT_TIMEZONE is given the integer 8 here, whereas the other overload passes a zone ID
-        // string.
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, 8);
+        // EVENT_TIMEZONE is given the device default zone ID, as in the other overload.
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, mCalendar.getTimeZone().getID());
 
 
         Uri newEvent = cr.insert(Uri.parse(url), event);
