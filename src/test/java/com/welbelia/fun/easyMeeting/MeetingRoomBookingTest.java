@@ -6,8 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -28,6 +36,9 @@ import com.welbelia.fun.easyMeeting.model.NaServerInterface;
 import com.welbelia.fun.easyMeeting.presenter.EmBookFeeConfirmPresenter;
 import com.welbelia.fun.easyMeeting.presenter.NaActivitySubmitPropertyContentPresenter;
 import com.welbelia.fun.easyMeeting.view.inter.EmBookFeeConfirmView;
+import com.welbelia.utils.calendar.model.Helper_Calendar;
+import com.welbelia.utils.calendar.presenter.CalendarEditionPresenter;
+import com.welbelia.utils.calendar.view.inter.CalendarEditionView;
 
 import org.joda.time.DateTime;
 import org.junit.AfterClass;
@@ -54,7 +65,8 @@ import torsavia.project.cic_cr.host.FakeBackend;
  * logged-in user and gets the order to pay; a slot booked meanwhile or a changed price is refused
  * with its own message and the cached form is dropped. The first page offers the free times of the
  * day chosen in the date picker and keeps the one chosen for the later pages; the fee page adds
- * the chosen services to the room's fee and pays what the room's payment mode asks online.
+ * the chosen services to the room's fee and pays what the room's payment mode asks online; the
+ * paid booking is added to the device's calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomBookingTest {
@@ -200,6 +212,62 @@ public class MeetingRoomBookingTest {
         assertTrue(request, request.contains("\"ToTalPayment\":350") && request.contains("\"OnlinePayment\":100")
                 && request.contains("\"BaseFee\":300") && request.contains("Coffee") && !request.contains("Tea")
                 && request.contains("\"BookingEndTime\":\"2026-03-02T16:00:00\""));
+    }
+
+    /**
+     * The device's calendar provider: one calendar, keeping the events added to it.
+     */
+    public static class DeviceCalendar extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor calendars = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            calendars.addRow(new Object[]{1});
+            return calendars;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            if ("/events".equals(uri.getPath())) {
+                events.add(values);
+            }
+            return Uri.withAppendedPath(uri, "1");
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+    }
+
+    private static class CalendarPage extends LoggedInView implements CalendarEditionView {
+        Boolean added;
+
+        @Override public void showOperationSuccView() { added = true; }
+        @Override public void showOperationFailView(int action) { added = false; }
+        @Override public void showGooglePlayServicesAvailabilityErrorDialog(int connectionStatusCode) { }
+        @Override public void startActivityForResult(Intent intent, int requestCode) { }
+        @Override public SharedPreferences getPreferences(int modePrivate) { return null; }
+        @Override public void showChooseAccountUi(Intent intent, int requestCode) { }
+        @Override public void showOperationLoadingView() { }
+        @Override public void dismissOperationLoadingView() { }
+    }
+
+    @Test
+    public void thePaidBookingIsAddedToTheDeviceCalendar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.buildContentProvider(DeviceCalendar.class).create("com.android.calendar");
+        CalendarPage calendarPage = new CalendarPage();
+        CalendarEditionPresenter calendar = new CalendarEditionPresenter();
+        calendar.attachView(calendarPage);
+
+        // as the fee page adds the booking once it is paid
+        DateTime start = new DateTime("2026-03-02T14:00:00");
+        calendar.startBatchInsertLocalEvent(new ArrayList<>(Arrays.asList(Helper_Calendar.createEvent4Hk("Easy Meeting:Room A",
+                start.toString(), start.plusHours(2).toString()))));
+        FunModuleRule.waitFor(() -> calendarPage.added != null);
+
+        assertEquals(1, DeviceCalendar.events.size());
+        assertEquals(start.getMillis(), (long) DeviceCalendar.events.get(0).getAsLong(CalendarContract.Events.DTSTART));
+        assertTrue(calendarPage.added);
     }
 
     @Test

@@ -209,12 +209,14 @@ public class CalendarEditionPresenter extends BasePresenter<CalendarEditionView>
             public void call(Boolean granted) {
                 if (granted) {
                     for (Event event : events) {
-                        // EventDateTime.toString gives JSON-like text, not a bare timestamp, so
-                        // the Joda parse in the helper can throw on it.
-                        String startTime = event.getStart().toString();
-                        String endTime = event.getEnd().toString();
+                        // The RFC 3339 text of the event's date-time is passed to the helper.
+                        String startTime = event.getStart().getDateTime().toString();
+                        String endTime = event.getEnd().getDateTime().toString();
                         Helper_Calendar.insertEventToCalendar(getContext(), startTime, endTime, event.getSummary());
                     }
+                    getView().showOperationSuccView();
+                } else {
+                    getView().showOperationFailView(OPERATION_FAIL_CODE_Calendar_Permission);
                 }
             }
         }, new Action1<Throwable>() {
@@ -224,9 +226,6 @@ public class CalendarEditionPresenter extends BasePresenter<CalendarEditionView>
                 getView().showOperationFailView(OPERATION_FAIL_CODE_Calendar_Permission);
             }
         });
-        // Runs straight away after the permission request, so success is shown before the
-        // permission result arrives or any insert runs.
-        getView().showOperationSuccView();
     }
 
     private void batchInsertEvent1() {
@@ -277,9 +276,8 @@ public class CalendarEditionPresenter extends BasePresenter<CalendarEditionView>
                 }
             });
         } else {
-            // Success is reported at once, before the permission result or the insert.
+            // Success or failure is reported once the permission result and the insert are done.
             insertOrUpdateLocalCalendarEvent(mSummary, mStartTime, mEndTime);
-            getView().showOperationSuccView();
         }
 
     }
@@ -296,6 +294,9 @@ public class CalendarEditionPresenter extends BasePresenter<CalendarEditionView>
                     // endTime has no null check, so a null end time throws inside the subscriber.
                     String endTimeStr = endTime.toString();
                     Helper_Calendar.insertEventToCalendar(getContext(), startTimeStr, endTimeStr, summary);
+                    getView().showOperationSuccView();
+                } else {
+                    getView().showOperationFailView(OPERATION_FAIL_CODE_Calendar_Permission);
                 }
             }
         }, new Action1<Throwable>() {
@@ -370,9 +371,14 @@ public class CalendarEditionPresenter extends BasePresenter<CalendarEditionView>
                     }
                 } else {
                     // When the picker is cancelled, the pending single event falls back to the
-                    // local calendar. A pending batch is left in mEvents.
-                    insertOrUpdateLocalCalendarEvent(mSummary, mStartTime, mEndTime);
-                    getView().showOperationFailView(OPERATION_FAIL_CODE_UserCancel);
+                    // local calendar, which reports its own result. A pending batch is dropped.
+                    if (mSummary != null) {
+                        insertOrUpdateLocalCalendarEvent(mSummary, mStartTime, mEndTime);
+                    } else {
+                        getView().showOperationFailView(OPERATION_FAIL_CODE_UserCancel);
+                    }
+                    mSummary = null;
+                    mEvents = null;
                 }
                 break;
             case ADD_OR_EDIT_CALENDAR_REQUEST:
