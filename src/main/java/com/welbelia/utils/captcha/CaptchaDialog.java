@@ -112,7 +112,7 @@ public class CaptchaDialog extends Dialog {
         Log.e(TAG, "config:" + mConfig.toString());
         dxCaptcha.initConfig(mConfig);
         WebView webView = new WebView(getContext());
-        webView.pauseTimers();
+        webView.resumeTimers();
         webView.destroy();
         dxCaptcha.setWebViewClient(new WebViewClient());
         // A listener set after onCreate is never used; the fallback only logs the success token.
