@@ -52,14 +52,19 @@ public class Com_ImageBrowseFragment extends Fragment {
 
 		mContext = activity;
 
-		// The URL list, start index and listener come from the Builder through initArgs, not from
-		// the arguments; only the two flags are read here, false when absent.
+		// The URL list, start index and listener come from the Builder through initArgs; the list
+		// and index are read back from the arguments when the fragment was rebuilt. The two flags
+		// are read here, false when absent.
 		Bundle args = getArguments();
 		ifLog = args.getBoolean("KEY_IFLOG");
 		mAsPage = args.getBoolean("KEY_ASPAGE");
+		if (mImageUrlList == null) {
+			mImageUrlList = args.getStringArrayList("KEY_URLLIST");
+			itemIndex = args.getInt("KEY_ITEMINDEX");
+		}
 		setHasOptionsMenu(true);
-		// Needs initArgs to have run with a non-null list, so creating the fragment other than
-		// through the Builder fails here.
+		// Needs a non-null list, so creating the fragment other than through the Builder fails
+		// here.
 		L.v(ifLog, Com_ImageBrowseFragment.this, mImageUrlList.toString());
 	}
 
@@ -191,9 +196,11 @@ public class Com_ImageBrowseFragment extends Fragment {
 
 			Bundle args = new Bundle();
 			Com_ImageBrowseFragment fragment = new Com_ImageBrowseFragment();
-			// The list, index and listener are kept in fields, not in the bundle, so they are lost
-			// if the system rebuilds the fragment from saved state.
+			// The listener is kept only in a field, not in the bundle, so it is lost if the system
+			// rebuilds the fragment from saved state; the list and index are also in the bundle.
 			fragment.initArgs(urlList, itemIndex, onImageViewFragmentCallBack);
+			args.putStringArrayList("KEY_URLLIST", urlList);
+			args.putInt("KEY_ITEMINDEX", itemIndex);
 			fragment.setArguments(args);
 
 			return fragment;
