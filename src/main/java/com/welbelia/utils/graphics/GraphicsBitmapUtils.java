@@ -17,6 +17,7 @@ public class GraphicsBitmapUtils {
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        return rotated == source ? source.copy(source.getConfig(), false) : rotated;
     }
 }
