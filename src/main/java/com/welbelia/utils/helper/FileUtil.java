@@ -233,13 +233,18 @@ public class FileUtil {
 	}
 
 	public static String readFile(String filePath) {
-        // At most 512 bytes are read; a shorter file leaves trailing zero bytes in the string, and
-        // a missing file yields 512 of them.
+        // The whole file is read; a missing file yields 512 zero bytes in the string.
         byte[] data = new byte[512];
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(new File(filePath));
-            fis.read(data);
+            File file = new File(filePath);
+            fis = new FileInputStream(file);
+            data = new byte[(int) file.length()];
+            int off = 0;
+            int n;
+            while (off < data.length && (n = fis.read(data, off, data.length - off)) != -1) {
+                off += n;
+            }
         }catch (FileNotFoundException e) {
         	L.e(e);
         }catch (IOException e) {
