@@ -1,5 +1,6 @@
 package com.welbelia.utils.helper;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -248,6 +249,15 @@ public class ImagePicker  {
                 }
                 break;
             case PHOTO_REQUEST_CAMERA:
+                if (resultCode != Activity.RESULT_OK) {
+                    if (mCameraImageTempFile != null) {
+                        mCameraImageTempFile.delete();
+                    }
+                    if (mOnImagePickListener != null) {
+                        mOnImagePickListener.OnGetFailed();
+                    }
+                    break;
+                }
                 try {
                     // The camera result is read from the file passed as EXTRA_OUTPUT, not from the
                     // returned intent.
@@ -314,7 +324,7 @@ public class ImagePicker  {
             // bitmap leaves this method.
             bitmap.recycle();
             if (result.getWidth() > result.getHeight()) {
-                GraphicsBitmapUtils.rotateBitmap(result, 90f);
+                result = GraphicsBitmapUtils.rotateBitmap(result, 90f);
             }
             return result;
         }
@@ -322,9 +332,18 @@ public class ImagePicker  {
     }
 
     /**
-     * Falls back to the bundled launcher drawable when the result carries no extras.
+     * Reads the picked image from the result's address; without one, takes the inline bitmap of
+     * the extras, and falls back to the bundled launcher drawable when there are no extras.
      */
     public Bitmap getGalleyImage(Intent data) {
+        Uri uri = data.getData();
+        if (uri != null) {
+            try {
+                return MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
+            } catch (IOException e) {
+                L.e(e);
+            }
+        }
         Bundle extras = data.getExtras();
         if (extras != null) {
             return (Bitmap) extras.getParcelable("data");
