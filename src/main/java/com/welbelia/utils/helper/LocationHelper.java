@@ -99,7 +99,7 @@ public class LocationHelper {
 			break;
 		case MODE_BOTH_LOCATION:
 			Location oldLocation = getLastKnowLocation();
-			// The cached fix is adopted only when one exists and a callback is set. The callback
+			// The cached fix is adopted only when one exists and a callback is set. A set callback
 			// is still invoked, possibly with the previous best or null.
 			boolean needMakeNewLocation = oldLocation != null
 					& mCallBack != null;
@@ -107,7 +107,9 @@ public class LocationHelper {
 
 				currentBestLocation = oldLocation;
 			}
-			mCallBack.OnReturnLocation(currentBestLocation);
+			if (mCallBack != null) {
+				mCallBack.OnReturnLocation(currentBestLocation);
+			}
 			requestLocationUpdates();
 			break;
 
@@ -125,6 +127,9 @@ public class LocationHelper {
 	 * reported and nothing is registered.
 	 */
 	private void requestLocationUpdates() {
+		if (locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
 		// Define a listener that responds to location updates
 		locationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
