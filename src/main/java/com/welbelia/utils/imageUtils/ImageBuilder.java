@@ -389,7 +389,7 @@ public class ImageBuilder {
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
-                        if (mOnLoadingListener != null) {
+                        if (mOnLoadingListener != null && target == mImageViewTarget) {
                             mOnLoadingListener.loadSucc();
                         }
                         return false;
@@ -399,8 +399,8 @@ public class ImageBuilder {
             if (mImageViewTarget != null) {
                 b.into(mImageViewTarget);
             } else {
-                // With no custom target, success is reported both here and by the request
-                // listener, so loadSucc can fire twice for one load.
+                // With no custom target, success is reported here only; the request listener
+                // reports it just for a custom target, so loadSucc fires once per load.
                 b.into(new GlideDrawableImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable>
