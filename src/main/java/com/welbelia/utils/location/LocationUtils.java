@@ -138,10 +138,14 @@ public class LocationUtils {
     }
 
     /**
-     * A new client is built and connected on every call. showLocation() calls this each time no
-     * fused fix is cached, so repeated calls reconnect repeatedly.
+     * A new client is built and connected on every call, unless the current one is still connecting
+     * or connected. showLocation() calls this each time no fused fix is cached, so repeated calls
+     * reconnect repeatedly.
      */
     private void getLocation() {
+        if (mGoogleApiClient != null && (mGoogleApiClient.isConnecting() || mGoogleApiClient.isConnected())) {
+            return;
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(mContext)
                 .addConnectionCallbacks(callbacks)
                 .addOnConnectionFailedListener(onConnectionFailedListener)
