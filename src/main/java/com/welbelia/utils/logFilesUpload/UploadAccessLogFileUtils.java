@@ -3,6 +3,7 @@ package com.welbelia.utils.logFilesUpload;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
@@ -442,8 +443,8 @@ public class UploadAccessLogFileUtils {
                 .flatMap(new Func1<String, Observable<? extends Bitmap>>() {
                     @Override
                     public Observable<? extends Bitmap> call(final String lImgPath) {
-                        // Emits only when Glide delivers a bitmap; a load failure never signals
-                        // the subscriber, so it waits forever.
+                        // Emits when Glide delivers a bitmap; a load failure is passed to the
+                        // subscriber as an error.
                         return Observable.create(new Observable.OnSubscribe<Bitmap>() {
                             @Override
                             public void call(final Subscriber<? super Bitmap> subscriber) {
@@ -455,6 +456,11 @@ public class UploadAccessLogFileUtils {
                                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                                 subscriber.onNext(bitmap);
                                                 subscriber.onCompleted();
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                subscriber.onError(e != null ? e : new RuntimeException("Bitmap load failed: " + lImgPath));
                                             }
                                         });
                             }
