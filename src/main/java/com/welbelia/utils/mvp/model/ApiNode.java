@@ -23,7 +23,7 @@ public class ApiNode {
 	}
 
 	/**
-	 * Tags use the tem prefix, which only getParameter1's envelope declares.
+	 * Tags use the tem prefix, which the envelopes of getParameter and getParameter1 declare.
 	 */
 	public static String toStart(String name) {
 		return "<tem:" + name + ">";
@@ -34,19 +34,19 @@ public class ApiNode {
 	}
 
 	/**
-	 * Escapes only angle brackets; ampersands and quotes pass through. Null stays null and is
+	 * Escapes ampersands and angle brackets; quotes pass through. Null stays null and is
 	 * appended as "null".
 	 */
 	private static String escapeValue(String value) {
 		if (value == null) {
 			return null;
 		}
-		return value.replace("<", "&lt;").replace(">", "&gt;");
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/**
 	 * Builds a SOAP 1.1 request with one child per map entry, in the map's iteration order. Child
-	 * tags carry the tem prefix, which this envelope does not declare.
+	 * tags carry the tem prefix, which this envelope declares.
 	 */
 	public static String getParameter(String methodName, Map<String, String> hashMap) {
 		StringBuffer sb = new StringBuffer("");
@@ -57,7 +57,7 @@ public class ApiNode {
 			sb.append(escapeValue(enty.getValue()));
 			sb.append(toEnd(enty.getKey()));
 		}
-		String str = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">" + "  <soap:Body>" + "    <" + methodName + " xmlns=\"" + ApiNode.SOAP_ACTION_HEAD + "\">" + sb.toString() + "    </" + methodName + ">" + "  </soap:Body>" + "</soap:Envelope>";
+		String str = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:tem=\"" + ApiNode.SOAP_ACTION_HEAD + "\">" + "  <soap:Body>" + "    <" + methodName + " xmlns=\"" + ApiNode.SOAP_ACTION_HEAD + "\">" + sb.toString() + "    </" + methodName + ">" + "  </soap:Body>" + "</soap:Envelope>";
 		L.v("Https", methodName + " 请求入参:" + str);
 		return str;
 	}
