@@ -223,10 +223,16 @@ public class ConnectUtil {
 		try {
 			FileOutputStream fos = new FileOutputStream(filesName);
 			// PNG is lossless, so the quality 100 is ignored. The result of compress is not
-			// checked, and the stream is not closed.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			// checked.
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
+			L.e(e);
+		} catch (IOException e) {
 			L.e(e);
 		}
 		return false;
