@@ -71,6 +71,8 @@ public final class SysRes {
         if (viewPager == null) return;
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
+            private boolean wasAttached;
+
             @Override
             public void run() {
                 PagerAdapter adapter = viewPager.getAdapter();
@@ -78,7 +80,9 @@ public final class SysRes {
                     int next = (viewPager.getCurrentItem() + 1) % adapter.getCount();
                     viewPager.setCurrentItem(next, true);
                 }
-                if (viewPager.getWindowToken() != null || adapter == null) {
+                boolean attachedNow = viewPager.getWindowToken() != null;
+                if (attachedNow) wasAttached = true;
+                if (attachedNow || (!wasAttached && adapter == null)) {
                     handler.postDelayed(this, intervalMillis);
                 }
             }
