@@ -78,6 +78,9 @@ public abstract class BaseServerResultHandler {
             }
             Gson gson = new Gson();
             ArrayList<RequestStatus> stateList = gson.fromJson(listData, new TypeToken<ArrayList<RequestStatus>>(){}.getType());
+            if (stateList == null) {
+                return;
+            }
             mServerResult = new ServerResult(stateList,resultData);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -61,6 +61,10 @@ public abstract class BaseServerResultHandler {
             // Any Gson failure is caught by the generic Exception branch below.
             ArrayList<RequestStatus> stateList = new Gson().fromJson(stateListJson, new TypeToken<ArrayList<RequestStatus>>() {
             }.getType());
+            if (stateList == null) {
+                dealInvalidResult();
+                return;
+            }
 
             mServerResult = new ServerResult(stateList, resultData);
         } catch (JSONException e) {

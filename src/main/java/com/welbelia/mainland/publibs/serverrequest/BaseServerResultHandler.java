@@ -56,6 +56,10 @@ public abstract class BaseServerResultHandler {
             Type type = new TypeToken<ArrayList<RequestStatus>>() {
             }.getType();
             ArrayList<RequestStatus> list = gson.fromJson(stateList, type);
+            if (list == null) {
+                dealInvalidResult();
+                return;
+            }
             mServerResult = new ServerResult(list, resultData);
         } catch (JSONException e) {
             L.e(e, "后台数据不规范：" + mResult);
