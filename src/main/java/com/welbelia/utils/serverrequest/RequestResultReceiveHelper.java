@@ -73,6 +73,10 @@ public class RequestResultReceiveHelper {
         // Must be non-null; both the filter and the dispatch loop iterate it.
         this.mHttpReceiveMethodNames = methodNames;
 
+        if (mReceiver != null) {
+            mManager.unregisterReceiver(mReceiver);
+        }
+
         // 註冊廣播動作
         mReceiver = new BroadcastReceiver() {
             @Override
@@ -86,8 +90,7 @@ public class RequestResultReceiveHelper {
         };
         mFilter = new IntentFilter();
         setFilterAction(mFilter); // 輔助register廣播所需要的catch event
-        // Calling register twice replaces mReceiver without unregistering the first one, and
-        // unRegister then removes only the latest.
+        // Calling register again unregisters the previous receiver before replacing mReceiver.
         mManager.registerReceiver(mReceiver, mFilter);
     }
 
