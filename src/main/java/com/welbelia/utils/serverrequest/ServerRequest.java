@@ -368,11 +368,10 @@ public class ServerRequest {
                                         resultListener.OnReceiveFailHttpResult(methodName,
                                                 "RES_HttpResponseException");
 
-                                    // On failure the broadcast still uses the success action, with
-                                    // a null result, so receivers see failures as a success
-                                    // carrying null.
+                                    // On failure the broadcast uses the fail action, carrying the
+                                    // same fail code as the listener gets.
                                     if(ifSendBroadcast)
-                                        sendBroadcast("RES_Success", null);
+                                        sendBroadcast("RES_HttpResponseException", null);
                                 }
                             });
 

@@ -50,28 +50,40 @@ public class ServerRequestTest {
     }
 
     private static String[] send(FakeBackend backend) throws InterruptedException {
+        return send(backend, false);
+    }
+
+    private static String[] send(FakeBackend backend, boolean broadcast) throws InterruptedException {
         String url = System.getProperty("cic.backend.url") + "/AppService.svc";
         ServerRequest.getInstance().init(new ServerRequestConfiguration(false, new ServerOption(url, "IAppService", "secret")));
         final AtomicReference<String[]> outcome = new AtomicReference<>();
-        ServerRequest.getInstance()
+        ServerRequest.ServerRequestBuilder builder = ServerRequest.getInstance()
                 .createBuilder(RuntimeEnvironment.getApplication(), GET_APP_INFO)
-                .setOnReceiveHttpResultListener(new ServerRequest.OnReceiveHttpResultListener() {
-                    @Override
-                    public void OnReceiveSuccHttpResult(String methodName, String result) {
-                        outcome.set(new String[]{"succ", methodName, result});
-                    }
-
-                    @Override
-                    public void OnReceiveFailHttpResult(String methodName, String failCode) {
-                        outcome.set(new String[]{"fail", methodName, failCode});
-                    }
-                })
-                .start();
+                .setOnReceiveHttpResultListener(recorder(outcome));
+        if (broadcast) {
+            builder.SendLocalBroadcastAfter();
+        }
+        builder.start();
         for (int i = 0; i < 1500 && outcome.get() == null; i++) {
             ShadowLooper.shadowMainLooper().idle();
             Thread.sleep(20);
         }
+        ShadowLooper.shadowMainLooper().idle();
         return outcome.get();
+    }
+
+    private static ServerRequest.OnReceiveHttpResultListener recorder(final AtomicReference<String[]> outcome) {
+        return new ServerRequest.OnReceiveHttpResultListener() {
+            @Override
+            public void OnReceiveSuccHttpResult(String methodName, String result) {
+                outcome.set(new String[]{"succ", methodName, result});
+            }
+
+            @Override
+            public void OnReceiveFailHttpResult(String methodName, String failCode) {
+                outcome.set(new String[]{"fail", methodName, failCode});
+            }
+        };
     }
 
     @Test
@@ -99,6 +111,22 @@ public class ServerRequestTest {
             assertEquals("fail", outcome[0]);
             assertEquals("AppInfoTag", outcome[1]);
             assertEquals("RES_HttpResponseException", outcome[2]);
+        }
+    }
+
+    @Test
+    public void aFailedRequestIsBroadcastAsAFailure() throws Exception {
+        try (FakeBackend backend = new FakeBackend()) {
+            AtomicReference<String[]> heard = new AtomicReference<>();
+            RequestResultReceiveHelper receiver =
+                    new RequestResultReceiveHelper(RuntimeEnvironment.getApplication(), false, recorder(heard));
+            receiver.register(new String[]{"AppInfoTag"});
+
+            send(backend, true);
+            receiver.unRegister();
+
+            assertEquals("fail", heard.get()[0]);
+            assertEquals("RES_HttpResponseException", heard.get()[2]);
         }
     }
 }
