@@ -66,6 +66,8 @@ public class CaBaseWebviewX5 extends LinearLayout {
     public CaBaseWebviewX5(Context context) {
         super(context);
         initializeViews(context);
+        findView();
+        initView();
     }
 
     public CaBaseWebviewX5(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -216,7 +218,7 @@ public class CaBaseWebviewX5 extends LinearLayout {
                 + "/" + gsonMerchantEstate.getAppMerchantId()
                 + "/" + gsonMerchantEstate.getAppEstateId());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //兼容其它环境
