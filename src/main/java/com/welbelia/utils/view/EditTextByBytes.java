@@ -82,7 +82,7 @@ public class EditTextByBytes extends EditText {
                 mTextAfterChange = s;
                 textLen = getInputtedBytesLen(s);
                 //超出预定的数据
-                if (textLen > mBytesLimit) {
+                if (textLen > mBytesLimit && textLen > getInputtedBytesLen(mTextBeforeChange)) {
                     mEditText.setText(mTextBeforeChange);
                     mEditText.setSelection(mEditText.getText().length());
                     textLen = getInputtedBytesLen(mTextAfterChange);
