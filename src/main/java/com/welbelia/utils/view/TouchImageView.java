@@ -94,7 +94,7 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        fitImage();
+        if (mMatrix != null) fitImage();
     }
 
     @Override
