@@ -14,6 +14,7 @@ import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,6 +101,7 @@ public enum SkinAttrType
         public void apply(View view, String resName) {
             Drawable left = getResourceManager().getDrawableByName(resName);
             if(left == null) return ;
+            left.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());
             // A view that is not a TextView throws ClassCastException, which is caught and logged.
             // setCompoundDrawables uses the drawable's existing bounds and clears the other three
             // sides.
@@ -133,6 +135,7 @@ public enum SkinAttrType
         public void apply(View view, String resName) {
             Drawable left = getResourceManager().getDrawableByName(resName);
             if(left == null) return ;
+            left.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());
             try {
                 ((TextView) view).setCompoundDrawables(null, left, null, null);
             } catch (Exception e) {
@@ -166,6 +169,7 @@ public enum SkinAttrType
                 // The image is replaced by the createImage output: the original with a reflected
                 // strip below it.
                 BitmapDrawable drawable = (BitmapDrawable) iv.getDrawable();
+                if(drawable == null) return ;
                 Bitmap bitmap = drawable.getBitmap();
                 if(bitmap == null) return ;
                 iv.setImageBitmap(createImage(bitmap, colors));
@@ -213,7 +217,7 @@ public enum SkinAttrType
                 float size = getResourceManager().getDimensionByName(resName);
                 // A dimension of 0 is treated as not found.
                 if (size == 0) return;
-                ((TextView) view).setTextSize(size);
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
         }
     },
