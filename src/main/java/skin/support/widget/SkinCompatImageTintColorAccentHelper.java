@@ -45,9 +45,10 @@ public class SkinCompatImageTintColorAccentHelper extends SkinCompatHelper {
     }
 
     /**
-     * Overrides the stored android:src id and re-applies straight away.
+     * Replaces the stored image id (dropping any srcCompat id) and re-applies straight away.
      */
     public void setImageResource(int resId) {
+        mSrcCompatResId = 0;
         mSrcResId = resId;
         applySkin();
     }
@@ -55,7 +56,7 @@ public class SkinCompatImageTintColorAccentHelper extends SkinCompatHelper {
     @Override
     public void applySkin() {
         // srcCompat wins over android:src: while a srcCompat id survives the check, mSrcResId is
-        // ignored, even when set later through setImageResource.
+        // ignored; setImageResource clears the srcCompat id.
         mSrcCompatResId = checkResourceId(mSrcCompatResId);
         if (mSrcCompatResId != 0) {
             Drawable drawable = SkinCompatResources.getDrawableCompat(mView.getContext(), mSrcCompatResId);
