@@ -169,11 +169,13 @@ public class EmMultiListPresenter extends BasePresenter<EmMultiListView> {
                                 // Any other server code shows the fail UI and the server's own
                                 // message.
                                 default: //出现其它错误码
+                                    getView().showLoadingEmListUi(false, false, false);
                                     getView().showFailEmListUi();
                                     showInfo(statusMsg);
                                     break;
                             }
                         } else { //其它没知道的异常
+                            getView().showLoadingEmListUi(false, false, false);
                             getView().showFailEmListUi();
                             showInfo(R.string.util_toast_failed_get_data);
 

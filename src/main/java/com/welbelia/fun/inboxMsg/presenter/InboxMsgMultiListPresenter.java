@@ -175,6 +175,7 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
                                                 }
                                                 break showAllStatus;
                                             default:
+                                                getView().showLoadingInboxMsgListUi(false, false, false);
                                                 getView().showFailInboxMsgListUi();
                                                 showInfo(stateText);
                                                 break showAllStatus;
@@ -183,6 +184,7 @@ public class InboxMsgMultiListPresenter extends BasePresenter<InboxMsgMultiListV
                                     return;
                                 }
 
+                                getView().showLoadingInboxMsgListUi(false, false, false);
                                 getView().showFailInboxMsgListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                                 // Any other throwable gets a generic toast. The trace is printed

@@ -185,11 +185,13 @@ public class AccessLockerMultiListPresenter extends BasePresenter<AccessLockerMu
                                                 getView().showEmptyAccessLockerListUi();
                                             }
                                         } else {
+                                            getView().showLoadingAccessLockerListUi(false, false, false);
                                             getView().showFailAccessLockerListUi();
                                             showInfo(stateMsg);
                                         }
                                     } else {
                                         //服务器没有通知状态失败，说明为其它问题
+                                        getView().showLoadingAccessLockerListUi(false, false, false);
                                         getView().showFailAccessLockerListUi();
                                         showInfo(com.welbelia.access.R.string.util_toast_failed_get_data);
                                         throwable.printStackTrace();

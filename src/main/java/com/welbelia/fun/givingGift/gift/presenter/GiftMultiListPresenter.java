@@ -158,10 +158,12 @@ public class GiftMultiListPresenter extends BasePresenter<GiftMultiListView> {
                                     }
                                     return;
                                 } else {
+                                    getView().showLoadingGiftListUi(false, false, false);
                                     getView().showFailGiftListUi();
                                     showInfo(stateMsg);
                                 }
                             } else {
+                                getView().showLoadingGiftListUi(false, false, false);
                                 getView().showFailGiftListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();

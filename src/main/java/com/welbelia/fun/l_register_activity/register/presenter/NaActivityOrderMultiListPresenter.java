@@ -197,8 +197,7 @@ public class NaActivityOrderMultiListPresenter extends BasePresenter<NaActivityO
 
                                     break;
                                 default:
-                                    // Other server codes do not reset the loading flags here,
-                                    // unlike the common-exception and empty branches.
+                                    getView().showLoadingSampleListUi(false, false, false);
                                     getView().showFailSampleListUi();
                                     showInfo(errorMessage);
                                     break;
@@ -210,6 +209,7 @@ public class NaActivityOrderMultiListPresenter extends BasePresenter<NaActivityO
 
 
                         // Unknown errors show the failure UI, a generic toast and the stack trace.
+                        getView().showLoadingSampleListUi(false, false, false);
                         getView().showFailSampleListUi();
                         /**
                          * 优先 交给 异常的catch逻辑

@@ -162,11 +162,13 @@ public class NaMultiListPresenter extends BasePresenter<NaMultiListView> {
                                     }
                                     break;
                                 default:
+                                    getView().showLoadingRcPromListUi(false, false, false);
                                     getView().showFailRcPromListUi();
                                     showInfo(stateMsg);
                                     break;
                             }
                         } else {
+                            getView().showLoadingRcPromListUi(false, false, false);
                             getView().showFailRcPromListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             e.printStackTrace();

@@ -148,6 +148,7 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
 
                         } else {
                             // ui
+                            getView().showLoadingSampleListUi(false, false, false);
                             getView().showFailSampleListUi();
                             // result status
                             if (throwable instanceof ErrorCodeException) {

@@ -208,6 +208,7 @@ public class CICCoinMultiListPresenter extends BasePresenter<CICCoinMultiListVie
                                 }
                                 default: { // 剩下的还是按错误内容处理
 
+                                    getView().showLoadingCICCoinListUi(false, false, false);
                                     getView().showFailCICCoinListUi();
                                     showInfo(errorMessage);
 
@@ -217,6 +218,7 @@ public class CICCoinMultiListPresenter extends BasePresenter<CICCoinMultiListVie
                         }
 
                         /*-客户端未知错误------------------------------------------------------------------------------*/
+                        getView().showLoadingCICCoinListUi(false, false, false);
                         getView().showFailCICCoinListUi();
                         showInfo(com.welbelia.fun.ciccoin.R.string.util_toast_failed_get_data);
 

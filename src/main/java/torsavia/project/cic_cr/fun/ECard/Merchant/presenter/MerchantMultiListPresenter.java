@@ -129,6 +129,7 @@ public class MerchantMultiListPresenter extends BasePresenter<MerchantMultiListV
                             getView().showEmptyMerchantListUi();
                         }
                     } else {
+                        getView().showLoadingMerchantListUi(false, false, false);
                         getView().showFailMerchantListUi();
                         if (throwable instanceof ErrorCodeException) {
                             ErrorCodeException e = (ErrorCodeException) throwable;

@@ -169,11 +169,13 @@ public class BuildManagentMultiListPresenter extends BasePresenter<BuildManagent
 								}
 								return;
 							} else {
+								getView().showLoadingBuildManagentListUi(false, false, false);
 								getView().showFailBuildManagentListUi();
 								showInfo(stateMsg);
 								return;
 							}
 						}else {
+							getView().showLoadingBuildManagentListUi(false, false, false);
 							getView().showFailBuildManagentListUi();
 							showInfo(R.string.util_toast_failed_get_data);
 							throwable.printStackTrace();

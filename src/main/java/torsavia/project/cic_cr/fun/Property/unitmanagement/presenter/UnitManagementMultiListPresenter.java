@@ -172,6 +172,7 @@ public class UnitManagementMultiListPresenter extends BasePresenter< UnitManagem
                                     getView().showEmptyUnitManagementListUi() ;
                                 }
                             } else {
+                                getView().showLoadingUnitManagementListUi(false , false , false );
                                 getView().showFailUnitManagementListUi() ;
                                 showInfo( stateMsg );
                             }
@@ -179,6 +180,7 @@ public class UnitManagementMultiListPresenter extends BasePresenter< UnitManagem
                         }
 
 
+                        getView().showLoadingUnitManagementListUi(false , false , false );
                         getView().showFailUnitManagementListUi() ;
                         showInfo( R.string.util_toast_failed_get_data );
                         throwable.printStackTrace();

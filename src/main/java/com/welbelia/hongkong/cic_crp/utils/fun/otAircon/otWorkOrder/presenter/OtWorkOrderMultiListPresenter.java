@@ -161,6 +161,7 @@ public class OtWorkOrderMultiListPresenter extends BasePresenter<OtWorkOrderMult
                             String lStateMsg = lRequestStatus.getStateMsg();
                             // state code 2003 is treated as the end of the list
                             if (lStateCode != 2003) {
+                                getView().showLoadingRepairListUi(false, false, false);
                                 getView().showFailRepairListUi();
                                 showInfo(lStateMsg);
                             } else {
@@ -170,6 +171,7 @@ public class OtWorkOrderMultiListPresenter extends BasePresenter<OtWorkOrderMult
                                 }
                             }
                         } else {
+                            getView().showLoadingRepairListUi(false, false, false);
                             getView().showFailRepairListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             e.printStackTrace();
