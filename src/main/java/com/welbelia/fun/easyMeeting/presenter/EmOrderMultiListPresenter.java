@@ -171,11 +171,13 @@ public class EmOrderMultiListPresenter extends BasePresenter<EmOrderMultiListVie
                                     break;
                                 // Other server codes show the fail UI plus the server's message.
                                 default: //出现其它错误码
+                                    getView().showLoadingEmOrderMultiListUi(false, false, false);
                                     getView().showFailEmOrderMultiListUi();
                                     showInfo(statusMsg);
                                     break;
                             }
                         } else { //其它没知道的异常
+                            getView().showLoadingEmOrderMultiListUi(false, false, false);
                             getView().showFailEmOrderMultiListUi();
                             showInfo(R.string.util_toast_failed_get_data);
 
