@@ -665,8 +665,8 @@ public class ModelSource<T, H extends HttpRequestable> {
                     builder.certificatePinner(certificatePinner);
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     // BODY-level logging writes full request and response bodies, including the
-                    // SOAP parameters.
-                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    // SOAP parameters, only while the app writes logs.
+                    loggingInterceptor.setLevel(L.isWriteLogs() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                     builder.addInterceptor(loggingInterceptor);
                     sOkHttpClient = builder.build();
                 }
@@ -860,7 +860,13 @@ public class ModelSource<T, H extends HttpRequestable> {
         } catch (SocketTimeoutException | XmlPullParserException e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤"
                     , methodName, mDateTimeString);
-            subscriber.onError(e);
+            // A timeout is a network failure too, so it ends with null when failures are ignored.
+            if (mIfIgnoreNetworkFail && e instanceof SocketTimeoutException) {
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(e);
+            }
             return;
         } catch (IOException e) {
             // In ignore mode a dropped connection becomes a null item, so the concat can fall

@@ -747,8 +747,8 @@ public class ModelSource<T, H extends HttpRequestable> {
 
                     HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
                     // BODY level logs full request and response bodies for every call made through
-                    // this client.
-                    interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    // this client, only while the app writes logs.
+                    interceptor.setLevel(L.isWriteLogs() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                     builder.addInterceptor(interceptor);
 
                     okHttpClient = builder.build();
@@ -965,7 +965,13 @@ public class ModelSource<T, H extends HttpRequestable> {
             ht.call(soapAction, envelope);
         } catch (SocketTimeoutException | XmlPullParserException e) {
             L.e(mLogTag + " 錯誤", e, "++ 请求【%1$s】（BgLog用於調試：%2$s）發生如下錯誤", methodName, mDateTimeString);
-            subscriber.onError(e);
+            // A timeout is a network failure too, so it ends with null when failures are ignored.
+            if (mIfIgnoreNetworkFail && e instanceof SocketTimeoutException) {
+                subscriber.onNext(null);
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(e);
+            }
             return;
         } catch (IOException e) {
             // When failures are ignored, a lost connection ends with null. In the network-first
