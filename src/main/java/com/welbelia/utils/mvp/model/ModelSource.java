@@ -687,11 +687,16 @@ public class ModelSource<T, H extends HttpRequestable> {
     }
 
     /**
-     * Removes the entry only from the Helper_SpV2 store.
+     * Removes the entry from the Helper_SpV2 store and clears it in the MMKV store.
      */
     public static void removeData2Disk(Context context, HttpRequestable ap_mHttpRequestable) {
         String lKey = getDiskKey(ap_mHttpRequestable);
         Helper_SpV2.remove(context,lKey);
+        try {
+            MMKVHelper.setObj8KeyWithoutGson("MMAPID_ModelSource", lKey, "");
+        }catch (Exception e){
+            L.e(e);
+        }
     }
 
     /**
