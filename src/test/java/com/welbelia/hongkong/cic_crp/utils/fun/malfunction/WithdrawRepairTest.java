@@ -80,14 +80,21 @@ public class WithdrawRepairTest {
         assertEquals(page.getString(R.string.malfunction_chedan_fail2), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aFaultAnswerToATenantsWithdrawSaysItFailed() throws Exception {
+    /**
+     * The tenant U1's detail page of repair M-7 (R-007, room 3B) in the given state.
+     */
+    private Activity openAsTenant(int type) {
         MalfunctionModule.getInstance().setUser(new TestClerk("U1", MalfunctionClerk.POSITION_TYPE_none, null));
         repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
-                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":1}"));
+                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":" + type + "}"));
         MalfunctionClientDetailActivity.start(RuntimeEnvironment.getApplication(), "M-7");
-        final Activity page = Robolectric.buildActivity(MalfunctionClientDetailActivity.class,
+        return Robolectric.buildActivity(MalfunctionClientDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+    }
+
+    @Test
+    public void aFaultAnswerToATenantsWithdrawSaysItFailed() throws Exception {
+        final Activity page = openAsTenant(1);
         RepairModuleRule.waitFor(() -> page.findViewById(R.id.backout_malfunction_fragment_detail) != null
                 && page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
 
@@ -102,12 +109,7 @@ public class WithdrawRepairTest {
 
     @Test
     public void aTenantHasNoWithdrawOnceTheRepairIsDispatched() throws Exception {
-        MalfunctionModule.getInstance().setUser(new TestClerk("U1", MalfunctionClerk.POSITION_TYPE_none, null));
-        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
-                "{\"MalfunctionId\":\"M-7\",\"MalfunctionNo\":\"R-007\",\"RoomNo\":\"3B\",\"Type\":4}"));
-        MalfunctionClientDetailActivity.start(RuntimeEnvironment.getApplication(), "M-7");
-        final Activity page = Robolectric.buildActivity(MalfunctionClientDetailActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        final Activity page = openAsTenant(4);
         RepairModuleRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
                 && "R-007".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
 
