@@ -70,10 +70,13 @@ public class SkinCompatTintColorAccentImageView extends AppCompatImageView
 
     @Override
     public void setImageResource(int resId) {
-        // With tinting on, the helper alone sets the image, so super is skipped to avoid loading
-        // the drawable twice.
+        // With tinting on, the helper sets the image, so super is skipped to avoid loading
+        // the drawable twice; a zero id is still passed to super so the image is cleared.
         if (mImageHelper != null && mIsTintSrc) {
             mImageHelper.setImageResource(resId);
+            if (resId == 0) {
+                super.setImageResource(resId);
+            }
         } else {
             super.setImageResource(resId);
         }
