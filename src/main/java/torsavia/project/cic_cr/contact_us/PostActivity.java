@@ -40,8 +40,10 @@ public class PostActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_container);
-        ComplainFragment fragment = new ComplainFragment();
-        goToFragment(fragment);
+        if (savedInstanceState == null) {
+            ComplainFragment fragment = new ComplainFragment();
+            goToFragment(fragment);
+        }
     }
 
     private void goToFragment(Fragment fragment) {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +81,19 @@ public class ComplainTest {
         assertEquals(page.getString(R.string.fill_in_complete_information), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theTypedComplaintOutlivesARotation() {
+        PostActivity.start(app, PostActivity.POST_TYPE_1_COMPLAIN_SERVICE);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<PostActivity> controller = Robolectric.buildActivity(PostActivity.class, intent).setup();
+        fill(controller.get(), "Chan Tai Man", "55501000", "The lift is out of order");
+
+        PostActivity page = controller.recreate().get();
+
+        assertEquals("The lift is out of order",
+                ((EditText) page.findViewById(R.id.complain_content)).getText().toString());
+        assertEquals(1, page.getSupportFragmentManager().getBackStackEntryCount());
     }
 }
