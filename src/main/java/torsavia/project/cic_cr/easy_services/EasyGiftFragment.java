@@ -547,7 +547,7 @@ public class EasyGiftFragment extends Fragment implements
                     case TEMPLATE_TWO: {
                         String choiceSecondClassify = mChooseGiftPackageTypeTv.getText().toString()
                                 .trim();
-                        if (!mCartFragment.isAnyItemSelected()) {
+                        if (mCartFragment == null || !mCartFragment.isAnyItemSelected()) {
                             CommonUtilsClass.ToastShort(getActivity(), R.string.easy_gift_please_selected_item);
                             break;
                         }

@@ -270,7 +270,7 @@ public class EasyGroupBuyerFragmentV2 extends Fragment implements View.OnClickLi
                 String mBuyerClassifyStr = mChooseBuyerClassifyTv.getText().toString().trim();
 
                 //获取当前选择的内容
-                String seltectedItems = mCartFragment.getSelectedItem();
+                String seltectedItems = mCartFragment == null ? null : mCartFragment.getSelectedItem();
 
                 //TextView内容为空,直接返回
                 if(TextUtils.isEmpty(mBuyerTypeStr) || TextUtils.isEmpty(mBuyerClassifyStr)){

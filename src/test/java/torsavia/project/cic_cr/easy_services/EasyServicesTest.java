@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import torsavia.project.cic_cr.R;
@@ -31,7 +32,8 @@ import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
 /**
  * The easy services page from the home page: its grid lists the services, and a service's cell
  * asks the back-end for the service's web page and opens it for the logged-in user; a refusal
- * opens nothing; a user who logs in on the page gets the service's page for that user.
+ * opens nothing; a user who logs in on the page gets the service's page for that user. A service's
+ * own start opens its page, which shows the categories the back-end gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyServicesTest {
@@ -59,10 +61,46 @@ public class EasyServicesTest {
         return grid;
     }
 
+    /**
+     * Categories as the back-end gives them, one name in every language.
+     */
+    private static String categories(String idKey, String... idTemplateName) {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < idTemplateName.length; i += 3) {
+            String name = idTemplateName[i + 2];
+            json.append(i == 0 ? "" : ",").append("{\"").append(idKey).append("\":").append(idTemplateName[i])
+                    .append(",\"Template\":").append(idTemplateName[i + 1])
+                    .append(",\"ChiName\":\"").append(name).append("\",\"SimChiName\":\"").append(name)
+                    .append("\",\"EngName\":\"").append(name).append("\"}");
+        }
+        return json.append("]").toString();
+    }
+
+    /**
+     * The page the service's start opened.
+     */
+    private ActivityController<EasyServiceTransformActivity> openStarted() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(EasyServiceTransformActivity.class, intent).setup();
+    }
+
     private static void tapLaundry(GridView grid) {
         TextView title = grid.getChildAt(0).findViewById(R.id.textItem);
         assertEquals(grid.getContext().getString(R.string.easy_laundry), title.getText().toString());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+    }
+
+    @Test
+    public void nextOnTheGroupBuyingPageBeforeItsItemsLoadStaysOnThePage() throws Exception {
+        backend.reply("GetEasyServiceFirst", categories("EasyServiceClassId", "91", "1", "Fruit"));
+        backend.reply("GetEasyServiceSecond", "[]");
+        EasyServiceTransformActivity.startEasyGroupBuyer(app);
+        EasyServiceTransformActivity page = openStarted().get();
+        TextView type = page.findViewById(R.id.choose_buyer_type);
+        FunModuleRule.waitFor(() -> "Fruit".equals(type.getText().toString()));
+
+        page.findViewById(R.id.next).performClick();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag(EasyServiceTransformActivity.EASY_GB_DELIVER_FRAGMENT));
     }
 
     @Test
@@ -107,4 +145,3 @@ public class EasyServicesTest {
         assertTrue(request, request.contains("\"UserToken\":\"T7\"") && request.contains("\"UserId\":\"U7\""));
         assertTrue(String.valueOf(shadowOf(app).getNextStartedActivity().getExtras()).contains("https://laundry.localhost/order"));
     }
-}
