@@ -264,7 +264,11 @@ public class EasyLaundryFragmentV2 extends Fragment implements View.OnClickListe
         mNextBt.setVisibility(View.VISIBLE);
         mNextBt.setOnClickListener(this);
 
+        CharSequence previousCompName = mChooseLaundryCompTv == null ? null : mChooseLaundryCompTv.getText();
         mChooseLaundryCompTv = (TextView) view.findViewById(R.id.choose_laundry_company_v2);
+        if (previousCompName != null){
+            mChooseLaundryCompTv.setText(previousCompName);
+        }
         mChooseLaundryCompTv.setOnClickListener(this);
 
         mTotalNumCostLy = (RelativeLayout) view.findViewById(R.id.total_num_cost_ly);
@@ -273,6 +277,10 @@ public class EasyLaundryFragmentV2 extends Fragment implements View.OnClickListe
 
         mShoppingCartPagerAdapter = new ShoppingCartPagerAdapter(getChildFragmentManager(),getActivity(), 4);
         mViewPager = (ViewPager) view.findViewById(R.id.easy_laundry_viewPager);
+        if (!mSecondClassifyIds.isEmpty()){
+            mShoppingCartPagerAdapter.setSecondClassifyIdName(mSecondClassifyIds,mSecondClassifyNames);
+            mViewPager.setAdapter(mShoppingCartPagerAdapter);
+        }
         return view;
     }
 

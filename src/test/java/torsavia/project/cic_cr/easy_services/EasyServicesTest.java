@@ -1,12 +1,14 @@
 package torsavia.project.cic_cr.easy_services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -123,6 +125,24 @@ public class EasyServicesTest {
 
         assertEquals("Laundry closed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLaundryPageKeepsItsCompanyAndPagesWhenTheScreenTurns() throws Exception {
+        backend.reply("GetEasyServiceFirst", categories("EasyServiceClassId", "41", "1", "Wash Co"));
+        backend.reply("GetEasyServiceSecond", categories("EasyServiceId", "411", "1", "Shirts", "412", "1", "Suits"));
+        backend.reply("GetProductList", "[]");
+        EasyServiceTransformActivity.startEasyLaundry(app);
+        ActivityController<EasyServiceTransformActivity> controller = openStarted();
+        FunModuleRule.waitFor(() -> ((ViewPager) controller.get().findViewById(R.id.easy_laundry_viewPager)).getAdapter() != null);
+
+        controller.recreate();
+
+        ViewPager pages = controller.get().findViewById(R.id.easy_laundry_viewPager);
+        assertNotNull(pages.getAdapter());
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("Shirts", pages.getAdapter().getPageTitle(0));
+        assertEquals("Wash Co", ((TextView) controller.get().findViewById(R.id.choose_laundry_company_v2)).getText().toString());
     }
 
     @Test
