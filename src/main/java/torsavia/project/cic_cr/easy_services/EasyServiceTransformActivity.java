@@ -135,9 +135,23 @@ public class EasyServiceTransformActivity extends AppBaseActivity implements
         // Missing extra gives -1, which matches no case, leaving the container empty.
         int easyServiceId = intent.getIntExtra(EASY_SERVICE_POSITION_ID, -1);
         boolean isNewWay = intent.getBooleanExtra(EASY_MEETING_IS_NEW_WAY, false);
-        // Only sport, meeting, gift and group buyer are handled; laundry, travel, post and
-        // celebrate ids fall through and show nothing.
         switch (easyServiceId) {
+            case EasyServicesActivityV2.EASY_LAUNDRY:
+                mFragment = EasyLaundryFragmentV2.newInstance();
+                switchToFragment(savedInstanceState, mFragment, EASY_LAUNDRY_FRAGMENT);
+                break;
+            case EasyServicesActivityV2.EASY_TRAVEL:
+                mFragment = EasyTravelFragmentV2.newInstance();
+                switchToFragment(savedInstanceState, mFragment, EASY_TRAVEL_FRAGMENT);
+                break;
+            case EasyServicesActivityV2.EASY_POST:
+                mFragment = EasyPostFragment.newInstance();
+                switchToFragment(savedInstanceState, mFragment, EASY_POST_FRAGMENT);
+                break;
+            case EasyServicesActivityV2.EASY_CELEBRATE:
+                mFragment = EasyMeetingCelebrateFragment.newInstance(easyServiceId);
+                switchToFragment(savedInstanceState, mFragment, EASY_CELEBRATE_FRAGMENT);
+                break;
             case EasyServicesActivityV2.EASY_SPORT:
                 mFragment = EasySportFragmentV2.newInstance();
                 switchToFragment(savedInstanceState, mFragment, EASY_SPORT_FRAGMENT);
