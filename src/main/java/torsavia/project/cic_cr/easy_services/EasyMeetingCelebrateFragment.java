@@ -68,6 +68,7 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
     private boolean  mStartTimeClick;
     private int mViewId = -1;
     private int mFirstClassifyTempId = 1;
+    private int mFirstClassifyPosition = 0;
     private ScrollView mScrollView;
     private TextView mChooseBuildingTv;
     private TextView mAppointTimePriceTv;
@@ -425,12 +426,16 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
                             // and each answer comes back through this receiver.
                             mChooseBuildingTv.setText("");
                             mChooseBuildingTv.setText(mFirstClassifyNames.get(0));
+                            mFirstClassifyPosition = 0;
                             getSecondClassifyData(mFirstClassifyIds.get(0));
                             getEasyServiceItemData(mFirstClassifyIds.get(0), "1");
                             getEasyServiceItemData(mFirstClassifyIds.get(0), "2");
-                            // The template-two layout is always applied here, whatever template
-                            // was read above.
-                            setTemplateTwo();
+                            // The layout matching the template read above is applied here.
+                            if (mFirstClassifyTempId == TEMPLATE_ONE) {
+                                setTemplateOne();
+                            } else {
+                                setTemplateTwo();
+                            }
                         }
                     }
                 } else if (action.equals("secondClassifyData")) {
@@ -444,11 +449,9 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
                             if (isInMeeting) {
                                 getProductData(mSecondClassifyIds.get(0));
                             } else {
-                                // mFirstClassifyTempId holds a template number (1 or 2), not a
-                                // list position, so this picks the first or second building id by
-                                // template. It throws when the list has fewer entries than the
-                                // template number.
-                                getEasyServiceItemData(mFirstClassifyIds.get(mFirstClassifyTempId - 1), "2");
+                                // mFirstClassifyPosition holds the list position of the chosen
+                                // building, so this requests the set items of that building.
+                                getEasyServiceItemData(mFirstClassifyIds.get(mFirstClassifyPosition), "2");
                             }
                         }
                     }
@@ -802,12 +805,16 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
                     buildingName.setText(contentList.get(position));
 
                     getSecondClassifyData(idsList.get(position));
-                    // The template is read at the picked position, but the item requests below
-                    // always use the first building's id.
+                    // The template and the item requests below both use the picked position.
+                    mFirstClassifyPosition = position;
                     mFirstClassifyTempId = Integer.parseInt(mFirstClassifyTempIds.get(position));
-                    getEasyServiceItemData(idsList.get(0), "1");
-                    getEasyServiceItemData(idsList.get(0), "2");
-                    setTemplateTwo();
+                    getEasyServiceItemData(idsList.get(position), "1");
+                    getEasyServiceItemData(idsList.get(position), "2");
+                    if (mFirstClassifyTempId == TEMPLATE_ONE) {
+                        setTemplateOne();
+                    } else {
+                        setTemplateTwo();
+                    }
                 } else if (viewId == R.id.easy_celebrate_choose_sub) {
                     TextView subSet = (TextView) view;
                     subSet.setText(contentList.get(position));

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welbelia.fun.FunModuleRule;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import torsavia.project.cic_cr.R;
@@ -35,7 +39,9 @@ import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
  * The easy services page from the home page: its grid lists the services, and a service's cell
  * asks the back-end for the service's web page and opens it for the logged-in user; a refusal
  * opens nothing; a user who logs in on the page gets the service's page for that user. A service's
- * own start opens its page, which shows the categories the back-end gives.
+ * own start opens its page, which shows the categories the back-end gives. The services' own order
+ * pages (post, celebration, the old meeting page, sport) list the choices the back-end gives and
+ * send the filled order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EasyServicesTest {
@@ -164,4 +170,74 @@ public class EasyServicesTest {
         String request = FunModuleRule.sent(backend.requests("GetWebUrl").get(1));
         assertTrue(request, request.contains("\"UserToken\":\"T7\"") && request.contains("\"UserId\":\"U7\""));
         assertTrue(String.valueOf(shadowOf(app).getNextStartedActivity().getExtras()).contains("https://laundry.localhost/order"));
+    }
+
+    private EasyServiceTransformActivity openService(Intent intent) {
+        return Robolectric.buildActivity(EasyServiceTransformActivity.class, intent).setup().get();
+    }
+
+    private Intent serviceIntent(int serviceId) {
+        EasyServiceTransformActivity.start(app, serviceId);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String names(String name) {
+        return "\"ChiName\":\"" + name + "\",\"SimChiName\":\"" + name + "\",\"EngName\":\"" + name + "\"";
+    }
+
+    private static void pick(TextView field, int position) {
+        field.performClick();
+        choose(position);
+    }
+
+    private static void choose(int position) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, position, position);
+        ShadowLooper.shadowMainLooper().idle();
+    }
+
+    private void waitForReply(String method, int count) throws Exception {
+        FunModuleRule.waitFor(() -> backend.requests(method).size() == count
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aCelebrationInItsOnlyBuildingListsThatBuildingsSets() throws Exception {
+        backend.reply("GetEasyServiceFirst", "[{\"EasyServiceClassId\":81,\"Template\":2," + names("Harbour Hotel") + "}]");
+        backend.reply("GetEasyServiceSecond", "[{\"EasyServiceId\":91,\"Number\":80," + names("Ballroom") + "}]");
+        backend.reply("GetEasyServiceItem", "[{\"EasyServiceItemId\":66,\"Type\":2," + names("Banquet") + "}]");
+        EasyServiceTransformActivity page = openService(serviceIntent(EasyServicesActivityV2.EASY_CELEBRATE));
+        waitForReply("GetEasyServiceItem", 3);
+
+        assertEquals("Harbour Hotel", ((TextView) page.findViewById(R.id.choose_building)).getText().toString());
+        assertEquals("Banquet", ((TextView) page.findViewById(R.id.choose_meeting_place_set)).getText().toString());
+        String request = backend.requests("GetEasyServiceItem").get(2);
+        assertTrue(request, request.contains(">81<"));
+    }
+
+    @Test
+    public void aMeetingInThePickedBuildingAsksForThatBuildingsItems() throws Exception {
+        backend.reply("GetEasyServiceFirst", "[{\"EasyServiceClassId\":41,\"Template\":1," + names("CR Building") + "},"
+                + "{\"EasyServiceClassId\":42,\"Template\":2," + names("Outside CR") + "}]");
+        backend.reply("GetEasyServiceSecond", "[{\"EasyServiceId\":51,\"Number\":20," + names("Lobby Room") + "}]");
+        backend.reply("GetEasyServiceItem", "[]");
+        backend.reply("GetProductList", "[{\"ProductId\":71,\"Price\":200," + names("Per hour") + "}]");
+        // as the new meeting page opens the old one
+        Intent intent = new Intent(app, EasyServiceTransformActivity.class);
+        intent.putExtra("EasyServicePositionId", 1);
+        intent.putExtra("EasyMeetingIsNewWay", false);
+        EasyServiceTransformActivity page = openService(intent);
+        waitForReply("GetProductList", 1);
+        // the CR building's rooms: their capacity and free add-ons
+        assertEquals(View.VISIBLE, page.findViewById(R.id.max_participant_num_layout).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.free_value_add_layout).getVisibility());
+
+        pick(page.findViewById(R.id.choose_building), 1);
+        waitForReply("GetEasyServiceItem", 4);
+
+        assertEquals("Outside CR", ((TextView) page.findViewById(R.id.choose_building)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.input_meeting_place_budget).getVisibility());
+        for (String request : backend.requests("GetEasyServiceItem").subList(2, 4)) {
+            assertTrue(request, request.contains(">42<"));
+        }
     }
