@@ -635,7 +635,8 @@ ShoppingCartListAdapter.OnShoppingCartItemNumChangedListener{
                     } else if (mFirstClassTempId == TEMPLATE_ONE) {
                         if (mServiceItemId == SEND_MAIL_SERVICE) {
                             mSendMailServiceWv.loadDataWithBaseURL(null,
-                                    mSecondClassifyContents.get(0), "text/html", "UTF-8",
+                                    mSecondClassifyContents.isEmpty() ? ""
+                                            : mSecondClassifyContents.get(0), "text/html", "UTF-8",
                                     null);
                         } else {
                             if (mSecondClassifyNames != null && mSecondClassifyNames.size() != 0) {
@@ -862,6 +863,7 @@ ShoppingCartListAdapter.OnShoppingCartItemNumChangedListener{
     private void clearAllContent() {
         mInputCommentEt.setText("");
         mInputOtherContentEt.setText("");
+        mIsOtherSearch = false;
         mTotalNumTv.setText("0");
         mTotalCostTv.setText("0.0");
     }

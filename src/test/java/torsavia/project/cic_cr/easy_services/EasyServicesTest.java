@@ -2,6 +2,7 @@ package torsavia.project.cic_cr.easy_services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,18 @@ public class EasyServicesTest {
     private void waitForReply(String method, int count) throws Exception {
         FunModuleRule.waitFor(() -> backend.requests(method).size() == count
                 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void sendingMailWithNoDetailsFromTheBackEndKeepsThePostPage() throws Exception {
+        backend.reply("GetEasyServiceFirst", "[{\"EasyServiceClassId\":31,\"Template\":1," + names("Mail") + "}]");
+        backend.reply("GetEasyServiceItem", "[{\"EasyServiceItemId\":25,\"Type\":5," + names("Send mail") + "}]");
+        backend.reply("GetEasyServiceSecondForPost", "[]");
+        EasyServiceTransformActivity page = openService(serviceIntent(EasyServicesActivityV2.EASY_POST));
+        waitForReply("GetEasyServiceSecondForPost", 1);
+
+        assertEquals("Send mail", ((TextView) page.findViewById(R.id.choose_mail_type)).getText().toString());
+        assertFalse(page.isFinishing());
     }
 
     @Test
