@@ -364,8 +364,8 @@ public class EasySportFragmentV2 extends Fragment implements View.OnClickListene
                     if (mFirstClassifyNames != null && mFirstClassifyNames.size() != 0) {
                         mChooseSportTypeTv.setText(mFirstClassifyNames.get(0));
                         // Auto-selects the first classify so the second level loads without user
-                        // input; mFirstClassifyTempId is not updated here, so the titles follow
-                        // its current value (initially 1).
+                        // input; its template sets the second-level title and the summary titles.
+                        mFirstClassifyTempId = Integer.parseInt(mFirstClassifyTempIds.get(0));
                         getSecondClassifyData(mFirstClassifyIds.get(0));
                     }
                 } else if (action.equals("secondClassifyData")) {
@@ -574,9 +574,9 @@ public class EasySportFragmentV2 extends Fragment implements View.OnClickListene
                 String chooseServiceTypeOrCourse = mChooseSecondClassifyTv.getText().toString().trim();
                 String userComment = mCommentEt.getText().toString().trim();
                 String serviceTitle, timeOrCourseTitle;
-                // Position 0 of the second list gets the service-type titles, any other position
-                // the course titles.
-                if (mSecondClassifyTempId == 0) {
+                // The course template gets the course titles, any other template the service-type
+                // titles.
+                if (mFirstClassifyTempId != TEMPLATE_TWO) {
                     serviceTitle = getActivity().getResources().
                             getString(R.string.easy_sport_service_type_title);
                     timeOrCourseTitle = getActivity().getResources()
@@ -626,11 +626,11 @@ public class EasySportFragmentV2 extends Fragment implements View.OnClickListene
                 //draw a transverse line
                 dialogMessage.append("<br>");
 
-                // The comment title is added only when the comment is empty, and the comment text
-                // itself is never added to the message.
-                if (TextUtils.isEmpty(userComment)) {
+                // The comment title and text are added only when a comment was typed.
+                if (!TextUtils.isEmpty(userComment)) {
                     dialogMessage.append(getActivity()
                             .getResources().getString(R.string.comment_shared_title) + " : ");
+                    dialogMessage.append(userComment);
                     //draw a transverse line
                     dialogMessage.append("<br>");
                 }

@@ -7,16 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.LoggedInView;
+import com.welbelia.utils.mmkv.MMKVHelper;
+import com.welbelia.utils.serverrequest.ServerRequest;
+import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import torsavia.project.cic_cr.AppApplication;
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.host.FakeBackend;
@@ -254,3 +261,47 @@ public class EasyServicesTest {
             assertTrue(request, request.contains(">42<"));
         }
     }
+
+    @Test
+    public void aSportBookingSendsTheCommentTyped() throws Exception {
+        backend.reply("GetEasyServiceFirst", "[{\"EasyServiceClassId\":11,\"Template\":1," + names("Tennis") + "}]");
+        backend.reply("GetEasyServiceSecond", "[{\"EasyServiceId\":21,\"BookMaxDay\":0,\"WeekList\":\"1,2,3,4,5,6,7\","
+                + names("Court 1") + "}]");
+        backend.reply("GetTimesLineList", "[{\"StartTime\":\"10:00\",\"EndTime\":\"11:00\"}]");
+        backend.reply("SendEmailForEasyService", "true");
+        // The start read the back-end setting before this back-end ran: the server requests (the
+        // time lines) are pointed at it again, as the start does.
+        AppApplication application = (AppApplication) app;
+        MMKVHelper.initObjs4BgServerOption(application.getBgServerOption());
+        ServerRequest.getInstance().destroy();
+        ServerRequest.getInstance().init(new ServerRequestConfiguration(true, MMKVHelper.getBgServerOption()));
+        EasyServiceTransformActivity page = openService(serviceIntent(EasyServicesActivityV2.EASY_SPORT));
+        waitForReply("GetEasyServiceSecond", 1);
+
+        page.findViewById(R.id.choose_appoint_date).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView time = page.findViewById(R.id.choose_appoint_time);
+        // the times open once the back-end has given them
+        FunModuleRule.waitFor(() -> {
+            time.performClick();
+            return shadowOf(app).getLatestPopupWindow() != null;
+        });
+        choose(0);
+        ((EditText) page.findViewById(R.id.easy_sport_comment)).setText("Please bring rackets");
+        page.findViewById(R.id.next).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+
+        View form = page.getSupportFragmentManager().findFragmentByTag("easySubmitFragment").getView();
+        ((EditText) form.findViewById(R.id.easy_service_submit_rent_comp_name)).setText("Acme Ltd");
+        ((EditText) form.findViewById(R.id.easy_service_submit_building_unit)).setText("Tower 1, 12/F");
+        ((EditText) form.findViewById(R.id.easy_service_submit_contact_person)).setText("Chan Tai Man");
+        ((EditText) form.findViewById(R.id.easy_service_submit_contact_num)).setText("55501000");
+        ((EditText) form.findViewById(R.id.easy_service_submit_contact_email)).setText("chan@acme.example.com");
+        form.findViewById(R.id.commit).performClick();
+        waitForReply("SendEmailForEasyService", 1);
+
+        String request = backend.requests("SendEmailForEasyService").get(0);
+        assertTrue(request, request.contains("Please bring rackets"));
+    }
+}
