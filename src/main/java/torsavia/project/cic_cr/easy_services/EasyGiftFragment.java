@@ -168,6 +168,11 @@ public class EasyGiftFragment extends Fragment implements
                     }
                     mChooseServiceTypeTv.setText(mFirstClassifyNames.get(0));
                     getSecondClassifyData(mFirstClassifyIds.get(0));
+                    mFirstClassifyTempId = Integer.parseInt(mFirstClassifyTempIds.get(0));
+                    if (mFirstClassifyTempId == TEMPLATE_TWO) {
+                        mEasyGiftPackageLy.setVisibility(View.VISIBLE);
+                        mEasyGiftFlowerBasketSv.setVisibility(View.GONE);
+                    }
 
                 } else if (action.equals("secondClassifyData")) {
                     mSecondClassifyDataList = (ArrayList<SecondClassifyData>)

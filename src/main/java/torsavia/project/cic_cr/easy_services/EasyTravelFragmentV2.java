@@ -137,6 +137,8 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
                     if (mFirstClassifyNames != null && mFirstClassifyNames.size() != 0) {
                         mChooseSerItemTv.setText(mFirstClassifyNames.get(0));//设置一级分类的标题
                         getSecondClassifyData(mFirstClassifyIds.get(0));//根据一级分类的第一种类型接二级分类的id
+                        mFirstClassifyTempId = Integer.parseInt(mFirstClassifyTempIds.get(0));
+                        setTempAndTvTitle(mFirstClassifyTempId);
                     }
                 } else if (action.equals("secondClassifyData")) {
                     mSecondClassifyDataList = (ArrayList<SecondClassifyData>) intent.getSerializableExtra("secondClassifyDataList");
@@ -401,6 +403,9 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
 
                 break;
             case R.id.easy_travel_dial_to_consult:
+                if (mPhoneNums.isEmpty()) {
+                    break;
+                }
                 String phoneNum = mPhoneNums.get(0);
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum)));
                 break;

@@ -180,6 +180,32 @@ public class EasyServicesTest {
         assertTrue(String.valueOf(shadowOf(app).getNextStartedActivity().getExtras()).contains("https://laundry.localhost/order"));
     }
 
+    @Test
+    public void theTravelPageShowsTheFieldsOfItsFirstServicesTemplate() throws Exception {
+        backend.reply("GetEasyServiceFirst", categories("EasyServiceClassId", "71", "2", "Theme parks"));
+        backend.reply("GetEasyServiceSecond", "[]");
+        EasyServiceTransformActivity.startEasyTravel(app);
+        EasyServiceTransformActivity page = openStarted().get();
+        TextView service = page.findViewById(R.id.choose_service_item);
+        FunModuleRule.waitFor(() -> "Theme parks".equals(service.getText().toString()));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.easy_travel_item_type_layout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.easy_travel_dial_to_consult).getVisibility());
+    }
+
+    @Test
+    public void dialingTheTravelHotlineWithoutANumberDoesNothing() throws Exception {
+        backend.reply("GetEasyServiceFirst", categories("EasyServiceClassId", "71", "1", "Car hire"));
+        backend.reply("GetEasyServiceSecond", "[]");
+        EasyServiceTransformActivity.startEasyTravel(app);
+        EasyServiceTransformActivity page = openStarted().get();
+        TextView service = page.findViewById(R.id.choose_service_item);
+        FunModuleRule.waitFor(() -> "Car hire".equals(service.getText().toString()));
+
+        page.findViewById(R.id.easy_travel_dial_to_consult).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private EasyServiceTransformActivity openService(Intent intent) {
         return Robolectric.buildActivity(EasyServiceTransformActivity.class, intent).setup().get();
     }
