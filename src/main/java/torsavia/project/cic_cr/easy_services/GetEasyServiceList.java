@@ -89,9 +89,12 @@ public class GetEasyServiceList extends AsyncTask<String, Void, String> {
         if (result == null) {
             CommonUtilsClass.ToastShort(context, R.string.no_result_respond);
         } else {
-            // serviceClasses is cleared on success, but prices never is, so repeated runs leave
-            // prices longer than the names. On a null result both lists are left as they were.
+            // serviceClasses and prices are cleared on success. On a null result both lists are
+            // left as they were.
             serviceClasses.clear();
+            if (prices != null) {
+                prices.clear();
+            }
 
             try {
                 JSONArray array = new JSONArray(result);
