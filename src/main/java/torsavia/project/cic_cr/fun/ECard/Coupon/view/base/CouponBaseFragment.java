@@ -115,9 +115,8 @@ public abstract class CouponBaseFragment<V extends BaseView, P extends BasePrese
     @Override
     public Observable<DateTime> showDateTimePickerUiAction(DateTime aWhile, DateTime after2nDays,
                                                            DateTime startTime) {
-        // Passes its three arguments on to the date picker in the same order, not to
-        // showDateTimePickerUiAction.
-        return mContainerView.showDatePickerUiAction(aWhile, after2nDays, startTime);
+        // Passes its three arguments on to the host's showDateTimePickerUiAction in the same order.
+        return mContainerView.showDateTimePickerUiAction(aWhile, after2nDays, startTime);
     }
 
 }
