@@ -243,7 +243,7 @@ public class CouponDetailFragment extends CouponBaseFragment<CouponDetailView, C
                 ImageModule
                         .getInstance()
                         .setShowLongClickMenu(false)
-                        .showMultiImagePreviewPage(getActivity(), imageUrlList, 0);
+                        .showMultiImagePreviewPage(getActivity(), imageUrlList, position);
             }
         };
 

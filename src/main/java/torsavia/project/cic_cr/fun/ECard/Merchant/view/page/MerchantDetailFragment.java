@@ -315,10 +315,10 @@ public class MerchantDetailFragment extends MerchantBaseFragment<MerchantDetailV
         final ImagesViewPageAdpater.OnImageClickListener onBannerClickListener = new ImagesViewPageAdpater.OnImageClickListener() {
             @Override
             public void onItemClick(ImageView imageView, int position) {
-                // The carousel shows thumbnails, but a click opens the full image list, always
-                // starting at the first image rather than at the clicked position.
+                // The carousel shows thumbnails, and a click opens the full image list at the
+                // clicked position.
                 ArrayList<String> merchantImgUrlArrayList = presenter.getMerchantBean().getImageUrlList();
-                ImageModule.getInstance().setShowLongClickMenu(false).showMultiImagePreviewPage(getActivity(), merchantImgUrlArrayList, 0);
+                ImageModule.getInstance().setShowLongClickMenu(false).showMultiImagePreviewPage(getActivity(), merchantImgUrlArrayList, position);
             }
         };
         mBannerPager.setImgUrlArrayList(merchantBannerImgUrlArrayList, 0, onBannerClickListener, ImageView.ScaleType.FIT_CENTER);

@@ -272,8 +272,8 @@ public class MalfunctionOriginalDetailFragment extends MalfunctionStaffDetailBas
         ImagesViewPageAdpater.OnImageClickListener listener= new ImagesViewPageAdpater.OnImageClickListener() {
             @Override
             public void onItemClick(ImageView img, int position) {
-                // Every tap opens the preview at index 0, whichever image was tapped.
-                ImageModule.getInstance().showMultiImagePreviewPage(getActivity(), imageList, 0);
+                // A tap opens the preview at the tapped image.
+                ImageModule.getInstance().showMultiImagePreviewPage(getActivity(), imageList, position);
             }
         };
         mImageCarouselViewPager.setImgUrlArrayList(imageList, 0, listener, ImageView.ScaleType.FIT_CENTER);
