@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class MemberCardBean implements PageBuzObj, Serializable {
 
     /**
-     * Marker id for a locally added entry; nothing in this class ever assigns it to UserId.
+     * Marker id for a locally added entry; newAdditionInstance() assigns it to UserId.
      */
     public static final String ID_LOCAL_ADDITION = "LOCAL_ADDITION_ID_MemberCard";
 
@@ -202,10 +202,11 @@ public class MemberCardBean implements PageBuzObj, Serializable {
      * @return 新的实例
      */
     public static MemberCardBean newAdditionInstance() {
-        // Every field is left at its default, including UserId, so getIdStr() returns null for
-        // this instance.
+        // Every field other than UserId is left at its default; UserId holds the local-addition
+        // marker, so getIdStr() returns ID_LOCAL_ADDITION for this instance.
         MemberCardBean mMemberCardBean = new MemberCardBean(
         );
+        mMemberCardBean.UserId = ID_LOCAL_ADDITION;
 
         return mMemberCardBean;
     }
