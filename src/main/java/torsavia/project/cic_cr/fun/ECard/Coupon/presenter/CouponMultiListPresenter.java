@@ -135,10 +135,12 @@ public class CouponMultiListPresenter extends BasePresenter<CouponMultiListView>
                                 if (multiPageCache.isEmpty()) getView().showEmptyCouponListUi();
                             } else {
                                 showInfo(mServerMsg);
+                                getView().showLoadingCouponListUi(false, false, false);
                                 getView().showFailCouponListUi();
                             }
                         } else {
                             showInfo(R.string.util_toast_failed_get_data);
+                            getView().showLoadingCouponListUi(false, false, false);
                             getView().showFailCouponListUi();
                             // Unknown errors get a generic toast and are logged to stderr.
                             e.printStackTrace();

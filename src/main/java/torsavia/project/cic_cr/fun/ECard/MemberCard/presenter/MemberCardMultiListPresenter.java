@@ -128,6 +128,7 @@ public class MemberCardMultiListPresenter extends BasePresenter<MemberCardMultiL
                             }
                             return ;
                         }
+                        getView().showLoadingMemberCardListUi(false,false,false);
                         getView().showFailMemberCardListUi();
                         if(throwable instanceof ErrorCodeException){
                             RequestStatus info = ((ErrorCodeException) throwable).getRequestStatus();
