@@ -414,6 +414,7 @@ public class MerchantActivityV2 extends AppBaseActivity implements MerchantConta
         } else if (requestCode == 887) {//打开了定位，并回到当前界面
             // A user returning from location settings without turning it on closes the page.
             if (isLocationEnabled()) {
+                LocationUtils.getInstance(this).showLocation();
                 setViewFragmentBuilder(true);
             } else {
                 setViewFragmentBuilder(false);

@@ -489,6 +489,7 @@ public class MemberCardActivity extends AppBaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ADD_PERMISSION) {
             if (isLocationEnabled()) {
+                LocationUtils.getInstance(MemberCardActivity.this).showLocation();
                 setViewFragmentBuilder(true);
             } else {
                 setViewFragmentBuilder(false);
