@@ -131,9 +131,8 @@ public class MemAuthPresenter extends BasePresenter<MemAuthView> {
                         } else if (e instanceof NoSuchElementException) {
                             getView().showEmptyDoAuthUi();
                         } else {
-                            // Even on a failed submit this calls the building list fail UI, not
-                            // showFailDoAuthUi.
-                            getView().showFailBuildingListUi();
+                            // A failed submit shows the submit failure UI.
+                            getView().showFailDoAuthUi();
                             if (e instanceof ErrorCodeException) {
                                 RequestStatus requestStatus = ((ErrorCodeException) e).getRequestStatus();
                                 int stateCode = requestStatus.getStateCode();
