@@ -485,7 +485,8 @@ public class MemAuthFragment
                         = MemInfoDataManager.
                         sMemInfoDataModel.
                         doMemberCertificationObservable(arg);
-                    return memberCertificationObservable;
+                    return memberCertificationObservable
+                        .onErrorResumeNext(Observable.<MemAuthBuildingListBean>empty());
                 }
             })
             .flatMap(new Func1<MemAuthBuildingListBean, Observable<ArrayList<MemAuthRoomNumListItemBean>>>() {
@@ -537,7 +538,8 @@ public class MemAuthFragment
                     mMemAuthRoomNoAutoTv.getText().toString();
                 // Only typed text starts a query. A change caused by picking an item resets the
                 // flag instead, and so does clearing the field.
-                if (!isItemClick && !TextUtils.isEmpty(str_auth_unit)) {
+                if (!isItemClick && !mMemAuthRoomNoAutoTv.isPerformingCompletion()
+                    && !TextUtils.isEmpty(str_auth_unit)) {
                     mMemAuthRoomNoAutoTv.setOnItemSelectedListener(null);
                     // The old suggestions are hidden at once so they cannot be selected while the
                     // new query runs.

@@ -459,10 +459,11 @@ public class PostForm2Fragment extends MalfunctionBaseFragment implements View.O
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String string = mRoomNoEditTx.getText().toString();
-                // Text set by choosing a drop-down item sets isItemClick first, so that change is
+                // Text set by choosing a drop-down item (isItemClick, or a tap's completion) is
                 // not sent as a new search; only typed, non-empty text is pushed into the lookup
                 // stream.
-                if (isItemClick == false && !TextUtils.isEmpty(string)) {
+                if (isItemClick == false && !mRoomNoEditTx.isPerformingCompletion()
+                        && !TextUtils.isEmpty(string)) {
                     mSelectedHouseIdData1 = null;
                     mRoomNoEditTx.setOnItemSelectedListener(null);
                     mRoomNoEditTx.dismissDropDown();
