@@ -518,7 +518,8 @@ public class MemInfoEditFragment extends MemInfoBaseFragment<MemInfoEditView, Me
                 String trim = mMemInfoEditCompanyNameEt.getText().toString();
                 // A text change right after a dropdown pick is skipped once, and the flag is
                 // cleared, so choosing an item does not start a new search.
-                if (isItemClick == false && !TextUtils.isEmpty(trim)) {
+                if (isItemClick == false && !mMemInfoEditCompanyNameEt.isPerformingCompletion()
+                        && !TextUtils.isEmpty(trim)) {
                     // 输入内容变化时，重新查询公司名称列表
                     mMemInfoEditCompanyNameEt.setOnItemSelectedListener(null);
                     mMemInfoEditCompanyNameEt.dismissDropDown();//取消下拉
@@ -611,7 +612,8 @@ public class MemInfoEditFragment extends MemInfoBaseFragment<MemInfoEditView, Me
             @Override
             public Observable<MemAuthBuildingListBean> call(String keyword) {
                 //Ecard 房屋名称列表查询
-                return getMemInfoEditCompanyNameListObservable(false);
+                return getMemInfoEditCompanyNameListObservable(false)
+                        .onErrorResumeNext(Observable.<MemAuthBuildingListBean>empty());
             }
         }).flatMap(new Func1<MemAuthBuildingListBean, Observable<ArrayList<MemAuthRoomNumListItemBean>>>() {
             @Override
