@@ -136,7 +136,9 @@ public class MerchantBean implements PageBuzObj {
     }
 
     public static MerchantBean newAdditionInstance() {
-        return new MerchantBean();
+        MerchantBean bean = new MerchantBean();
+        bean.ShopId = ID_LOCAL_ADDITION;
+        return bean;
     }
 
     public boolean isPromotion(){
