@@ -100,7 +100,7 @@ public class MerchantClassListFragment extends MerchantBaseFragment<MerchantClas
       }
     });
     MerchantClass merchantClass = new MerchantClass();
-    // One shared instance is created here and handed out by the adapter for every page after the
+    // One instance is created here; the adapter builds its own page for every position after the
     // first.
     merchantItemListFragmentV2 = new MerchantItemListFragmentV2.Builder(getContext()).setMerchantClass(merchantClass).create();
   }
@@ -177,8 +177,8 @@ public class MerchantClassListFragment extends MerchantBaseFragment<MerchantClas
       // fragment.
       final int merchantClassId = getMerchantClassBean8Position(i).getMerchantClassId();
       BaseFragment baseFragment = mListFragmentSparseArray.get(merchantClassId);
-      // Position 0 always gets a multi-list page that is cached; other positions always get the
-      // shared merchantItemListFragmentV2 and are never cached.
+      // Position 0 always gets a multi-list page that is cached; other positions always get a
+      // new item-list page and are never cached.
       if (baseFragment == null) {
         switch (i) {
           case 0:
@@ -187,9 +187,8 @@ public class MerchantClassListFragment extends MerchantBaseFragment<MerchantClas
             mListFragmentSparseArray.put(merchantClassId, baseFragment);
             break;
           default:
-            // One fragment object serves several positions, so FragmentPagerAdapter may try to
-            // attach the same instance under different tags.
-            baseFragment = merchantItemListFragmentV2;
+            // Each position gets its own fragment instance.
+            baseFragment = new MerchantItemListFragmentV2.Builder(getContext()).setMerchantClass(new MerchantClass()).create();
             break;
         }
       }
