@@ -20,13 +20,15 @@ import java.math.BigDecimal;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
+import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.PayModel.presenter.MaPaymentPresenter;
 import torsavia.project.cic_cr.fun.PayModel.view.inter.MaPaymentView;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 /**
  * Paying a booked meeting room's order in the app: a refused PayPal address opens no page and
- * shows the server's message; a free order closes as paid at once.
+ * shows the server's message; a paid check that fails after PayPal tells the user to check later;
+ * a free order closes as paid at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingOrderPaymentTest {
@@ -82,6 +84,20 @@ public class MeetingOrderPaymentTest {
 
         assertEquals("Order closed", page.infos.get(0));
         assertNull(page.started);
+    }
+
+    @Test
+    public void aFailedPaidCheckAfterPaypalTellsTheUserToCheckLater() throws Exception {
+        backend.reply("PayPalURL", FakeBackend.ok("\"https://paypal.localhost/pay?o=EM-31\""))
+                .reply("paidResult", FunModuleRule.refused(3001, "Busy"));
+        payment(order("120.50")).paypal();
+        FunModuleRule.waitFor(() -> page.started != null);
+        page.results.onNext(new MaPaymentView.ActivityResultObj(1, 1,
+                new Intent().putExtra("EXTRA_isPaymentSucc", true)));
+        FunModuleRule.waitFor(() -> !page.infos.isEmpty());
+
+        assertEquals(page.getContext().getString(R.string.na_payment_delay_toast), page.infos.get(0));
+        assertEquals(0, page.closed);
     }
 
     @Test

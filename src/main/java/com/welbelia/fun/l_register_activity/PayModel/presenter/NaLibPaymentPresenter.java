@@ -185,12 +185,13 @@ public class NaLibPaymentPresenter extends BasePresenter<NaLibPaymentView> {
                 if (throwable instanceof ErrorCodeException) {
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
 
-                    // Errors other than bad-authority codes are only logged and produce no
-                    // message.
+                    // Bad-authority codes are handled by the view; any other error says the
+                    // payment is being processed.
                     if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView((UserBadAuthorityView) getView(), requestStatus)) {
                         return;
                     }
                 }
+                showInfo(R.string.na_payment_delay_toast);
             }
         });
     }

@@ -158,7 +158,8 @@ public class MaPaymentPresenter extends BasePresenter<MaPaymentView> {
 
     /**
      * Asks the server whether orderNo is paid, then closes the page either way on a reply. A false
-     * reply shows "check later" instead of failure.
+     * reply shows "check later" instead of failure; a failed check keeps the page open and says the
+     * payment is being processed.
      */
     private void checkPaidResult(String orderNo) {
         showLoadingDialog();
@@ -205,7 +206,10 @@ public class MaPaymentPresenter extends BasePresenter<MaPaymentView> {
                             ErrorCodeException e = (ErrorCodeException) throwable;
                             if (!CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), e
                                     .getRequestStatus())) {
+                                showInfo(R.string.na_payment_delay_toast);
                             }
+                        } else {
+                            showInfo(R.string.na_payment_delay_toast);
                         }
                     }
                 });
