@@ -46,9 +46,10 @@ public class BuildManagentCreatorFragment extends BuildManagentBaseFragment impl
         // This key must match the one written in Builder.create(). A fragment made without
         // create() has no arguments, and this line would throw.
         String mBuildManagentId = getArguments().getString("ARG_BuildManagentId");
-        // The presenter is created here but never attached to this view, unlike the detail page.
-        // Callbacks such as showBuildManagentEditorUI therefore depend on the presenter alone.
+        // The presenter is created here and attached to this view, like the detail page.
+        // Callbacks such as showBuildManagentEditorUI therefore reach this page.
         mBuildManagentCreatorPresenter = new BuildManagentCreatorPresenter(mBuildManagentId);
+        mBuildManagentCreatorPresenter.attachView(this);
         // Views are bound before the presenter is asked to update, so that any callback finds its
         // fields set.
         uiAction();
