@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.Property;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.welbelia.utils.thirdParty.ThirdPartyUtils;
 
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.AppRule;
@@ -19,11 +23,13 @@ import torsavia.project.cic_cr.fun.Property.buildmanagent.impl.BuildManagentActi
 import torsavia.project.cic_cr.fun.Property.unitmanagement.impl.UnitManagementActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Property info: the building management list the home page opens, and a unit's page, whose
- * views its binder finds in its layout.
+ * Property info: the building management list the home page opens, a building's page, and a
+ * unit's page, whose views its binder finds in its layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyInfoTest {
@@ -63,5 +69,24 @@ public class PropertyInfoTest {
         assertEquals("12A", ((TextView) page.findViewById(R.id.titleTv_unitmanagement_title_bar)).getText().toString());
         String request = AppRule.sent(rule.backend.requests("GetUnitManagementDetails").get(0));
         assertTrue(request, request.contains("\"UnitManagementId\":\"U3\""));
+    }
+
+    @Test
+    public void aBuildingWithoutCoordinatesStaysOpenWhenItsAddressIsTapped() throws Exception {
+        rule.backend.reply("GetBuildingManagementDetails", FakeBackend.ok("{\"BuildingManagementId\":\"B1\",\"Name\":\"Tower A\","
+                + "\"Address\":\"1 Harbour Road\",\"Introduction\":\"<p>G/F</p>\",\"ImageList\":[]}"));
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = ThirdPartyUtils.GOOGLE_MAPS_PACKAGE;
+        shadowOf(rule.app.getPackageManager()).installPackage(maps);
+        BuildManagentActivity.startBuildManagentDetailPage(rule.app, "B1");
+        Activity page = rule.openStartedPage();
+        final TextView title = page.findViewById(R.id.titleTv_buildmanagent_title_bar);
+        AppRule.waitFor(() -> "Tower A".equals(title.getText().toString()));
+        page.findViewById(R.id.addressTv_buildmanagent_fragment_detail).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+
+        // no coordinates: no map, and the page stays
+        assertNull(shadowOf(rule.app).getNextStartedActivity());
+        assertEquals(0, ((ViewAnimator) page.findViewById(R.id.viewAnimator_buildmanagent_fragment_detail)).getDisplayedChild());
     }
 }

@@ -228,12 +228,12 @@ public class MerchantDetailFragment extends MerchantBaseFragment<MerchantDetailV
             public void onClick(View v) {
                 try {
                     MerchantBean merchantBean = presenter.getMerchantBean();
-                    // Both coordinates arrive as strings; if either one does not parse, the
-                    // NumberFormatException is caught and the map is simply not opened.
+                    // Both coordinates arrive as strings; if either one is missing or does not
+                    // parse, the exception is caught and the map is simply not opened.
                     double latitude = Double.parseDouble(merchantBean.getLatitude());
                     double longitude = Double.parseDouble(merchantBean.getLongitude());
                     openMap(merchantBean.getName(), latitude, longitude, merchantBean.getAddress());
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

@@ -171,11 +171,11 @@ public class BuildManagentDetailFragment extends BuildManagentBaseFragment imple
                             double latitude;
                             double longitude;
                             try {
-                                // Coordinates arrive as strings. Unparsable values end the tap
-                                // silently, so no map opens and no message is shown.
+                                // Coordinates arrive as strings. Unparsable or missing values end
+                                // the tap silently, so no map opens and no message is shown.
                                 latitude = Double.parseDouble(buildManagentBean.getLatitude());
                                 longitude = Double.parseDouble(buildManagentBean.getLongitude());
-                            } catch (NumberFormatException e) {
+                            } catch (NumberFormatException | NullPointerException e) {
                                 e.printStackTrace();
                                 return;
                             }
