@@ -131,9 +131,10 @@ public class BuildManagentCreatorFragment extends BuildManagentBaseFragment impl
         }
 
         /**
-         * Nothing is read from the parcel, so a Builder restored from a parcel has a null id.
+         * Reads the id back from the parcel; a null parcel leaves the id null.
          */
         protected Builder(Parcel in) {
+            mBuildManagentId = in != null ? in.readString() : null;
         }
 
         /**
@@ -167,7 +168,7 @@ public class BuildManagentCreatorFragment extends BuildManagentBaseFragment impl
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mBuildManagentId);
         }
     }
 }

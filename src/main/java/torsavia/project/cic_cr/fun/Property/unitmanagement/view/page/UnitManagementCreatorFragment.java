@@ -57,6 +57,8 @@ public class UnitManagementCreatorFragment extends UnitManagementBaseFragment im
         // Views must be bound before the presenter is asked to fill the editor.
         uiAction();
 
+        mUnitManagementCreatorPresenter.attachView(this);
+
         // Starts filling the editor once the views and presenter both exist.
         mUnitManagementCreatorPresenter.updateUnitManagementEditor();
     }
@@ -137,9 +139,10 @@ public class UnitManagementCreatorFragment extends UnitManagementBaseFragment im
         }
 
         /**
-         * Nothing is read from the parcel, so a builder created from a parcel has a null id.
+         * Reads the id back from the parcel; a null parcel leaves the id null.
          */
         protected Builder(Parcel in) {
+            mUnitManagementId = in != null ? in.readString() : null;
         }
 
         /**
@@ -173,11 +176,11 @@ public class UnitManagementCreatorFragment extends UnitManagementBaseFragment im
         }
 
         /**
-         * Nothing is written, which matches the empty parcel constructor; the id is lost when the
-         * builder is parcelled.
+         * Writes the id, which the parcel constructor reads back.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mUnitManagementId);
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
