@@ -369,10 +369,12 @@ public class AppUserEcIntegralFragment extends EcIntegralBaseFragment<AppUserEcI
             });
 
             String expirationDate = voucherBean.getExpirationDate();
-            // A null expiration date leaves the deadline text untouched, so a recycled row can
-            // still show the date from its earlier item.
+            // A null expiration date clears the deadline text, so a recycled row does not keep
+            // the date from its earlier item.
             if (expirationDate != null) {
                 voucherHolder.mDeadLineTv.setText(Helper_Date.Date_Transform(expirationDate));
+            } else {
+                voucherHolder.mDeadLineTv.setText("");
             }
         }
 
