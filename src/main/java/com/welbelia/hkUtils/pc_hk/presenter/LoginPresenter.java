@@ -162,6 +162,7 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                                 getView().showInfo(getView().getResourceString(R.string.login_password_hint_text));
                                                 return;
                                             }
+                                            getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
                                             break;
                                         default:
                                             throwable.printStackTrace();

@@ -88,6 +88,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aRefusedSaltRequestIsTold() throws Exception {
+        rule.backend.reply("GetUserLoginInfo", AppRule.refused(1003, "failed"));
+        final Activity page = submit("amy", "pw");
+        final String told = rule.app.getString(R.string.util_toast_failed_get_data);
+        AppRule.waitFor(() -> told.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(told, ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void noNameAsksForItAndSendsNothing() {
         submit("", "pw");
 

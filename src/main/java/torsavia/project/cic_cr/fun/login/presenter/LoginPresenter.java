@@ -130,6 +130,10 @@ public class LoginPresenter extends CallSettingPhonePresenter<LoginView> {
                                     {
                                         showInfo(R.string.login_password_hint_text);
                                     }
+                                    else
+                                    {
+                                        showInfo(R.string.util_toast_failed_get_data);
+                                    }
                                     break;
 
                                 default:
