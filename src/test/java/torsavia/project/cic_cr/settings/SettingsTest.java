@@ -16,6 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,6 +42,7 @@ import java.util.Locale;
 import cn.jpush.android.api.JPushInterface;
 
 import torsavia.project.cic_cr.R;
+import torsavia.project.cic_cr.data.CustomSharedPreferences;
 import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.login.view.base.ChangePasswordActivity;
 import torsavia.project.cic_cr.fun.main.base.MainActivity;
@@ -156,6 +160,33 @@ public class SettingsTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(ChangePasswordActivity.class, started).setup();
+    }
+
+    @Test
+    public void aNewPasswordEditedAfterItsConfirmationIsNotSent() throws Exception {
+        LoggedInView.logInToTheApp();
+        CustomSharedPreferences.saveUserIdAndToken(app, "U1,TOKEN-U1,amy");
+        try (FakeBackend backend = new FakeBackend()) {
+            backend.reply("UserChangePassword", "0");
+            ChangePasswordActivity page = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+            EditText newPassword = page.findViewById(R.id.new_password);
+            EditText confirmPassword = page.findViewById(R.id.confirm_password);
+            ((EditText) page.findViewById(R.id.old_password)).setText("old123");
+            newPassword.requestFocus();
+            newPassword.setText("new12345");
+            confirmPassword.requestFocus();
+            confirmPassword.setText("new12345");
+            newPassword.requestFocus();
+            newPassword.setText("new");
+            View button = page.findViewById(R.id.confirm_to_change);
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            ShadowLooper.shadowMainLooper().idle();
+
+            assertEquals(page.getString(R.string.longer_than_6), ShadowToast.getTextOfLatestToast());
+            Thread.sleep(500);
+            assertTrue(backend.requests("UserChangePassword").isEmpty());
+        }
     }
 
     @Test

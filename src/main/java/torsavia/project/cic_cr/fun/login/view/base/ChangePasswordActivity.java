@@ -394,10 +394,11 @@ public class ChangePasswordActivity extends AppBaseActivity
                         }
                         else
                         {
-                            // isConfirm reflects the last confirm-field check; when it is false
-                            // the toast says the new password is too short if it has fewer than 6
+                            // isConfirm reflects the last confirm-field check; when it is false,
+                            // or the new password no longer equals the confirmation, the toast
+                            // says the new password is too short if it has fewer than 6
                             // characters, otherwise that the passwords do not match.
-                            if (isConfirm)
+                            if (isConfirm && newPassword.equals(confirmPassword))
                             {
                                 if (!isContainChinese(newPassword))
                                 {
