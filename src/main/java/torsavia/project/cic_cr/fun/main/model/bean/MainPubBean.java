@@ -53,11 +53,12 @@ public class MainPubBean implements PageBuzObj{
     }
 
     /**
-     * Returns a bean with every field unset: ids, name and time null, pagination and row number
-     * zero.
+     * Returns a bean whose id is ID_LOCAL_ADDITION, with name and time null, pagination and row
+     * number zero.
      */
     public static MainPubBean newAdditionInstance(){
         MainPubBean bean=new MainPubBean();
+        bean.SampleId=ID_LOCAL_ADDITION;
         return bean;
     }
 }
