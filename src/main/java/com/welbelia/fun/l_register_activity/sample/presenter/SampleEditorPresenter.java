@@ -80,6 +80,7 @@ public class SampleEditorPresenter extends BasePresenter<SampleEditorView>
                             }
                             // ui
                             if (resultTypeBean.getType() != 1) {
+                                getView().showSampleModificationUi(mUploadBuzObjArg);
                                 getView().showInfo("编辑失败");
                             } else {
                                 // result

@@ -77,6 +77,7 @@ public class SampleEditorPresenter extends BasePresenter<SampleEditorView> imple
                         if(resultTypeBean.getType() == 1){
                             getView().closePage();
                         } else {
+                            getView().showSampleModificationUi(mUploadBuzObjArg);
                             getView().showInfo("编辑失败");
                         }
                     }
