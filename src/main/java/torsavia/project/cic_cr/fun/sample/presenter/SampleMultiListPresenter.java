@@ -139,7 +139,7 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
                             }
                             return;
                         }
-                        getView().showFailSampleListUi();
+                        getView().showLoadingSampleListUi(false, false, false);
 
                         if(throwable instanceof ErrorCodeException){
                             RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
@@ -147,6 +147,7 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
                             String stateMsg = requestStatus.getStateMsg();
                             //2003 空
                             if(stateCode != 2003) {
+                                getView().showFailSampleListUi();
                                 showInfo(stateMsg);
                                 return;
                             } else {
@@ -158,6 +159,7 @@ public class SampleMultiListPresenter extends BasePresenter<SampleMultiListView>
                                 return;
                             }
                         }
+                        getView().showFailSampleListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
                     }
