@@ -144,7 +144,7 @@ public class SampleEditorFragment extends SampleBaseFragment<SampleEditorView, S
          * Addition mode: both context and sample id are null, so the presenter receives a null id.
          */
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public Builder(Context context, String sampleId) {
@@ -174,14 +174,15 @@ public class SampleEditorFragment extends SampleBaseFragment<SampleEditorView, S
 
 
         /**
-         * The sample id is not parceled, so a Builder rebuilt from a Parcel creates an addition
-         * page.
+         * The sample id is parceled, so a Builder rebuilt from a Parcel keeps its edit target.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mSampleId);
         }
 
         protected Builder(Parcel in) {
+            this.mSampleId = in.readString();
         }
 
     }
