@@ -30,8 +30,8 @@ import torsavia.project.cic_cr.pub.view.base.AppBaseActivity;
 
 /**
  * Screen that shows one fixed location on a Google map, with its name, address and a call button.
- * Name, address, phone and page index live in static fields, not the intent, so they belong to
- * whichever start() call ran last.
+ * Name, address, phone and page index live in static fields and are also carried in the intent,
+ * from which onCreate restores them when the screen is recreated.
  */
 public class CrpMapActivity extends AppBaseActivity implements OnMapReadyCallback {
     //经纬度
@@ -51,6 +51,10 @@ public class CrpMapActivity extends AppBaseActivity implements OnMapReadyCallbac
 
 
     public static final String INTENT_GOOGLE_MAP = "intent.googlemap";
+    private static final String INTENT_ADDRESS_DETAIL = "intent.addressdetail";
+    private static final String INTENT_ADDRESS_NAME = "intent.addressname";
+    private static final String INTENT_TEL = "intent.tel";
+    private static final String INTENT_CURRENT_PAGE = "intent.currentpage";
     public static final int MERCHANT_TYPE = 1;
     public static final int EASYLIVING_TYPE = 2;
 
@@ -110,6 +114,10 @@ public class CrpMapActivity extends AppBaseActivity implements OnMapReadyCallbac
             double latitude = Double.parseDouble(latLngs[0]);
             double longitude = Double.parseDouble(latLngs[1]);
             intent.putExtra(INTENT_GOOGLE_MAP, new LatLng(latitude, longitude));
+            intent.putExtra(INTENT_ADDRESS_DETAIL, addressDetail);
+            intent.putExtra(INTENT_ADDRESS_NAME, addressName);
+            intent.putExtra(INTENT_TEL, telStr);
+            intent.putExtra(INTENT_CURRENT_PAGE, currentPage);
 
             context.startActivity(intent);
         } catch (IndexOutOfBoundsException | NullPointerException | NumberFormatException e) {
@@ -169,6 +177,12 @@ public class CrpMapActivity extends AppBaseActivity implements OnMapReadyCallbac
         // Null if the activity was opened without start(); onMapReady would then pass null to the
         // marker and camera.
         mLocation = intent.getParcelableExtra(INTENT_GOOGLE_MAP);
+        if (intent.hasExtra(INTENT_CURRENT_PAGE)) {
+            mAddressDetail = intent.getStringExtra(INTENT_ADDRESS_DETAIL);
+            mAddressName = intent.getStringExtra(INTENT_ADDRESS_NAME);
+            mTelStr = intent.getStringExtra(INTENT_TEL);
+            sCurrentPage = intent.getIntExtra(INTENT_CURRENT_PAGE, sCurrentPage);
+        }
 
         setUpMapIfNeeded();
 

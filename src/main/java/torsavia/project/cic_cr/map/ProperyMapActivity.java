@@ -50,6 +50,9 @@ public class ProperyMapActivity extends AppBaseActivity implements OnMapReadyCal
     private static String mTelStr;
     //传输LatLng的key
     public static final String INTENT_GOOGLE_MAP = "intent.googlemap";
+    private static final String INTENT_ADDRESS_DETAIL = "intent.addressdetail";
+    private static final String INTENT_TEL = "intent.tel";
+    private static final String INTENT_CURRENT_PAGE = "intent.currentpage";
     LatLng mLocation;
     @Bind(R.id.addressDetailTv_pub_activity_crp_map)
     TextView mAddressPlaceTv;
@@ -91,8 +94,8 @@ public class ProperyMapActivity extends AppBaseActivity implements OnMapReadyCal
     }
 
     /**
-     * Only the LatLng and address name travel in the Intent; detail, phone and page index go into
-     * static fields, so they reflect the most recent start call, not this instance.
+     * The LatLng, address name, detail, phone and page index travel in the Intent; detail, phone
+     * and page index also go into static fields, from which onCreate reads them.
      */
     public static void start(Context context, String startStr, String addressName,
                              String addressDetail, String telStr, int currentPage) {
@@ -107,6 +110,9 @@ public class ProperyMapActivity extends AppBaseActivity implements OnMapReadyCal
 
             intent.putExtra(INTENT_GOOGLE_MAP, location);
             intent.putExtra(ADDRESS_NAME, addressName);
+            intent.putExtra(INTENT_ADDRESS_DETAIL, addressDetail);
+            intent.putExtra(INTENT_TEL, telStr);
+            intent.putExtra(INTENT_CURRENT_PAGE, currentPage);
             context.startActivity(intent);
         } catch (IndexOutOfBoundsException | NullPointerException | NumberFormatException exception) {
             L.e(exception, "使用的地址错误");
@@ -160,11 +166,17 @@ public class ProperyMapActivity extends AppBaseActivity implements OnMapReadyCal
 
         String addressName = intent.getStringExtra(ADDRESS_NAME);
         toolBarManager.setTitle(addressName);
+        if (intent.hasExtra(INTENT_CURRENT_PAGE)) {
+            mAddressDetail = intent.getStringExtra(INTENT_ADDRESS_DETAIL);
+            mAddressName = addressName;
+            mTelStr = intent.getStringExtra(INTENT_TEL);
+            sCurrentPage = intent.getIntExtra(INTENT_CURRENT_PAGE, sCurrentPage);
+        }
 
         setUpMapIfNeeded();
 
-        // Address texts come from the static fields set in start(), not from the Intent, so they
-        // are lost if the process is recreated while the Intent survives.
+        // Address texts come from the static fields, restored above from the Intent, so they
+        // survive the process being recreated while the Intent survives.
         mAddressInfoTv.setText(mAddressName);
         mAddressPlaceTv.setText(mAddressDetail);
 
