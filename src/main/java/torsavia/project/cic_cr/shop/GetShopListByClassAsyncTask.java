@@ -95,6 +95,7 @@ public class GetShopListByClassAsyncTask extends AsyncTask<String, Void, String>
             );
             if (result == null) {
                 CommonUtilsClass.ToastShort(mContext, R.string.no_result_respond);
+                refreshLayout.setRefreshing(false);
             } else {
                 // A refresh discards earlier pages before adding this one, so adapter rows and
                 // shopIdList stay aligned index for index.
