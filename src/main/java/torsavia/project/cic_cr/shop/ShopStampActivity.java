@@ -85,7 +85,11 @@ public class ShopStampActivity extends AppBaseActivity implements View.OnClickLi
         {
             int index = stampIcon.lastIndexOf(File.separator);
             String fileName = "shop" + shopId+ stampIcon.substring(index + 1);
-            stampFilePath = getOutputRecordFileDir().toString() + fileName;
+            File stampDir = getOutputRecordFileDir();
+            if (stampDir != null)
+            {
+                stampFilePath = stampDir.toString() + fileName;
+            }
         }
 
         //get stamp icons from local database
@@ -265,7 +269,7 @@ public class ShopStampActivity extends AppBaseActivity implements View.OnClickLi
             String stampUrl = params[0];
             Log.i("印花Logo", stampUrl + "");
 
-            if (TextUtils.isEmpty(stampUrl))
+            if (TextUtils.isEmpty(stampUrl) || stampFilePath == null)
             {
                 return null;
             }

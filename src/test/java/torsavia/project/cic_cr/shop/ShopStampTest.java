@@ -10,12 +10,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,5 +96,19 @@ public class ShopStampTest {
         assertEquals(page.getString(R.string.scan_clear_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, collected(page));
         assertEquals(0, collected(open("S1").get()));
+    }
+
+    @Test
+    public void theCardOpensAndCollectsWhenTheStorageCannotBeUsed() throws Exception {
+        // the stamp folder cannot be made: the external storage is a plain file
+        File storage = File.createTempFile("storage", null);
+        storage.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+
+        ShopStampActivity page = open("S1").get();
+        scan(page, "S1_Add");
+
+        assertEquals(page.getString(R.string.scan_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, collected(page));
     }
 }
