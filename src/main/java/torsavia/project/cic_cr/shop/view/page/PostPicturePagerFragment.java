@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 public class PostPicturePagerFragment extends Fragment implements View.OnClickListener {
 	public static final String POST_IMAGE = "postImage";
+	private static final String POST_IMAGE_LIST = "postImageList";
 	private String imageAddr;
 	/**
 	 * Static fields are overwritten by each newInstance call, so every fragment shares the list
@@ -29,9 +30,10 @@ public class PostPicturePagerFragment extends Fragment implements View.OnClickLi
 		mPosition = position;
 		PostPicturePagerFragment f = new PostPicturePagerFragment();
 		Bundle args = new Bundle();
-		// Throws if position is outside the list; only the single address is kept in the
+		// Throws if position is outside the list; the address and the list are kept in the
 		// arguments.
 		args.putString(POST_IMAGE, imageList.get(position));
+		args.putStringArrayList(POST_IMAGE_LIST, imageList);
 		f.setArguments(args);
 		return f;
 	}
@@ -60,7 +62,8 @@ public class PostPicturePagerFragment extends Fragment implements View.OnClickLi
 				if (null != imageAddr) {
 					Intent intent = new Intent(getActivity(), FullViewPagerActivity.class);
 					// 把图片的地址与集合传过去，为了让图片集合中的第几个图片显示出来
-					intent.putStringArrayListExtra(FullViewPagerActivity.IMAGE_LIST_EXTRA, mImageList);
+					intent.putStringArrayListExtra(FullViewPagerActivity.IMAGE_LIST_EXTRA,
+							getArguments().getStringArrayList(POST_IMAGE_LIST));
 					intent.putExtra(FullViewPagerActivity.IMAGE_ADDR_EXTRA, imageAddr);
 					startActivity(intent);
 				}
