@@ -160,7 +160,7 @@ public class HexagonButton extends Button {
                 setTextLocation(text, iconExist);
                 canvas.drawText(text, textCenterX, textBaselineY, paint);
             } else { // Second line exists
-                String[] texts = text.split("\n");
+                String[] texts = text.split("\n", -1);
                 // Only the first two lines are passed on the home screen; any further lines are
                 // dropped.
                 setLinesText(iconExist, canvas, texts[0], texts[1]);
@@ -178,7 +178,7 @@ public class HexagonButton extends Button {
                 setTextLocation(text, iconExist);
                 canvas.drawText(text, textCenterX, textBaselineY, paint);
             } else { // Second line exists
-                String[] texts = text.split("\n");
+                String[] texts = text.split("\n", -1);
                 setLinesText(iconExist, canvas, texts);
             }
         }

@@ -116,7 +116,7 @@ public class HexagonTitleView extends TextView {
         int indexOfCR = text.indexOf("\n"); // Find line breaks
 
         if (indexOfCR != -1) {
-            String[] texts = text.split("\n");
+            String[] texts = text.split("\n", -1);
             setLinesText(canvas, texts[0], texts[1]);
         } else {
             fm = paint.getFontMetrics();
