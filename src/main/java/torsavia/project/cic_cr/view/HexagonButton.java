@@ -93,6 +93,9 @@ public class HexagonButton extends Button {
             icon = bd.getBitmap();
         }
         text = a.getString(0);
+        if (text == null) {
+            text = "";
+        }
         // The home style is used unless the layout sets home to false.
         isHome = a.getBoolean(2, true);
         a.recycle();
@@ -142,8 +145,7 @@ public class HexagonButton extends Button {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // The text attribute is required: a missing text gives null and a NullPointerException
-        // here.
+        // A missing text attribute draws an empty string.
         int indexOfCR = text.indexOf("\n"); // Find line breaks
         boolean iconExist = icon != null;
 

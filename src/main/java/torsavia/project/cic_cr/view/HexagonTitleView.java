@@ -61,6 +61,9 @@ public class HexagonTitleView extends TextView {
             icon = bd.getBitmap();
         }
         text = a.getString(0);
+        if (text == null) {
+            text = "";
+        }
         isHome = a.getBoolean(2, true);
         a.recycle();
 
@@ -111,8 +114,8 @@ public class HexagonTitleView extends TextView {
             canvas.drawBitmap(icon, null, to, paint);
         }
 
-        // A null text attribute throws here. When there are more than two lines, only the first
-        // two are drawn.
+        // A missing text attribute draws an empty string. When there are more than two lines, only
+        // the first two are drawn.
         int indexOfCR = text.indexOf("\n"); // Find line breaks
 
         if (indexOfCR != -1) {
