@@ -164,11 +164,13 @@ public class OtherInfoVJMultiListPresenter extends BasePresenter<OtherInfoVJMult
                                     break;
                                 default:
                                     // Other server codes show the server's own message.
+                                    getView().showLoadingOtherInfoVJListUi(false, false, false);
                                     getView().showFailOtherInfoVJListUi();
                                     showInfo(stateMsg);
                                     break;
                             }
                         }else {
+                            getView().showLoadingOtherInfoVJListUi(false, false, false);
                             getView().showFailOtherInfoVJListUi();
                             showInfo(R.string.util_toast_failed_get_data);
                             throwable.printStackTrace();
