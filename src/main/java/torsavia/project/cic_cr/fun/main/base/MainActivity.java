@@ -381,7 +381,7 @@ public class MainActivity extends AppBaseActivity implements DisclaimerView, Use
             if (AppConfiguration.getInstance().isFirstInstall())
                 showDialog(R.string.login_save_tip, R.string.login_tips_first_login_tip, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         AppConfiguration.getInstance().increaseOpenNum();
                     }
                 });
