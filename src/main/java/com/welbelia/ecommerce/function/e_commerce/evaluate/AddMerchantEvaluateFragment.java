@@ -289,12 +289,12 @@ public class AddMerchantEvaluateFragment extends ECommerceBaseFragment {
 
         TextWatcher lTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 lEvaluateStr[0] = mEvaluateEt.getText().toString().trim();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -196,13 +196,13 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 			}
 
 			@Override
-			public ArrayList<Object> getDataFromString(String arg0) {
-				handleServerResult(arg0);
+			public ArrayList<Object> getDataFromString(String resultString) {
+				handleServerResult(resultString);
 				return null;
 			}
 
 			@Override
-			public String getDtNowFromItem(Object arg0) {
+			public String getDtNowFromItem(Object item) {
 				return null;
 			}
 
@@ -225,11 +225,11 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 			}
 
 			@Override
-			public void onLoadFirst(ArrayList<PanicBuyListBean> arg0) {
+			public void onLoadFirst(ArrayList<PanicBuyListBean> list) {
 			}
 
 			@Override
-			public void onLoadMore(ArrayList<PanicBuyListBean> arg0) {
+			public void onLoadMore(ArrayList<PanicBuyListBean> list) {
 			}
 
 			@Override
@@ -250,7 +250,7 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 				mDataCallBack, mUiCallBack);
 	}
 
-	private void handleServerResult(final String arg0) {
+	private void handleServerResult(final String resultString) {
 		ServerResultHandler.Listener mResultListener = new ServerResultHandler.Listener() {
 
 			@Override
@@ -273,7 +273,7 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 				}
 			}
 		};
-		new ServerResultHandler(mActivity, arg0, mResultListener).start();
+		new ServerResultHandler(mActivity, resultString, mResultListener).start();
 	}
 	private void requestService_setLimitRemindMe(long proId,boolean isRemind) {
 		String tk = null;
@@ -456,9 +456,9 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 				new PanicBuyListAdapter.PanicProductListAdapterListener() {
 
 					@Override
-					public void onItemClick(int arg0) {
+					public void onItemClick(int position) {
 						new EcProductDetailFragment.Builder(mActivity,
-								( mPanicBuyGroupBeansList.get(arg0)).getPanicBuyBean().getProductId(),0,"Limitbuy").display();
+								( mPanicBuyGroupBeansList.get(position)).getPanicBuyBean().getProductId(),0,"Limitbuy").display();
 					}
 				});
 		mProductListAdapter.setCallBack(new PanicBuyListAdapter.OnClickCallBack() {

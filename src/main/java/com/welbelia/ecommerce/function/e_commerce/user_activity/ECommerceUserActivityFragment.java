@@ -269,7 +269,7 @@ public class ECommerceUserActivityFragment extends ECommerceBaseFragment {
 		ServerResultHandler.Listener ServerResultHandler = new ServerResultHandler.Listener() {
 
 			@Override
-			public void onEcRequestFail(RequestStatus arg0) {
+			public void onEcRequestFail(RequestStatus status) {
 			}
 
 			@Override

@@ -89,9 +89,9 @@ public class EcFavoriteDataManager {
 
 						@Override
 						public ArrayList<FavoriteItem> call(
-								String arg0) {
+								String json) {
 							ArrayList<FavoriteItem> result = new Gson()
-									.fromJson(arg0, new TypeToken<ArrayList<GoodsFavouriteBean>>() {
+									.fromJson(json, new TypeToken<ArrayList<GoodsFavouriteBean>>() {
 
 									}.getType());
 							return result;
@@ -117,10 +117,10 @@ public class EcFavoriteDataManager {
 						}
 					}, new Action1<ArrayList<FavoriteItem>>() {
 						@Override
-						public void call(ArrayList<FavoriteItem> arg0) {
+						public void call(ArrayList<FavoriteItem> favoriteItems) {
 							// Stores each loaded page so later calls with the same type and page
 							// can read it from memory.
-							sEcFavoriteDataCache.setFvoriteList2TypeMap(type, pageNo, arg0);
+							sEcFavoriteDataCache.setFvoriteList2TypeMap(type, pageNo, favoriteItems);
 						}
 					}).setMode(2);
 			break;
@@ -129,9 +129,9 @@ public class EcFavoriteDataManager {
 					getGoShopStoreFavorite, new Func1<String, ArrayList<FavoriteItem>>() {
 						@Override
 						public ArrayList<FavoriteItem> call(
-								String arg0) {
+								String json) {
 							ArrayList<FavoriteItem> result = new Gson()
-									.fromJson(arg0, new TypeToken<ArrayList<StoresFavouriteBean>>() {
+									.fromJson(json, new TypeToken<ArrayList<StoresFavouriteBean>>() {
 
 									}.getType());
 							return result;
@@ -152,10 +152,10 @@ public class EcFavoriteDataManager {
 					}, new Action1<ArrayList<FavoriteItem>>() {
 
 						@Override
-						public void call(ArrayList<FavoriteItem> arg0) {
+						public void call(ArrayList<FavoriteItem> favoriteItems) {
 
 
-							sEcFavoriteDataCache.setFvoriteList2TypeMap(type, pageNo, arg0);
+							sEcFavoriteDataCache.setFvoriteList2TypeMap(type, pageNo, favoriteItems);
 						}
 					}).setMode(2);
 			break;

@@ -992,11 +992,11 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
         return new CountDownTimer(millon, 1000) {
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 // Period(millis) keeps hours, minutes and seconds without rolling days into hours.
                 // A remaining time over 24 hours therefore shows only the hour remainder, for
                 // example 26 h is displayed as 02.
-                Period p = new Period(arg0);
+                Period p = new Period(millisUntilFinished);
                 int hours = p.getHours();
                 int min = p.getMinutes();
                 int sec = p.getSeconds();

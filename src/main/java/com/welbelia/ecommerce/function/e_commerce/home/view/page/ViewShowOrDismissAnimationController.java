@@ -27,21 +27,21 @@ public class ViewShowOrDismissAnimationController {
                 setInterpolator(getInterpolator()).setDuration(400);
         animator.setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 mIsHiding = false;
                 view.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 mIsHiding = false;
                 if (!mIsShowing) {
                     show(view);
@@ -62,21 +62,21 @@ public class ViewShowOrDismissAnimationController {
                 setInterpolator(getInterpolator()).setDuration(600);
         animator.setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 view.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 mIsShowing = false;
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 mIsShowing = false;
                 if (!mIsHiding) {
                     hide(view);
