@@ -847,18 +847,18 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
         mMerchantModuleNewestMerchantListViewPager.setOffscreenPageLimit(8);
         mMerchantModuleNewestMerchantListViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                mCurrentMerchantModuleNewestMerchantListPosition = arg0;
+            public void onPageSelected(int position) {
+                mCurrentMerchantModuleNewestMerchantListPosition = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 //滑动时的状态
-                if (arg0 == 0) {
+                if (state == 0) {
                     // Landing on the leading copy jumps, without animation, to the real page it
                     // duplicates (size - 2). With pages [EF, AB, CD, EF, AB] that is index 3.
                     if (mCurrentMerchantModuleNewestMerchantListPosition == 0) {

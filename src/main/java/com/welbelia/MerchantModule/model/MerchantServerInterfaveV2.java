@@ -144,8 +144,8 @@ public class MerchantServerInterfaveV2 {
 			JsonSerializer<GetShopDetailsReturnDataRZArg> lJsonSerializer = new JsonSerializer<GetShopDetailsReturnDataRZArg>() {
 
 				@Override
-				public JsonElement serialize(GetShopDetailsReturnDataRZArg arg, Type arg1,
-											 JsonSerializationContext arg2) {
+				public JsonElement serialize(GetShopDetailsReturnDataRZArg arg, Type typeOfSrc,
+											 JsonSerializationContext context) {
 					JsonObject object = new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					// Version is added before the shared fields, and JsonObject keeps insertion
@@ -242,8 +242,8 @@ public class MerchantServerInterfaveV2 {
 			JsonSerializer<GetShopClassListReturnDataRZArg> lJsonSerializer = new JsonSerializer<GetShopClassListReturnDataRZArg>() {
 
 				@Override
-				public JsonElement serialize(GetShopClassListReturnDataRZArg arg, Type arg1,
-											 JsonSerializationContext arg2) {
+				public JsonElement serialize(GetShopClassListReturnDataRZArg arg, Type typeOfSrc,
+											 JsonSerializationContext context) {
 					JsonObject object = new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					// UserToken is always sent as an empty string for this call, even when a user
@@ -352,8 +352,8 @@ public class MerchantServerInterfaveV2 {
 			JsonSerializer<GetShopsListByClassReturnDataRZArg> lJsonSerializer = new JsonSerializer<GetShopsListByClassReturnDataRZArg>() {
 
 				@Override
-				public JsonElement serialize(GetShopsListByClassReturnDataRZArg arg, Type arg1,
-											 JsonSerializationContext arg2) {
+				public JsonElement serialize(GetShopsListByClassReturnDataRZArg arg, Type typeOfSrc,
+											 JsonSerializationContext context) {
 					JsonObject object = new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					setBaseArguments(object);
@@ -549,8 +549,8 @@ public class MerchantServerInterfaveV2 {
 			JsonSerializer<String> lJsonSerializer = new JsonSerializer<String>() {
 
 				@Override
-				public JsonElement serialize(String arg, Type arg1,
-											 JsonSerializationContext arg2) {
+				public JsonElement serialize(String arg, Type typeOfSrc,
+											 JsonSerializationContext context) {
 					JsonObject object = new JsonObject();
 					setBaseArguments(object);
 					return object;
@@ -682,8 +682,8 @@ public class MerchantServerInterfaveV2 {
 			Type type = new TypeToken<GetShopListVJArg>(){}.getType();
 			JsonSerializer<GetShopListVJArg> lJsonSerializer = new JsonSerializer<GetShopListVJArg>() {
 				@Override
-				public JsonElement serialize(GetShopListVJArg arg, Type arg1,
-											 JsonSerializationContext arg2) {
+				public JsonElement serialize(GetShopListVJArg arg, Type typeOfSrc,
+											 JsonSerializationContext context) {
 					JsonObject object = new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					setBaseArguments(object);
@@ -956,8 +956,8 @@ public class MerchantServerInterfaveV2 {
 			}.getType();
 			JsonSerializer<GetLimitBuyAdListVJArg> lJsonSerializer = new JsonSerializer<GetLimitBuyAdListVJArg>() {
 				@Override
-				public JsonElement serialize(GetLimitBuyAdListVJArg arg, Type arg1,
-											 JsonSerializationContext arg2) {
+				public JsonElement serialize(GetLimitBuyAdListVJArg arg, Type typeOfSrc,
+											 JsonSerializationContext context) {
 					JsonObject object = new JsonObject();
 					object.addProperty("Version", "1.0.0");
 					setBaseArguments(object);
