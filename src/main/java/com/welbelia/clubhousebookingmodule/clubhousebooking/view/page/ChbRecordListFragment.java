@@ -415,12 +415,12 @@ public class ChbRecordListFragment extends ChbBaseFragment<ChbRecordListView, Ch
     }
 
     @Override
-    public void showCheckBookListStatusFailUi(OtherServerInterface.CheckBookListStatusArg arg01) {
+    public void showCheckBookListStatusFailUi(OtherServerInterface.CheckBookListStatusArg arg) {
 
     }
 
     @Override
-    public void showCheckBookListStatusSuccUi(OtherServerInterface.CheckBookListStatusArg arg01) {
+    public void showCheckBookListStatusSuccUi(OtherServerInterface.CheckBookListStatusArg arg) {
 
     }
 
