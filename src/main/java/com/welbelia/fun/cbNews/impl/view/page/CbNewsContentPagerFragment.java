@@ -33,13 +33,13 @@ public class CbNewsContentPagerFragment extends CbCbNewsBaseViewFragment impleme
      * Builds an Intent that targets this fragment class and puts a String under ARG_POSITION,
      * while onCreateView reads that key as an int.
      */
-    public static void start(Context context, String arg2) {
+    public static void start(Context context, String position) {
         Intent intent = new Intent(context, CbNewsContentPagerFragment.class);
         if (!(context instanceof Activity)) {
             // If the caller is out of the Activity, set TASK FLAG.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra(ARG_POSITION, arg2);
+        intent.putExtra(ARG_POSITION, position);
         context.startActivity(intent);
     }
 
