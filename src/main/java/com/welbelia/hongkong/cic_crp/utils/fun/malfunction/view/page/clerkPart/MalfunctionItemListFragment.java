@@ -298,9 +298,9 @@ public class MalfunctionItemListFragment extends MalfunctionBaseFragment impleme
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //the last row is reached when the last visible item is the final one
-        if (i2 > 0 && i + i1 == i2) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
             isLastRow = true;
         }else {
             isLastRow = false;

@@ -240,9 +240,9 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
                                     new AlertDialog.OnClickListener() {
 
                                         @Override
-                                        public void onClick(DialogInterface arg0, int arg1) {
-                                            classifyId = keyList.get(arg1);
-                                            String Text = valueList.get(arg1);
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            classifyId = keyList.get(which);
+                                            String Text = valueList.get(which);
                                             mPostClassifyButton.setAfterClick(true,
                                                     Text,
                                                     R.drawable.post_classify_on, "");
@@ -444,9 +444,9 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
                                 new AlertDialog.OnClickListener() {
 
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        classifyId = keyList.get(arg1);
-                                        String Text = valueList.get(arg1);
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        classifyId = keyList.get(which);
+                                        String Text = valueList.get(which);
                                         ((PostContentButton) v).setAfterClick(
                                                 true, Text, R.drawable.post_classify_on, "");
                                     }
