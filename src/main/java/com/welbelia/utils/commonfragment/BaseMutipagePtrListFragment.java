@@ -210,10 +210,10 @@ extends BasePtrListFragment<PullToRefreshListView>{
                      * 更新UI，刷新列表
                      */
                 @Override
-                public void OnReceiveSuccHttpResult(String arg0, String arg1) {
+                public void OnReceiveSuccHttpResult(String methodName, String result) {
                     // Parsing happens outside the try, so an exception from getDataFromString
                     // escapes; the finally below still runs and ends the refresh animation.
-                    ArrayList<T>arrayData  = getDataFromString(arg1);
+                    ArrayList<T>arrayData  = getDataFromString(result);
                     try {
                         L.v(ifLog, this, "更新成功");
                             // Any exception thrown while updating the UI is ignored, and the
@@ -234,7 +234,7 @@ extends BasePtrListFragment<PullToRefreshListView>{
                  * 后台返回数据失败，转换UI状态
                  */
                 @Override
-                public void OnReceiveFailHttpResult(String arg0, String arg1) {
+                public void OnReceiveFailHttpResult(String methodName, String failCode) {
                     try {
                         L.v(ifLog, this, "更新失败");
                         // This is the page that was requested and failed; it is used only for

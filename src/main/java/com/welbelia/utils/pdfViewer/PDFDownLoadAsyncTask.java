@@ -82,7 +82,7 @@ public class PDFDownLoadAsyncTask extends AsyncTask<String, Void, File> {
         DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 cancel(false);
             }
         };
