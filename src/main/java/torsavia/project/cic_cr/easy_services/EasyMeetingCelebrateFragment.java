@@ -276,11 +276,11 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
         mCommentEt = (EditText) view.findViewById(R.id.easy_meeting_comment);
         mCommentEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -274,12 +274,12 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
         mStartPlaceEt = (EditText) view.findViewById(R.id.start_off_place);
         mStartPlaceEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -320,20 +320,20 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
         mCountryEt.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 int selectionStart = mCountryEt.getSelectionStart() - 1;
-                if (selectionStart >= 0 && CommonUtilsClass.isEmojiCharacter(arg0.charAt(selectionStart))) {
+                if (selectionStart >= 0 && CommonUtilsClass.isEmojiCharacter(s.charAt(selectionStart))) {
                     mCountryEt.getText().delete(selectionStart, selectionStart + 1);
                 }
 
@@ -345,20 +345,20 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
             //用来删除输入的表情
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 int selectionStart = mCommentEt.getSelectionStart() - 1;
-                if (selectionStart >= 0 && CommonUtilsClass.isEmojiCharacter(arg0.charAt(selectionStart))) {
+                if (selectionStart >= 0 && CommonUtilsClass.isEmojiCharacter(s.charAt(selectionStart))) {
                     mCommentEt.getText().delete(selectionStart, selectionStart + 1);
                 }
 
