@@ -7,14 +7,14 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 /**
  * Static helpers that forward to the interface methods of the given title bar.
  */
-public final class SampleTitleBarView$_CC {
+public final class SampleTitleBarViewHelper {
     /**
      * Returns the same bar that showSave returns, typed as the base title bar.
      */
-    public static CaBaseTitleBarView $default$showSave(SampleTitleBarView sampleTitleBarView, boolean isShow) {
+    public static CaBaseTitleBarView showSave(SampleTitleBarView sampleTitleBarView, boolean isShow) {
         return sampleTitleBarView.showSave(isShow);
     }
-    public static CaBaseTitleBarView $default$clickSave(SampleTitleBarView sampleTitleBarView, View.OnClickListener onClickListener) {
+    public static CaBaseTitleBarView clickSave(SampleTitleBarView sampleTitleBarView, View.OnClickListener onClickListener) {
         return sampleTitleBarView.clickSave(onClickListener);
     }
 }

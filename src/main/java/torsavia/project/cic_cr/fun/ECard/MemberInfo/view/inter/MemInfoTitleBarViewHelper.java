@@ -8,16 +8,16 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
  * Static companion holding default bodies for MemInfoTitleBarView; each method only forwards to
  * the same-named instance method on the given view.
  */
-public final class MemInfoTitleBarView$_CC {
+public final class MemInfoTitleBarViewHelper {
     /**
      * Result type is widened to CaBaseTitleBarView, so callers must cast to chain
      * MemInfoTitleBarView calls.
      */
-    public static CaBaseTitleBarView $default$clickSave(MemInfoTitleBarView _this, View.OnClickListener listener) {
-        return _this.clickSave(listener);
+    public static CaBaseTitleBarView clickSave(MemInfoTitleBarView titleBar, View.OnClickListener listener) {
+        return titleBar.clickSave(listener);
     }
 
-    public static CaBaseTitleBarView $default$showSave(MemInfoTitleBarView _this, boolean save) {
-        return _this.showSave(save);
+    public static CaBaseTitleBarView showSave(MemInfoTitleBarView titleBar, boolean save) {
+        return titleBar.showSave(save);
     }
 }

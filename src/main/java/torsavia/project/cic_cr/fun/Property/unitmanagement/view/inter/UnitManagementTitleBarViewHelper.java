@@ -7,17 +7,17 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 /**
  * 静态辅助方法，委托给UnitManagementTitleBarView
  */
-public final class UnitManagementTitleBarView$_CC {
+public final class UnitManagementTitleBarViewHelper {
 
     /**
      * Static helpers that take the title bar as a parameter and call the matching method on it.
      */
-    public static CaBaseTitleBarView $default$clickSave(UnitManagementTitleBarView _this, View.OnClickListener listener) {
-        return _this.clickSave(listener);
+    public static CaBaseTitleBarView clickSave(UnitManagementTitleBarView titleBar, View.OnClickListener listener) {
+        return titleBar.clickSave(listener);
     }
 
-    public static CaBaseTitleBarView $default$showSave(UnitManagementTitleBarView _this, boolean show) {
-        return _this.showSave(show);
+    public static CaBaseTitleBarView showSave(UnitManagementTitleBarView titleBar, boolean show) {
+        return titleBar.showSave(show);
     }
 
 }

@@ -7,12 +7,12 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 /**
  * Static helpers that just forward to the instance methods on the given bar.
  */
-public final class PaymentTitleBarView$_CC {
-    public static CaBaseTitleBarView $default$clickSave(PaymentTitleBarView titleBarView, View.OnClickListener onClickListener) {
+public final class PaymentTitleBarViewHelper {
+    public static CaBaseTitleBarView clickSave(PaymentTitleBarView titleBarView, View.OnClickListener onClickListener) {
         return titleBarView.clickSave(onClickListener);
     }
 
-    public static CaBaseTitleBarView $default$showSave(PaymentTitleBarView titleBarView, boolean show) {
+    public static CaBaseTitleBarView showSave(PaymentTitleBarView titleBarView, boolean show) {
         return titleBarView.showSave(show);
     }
 }
