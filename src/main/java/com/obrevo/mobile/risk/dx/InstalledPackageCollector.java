@@ -3,8 +3,9 @@ package com.obrevo.mobile.risk.dx;
 import org.json.JSONArray;
 
 /**
- * Collects the installed packages ("package-label-firstInstallTime") through GClosure3; the
- * class is also the lock that keeps two collections from running at once.
+ * Collects the installed packages ("package-label-firstInstallTime") through
+ * CollectInstalledAppsTask; the class is also the lock that keeps two collections from running at
+ * once.
  */
 final class InstalledPackageCollector {
 
@@ -13,7 +14,7 @@ final class InstalledPackageCollector {
 
     static JSONArray collect() {
         JSONArray apps = new JSONArray();
-        new GClosure3(apps).call();
+        new CollectInstalledAppsTask(apps).call();
         return apps;
     }
 }

@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 
-final class GClosure3 implements Callable {
+final class CollectInstalledAppsTask implements Callable {
 	final JSONArray apps;
 
-	GClosure3(JSONArray apps) {
+	CollectInstalledAppsTask(JSONArray apps) {
 		this.apps = apps;
 	}
 
@@ -31,10 +31,10 @@ final class GClosure3 implements Callable {
 				PackageInfo pInfo = (PackageInfo) iterator.next();
 				// For example, "com.example.app-Example-1500000000000". The install time is in
 				// epoch milliseconds.
-				String packageName = new StringBuilder(pInfo.packageName).append("-")
+				String entry = new StringBuilder(pInfo.packageName).append("-")
 						.append(pInfo.applicationInfo.loadLabel(pManager).toString()).append("-")
 						.append(pInfo.firstInstallTime).toString();
-				this.apps.put(packageName);
+				this.apps.put(entry);
 			}
 
 			// The collected data is in apps. The return value is always an empty string.
