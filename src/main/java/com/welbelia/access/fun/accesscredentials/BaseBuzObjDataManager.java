@@ -55,17 +55,17 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
 
     protected abstract ServerOption getServerOption();
 
-    protected abstract HttpRequestable createGetBuzObjListRequestable(Locale languageMode, ARG4 arg4);
+    protected abstract HttpRequestable createGetBuzObjListRequestable(Locale languageMode, ARG4 getBuzObjListArg);
 
-    protected abstract HttpRequestable createGetBuzObjDetailRequestable(Locale languageMode, ARG3 arg3);
+    protected abstract HttpRequestable createGetBuzObjDetailRequestable(Locale languageMode, ARG3 getBuzObjDetailArg);
 
-    protected abstract HttpRequestable createUploadBuzObjRequestable(Locale languageMode, ARG1 arg1);
+    protected abstract HttpRequestable createUploadBuzObjRequestable(Locale languageMode, ARG1 uploadBuzObjArg);
 
-    protected abstract HttpRequestable createDeleteBuzObjRequestable(Locale languageMode, ARG2 arg2);
+    protected abstract HttpRequestable createDeleteBuzObjRequestable(Locale languageMode, ARG2 deleteBuzObjArg);
 
-    protected abstract HttpRequestable createModifyBuzObjRequestable(Locale languageMode, ARG6 arg6);
+    protected abstract HttpRequestable createModifyBuzObjRequestable(Locale languageMode, ARG6 modifyBuzObjArg);
 
-    protected abstract MutiPageRequester createGetBuzObjMultiListRequestable(Locale languageMode, int page, ARG5 arg5);
+    protected abstract MutiPageRequester createGetBuzObjMultiListRequestable(Locale languageMode, int page, ARG5 getBuzObjMultiListArg);
 
     protected abstract List<T> parseBuzObjListFromResult(String result);
 
@@ -73,11 +73,11 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
 
     protected abstract T1 parseResultTypeFromResult(String result);
 
-    protected abstract T createDefaultBuzObjObservable(ARG7 arg7);
+    protected abstract T createDefaultBuzObjObservable(ARG7 getBuzObjDetail4EditingArg);
 
     protected abstract String serializationBuzObj(T buzObj);
 
-    protected abstract MultiPageBuzObjDataSet<T> getBuzObjMultiPageCache(ARG5 arg5);
+    protected abstract MultiPageBuzObjDataSet<T> getBuzObjMultiPageCache(ARG5 getBuzObjMultiListArg);
 
     public interface UploadBuzObjArg {
     }
@@ -190,28 +190,28 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
     /**
      * Multi-page list whose parser is told to keep pages (isSaveMultiPage true).
      */
-    public ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(int page, ARG5 arg5) {
-        return getBuzObjMultiListObservable(page, arg5, true);
+    public ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(int page, ARG5 getBuzObjMultiListArg) {
+        return getBuzObjMultiListObservable(page, getBuzObjMultiListArg, true);
     }
 
     /**
      * Single-page variant: always requests page 1 with isSaveMultiPage false.
      */
-    public ModelSource<List<T>, MutiPageRequester> getBuzObjSingleListObservable(ARG5 arg5) {
-        return getBuzObjMultiListObservable(1, arg5, false);
+    public ModelSource<List<T>, MutiPageRequester> getBuzObjSingleListObservable(ARG5 getBuzObjMultiListArg) {
+        return getBuzObjMultiListObservable(1, getBuzObjMultiListArg, false);
     }
 
     //多页任务内存缓存
-    private ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(final int page, final ARG5 arg5, final boolean isSaveMultiPage) {
+    private ModelSource<List<T>, MutiPageRequester> getBuzObjMultiListObservable(final int page, final ARG5 getBuzObjMultiListArg, final boolean isSaveMultiPage) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
         // The requester comes from the subclass's per-arg page cache rather than being created
-        // here. Pages of one arg5 therefore share that data set.
-        final MutiPageRequester requestable = getBuzObjMultiPageCache(arg5).getRequester8page(page);
+        // here. Pages of one getBuzObjMultiListArg therefore share that data set.
+        final MutiPageRequester requestable = getBuzObjMultiPageCache(getBuzObjMultiListArg).getRequester8page(page);
         Func1<String, List<T>> resultParser = new Func1<String, List<T>>() {
             @Override
             public List<T> call(String result) {
-                return parseBuzObjListFromResult_MultiList(page, arg5, isSaveMultiPage, result);
+                return parseBuzObjListFromResult_MultiList(page, getBuzObjMultiListArg, isSaveMultiPage, result);
             }
         };
         ModelSource<List<T>, MutiPageRequester> task = new ModelSource<List<T>, MutiPageRequester>(context, serverOption, requestable, resultParser);
@@ -228,24 +228,24 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                 .setMemoryFun(new Func1<MutiPageRequester, List<T>>() {
                     @Override
                     public List<T> call(MutiPageRequester mutiPageRequester) {
-                        // The memory key is arg5.toString(). Two args must only produce equal
-                        // strings when they describe the same request, or they read each other's
-                        // cached lists.
-                        return sMultiBaseCache.getBuzObjBeanList(arg5.toString());
+                        // The memory key is getBuzObjMultiListArg.toString(). Two args must only
+                        // produce equal strings when they describe the same request, or they read
+                        // each other's cached lists.
+                        return sMultiBaseCache.getBuzObjBeanList(getBuzObjMultiListArg.toString());
                     }
                 }, new Action1<List<T>>() {
                     @Override
                     public void call(List<T> buzObjs) {
-                        sMultiBaseCache.setBuzObjBeanList(arg5.toString(), buzObjs);
+                        sMultiBaseCache.setBuzObjBeanList(getBuzObjMultiListArg.toString(), buzObjs);
                     }
                 })
                 .setDiskFun(new Func1<MutiPageRequester, String>() {
                     @Override
                     public String call(MutiPageRequester mutiPageRequester) {
                         // The disk cache is one string map per method name, keyed by
-                        // arg5.toString(). It holds the raw server result, which is parsed again
-                        // on read.
-                        return getHttpResultMapCache4Disk(mutiPageRequester.getMethodName()).get(arg5.toString());
+                        // getBuzObjMultiListArg.toString(). It holds the raw server result, which is
+                        // parsed again on read.
+                        return getHttpResultMapCache4Disk(mutiPageRequester.getMethodName()).get(getBuzObjMultiListArg.toString());
                     }
                 }, new Action1<String>() {
                     @Override
@@ -255,7 +255,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                         // are never removed.
                         String methodName = requestable.getMethodName();
                         HashMap<String, String> map = getHttpResultMapCache4Disk(methodName);
-                        map.put(arg5.toString(), result);
+                        map.put(getBuzObjMultiListArg.toString(), result);
                         savePatrolTaskMapCache2Disk(map, methodName);
                     }
                 });
@@ -266,18 +266,18 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
      * Hook for subclasses that need the page, arg or multi-page flag while parsing. By default it
      * ignores them.
      */
-    protected List<T> parseBuzObjListFromResult_MultiList(int page, ARG5 arg5, boolean isSaveMultiPage, String result) {
+    protected List<T> parseBuzObjListFromResult_MultiList(int page, ARG5 getBuzObjMultiListArg, boolean isSaveMultiPage, String result) {
         return parseBuzObjListFromResult(result);
     }
 
-    public ModelSource<List<T>, HttpRequestable> getBuzObjListObservable(final ARG4 arg4) {
+    public ModelSource<List<T>, HttpRequestable> getBuzObjListObservable(final ARG4 getBuzObjListArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        final HttpRequestable requestable = createGetBuzObjListRequestable(getLanguageMode(), arg4);
+        final HttpRequestable requestable = createGetBuzObjListRequestable(getLanguageMode(), getBuzObjListArg);
         Func1<String, List<T>> resultParser = new Func1<String, List<T>>() {
             @Override
             public List<T> call(String result) {
-                return parseBuzObjListFromResult_List(arg4, result);
+                return parseBuzObjListFromResult_List(getBuzObjListArg, result);
             }
         };
         ModelSource<List<T>, HttpRequestable> task = new ModelSource<List<T>, HttpRequestable>(context, serverOption, requestable, resultParser);
@@ -293,27 +293,27 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                 .setMemoryFun(new Func1<HttpRequestable, List<T>>() {
                     @Override
                     public List<T> call(HttpRequestable httpRequestable) {
-                        // The memory key is arg4.toString(), so the toString of the arg must
-                        // include every request parameter.
-                        return sBaseCache.getBuzObjBeanList(arg4.toString());
+                        // The memory key is getBuzObjListArg.toString(), so the toString of the arg
+                        // must include every request parameter.
+                        return sBaseCache.getBuzObjBeanList(getBuzObjListArg.toString());
                     }
                 }, new Action1<List<T>>() {
                     @Override
                     public void call(List<T> buzObjs) {
-                        sBaseCache.setBuzObjBeanList(arg4.toString(), buzObjs);
+                        sBaseCache.setBuzObjBeanList(getBuzObjListArg.toString(), buzObjs);
                     }
                 })
                 .setDiskFun(new Func1<HttpRequestable, String>() {
                     @Override
                     public String call(HttpRequestable httpRequestable) {
-                        return getHttpResultMapCache4Disk(httpRequestable.getMethodName()).get(arg4.toString());
+                        return getHttpResultMapCache4Disk(httpRequestable.getMethodName()).get(getBuzObjListArg.toString());
                     }
                 }, new Action1<String>() {
                     @Override
                     public void call(String result) {
                         String methodName = requestable.getMethodName();
                         HashMap<String, String> map = getHttpResultMapCache4Disk(methodName);
-                        map.put(arg4.toString(), result);
+                        map.put(getBuzObjListArg.toString(), result);
                         savePatrolTaskMapCache2Disk(map, methodName);
                     }
                 });
@@ -355,7 +355,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
 
     private static final String KEY_HttpResultMapCache = "KEY_HttpResultMapCache_";
 
-    protected List<T> parseBuzObjListFromResult_List(ARG4 arg4, String result) {
+    protected List<T> parseBuzObjListFromResult_List(ARG4 getBuzObjListArg, String result) {
         return parseBuzObjListFromResult(result);
     }
 
@@ -363,20 +363,20 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
      * Task for the object being edited. Its memory cache is the editing map, not the detail cache,
      * so edits never replace the cached server detail.
      */
-    public ModelSource<T, HttpRequestable> getEditingBuzObjObservable(final ARG3 arg3, final ARG7 arg7) {
+    public ModelSource<T, HttpRequestable> getEditingBuzObjObservable(final ARG3 getBuzObjDetailArg, final ARG7 getBuzObjDetail4EditingArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        HttpRequestable requestable = createGetBuzObjDetailRequestable(getLanguageMode(), arg3);
+        HttpRequestable requestable = createGetBuzObjDetailRequestable(getLanguageMode(), getBuzObjDetailArg);
         Func1<String, T> resultParser = new Func1<String, T>() {
             @Override
             public T call(String result) {
-                return parseSingleBuzObjFromEditingResult(arg3, arg7, result);
+                return parseSingleBuzObjFromEditingResult(getBuzObjDetailArg, getBuzObjDetail4EditingArg, result);
             }
         };
 
         // Which ModelSource mode is used depends only on whether the arg asks for the edited
         // object to be kept on disk.
-        int modelMode = arg7.isSaveLocalInDisk() ? 6 : 5;
+        int modelMode = getBuzObjDetail4EditingArg.isSaveLocalInDisk() ? 6 : 5;
         ModelSource<T, HttpRequestable> task = new ModelSource<T, HttpRequestable>(context, serverOption, requestable, resultParser);
         task.setIsDataValidFun(new Func1<T, Boolean>() {
             @Override
@@ -392,11 +392,11 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                     public Observable<T> call(HttpRequestable httpRequestable) {
                         // A locally added object has nothing on the server, so a default instance
                         // from the subclass is used instead of a request.
-                        if (arg7.isLocalAdditionBuzObj()) {
-                            return Observable.just(createDefaultBuzObjObservable(arg7));
+                        if (getBuzObjDetail4EditingArg.isLocalAdditionBuzObj()) {
+                            return Observable.just(createDefaultBuzObjObservable(getBuzObjDetail4EditingArg));
                         }
                         // An existing object is loaded through the detail task, then copied.
-                        return getDuplicatedBudObjObservable(arg3);
+                        return getDuplicatedBudObjObservable(getBuzObjDetailArg);
                     }
                 }, new Func1<T, String>() {
                     @Override
@@ -409,15 +409,15 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                 .setMemoryFun(new Func1<HttpRequestable, T>() {
                     @Override
                     public T call(HttpRequestable httpRequestable) {
-                        // The editing cache is keyed by arg3.getIdStr(), the same id as the detail
-                        // cache, but in a separate map.
-                        String idStr = arg3.getIdStr();
+                        // The editing cache is keyed by getBuzObjDetailArg.getIdStr(), the same id as
+                        // the detail cache, but in a separate map.
+                        String idStr = getBuzObjDetailArg.getIdStr();
                         return sBaseCache.getLocalAdditionBuzObj(idStr);
                     }
                 }, new Action1<T>() {
                     @Override
                     public void call(T buzObj) {
-                        String idStr = arg3.getIdStr();
+                        String idStr = getBuzObjDetailArg.getIdStr();
                         sBaseCache.setLocalAdditionBuzObj(idStr, buzObj);
                     }
                 });
@@ -428,22 +428,22 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
      * Hook for editing-specific parsing. By default it is the same as a normal single-object
      * parse.
      */
-    protected T parseSingleBuzObjFromEditingResult(ARG3 arg3, ARG7 arg7, String result) {
+    protected T parseSingleBuzObjFromEditingResult(ARG3 getBuzObjDetailArg, ARG7 getBuzObjDetail4EditingArg, String result) {
         return parseSingleBuzObjFromResult(result);
     }
 
     /**
      * Gets the detail (which may come from memory or disk) and turns it into an editing copy.
      */
-    private Observable<T> getDuplicatedBudObjObservable(final ARG3 arg3) {
-        return getBuzObjDetailObservable(arg3).Observable()
+    private Observable<T> getDuplicatedBudObjObservable(final ARG3 getBuzObjDetailArg) {
+        return getBuzObjDetailObservable(getBuzObjDetailArg).Observable()
                 .map(new Func1<T, T>() {
                     @Override
                     public T call(T buzObj) {
                         // Serializing and then parsing again yields a newly parsed object instead
                         // of the instance held in the detail cache. Later edits to the copy then
                         // do not alter the cached detail.
-                        return parseSingleBuzObjFromResult(serializationBuzObj_Detail(arg3, buzObj));
+                        return parseSingleBuzObjFromResult(serializationBuzObj_Detail(getBuzObjDetailArg, buzObj));
                     }
                 });
     }
@@ -452,18 +452,18 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
      * Hook letting a subclass change what goes into the copied editing object. By default it is
      * the plain serializer.
      */
-    protected String serializationBuzObj_Detail(ARG3 arg3, T buzObj) {
+    protected String serializationBuzObj_Detail(ARG3 getBuzObjDetailArg, T buzObj) {
         return serializationBuzObj(buzObj);
     }
 
-    public ModelSource<T, HttpRequestable> getBuzObjDetailObservable(final ARG3 arg3) {
+    public ModelSource<T, HttpRequestable> getBuzObjDetailObservable(final ARG3 getBuzObjDetailArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        final HttpRequestable requestable = createGetBuzObjDetailRequestable(getLanguageMode(), arg3);
+        final HttpRequestable requestable = createGetBuzObjDetailRequestable(getLanguageMode(), getBuzObjDetailArg);
         Func1<String, T> resultParser = new Func1<String, T>() {
             @Override
             public T call(String result) {
-                return parseSingleBuzObjFromResult_Detail(arg3, result);
+                return parseSingleBuzObjFromResult_Detail(getBuzObjDetailArg, result);
             }
         };
 
@@ -480,7 +480,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                 .setMemoryFun(new Func1<HttpRequestable, T>() {
                     @Override
                     public T call(HttpRequestable httpRequestable) {
-                        String idStr = arg3.getIdStr();
+                        String idStr = getBuzObjDetailArg.getIdStr();
                         // Memory lookup by id, so a detail saved through saveBuzObjList2Cache is
                         // found here.
                         return sBaseCache.getBuzObjDetail8Id(idStr);
@@ -488,31 +488,31 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
                 }, new Action1<T>() {
                     @Override
                     public void call(T buzObj) {
-                        String idStr = arg3.getIdStr();
+                        String idStr = getBuzObjDetailArg.getIdStr();
                         sBaseCache.setBuzObjDetail4Id(idStr, buzObj);
                     }
                 })
                 .setDiskFun(new Func1<HttpRequestable, String>() {
                     @Override
                     public String call(HttpRequestable httpRequestable) {
-                        // Unlike memory, the disk key here is arg3.toString(), not the id. Two
-                        // args with the same id but different toString values get separate disk
-                        // entries.
-                        return getHttpResultMapCache4Disk(httpRequestable.getMethodName()).get(arg3.toString());
+                        // Unlike memory, the disk key here is getBuzObjDetailArg.toString(), not the
+                        // id. Two args with the same id but different toString values get separate
+                        // disk entries.
+                        return getHttpResultMapCache4Disk(httpRequestable.getMethodName()).get(getBuzObjDetailArg.toString());
                     }
                 }, new Action1<String>() {
                     @Override
                     public void call(String result) {
                         String methodName = requestable.getMethodName();
                         HashMap<String, String> map = getHttpResultMapCache4Disk(methodName);
-                        map.put(arg3.toString(), result);
+                        map.put(getBuzObjDetailArg.toString(), result);
                         savePatrolTaskMapCache2Disk(map, methodName);
                     }
                 });
         return task;
     }
 
-    protected T parseSingleBuzObjFromResult_Detail(ARG3 arg3, String result) {
+    protected T parseSingleBuzObjFromResult_Detail(ARG3 getBuzObjDetailArg, String result) {
         return parseSingleBuzObjFromResult(result);
     }
 
@@ -520,14 +520,14 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
      * Upload task. It has no memory or disk cache, so every call goes to the server. Any non-null
      * parsed result counts as valid.
      */
-    public ModelSource<T1, HttpRequestable> uploadBuzObjResultObservable(final ARG1 arg1) {
+    public ModelSource<T1, HttpRequestable> uploadBuzObjResultObservable(final ARG1 uploadBuzObjArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        HttpRequestable requestable = createUploadBuzObjRequestable(getLanguageMode(), arg1);
+        HttpRequestable requestable = createUploadBuzObjRequestable(getLanguageMode(), uploadBuzObjArg);
         Func1<String, T1> resultParser = new Func1<String, T1>() {
             @Override
             public T1 call(String result) {
-                return parseResultTypeFromResult_Upload(arg1, result);
+                return parseResultTypeFromResult_Upload(uploadBuzObjArg, result);
             }
         };
         ModelSource<T1, HttpRequestable> task = new ModelSource<T1, HttpRequestable>(context, serverOption, requestable, resultParser);
@@ -546,7 +546,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
     /**
      * Hook for parsing the upload result with access to the argument.
      */
-    protected T1 parseResultTypeFromResult_Upload(ARG1 arg1, String result) {
+    protected T1 parseResultTypeFromResult_Upload(ARG1 uploadBuzObjArg, String result) {
         return parseResultTypeFromResult(result);
     }
 
@@ -554,14 +554,14 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
      * Delete task. It is uncached like upload, and removing the object from the caches is left to
      * the caller.
      */
-    public ModelSource<T1, HttpRequestable> deleteBuzObjResultObservable(final ARG2 arg2) {
+    public ModelSource<T1, HttpRequestable> deleteBuzObjResultObservable(final ARG2 deleteBuzObjArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        HttpRequestable requestable = createDeleteBuzObjRequestable(getLanguageMode(), arg2);
+        HttpRequestable requestable = createDeleteBuzObjRequestable(getLanguageMode(), deleteBuzObjArg);
         Func1<String, T1> resultParser = new Func1<String, T1>() {
             @Override
             public T1 call(String result) {
-                return parseResultTypeFromResult_Delete(arg2, result);
+                return parseResultTypeFromResult_Delete(deleteBuzObjArg, result);
             }
         };
         ModelSource<T1, HttpRequestable> task = new ModelSource<T1, HttpRequestable>(context, serverOption, requestable, resultParser);
@@ -577,21 +577,21 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         return task;
     }
 
-    protected T1 parseResultTypeFromResult_Delete(ARG2 arg2, String result) {
+    protected T1 parseResultTypeFromResult_Delete(ARG2 deleteBuzObjArg, String result) {
         return parseResultTypeFromResult(result);
     }
 
     /**
      * Modify task. It is uncached like upload and does not refresh the cached detail or list.
      */
-    public ModelSource<T1, HttpRequestable> modifyBuzObjResultObservable(final ARG6 arg) {
+    public ModelSource<T1, HttpRequestable> modifyBuzObjResultObservable(final ARG6 modifyBuzObjArg) {
         Context context = getContext();
         ServerOption serverOption = getServerOption();
-        HttpRequestable requestable = createModifyBuzObjRequestable(getLanguageMode(), arg);
+        HttpRequestable requestable = createModifyBuzObjRequestable(getLanguageMode(), modifyBuzObjArg);
         Func1<String, T1> resultParser = new Func1<String, T1>() {
             @Override
             public T1 call(String result) {
-                return parseResultTypeFromResult_Modify(arg, result);
+                return parseResultTypeFromResult_Modify(modifyBuzObjArg, result);
             }
         };
         ModelSource<T1, HttpRequestable> task = new ModelSource<T1, HttpRequestable>(context, serverOption, requestable, resultParser);
@@ -607,7 +607,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         return task;
     }
 
-    protected T1 parseResultTypeFromResult_Modify(ARG6 arg6, String result) {
+    protected T1 parseResultTypeFromResult_Modify(ARG6 modifyBuzObjArg, String result) {
         return parseResultTypeFromResult(result);
     }
 }
