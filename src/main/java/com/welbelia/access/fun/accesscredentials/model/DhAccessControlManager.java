@@ -77,73 +77,73 @@ public class DhAccessControlManager {
      */
     BlueLockPubCallBack mBlueLockPubCallBack = new BlueLockPubCallBack() {
         @Override
-        public void onBleInit(int i) {
+        public void onBleInit(int resultCode) {
 
         }
 
         @Override
-        public void readDeviceInfoCallBack(int i, String s, int i1) {
+        public void readDeviceInfoCallBack(int resultCode, String serialNumber, int firmwareVersion) {
 
         }
 
         @Override
-        public void readDeviceUnitCallBack(int i, String s, String s1) {
+        public void readDeviceUnitCallBack(int code, String deviceName, String channelId) {
 
         }
 
         @Override
-        public void readDeviceUnitCallBack(int i, String s, String s1, String s2, String s3, String s4) {
+        public void readDeviceUnitCallBack(int code, String deviceId, String channelId, String six4, String six5, String six6) {
 
         }
 
         @Override
-        public void addPaswdAndCardKeyCallBack(int i) {
+        public void addPaswdAndCardKeyCallBack(int resultCode) {
 
         }
 
         @Override
-        public void deletePaswdAndCardKeyCallBack(int i) {
+        public void deletePaswdAndCardKeyCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readPaswdAndCardKeyCallBack(int i, int i1, int i2, String s, int i3) {
+        public void readPaswdAndCardKeyCallBack(int resultCode, int aIndex, int aKeyType, String aKeyValue, int aOTPValue) {
 
         }
 
         @Override
-        public void readDeviceConfigCallBack(int i, int i1, int i2, int i3, int i4) {
+        public void readDeviceConfigCallBack(int resultCode, int lockType, int lockSwitchTimeoutMs, int topPartPwd, int lockReminder) {
 
         }
 
         @Override
-        public void readDeviceConfigCallBack(int i, int i1, int i2, int i3, int i4, int i5) {
+        public void readDeviceConfigCallBack(int resultCode, int lockType, int lockSwitchTimeoutMs, int topPartPwd, int sensitivityDoorball, int adjustForace) {
 
         }
 
         @Override
-        public void setDeviceConfigCallBack(int i) {
+        public void setDeviceConfigCallBack(int resultCode) {
 
         }
 
         @Override
-        public void registeDeviceCallBack(int i) {
+        public void registeDeviceCallBack(int resultCode) {
 
         }
 
         @Override
-        public void adjustSensitivityCallBack(int i) {
+        public void adjustSensitivityCallBack(int resultCode) {
 
         }
 
         @Override
-        public void factoryTestCallBack(int i) {
+        public void factoryTestCallBack(int resultCode) {
 
         }
 
         @Override
-        public void scanDeviceCallBack(LEDevice leDevice, int i, int i1) {
-            final String s = String.format("【1搜索门禁】：找到设备%1$s,%2$s，%3$s", leDevice.getDeviceName(), leDevice.getDeviceAddr().toUpperCase(), i1);
+        public void scanDeviceCallBack(LEDevice leDevice, int rssi, int type) {
+            final String s = String.format("【1搜索门禁】：找到设备%1$s,%2$s，%3$s", leDevice.getDeviceName(), leDevice.getDeviceAddr().toUpperCase(), type);
             sendLog(s);
 
             if (mScanningSubscriber != null && !mScanningSubscriber.isUnsubscribed()) {
@@ -158,7 +158,7 @@ public class DhAccessControlManager {
         // isUnsubscribed stops onCompleted from reaching a subscriber that has already received
         // the error.
         @Override
-        public void scanDeviceEndCallBack(int i) {
+        public void scanDeviceEndCallBack(int resultCode) {
             sendLog("【1搜索门禁】：扫描结束");
 
             // 不在开门流程中且扫描结束仍未找到设备时，提示靠近设备
@@ -180,25 +180,25 @@ public class DhAccessControlManager {
         }
 
         @Override
-        public void connectingDeviceCallBack(int i) {
+        public void connectingDeviceCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readVerInfoCallBack(int i, String s, String s1, int i1) {
+        public void readVerInfoCallBack(int resultCode, String firmwareVersion, String bluetoothFirmwareVersion, int relock) {
 
         }
 
         @Override
-        public void resetDeviceCallBack(int i) {
+        public void resetDeviceCallBack(int resultCode) {
 
         }
 
         // Result (0, 0) from the connect callback is treated as a disconnection. It ends the
         // connect stream and resets all state.
         @Override
-        public void connectDeviceCallBack(int i, int i1) {
-            if (null != mConnectingSubscriber && i == 0 && i1 == 0) {
+        public void connectDeviceCallBack(int result, int state) {
+            if (null != mConnectingSubscriber && result == 0 && state == 0) {
                 sendLog("【4断开门禁】：已断开连接\n\n");
 
                 mConnectingSubscriber.onCompleted();
@@ -207,7 +207,7 @@ public class DhAccessControlManager {
         }
 
         @Override
-        public void disconnectDeviceCallBack(int result, int arg2) {
+        public void disconnectDeviceCallBack(int result, int type) {
             if (0 == result) {
                 cancelConnectingState();
             }
@@ -216,15 +216,15 @@ public class DhAccessControlManager {
         // Service discovery stage 1 emits the device into the connect stream, which starts the
         // unlock. Stage 2 then completes the stream.
         @Override
-        public void servicefoundCallBack(int result, int arg2) {
+        public void servicefoundCallBack(int result, int stage) {
             if (null != mConnectingSubscriber && result == 0) {
-                if (1 == arg2) {
+                if (1 == stage) {
                     sendLog("【2连接门禁】：正在连接锁设备\n请稍后......");
 
                     if (null != mConnectingSubscriber) {
                         mConnectingSubscriber.onNext(mConnectingLEDevice);
                     }
-                } else if (2 == arg2) {
+                } else if (2 == stage) {
                     mConnectingSubscriber.onCompleted();
 
                     sendLog("【2连接门禁】：连接成功");
@@ -267,122 +267,122 @@ public class DhAccessControlManager {
         }
 
         @Override
-        public void configServerCallBack(int i) {
+        public void configServerCallBack(int resultCode) {
 
         }
 
         @Override
-        public void setCustomCallBack(int i) {
+        public void setCustomCallBack(int resultCode) {
 
         }
 
         @Override
-        public void initDevicePasswordCallBack(int i) {
+        public void initDevicePasswordCallBack(int resultCode) {
 
         }
 
         @Override
-        public void modifyDevicePasswordCallBack(int i) {
+        public void modifyDevicePasswordCallBack(int resultCode) {
 
         }
 
         @Override
-        public void modifyDeviceNamCallBack(int i) {
+        public void modifyDeviceNamCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readLockRecordCallBack(int i, int i1, int i2, List list) {
+        public void readLockRecordCallBack(int resultCode, int type, int length, List recordList) {
 
         }
 
         @Override
-        public void delLockRecordCallBack(int i) {
+        public void delLockRecordCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readCommunityUnitCallBack(int i, int i1, int i2, List list) {
+        public void readCommunityUnitCallBack(int resultCode, int communityCode, int unitCode, List roomlist) {
 
         }
 
         @Override
-        public void initLockCallBack(int i, int i1, String... strings) {
+        public void initLockCallBack(int code, int flag, String... deviceInternalId) {
 
         }
 
         @Override
-        public void flashAddKeyCallBack(int i) {
+        public void flashAddKeyCallBack(int resultCode) {
 
         }
 
         @Override
-        public void flashDeleteKeyCallBack(int i) {
+        public void flashDeleteKeyCallBack(int resultCode) {
 
         }
 
         @Override
-        public void flashReadKeyWithIndexCallBack(int i) {
+        public void flashReadKeyWithIndexCallBack(int resultCode) {
 
         }
 
         @Override
-        public void configWifiCallBack(int i) {
+        public void configWifiCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readInputStatusCallBack(int i, int i1) {
+        public void readInputStatusCallBack(int resultCode, int value) {
 
         }
 
         @Override
-        public void setGPRSAPNCallBack(int i) {
+        public void setGPRSAPNCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readGPRSAPNCallBack(int i, String s) {
+        public void readGPRSAPNCallBack(int resultCode, String apn) {
 
         }
 
         @Override
-        public void configWifiHeartBeatCallBack(int i) {
+        public void configWifiHeartBeatCallBack(int resultCode) {
 
         }
 
         @Override
-        public void confCommunityUnitCallBack(int i) {
+        public void confCommunityUnitCallBack(int resultCode) {
 
         }
 
         @Override
-        public void delCommunityUnitCallBack(int i) {
+        public void delCommunityUnitCallBack(int resultCode) {
 
         }
 
         @Override
-        public void setLoraLockConfCallBack(int i) {
+        public void setLoraLockConfCallBack(int resultCode) {
 
         }
 
         @Override
-        public void setLoraSlaveListCallBack(int i) {
+        public void setLoraSlaveListCallBack(int resultCode) {
 
         }
 
         @Override
-        public void readLoraLockConfCallBack(int i, int i1, int i2, int i3, int i4, int i5) {
+        public void readLoraLockConfCallBack(int resultCode, int autoLockEnable, int autoLockTimeInterval, int lockControlEnable, int doorClosedState, int byPassLockControlType) {
 
         }
 
         @Override
-        public void confDeviceIdAndUnitCallBack(int i) {
+        public void confDeviceIdAndUnitCallBack(int code) {
 
         }
 
         @Override
-        public void setDefaultDeviceCallBack(int i) {
+        public void setDefaultDeviceCallBack(int resultCode) {
 
         }
 
@@ -399,7 +399,7 @@ public class DhAccessControlManager {
         }
 
         @Override
-        public void setClockCallBack(int i) {
+        public void setClockCallBack(int resultCode) {
 
         }
     };
@@ -641,8 +641,8 @@ public class DhAccessControlManager {
     /**
      * Both bounds are exclusive. -64 is in range, but -65 and 0 are not.
      */
-    private boolean checkIfInRange(int i) {
-        return i > ACCESS_THRESHOLD_MIN && i < ACCESS_THRESHOLD_MAX;
+    private boolean checkIfInRange(int signalStrength) {
+        return signalStrength > ACCESS_THRESHOLD_MIN && signalStrength < ACCESS_THRESHOLD_MAX;
     }
 
     /**
