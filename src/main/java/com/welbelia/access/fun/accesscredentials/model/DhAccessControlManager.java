@@ -143,8 +143,7 @@ public class DhAccessControlManager {
 
         @Override
         public void scanDeviceCallBack(LEDevice leDevice, int rssi, int type) {
-            final String s = String.format("【1搜索门禁】：找到设备%1$s,%2$s，%3$s", leDevice.getDeviceName(), leDevice.getDeviceAddr().toUpperCase(), type);
-            sendLog(s);
+            sendLog(String.format("【1搜索门禁】：找到设备%1$s,%2$s，%3$s", leDevice.getDeviceName(), leDevice.getDeviceAddr().toUpperCase(), type));
 
             if (mScanningSubscriber != null && !mScanningSubscriber.isUnsubscribed()) {
                 mScanningSubscriber.onNext(leDevice);
@@ -250,8 +249,7 @@ public class DhAccessControlManager {
                 sendLog("【3开锁门禁】：开锁中。。。");
 
             } else {
-                final String s = "【3开锁门禁】：开锁失败>>>>> " + result;
-                sendLog(s);
+                sendLog("【3开锁门禁】：开锁失败>>>>> " + result);
 
                 sendUserMessage(AcUserMessage.newInLineInstance());
                 cancelUnLockingState();
@@ -391,8 +389,7 @@ public class DhAccessControlManager {
         // onNext on it without a null check.
         @Override
         public void readClockCallBack(int result, int year, int month, int day, int hour, int minute, int second) {
-            final String s = String.format("【匹配门禁时间】：result %1$s , %2$s %3$s %4$s %5$s %6$s %7$s ", result, year, month, day, hour, minute, second);
-            sendLog(s);
+            sendLog(String.format("【匹配门禁时间】：result %1$s , %2$s %3$s %4$s %5$s %6$s %7$s ", result, year, month, day, hour, minute, second));
 
             DateTime dateTime = DateTime.now().withDate(year, month, day).withTime(hour, minute, second, 0);
             mDoorTimeGettingSubscriber.onNext(dateTime);
