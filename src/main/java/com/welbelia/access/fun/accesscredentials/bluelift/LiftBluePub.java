@@ -75,19 +75,19 @@ public class LiftBluePub implements BlueLockPubImp {
    * bluetooth lock api初始化，建立跟service的连接，后续所有接口请在调用了该接口后调用
    * 初始化后可调用扫描接口尝试连接并操作设备
    *
-   * @param paramContext
+   * @param context
    * @return
    */
-  public static LiftBluePub bleLockInit(Context paramContext){
+  public static LiftBluePub bleLockInit(Context context){
     // Switch to the application context before anything keeps a reference to it, so the static
     // singleton never holds an Activity.
-    paramContext = paramContext.getApplicationContext();
-    boolean isSupportBle = isSupportBle(paramContext);//初始化的时候检测是否支持blelock
+    context = context.getApplicationContext();
+    boolean isSupportBle = isSupportBle(context);//初始化的时候检测是否支持blelock
     // The singleton is created once. When BLE is unsupported, init() never runs, so
     // resultCallBackList, the handlers and the adapter stay null. Any later interface call on that
     // instance will fail on those nulls.
     if(bluelockInstance == null){
-      bluelockInstance = new LiftBluePub(paramContext);
+      bluelockInstance = new LiftBluePub(context);
       if(!isSupportBle){
         return bluelockInstance;
       }else{
@@ -145,11 +145,11 @@ public class LiftBluePub implements BlueLockPubImp {
 
   /**
    * 检查系统蓝牙开关是否打开
-   * @param paramContext
+   * @param context
    * @return
    */
-  private static boolean isBleEnabled(Context paramContext){
-    BluetoothManager bluetoothManager = (BluetoothManager)paramContext.getSystemService(Context.BLUETOOTH_SERVICE);
+  private static boolean isBleEnabled(Context context){
+    BluetoothManager bluetoothManager = (BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
     BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
     return bluetoothAdapter.isEnabled();
   }
@@ -316,16 +316,16 @@ public class LiftBluePub implements BlueLockPubImp {
   /**
    * 扫描ble lock设备
    *
-   * @param paramBoolean
+   * @param enable
    * @param period
    */
-  private void scanLeDevice(final boolean paramBoolean, int period){
+  private void scanLeDevice(final boolean enable, int period){
     // The early return only happens while the adapter is enabled and a scan is already marked
     // running. With the adapter off, a stale mScanning flag does not block a new scan request.
     if(this.mBluetoothAdapter.isEnabled() && this.mScanning){
       return;
     }
-    if(paramBoolean){
+    if(enable){
       // The end-of-scan runnable is queued before the scan starts, so "period" is measured from
       // this call. stopScanDevice removes it, so scanDeviceEndCallBack(0) does not fire
       // after a manual stop.
@@ -417,8 +417,8 @@ public class LiftBluePub implements BlueLockPubImp {
   private void initScallCallBack(){
     mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
       @Override
-      public void onLeScan(final BluetoothDevice paramBluetoothDevice, final int rssi,
-                           byte[] paramArrayOfByte){
+      public void onLeScan(final BluetoothDevice device, final int rssi,
+                           byte[] scanRecord){
 
         // Each result is re-posted to mScanDeivceHandler with a 1 ms delay, so callbacks run on
         // that handler's thread instead of the Bluetooth binder thread. Devices with a null or
@@ -427,24 +427,24 @@ public class LiftBluePub implements BlueLockPubImp {
 
           @Override
           public void run(){
-            if(paramBluetoothDevice != null){
-              if(paramBluetoothDevice.getAddress() == null || paramBluetoothDevice.getName() == null){
+            if(device != null){
+              if(device.getAddress() == null || device.getName() == null){
                 return;
               }
-              if(paramBluetoothDevice.getAddress().isEmpty() || paramBluetoothDevice.getName().isEmpty()){
+              if(device.getAddress().isEmpty() || device.getName().isEmpty()){
                 return;
               }
-              sendBroadCast("scanDevice", "", paramBluetoothDevice.getAddress());
+              sendBroadCast("scanDevice", "", device.getAddress());
               //回调到结果页
               if(sBlueLockPubCallBack != null){
-                LEDevice leDevice = new LEDevice(paramBluetoothDevice.getAddress(), paramBluetoothDevice.getName());
+                LEDevice leDevice = new LEDevice(device.getAddress(), device.getName());
                 leDevice.setRssi(rssi);
                 sBlueLockPubCallBack.scanDeviceCallBack(leDevice, 0, rssi);
               }
               // Each listener gets its own LEDevice, so a listener that changes the object does
               // not affect the others.
               for(BlueLockPubCallBack blueLockPubCallBack: resultCallBackList){
-                LEDevice leDevice = new LEDevice(paramBluetoothDevice.getAddress(), paramBluetoothDevice.getName());
+                LEDevice leDevice = new LEDevice(device.getAddress(), device.getName());
                 leDevice.setRssi(rssi);
                 blueLockPubCallBack.scanDeviceCallBack(leDevice, 0, rssi);
               }
@@ -1127,53 +1127,53 @@ public class LiftBluePub implements BlueLockPubImp {
 
   @Override
   public String generateVisitCodeWithDate(String password, String keyType, int keyValid, int pwdCnt,
-                                          Date dateStart, Date dateEnd, Date date, int i) {
+                                          Date dateStart, Date dateEnd, Date date, int keyValue) {
     return null;
   }
 
   @Override
-  public String generateVisitCodeWithDate(String s, String s1,
-                                          Date date, int i, boolean b) {
+  public String generateVisitCodeWithDate(String dev, String password,
+                                          Date aBeginValidTime, int count, boolean keyType) {
     return null;
   }
 
   @Override
-  public String generateVisitCodeWithIds(String password, String date,
-                                         Date keyType, int keyValid, int pwdCnt,int keyId, int groupId) {
+  public String generateVisitCodeWithIds(String dev, String password,
+                                         Date aBeginValidTime, int index, int count,int type, int keyValue) {
     return null;
   }
 
   @Override
-  public String generateVisitCodeWithIds(String s, String s1,
-                                         Date date, int i, int i1, int i2, int i3, int i4) {
+  public String generateVisitCodeWithIds(String dev, String password,
+                                         Date aBeginValidTime, int index, int count, int type, int count1, int keyValue) {
     return null;
   }
 
   @Override
-  public String generateVisitCodeWithTime(String s, String s1,
-                                          Date date, int i, int i1, int i2, int i3, int i4) {
+  public String generateVisitCodeWithTime(String dev, String password,
+                                          Date aBeginValidTime, int index, int count, int type, int count1, int keyValue) {
     return null;
   }
 
   @Override
-  public String generateVisitCodeWithTime(String s, String s1,
-                                          Date date, Date date1, int i, int i1) {
+  public String generateVisitCodeWithTime(String dev, String password,
+                                          Date startTime, Date endTime, int deviceContactId, int phoneId) {
     return null;
   }
 
   @Override
-  public String generateVisitCodeWithTimeV3(String s, String s1,
-                                            Date date, int i, int i1, int i2, int i3) {
+  public String generateVisitCodeWithTimeV3(String dev, String password,
+                                            Date date, int devicebCipherData, int flag, int start_hour, int end_hour) {
     return null;
   }
 
   @Override
-  public String generateVisitPassword(String s, String s1, int i) {
+  public String generateVisitPassword(String dev, String password, int aKeyValue) {
     return null;
   }
 
   @Override
-  public String generateVisitPassword(String s,String date, Date keyType,  int keyValid) {
+  public String generateVisitPassword(String dev,String password, Date aBeginValidTime,  int aKeyValue) {
     return null;
   }
 
