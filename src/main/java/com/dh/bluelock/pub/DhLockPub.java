@@ -245,7 +245,7 @@ public class DhLockPub {
     }
 
     /** Runs the pending command once the link is ready (PubMessageHandler). */
-    static void access$7800(DhLockPub lockPub, Object param) {
+    static void sendPending(DhLockPub lockPub, Object param) {
         if (lockPub == null || !(param instanceof byte[]) || lockPub.pendingParam != param) {
             return;
         }

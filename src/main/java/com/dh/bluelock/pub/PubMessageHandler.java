@@ -17,6 +17,6 @@ final class PubMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Uses the shared instance along with this handler's pending parameter, which the handler
         // reads only when a message arrives.
-        DhLockPub.access$7800(DhLockPub.instance, this.lockPub.pendingParam);
+        DhLockPub.sendPending(DhLockPub.instance, this.lockPub.pendingParam);
     }
 }
