@@ -17,17 +17,13 @@ final class DisconnectHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        DhPeripheral dhPeripheral;
-        DhPeripheral dhPeripheral2;
         // Message 25 requests disconnecting the current peripheral
         if (msg.what == 25) {
-            dhPeripheral = this.lockPub.peripheral;
-            if (dhPeripheral != null) {
+            if (this.lockPub.peripheral != null) {
                 PacketUtil.logDebug("====disconnectDevHandler=====");
                 // Read again rather than reusing the checked value, so a concurrent clear between
                 // the reads could still leave null here.
-                dhPeripheral2 = this.lockPub.peripheral;
-                dhPeripheral2.disconnect();
+                this.lockPub.peripheral.disconnect();
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.dh.bluelock.pub;
 
-import android.bluetooth.BluetoothAdapter;
-
 /**
  * Turns on the Bluetooth adapter held by the given DhLockPub when run.
  */
@@ -14,9 +12,7 @@ final class EnableRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        BluetoothAdapter bluetoothAdapter;
-        bluetoothAdapter = this.lockPub.bluetoothAdapter;
         // No null check: fails if the DhLockPub has no adapter yet.
-        bluetoothAdapter.enable();
+        this.lockPub.bluetoothAdapter.enable();
     }
 }
