@@ -7,5 +7,5 @@ public interface LockInitCallBack {
     /**
      * The trailing varargs may be empty, so implementations must not assume an element at index 0.
      */
-    void initLockCallBack(int i, int flag, String... deviceInternalId);
+    void initLockCallBack(int code, int flag, String... deviceInternalId);
 }

@@ -124,9 +124,9 @@ public interface BlueLockPubImp {
     /**
      * 移除回掉接口
      *
-     * @param isHucaoing
+     * @param callBack
      */
-    void removeResultCallBack(BlueLockPubCallBack isHucaoing);
+    void removeResultCallBack(BlueLockPubCallBack callBack);
 
     /**
      * 取得当前操作的无线锁设备
@@ -378,13 +378,13 @@ public interface BlueLockPubImp {
      *
      * @param dev
      * @param password
-     * @param lockTimeoutMs
+     * @param startTime
      * @param endTime
      * @param deviceContactId
      * @param phoneId
      * @return
      */
-    String generateVisitCodeWithTime(String dev, String password, Date lockTimeoutMs, Date
+    String generateVisitCodeWithTime(String dev, String password, Date startTime, Date
             endTime, int deviceContactId, int phoneId);
 
     /**
@@ -392,14 +392,14 @@ public interface BlueLockPubImp {
      *
      * @param dev
      * @param password
-     * @param lockTimeoutMs
+     * @param date
      * @param devicebCipherData
      * @param flag
      * @param start_hour
      * @param end_hour
      * @return
      */
-    String generateVisitCodeWithTimeV3(String dev, String password, Date lockTimeoutMs,
+    String generateVisitCodeWithTimeV3(String dev, String password, Date date,
                                        int devicebCipherData, int flag, int start_hour, int end_hour);
 
     /**

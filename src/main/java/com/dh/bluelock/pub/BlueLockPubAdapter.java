@@ -133,52 +133,52 @@ public abstract class BlueLockPubAdapter implements BlueLockPubImp, OneKeyInterf
      * a subclass leaves them as they are.
      */
     @Override
-    public String generateVisitCodeWithDate(String floor, String desc, int roomFirst, int status, Date start, Date end1, Date end2) {
+    public String generateVisitCodeWithDate(String dev, String password, int index, int count, Date beginDate, Date endDate, Date setDate) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithDate(String floor, String desc, int roomFirst, int status, Date start, Date end1, Date end2, int area) {
+    public String generateVisitCodeWithDate(String dev, String password, int index, int count, Date beginDate, Date endDate, Date setDate, int keyValue) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithDate(String area, String type, Date end1, int start, boolean futureFlag) {
+    public String generateVisitCodeWithDate(String dev, String password, Date aBeginValidTime, int count, boolean keyType) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithIds(String type, String p1, Date start, int end1, int end2, int index, int case20idOrIndex) {
+    public String generateVisitCodeWithIds(String dev, String password, Date aBeginValidTime, int index, int count, int type, int keyValue) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithIds(String type, String p1, Date start, int end1, int end2, int index, int case20idOrIndex, int end2Ref) {
+    public String generateVisitCodeWithIds(String dev, String password, Date aBeginValidTime, int index, int count, int type, int count1, int keyValue) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithTime(String floor, String desc, Date start, int sh1, int sh2, int eh1, int eh2, int s1) {
+    public String generateVisitCodeWithTime(String dev, String password, Date aBeginValidTime, int index, int count, int type, int count1, int keyValue) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithTime(String desc, String unitCode, Date end1, Date end2, int start, int s1) {
+    public String generateVisitCodeWithTime(String dev, String password, Date startTime, Date endTime, int deviceContactId, int phoneId) {
         return null;
     }
 
     @Override
-    public String generateVisitCodeWithTimeV3(String desc, String unitCode, Date date, int start, int end1, int end2, int s1) {
+    public String generateVisitCodeWithTimeV3(String dev, String password, Date date, int devicebCipherData, int flag, int start_hour, int end_hour) {
         return null;
     }
 
     @Override
-    public String generateVisitPassword(String desc, String unitCode, int start) {
+    public String generateVisitPassword(String dev, String password, int aKeyValue) {
         return null;
     }
 
     @Override
-    public String generateVisitPassword(String desc, String unitCode, Date date, int minutes) {
+    public String generateVisitPassword(String dev, String password, Date aBeginValidTime, int aKeyValue) {
         return null;
     }
 
@@ -236,7 +236,7 @@ public abstract class BlueLockPubAdapter implements BlueLockPubImp, OneKeyInterf
     }
 
     @Override
-    public void oneKeyBtUnLock(LEDevice device, String descr, String operateId, int md) {
+    public void oneKeyBtUnLock(LEDevice device, String phoneId, String pwd, int lockTime) {
         preOneKey();
     }
 
@@ -276,17 +276,17 @@ public abstract class BlueLockPubAdapter implements BlueLockPubImp, OneKeyInterf
     }
 
     @Override
-    public void oneKeyConfigDevice(LEDevice device, String descr, String operateId, int ibeaconIfPush, int on, int alertOn, int st, int ibeaconSign) {
+    public void oneKeyConfigDevice(LEDevice device, String password, String phoneId, int lockSwitchTimeoutMs, int lockType, int unLockCommand, int doorSense, int doorDangNormallyOpened) {
         preOneKey();
     }
 
     @Override
-    public void oneKeyConfigServer(LEDevice dev, String tips, String operateId, int slideOpen, int faultId, int isDelay, int serId, int devType, String www) {
+    public void oneKeyConfigServer(LEDevice dev, String phoneId, String pwd, int cssVer, int imVer, int lockType, int lbsReportInterval, int lbs_enabled, String hwInfo) {
         preOneKey();
     }
 
     @Override
-    public void oneKeyDelCommunityUnit(LEDevice device, String descr, String operateId, int dt, int mode) {
+    public void oneKeyDelCommunityUnit(LEDevice device, String adminPassword, String phoneId, int unit, int room) {
         preOneKey();
     }
 
@@ -370,7 +370,7 @@ public abstract class BlueLockPubAdapter implements BlueLockPubImp, OneKeyInterf
     }
 
     @Override
-    public void oneKeyReadDeviceInfo(LEDevice device, String verNum, boolean p2) {
+    public void oneKeyReadDeviceInfo(LEDevice device, String phoneId, boolean original) {
         preOneKey();
     }
 
@@ -420,7 +420,7 @@ public abstract class BlueLockPubAdapter implements BlueLockPubImp, OneKeyInterf
     }
 
     @Override
-    public void oneKeySetClock(LEDevice device, String descr, String userId, Date operateId) {
+    public void oneKeySetClock(LEDevice device, String phoneId, String pwd, Date setDate) {
         preOneKey();
     }
 
@@ -464,7 +464,7 @@ public abstract class BlueLockPubAdapter implements BlueLockPubImp, OneKeyInterf
      * unless a subclass calls it.
      */
     @Override
-    public void onekeyAddCard(LEDevice device, String content, String classify, int id1, String extra, String id2, Date startTime, Date endTime, int mode) {
+    public void onekeyAddCard(LEDevice device, String adminPassword, String userPhone, int firmwareVersion, String beginDate, String endDate, Date setDate, Date beginTime, int treasureBox) {
     }
 
     @Override
