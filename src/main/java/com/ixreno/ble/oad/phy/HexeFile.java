@@ -30,7 +30,7 @@ final class HexeFile {
     private int totalSize;
 
     /**
-     * Starts at -1 so that the first nextPartition2 call selects partition 0.
+     * Starts at -1 so that the first nextPartition call selects partition 0.
      */
     private int partitionPos = -1;
 
@@ -84,7 +84,7 @@ final class HexeFile {
         return flashAddr;
     }
 
-    static HexeFile open2(Context context, String path, boolean isAsset) {
+    static HexeFile open(Context context, String path, boolean isAsset) {
         if (context == null) return null;
         // Only the file extension is checked; any other name throws instead of returning null.
         if(!path.endsWith(".hexe") && !path.endsWith(".hex")) {
@@ -216,7 +216,7 @@ final class HexeFile {
     /**
      * Advances before reading, so it returns null once every partition has been used.
      */
-    final Partition nextPartition2() {
+    final Partition nextPartition() {
         partitionPos++;
         Log.i("HEXEFile", "nextPartition() - mPartitionPos=" + partitionPos);
         return partitionPos < partitions.size() ? (Partition) partitions.get(partitionPos) : null;
@@ -249,16 +249,16 @@ final class HexeFile {
          * bytes; the last packet and the last block may be shorter.
          */
         private void splitBlocks(byte[] data) {
-            List list2 = DataUtil.splitData(data, 20);
+            List packets = DataUtil.splitData(data, 20);
 
             List block = null;
-            for (int i = 0; i < list2.size();) {
+            for (int i = 0; i < packets.size();) {
                 if (i % 16 == 0) {
                     block = new ArrayList();
                 }
-                block.add(list2.get(i));
+                block.add(packets.get(i));
                 i++;
-                if (i%16==0 || i==list2.size()) {
+                if (i%16==0 || i==packets.size()) {
                     this.blocks.add(block);
                 }
             }

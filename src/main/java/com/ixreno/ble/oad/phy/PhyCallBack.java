@@ -54,13 +54,13 @@ final class PhyCallBack extends BleCallBack {
             }
             else if (Arrays.equals(HexeFile.RSP_NEXT_PARTITION, characteristic.getValue())) {
                 Log.i("PhyOADProxy", "OTA response: " + response);
-                // Partition-done: send the next header; if no partition is left, nextPartition2
+                // Partition-done: send the next header; if no partition is left, nextPartition
                 // returns null.
-                proxy.writeCmd2(proxy.hexeFile.nextPartition2().getHeader());
+                proxy.writeCmd(proxy.hexeFile.nextPartition().getHeader());
             }
             else if (Arrays.equals(HexeFile.RSP_IMAGE_DONE, characteristic.getValue())) {
                 Log.i("PhyOADProxy", "OTA response: " + response + " [PHY OTA finished] Reboot ->");
-                proxy.writeCmd2(PhyOADProxy.REBOOT_CMD);
+                proxy.writeCmd(PhyOADProxy.REBOOT_CMD);
             }
             else {
                 // Any notification this code does not know ends programming.
@@ -125,7 +125,7 @@ final class PhyCallBack extends BleCallBack {
                 // clears the flag so it is acted on only once.
                 if (proxy.responseReceived) {
                     if (Arrays.equals(HexeFile.RSP_PARTITION_READY, proxy.lastResponse)) {
-                        proxy.writeCmd2(proxy.hexeFile.nextPartition2().getHeader());
+                        proxy.writeCmd(proxy.hexeFile.nextPartition().getHeader());
                     }
                     else if (Arrays.equals(HexeFile.RSP_BLOCK_READY, proxy.lastResponse)) {
                         byte[] data = proxy.hexeFile.nextBlock();

@@ -59,7 +59,7 @@ public class PhyOADProxy extends OADProxy {
     /**
      * A command sent while another write is still pending is dropped without notice, not queued.
      */
-    final void writeCmd2(byte[] cmdData) {
+    final void writeCmd(byte[] cmdData) {
         if (gatt != null && !waitingWriteCallback) {
             writeCmdCharacteristic.setValue(cmdData);
             // The flag holds the return value of writeCharacteristic, so a write that is refused
@@ -123,9 +123,9 @@ public class PhyOADProxy extends OADProxy {
 
     @Override
     public void prepare(String address, String path, boolean isAsset) {
-        // open2 returns null on a read or parse failure, and then no OTA switch is tried and no
+        // open returns null on a read or parse failure, and then no OTA switch is tried and no
         // callback follows.
-        hexeFile = HexeFile.open2(bleService, path, isAsset);
+        hexeFile = HexeFile.open(bleService, path, isAsset);
         if (hexeFile != null) {
             switchToOta(address);
         }
@@ -147,7 +147,7 @@ public class PhyOADProxy extends OADProxy {
         bytesWritten = 0;
         
         //send header to PHY to start programming
-        writeCmd2(new byte[] {
+        writeCmd(new byte[] {
                 0x01, 
                 (byte) hexeFile.getPartitionCount(),
                 0,
