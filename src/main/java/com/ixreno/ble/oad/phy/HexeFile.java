@@ -182,8 +182,7 @@ final class HexeFile {
             if (partition.blockPos < partition.blocks.size()) {
                 List block = (List) partition.blocks.get(partition.blockPos);
                 if (partition.packetPos < block.size()) {
-                    byte[] packet = (byte[]) block.get(partition.packetPos++);
-                    return packet;
+                    return (byte[]) block.get(partition.packetPos++);
                 }
                 else {
                     String msg = "next() - PHY OTA Parition-" + partitionPos + " block-" + partition.blockPos + " 发送完毕，等待设备回复OTA response: 00 87";
