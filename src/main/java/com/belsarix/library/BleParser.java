@@ -76,8 +76,8 @@ public class BleParser {
                 deviceTime.type = data.getByte(3);
                 deviceTime.cmd = data.getByte(4);
                 // The year spans two BCD bytes at 5 and 6; the other date parts are one byte each.
-                byte[] bytes3 = {data.getByte(5), data.getByte(6)};
-                deviceTime.year = (int) BCD.bcdToDec(bytes3);
+                byte[] yearBytes = {data.getByte(5), data.getByte(6)};
+                deviceTime.year = (int) BCD.bcdToDec(yearBytes);
                 deviceTime.month = (int) BCD.bcdToDec(data.getByte(7));
                 deviceTime.day = (int) BCD.bcdToDec(data.getByte(8));
                 deviceTime.hour = (int) BCD.bcdToDec(data.getByte(9));
@@ -159,8 +159,8 @@ public class BleParser {
                 unlockRecord.second = (int) BCD.bcdToDec(data.getByte(10));
                 // The counter is the four bytes at 11 to 14, decoded by ByteUtils from offset 0 of
                 // the copy.
-                byte[] bytes2 = {data.getByte(11), data.getByte(12), data.getByte(13), data.getByte(14)};
-                unlockRecord.cnt = ByteUtils.bytesToInt(bytes2, 0);
+                byte[] cntBytes = {data.getByte(11), data.getByte(12), data.getByte(13), data.getByte(14)};
+                unlockRecord.cnt = ByteUtils.bytesToInt(cntBytes, 0);
                 unlockRecord.ack = data.getByte(15);
                 unlockRecord.error = data.getByte(16);
                 unlockRecord.cs = data.getByte(17);
@@ -179,8 +179,8 @@ public class BleParser {
                 record.hour = (int) BCD.bcdToDec(data.getByte(7));
                 record.minute = (int) BCD.bcdToDec(data.getByte(8));
                 record.second = (int) BCD.bcdToDec(data.getByte(9));
-                byte[] bytes2 = {data.getByte(10), data.getByte(11), data.getByte(12), data.getByte(13)};
-                record.cnt = ByteUtils.bytesToInt(bytes2, 0);
+                byte[] cntBytes = {data.getByte(10), data.getByte(11), data.getByte(12), data.getByte(13)};
+                record.cnt = ByteUtils.bytesToInt(cntBytes, 0);
                 // The open method is one unsigned byte at 14, placed just before the common
                 // trailer at 15 to 17.
                 record.openWay = data.getIntValue(Data.FORMAT_UINT8, 14);

@@ -100,18 +100,18 @@ public class BleSdkManager extends BleManager<BleSdkManagerCallbacks> {
 					// an empty buffer.
 					System.arraycopy(value, 5, buf, 0, buf.length);
 					Log.d(TAG, "buf : " + toHex(buf));
-					byte[] decode1 = bleSend.decode(buf);
+					byte[] decoded = bleSend.decode(buf);
 					// Only the first buf.length decoded bytes are copied back, so a longer result
 					// is truncated. A null or shorter result would overrun the copy, so the packet
 					// is dropped.
-					if (decode1 == null || decode1.length < buf.length) {
+					if (decoded == null || decoded.length < buf.length) {
 						Log.w(TAG, "decoded payload has unexpected length");
 						return;
 					}
 
 					// Writes the decoded bytes into the array returned by getValue, from offset 5
 					// onward. The header and trailing byte stay as they were received.
-					System.arraycopy(decode1, 0, data.getValue(), 5, buf.length);
+					System.arraycopy(decoded, 0, data.getValue(), 5, buf.length);
 					Log.d(TAG, "receive decode data : " + data.toString());
 
 					mCallbacks.onDataReceived(device, data);
