@@ -182,7 +182,7 @@ public class CommonWebViewActivity extends AppCompatActivity {
                 .enableAnnotationRendering(true)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void loadComplete(int i) {
+                    public void loadComplete(int nbPages) {
                         PdfDocument.Meta meta = mPDFView.getDocumentMeta();
                         Log.e(PAGE_TAG, "title = " + meta.getTitle());
                         Log.e(PAGE_TAG, "author = " + meta.getAuthor());
