@@ -604,8 +604,8 @@ public class AccessCredentialsDoorAccessFragment extends AccessCredentialsBaseFr
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -620,7 +620,7 @@ public class AccessCredentialsDoorAccessFragment extends AccessCredentialsBaseFr
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(imageView, position);
                     }

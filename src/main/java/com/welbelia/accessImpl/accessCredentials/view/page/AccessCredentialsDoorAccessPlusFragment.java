@@ -141,7 +141,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
     private ViewAnimator mAccessListViewAnimator;
     private LinearLayout mRefreshLl;
     RecyclerView mMultipleListRv;
-    TextView mLogControl1;
+    TextView mXimoLogControl;
     private LayoutInflater mLayoutInflater;
     private LinearLayoutManager mLinearLayoutManager;
     private TextView mSelectModeTv;
@@ -916,7 +916,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         mMultipleListRv = (RecyclerView) view.findViewById(R.id.MultipleListRv_accesscredentials_fragment_door_access_plus_ximo);
         mAccessRefreshTv = (TextView) view.findViewById(R.id.AccessRefreshTv_accesscredentials_fragment_door_access_plus_ximo);
 
-        mLogControl1 = (TextView) view.findViewById(R.id.debugTv_accesscredentials_fragment_door_access_plus_ximo);
+        mXimoLogControl = (TextView) view.findViewById(R.id.debugTv_accesscredentials_fragment_door_access_plus_ximo);
         mSelectModeTv = (TextView) view.findViewById(R.id.selectModeTv_accesscredentials_fragment_door_access_plus_ximo);
         mOneKeyModeTv = (TextView) view.findViewById(R.id.oneKeyModeTv_accesscredentials_fragment_door_access_plus_ximo);
         mQRCodeTv = (TextView) view.findViewById(R.id.QRCodeTv_accesscredentials_fragment_door_access_plus_ximo);
@@ -960,9 +960,9 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         };
 
         mLogControl.setOnClickListener(onClickListener);
-        mLogControl1.setOnClickListener(onClickListener);
+        mXimoLogControl.setOnClickListener(onClickListener);
         SysRes.setVisibleOrGone(mLogControl,false);
-        SysRes.setVisibleOrGone(mLogControl1,false);
+        SysRes.setVisibleOrGone(mXimoLogControl,false);
 
         getToolBarManager()
                 .setTitle(R.string.accesscredentials_ecard)
@@ -1595,7 +1595,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
     }
 
 
-    private void openDoorAction2(AccessControlBean accessControlBean) {
+    private void networkOpenDoorAction(AccessControlBean accessControlBean) {
 
         mAccessCredentialsNetworkOpenLockerDoorPresenter.networkOpenLockerDoor(accessControlBean);
 
@@ -1826,10 +1826,10 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                 // The payload is the QR URL and the access name joined by "|".
                 String data = qrcodeUrl + "|" + accessControlBean.getAccessName();
 
-                boolean mac = TextUtils.isEmpty(bleMac);
-                boolean s = "N/A".equalsIgnoreCase(bleMac);
+                boolean macEmpty = TextUtils.isEmpty(bleMac);
+                boolean macNotAvailable = "N/A".equalsIgnoreCase(bleMac);
                 // An empty MAC or "N/A" means the locker cannot be reached by Bluetooth.
-                if (mac || s) {
+                if (macEmpty || macNotAvailable) {
                     showInfo("配置無效，請聯繫管理員");
                     stopDoorActionAnimation();
 
@@ -2184,12 +2184,12 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
             final AccessEntranceObj accessEntranceObj = getAccessControlBean(adapterPosition);
 
-            final AccessControlBean accessEntranceObj1 = accessEntranceObj.getAccessControlBean();
+            final AccessControlBean controlBean = accessEntranceObj.getAccessControlBean();
 
             if (vh instanceof MultipleAccessListVh) {
                 MultipleAccessListVh vh1 = (MultipleAccessListVh) vh;
                 vh1.mTitleTv.setText(accessEntranceObj.getName());
-                if (accessEntranceObj1.isRssiMatchThreshold()) {
+                if (controlBean.isRssiMatchThreshold()) {
                     vh1.openDoorIv.setImageResource(R.drawable.acess_key_on);
                 } else {
                     vh1.openDoorIv.setImageResource(R.drawable.acess_key_off);
@@ -2202,7 +2202,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         showLog("列表开门 MultipleAccessListVh");
                         showLog("===============================");
 
-                        bleOpenDoorAction(accessEntranceObj1);
+                        bleOpenDoorAction(controlBean);
                     }
                 });
 
@@ -2212,7 +2212,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
             if (vh instanceof TwoAccessGateListVh) {
                 TwoAccessGateListVh vh1 = (TwoAccessGateListVh) vh;
                 vh1.mTitleTv.setText(accessEntranceObj.getName());
-                if (accessEntranceObj1.isRssiMatchThreshold()) {
+                if (controlBean.isRssiMatchThreshold()) {
                     vh1.openDoorIv.setImageResource(R.drawable.acess_key_on);
                 } else {
                     vh1.openDoorIv.setImageResource(R.drawable.acess_key_off);
@@ -2225,7 +2225,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         showLog("列表开门  TwoAccessGateListVh");
                         showLog("===============================");
 
-                        bleOpenDoorAction(accessEntranceObj1);
+                        bleOpenDoorAction(controlBean);
                     }
                 });
 
@@ -2249,14 +2249,14 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         showLog("列表开门  AccessControlLockerListVh");
                         showLog("===============================");
 
-                        bleOpenDoorAction(accessEntranceObj1);
+                        bleOpenDoorAction(controlBean);
                     }
                 });
 
                 vh1.qrcodeIv.setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
-                        showQrCodeDialog(accessEntranceObj1);
+                        showQrCodeDialog(controlBean);
                     }
                 });
 
@@ -2264,15 +2264,15 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                     @Override
                     public void onDebouncedClick(View v) {
 
-                        openDoorAction2(accessEntranceObj1);
+                        networkOpenDoorAction(controlBean);
 
                     }
                 });
 
-                int openStatusIv = accessEntranceObj1.isOpenStateBE() ? R.drawable.lockers_door_on : R.drawable.lockers_door_off;
+                int openStatusIv = controlBean.isOpenStateBE() ? R.drawable.lockers_door_on : R.drawable.lockers_door_off;
                 vh1.openStatusIv.setImageResource(openStatusIv);
 
-                int goodsStatusIv = accessEntranceObj1.isGoodsStateBE() ? R.drawable.lockers_goods_on : R.drawable.lockers_goods_off;
+                int goodsStatusIv = controlBean.isGoodsStateBE() ? R.drawable.lockers_goods_on : R.drawable.lockers_goods_off;
                 vh1.goodsStatusIv.setImageResource(goodsStatusIv);
 
             }
@@ -2372,23 +2372,23 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
             });
 
 
-            String o = mUrlList.get(position);
+            String url = mUrlList.get(position);
 
             boolean startsWith;
             try {
-                startsWith = o.startsWith("drawable://");
+                startsWith = url.startsWith("drawable://");
             } catch (Exception e) {
                 startsWith = false;
             }
 
             if (startsWith) {
                 try {
-                    img.setImageResource(Integer.parseInt(o.replace("drawable://", "")));
+                    img.setImageResource(Integer.parseInt(url.replace("drawable://", "")));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             } else {
-                mImageBuilder.dontAnimate().display(img, o);
+                mImageBuilder.dontAnimate().display(img, url);
             }
             container.addView(img);
 

@@ -225,8 +225,8 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
                 public void onDebouncedClick(View v) {
                     // Toggles the log panel. The same listener serves the on-screen control and
                     // the toolbar log button.
-                    boolean b = mLogRl.getVisibility() != View.VISIBLE;
-                    SysRes.setVisibleOrGone(mLogRl, b);
+                    boolean show = mLogRl.getVisibility() != View.VISIBLE;
+                    SysRes.setVisibleOrGone(mLogRl, show);
                 }
             };
             mLogControl.setOnClickListener(onDebouncedClickListener);
@@ -305,29 +305,29 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
                 if (mTens == null) {
                     mTens = position;
 
-                    String str = getFloorFilterStr();
-                    mFloorTv.setText(str);
+                    String floorFilter = getFloorFilterStr();
+                    mFloorTv.setText(floorFilter);
 
                     if (mKeyboardFloorSubscriber != null && !mKeyboardFloorSubscriber.isUnsubscribed()) {
-                        mKeyboardFloorSubscriber.onNext(String.valueOf(str));
+                        mKeyboardFloorSubscriber.onNext(String.valueOf(floorFilter));
                     }
                 } else {
                     if (mUnits == null) {
                         mUnits = position;
-                        String str = getFloorFilterStr();
-                        mFloorTv.setText(str);
+                        String floorFilter = getFloorFilterStr();
+                        mFloorTv.setText(floorFilter);
 
                         if (mKeyboardFloorSubscriber != null && !mKeyboardFloorSubscriber.isUnsubscribed()) {
-                            mKeyboardFloorSubscriber.onNext(str);
+                            mKeyboardFloorSubscriber.onNext(floorFilter);
                         }
                     } else {
                         mTens = position;
                         mUnits = null;
-                        String str = getFloorFilterStr();
-                        mFloorTv.setText(str);
+                        String floorFilter = getFloorFilterStr();
+                        mFloorTv.setText(floorFilter);
 
                         if (mKeyboardFloorSubscriber != null && !mKeyboardFloorSubscriber.isUnsubscribed()) {
-                            mKeyboardFloorSubscriber.onNext(String.valueOf(str));
+                            mKeyboardFloorSubscriber.onNext(String.valueOf(floorFilter));
                         }
                     }
                 }
@@ -340,11 +340,11 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
                 mTens = null;
                 mUnits = null;
 
-                String str = getFloorFilterStr();
-                mFloorTv.setText(str);
+                String floorFilter = getFloorFilterStr();
+                mFloorTv.setText(floorFilter);
 
                 if (mKeyboardFloorSubscriber != null && !mKeyboardFloorSubscriber.isUnsubscribed()) {
-                    mKeyboardFloorSubscriber.onNext(str);
+                    mKeyboardFloorSubscriber.onNext(floorFilter);
                 }
             }
 
@@ -379,21 +379,21 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
     }
 
     private String getFloorFilterStr() {
-        String str = "";
+        String floorFilter = "";
         // With nothing entered the filter string is empty. With only the tens digit entered it is
         // shown unpadded, so pressing 3 alone gives "3".
         if (mUnits == null && mTens == null) {
-            str = "";
+            floorFilter = "";
         } else if (mUnits == null) {
-            str += mTens;
+            floorFilter += mTens;
         } else {
             // Two digits are combined and zero-padded: tens 0 and units 7 give 7, formatted as
             // "07"; tens 1 and units 2 give "12". The English locale keeps the digits ASCII
             // whatever the device locale is.
-            int tmp = mTens * 10 + mUnits;
-            str = String.format(Locale.ENGLISH, "%02d", tmp);
+            int floor = mTens * 10 + mUnits;
+            floorFilter = String.format(Locale.ENGLISH, "%02d", floor);
         }
-        return str;
+        return floorFilter;
     }
 
     @Override
@@ -629,8 +629,8 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 mKeyboardFloorSubscriber = subscriber;
-                String str = getFloorFilterStr();
-                mKeyboardFloorSubscriber.onNext(str);
+                String floorFilter = getFloorFilterStr();
+                mKeyboardFloorSubscriber.onNext(floorFilter);
             }
         });
     }
@@ -645,13 +645,13 @@ public class AccessCredentialsLiftAccessFragment extends AccessCredentialsBaseFr
     }
 
     private void setUserTipsTv() {
-        String s;
+        String tips;
         if (DateTime.now().isBefore(mUserTipsDisappearTime)) {
-            s = mUserTipsCacheString;
+            tips = mUserTipsCacheString;
         } else {
-            s = "_";
+            tips = "_";
         }
-        mUserTips.setText(s);
+        mUserTips.setText(tips);
     }
 
     private void actFromDetailPage() {

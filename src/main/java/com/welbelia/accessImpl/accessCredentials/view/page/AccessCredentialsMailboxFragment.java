@@ -167,7 +167,7 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
     byte[] sn =  {0x18, 0x16, (byte) 0x81, 0x68, (byte) 0x92, 0x15};
     TextView mAccessRefreshTv;
     BleSend bleSend = new BleSend();
-    TextView mLogControl1;
+    TextView mXimoLogControl;
     TextView mMailboxTv;
     ImageView mNoneLetter;
     ImageView mHasLetter;
@@ -302,7 +302,7 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
         mRefreshLl = view.findViewById(R.id.RefreshLl_accesscredentials_fragment_mailbox_ximo);
         mMultipleListRv = view.findViewById(R.id.MultipleListRv_accesscredentials_fragment_mailbox_ximo);
         mAccessRefreshTv = view.findViewById(R.id.AccessRefreshTv_accesscredentials_fragment_mailbox_ximo);
-        mLogControl1 = view.findViewById(R.id.debugTv_accesscredentials_fragment_mailbox_ximo);
+        mXimoLogControl = view.findViewById(R.id.debugTv_accesscredentials_fragment_mailbox_ximo);
         mSelectModeTv = view.findViewById(R.id.selectModeTv);
         mOneKeyModeTv = view.findViewById(R.id.oneKeyModeTv);
         mRefreshIconIv = view.findViewById(R.id.refresh_iconIv_accesscredentials_fragment_mailbox_plus);
@@ -327,10 +327,10 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
             }
         };
         mLogControl.setOnClickListener(logListener);
-        mLogControl1.setOnClickListener(logListener);
+        mXimoLogControl.setOnClickListener(logListener);
         boolean showLogView = AccessModule.getInstance().isShowLogView();
         SysRes.setVisibleOrGone(mLogControl, showLogView);
-        SysRes.setVisibleOrGone(mLogControl1, showLogView);
+        SysRes.setVisibleOrGone(mXimoLogControl, showLogView);
         getToolBarManager()
                 .setTitle(R.string.accesscredentials_ecard)
                 .showLog(false)
@@ -463,22 +463,22 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
                     int sec = cal.get(Calendar.SECOND);
                     //BCD编码的时间：世纪、年、月、日、时、分、秒
 
-                    int y1 = y / 100;
-                    int y2 = Integer.parseInt(String.valueOf(y).substring(2));
-                    byte[] decBcd = BCD.decToBcd(y1);
-                    byte date1 = decBcd[0];
-                    byte[] decBcd2 = BCD.decToBcd(y2);
-                    byte date2 = decBcd2[0];
-                    byte[] decBcd3 = BCD.decToBcd(m);
-                    byte month = decBcd3[0];
-                    byte[] decBcd4 = BCD.decToBcd(d);
-                    byte day = decBcd4[0];
+                    int century = y / 100;
+                    int yearOfCentury = Integer.parseInt(String.valueOf(y).substring(2));
+                    byte[] centuryBcd = BCD.decToBcd(century);
+                    byte centuryByte = centuryBcd[0];
+                    byte[] yearBcd = BCD.decToBcd(yearOfCentury);
+                    byte yearByte = yearBcd[0];
+                    byte[] monthBcd = BCD.decToBcd(m);
+                    byte month = monthBcd[0];
+                    byte[] dayBcd = BCD.decToBcd(d);
+                    byte day = dayBcd[0];
                     // A zero hour, minute or second is written as a plain 0 byte instead of going
                     // through BCD.decToBcd. The result equals the BCD value for zero.
                     byte hour = h > 0 ? BCD.decToBcd(h)[0] : 0;
                     byte minute = min > 0 ? BCD.decToBcd(min)[0] : 0;
                     byte second = sec > 0 ? BCD.decToBcd(sec)[0] : 0;
-                    byte[] timer = {date1, date2, month, day, hour, minute, second};
+                    byte[] timer = {centuryByte, yearByte, month, day, hour, minute, second};
                     //开门
                     byte[] result = bleSend.openLock(sn, (byte) 1, timer);
                     mBleSdkViewModel.sendData(result);
