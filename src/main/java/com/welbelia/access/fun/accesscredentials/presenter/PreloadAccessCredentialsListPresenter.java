@@ -308,24 +308,24 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
         @Override
         public int compare(AccessEntranceObj o1, AccessEntranceObj o2) {
 
-            AccessControlBean accessControlBean = o1.getAccessControlBean();
-            AccessControlBean accessControlBean1 = o2.getAccessControlBean();
-            Integer int1=0;
-            Integer int2=0;
+            AccessControlBean bean1 = o1.getAccessControlBean();
+            AccessControlBean bean2 = o2.getAccessControlBean();
+            Integer key1=0;
+            Integer key2=0;
 
-            if(!accessControlBean.getAccessName().isEmpty()) {
-                String str1 = accessControlBean.getAccessName().split(",")[0];
-                String str2 = accessControlBean.getAccessName().split(",")[1];
-                int1 = Integer.parseInt(str1)*1000+Integer.parseInt(str2);
+            if(!bean1.getAccessName().isEmpty()) {
+                String first = bean1.getAccessName().split(",")[0];
+                String second = bean1.getAccessName().split(",")[1];
+                key1 = Integer.parseInt(first)*1000+Integer.parseInt(second);
             }
 
-            if(!accessControlBean1.getAccessName().isEmpty()) {
-                String str1 = accessControlBean1.getAccessName().split(",")[0];
-                String str2 = accessControlBean1.getAccessName().split(",")[1];
-                int2 = Integer.parseInt(str1)*1000+Integer.parseInt(str2);
+            if(!bean2.getAccessName().isEmpty()) {
+                String first = bean2.getAccessName().split(",")[0];
+                String second = bean2.getAccessName().split(",")[1];
+                key2 = Integer.parseInt(first)*1000+Integer.parseInt(second);
             }
 
-            return int1.compareTo(int2);
+            return key1.compareTo(key2);
         }
     }
 
@@ -342,11 +342,11 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
         boolean deviceBleMacIsSame = macAddress.equals(leDeviceMac);
         boolean aLDeviceBleMacIsSame = false;
         try {
-            String str0 = accessControlBean.getAccessLiftNo();
-            String str1Array[] = str0.split("\\*");
+            String liftNo = accessControlBean.getAccessLiftNo();
+            String liftNoParts[] = liftNo.split("\\*");
 
-            String mac = leDevice.getDeviceName();
-            aLDeviceBleMacIsSame = str1Array[0].equals(mac) || str1Array[1].equals(leDeviceMac);
+            String deviceName = leDevice.getDeviceName();
+            aLDeviceBleMacIsSame = liftNoParts[0].equals(deviceName) || liftNoParts[1].equals(leDeviceMac);
         } catch (Exception e){
             aLDeviceBleMacIsSame = false;
         }

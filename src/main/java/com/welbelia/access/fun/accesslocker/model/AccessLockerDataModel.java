@@ -204,14 +204,14 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
                 .Observable();
     }
 
-    public Observable<ArrayList<ResultBean>> AccessLockersHeartByDeviceObservable(AccessLockersHeartByDeviceArg arg0 , AccessLockersHeartByDeviceLockerJsonArg arg1 ) {
+    public Observable<ArrayList<ResultBean>> AccessLockersHeartByDeviceObservable(AccessLockersHeartByDeviceArg heartByDeviceArg , AccessLockersHeartByDeviceLockerJsonArg lockerJsonArg ) {
         // Both arguments go into a single request. The response is expected to be a JSON array
         // with one ResultBean per entry.
-        AccessLockersHeartByDevice accessLockersHeartByDeviceArgArg = new AccessLockersHeartByDevice(arg0 , arg1);
+        AccessLockersHeartByDevice accessLockersHeartByDeviceArgArg = new AccessLockersHeartByDevice(heartByDeviceArg , lockerJsonArg);
         Func1<String, ArrayList<ResultBean>> parser = new Func1<String, ArrayList<ResultBean>>() {
             @Override
-            public ArrayList<ResultBean> call(String result1) {
-                return new Gson().<ArrayList<ResultBean>>fromJson(result1, new TypeToken<ArrayList<ResultBean>>(){}.getType());
+            public ArrayList<ResultBean> call(String result) {
+                return new Gson().<ArrayList<ResultBean>>fromJson(result, new TypeToken<ArrayList<ResultBean>>(){}.getType());
             }
         };
 
