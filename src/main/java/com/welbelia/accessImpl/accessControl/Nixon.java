@@ -36,7 +36,7 @@ public final class Nixon {
     }
 
     /** Starts an exchange: a new randA, and the handshake frame carrying it. */
-    public static byte[] getHandShakeRequest2() {
+    public static byte[] getHandShakeRequest() {
         RANDOM.nextBytes(sRandA);
         sRandB = "";
         sOpenDoorRequest = "";
@@ -66,7 +66,7 @@ public final class Nixon {
     }
 
     /** The open frame built by getOpenDoorRequest. */
-    public static byte[] getOpenDoorRequest2() {
+    public static byte[] getOpenDoorRequestBytes() {
         if (sOpenDoorRequest.isEmpty()) {
             getOpenDoorRequest();
         }

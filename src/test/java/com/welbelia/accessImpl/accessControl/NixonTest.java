@@ -28,13 +28,13 @@ public class NixonTest {
     @Test
     public void theReaderReadsTheCardFromTheOpenRequestAndItsAnswerDecryptsToZeros() {
         Nixon.mCardNumber = 0x01020304;
-        byte[] handshake = Nixon.getHandShakeRequest2();
+        byte[] handshake = Nixon.getHandShakeRequest();
         assertArrayEquals(new byte[]{(byte) 0x82, 0x10}, Arrays.copyOfRange(handshake, 0, 2));
         byte[] key = readerSessionKey(handshake);
 
         Nixon.setRandB(Encryptor.parseByte2HexStr(RAND_B));
         Nixon.getOpenDoorRequest();
-        byte[] request = Nixon.getOpenDoorRequest2();
+        byte[] request = Nixon.getOpenDoorRequestBytes();
         assertArrayEquals(new byte[]{0x03, 0x10}, Arrays.copyOfRange(request, 0, 2));
         byte[] plain = Encryptor.decrypt(Arrays.copyOfRange(request, 2, 18), key);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Arrays.copyOfRange(plain, 0, 4));
@@ -46,9 +46,9 @@ public class NixonTest {
 
     @Test
     public void eachHandshakeHasItsOwnRandomSoAnOldAnswerDoesNotOpen() {
-        byte[] first = Nixon.getHandShakeRequest2();
+        byte[] first = Nixon.getHandShakeRequest();
         byte[] oldKey = readerSessionKey(first);
-        Nixon.getHandShakeRequest2();
+        Nixon.getHandShakeRequest();
         Nixon.setRandB(Encryptor.parseByte2HexStr(RAND_B));
 
         byte[] oldAnswer = Nixon.frameCodec(Encryptor.encrypt(new byte[16], oldKey));

@@ -340,8 +340,8 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                 Nixon.setRandB(mNixoReceivedData.toString().substring(4));
                 L.d("最終返回randB數據是....", Nixon.getRandB());
                 Nixon.getOpenDoorRequest();
-                byte[] openDoorIntent2 = Nixon.getOpenDoorRequest2();
-                L.d("要發送的開門數據2: ", DataUtil.byteArrayToHex(openDoorIntent2));
+                byte[] openDoorRequest = Nixon.getOpenDoorRequestBytes();
+                L.d("要發送的開門數據2: ", DataUtil.byteArrayToHex(openDoorRequest));
                 // This runs on a new thread so the 50 ms pause and the sends do not block the BLE
                 // callback thread. State moves to 2 before sending so a timeout in this step is
                 // logged as the open-door stage.
@@ -358,7 +358,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         // The retry counter is reset so the open-door command gets its own full
                         // set of resends, separate from the handshake's.
                         mRepeatCount.set(0);
-                        sendNixonDataRequest(address, openDoorIntent2);
+                        sendNixonDataRequest(address, openDoorRequest);
                     }
                 }).start();
 
@@ -537,10 +537,10 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                             break;
                         default:
                             uploadStr = "（西墨：result = " + result + "）";
-                            AccessCredentialsServerInterface.AccessDoOpenDoorRecordArg uploadDoOpenDoorArgFail1 = mAccessCredentialsDoorOperationPresenter.getAccessCredentialsUploadDoOpenDoorRecordPresenter()
+                            AccessCredentialsServerInterface.AccessDoOpenDoorRecordArg uploadDoOpenDoorArgOtherFail = mAccessCredentialsDoorOperationPresenter.getAccessCredentialsUploadDoOpenDoorRecordPresenter()
                                     .createUploadBuzObjArg(mAccessControlBean, false, uploadStr);
                             mAccessCredentialsDoorOperationPresenter.getAccessCredentialsUploadDoOpenDoorRecordPresenter()
-                                    .uploadAccessDoOpenDoorRecord(uploadDoOpenDoorArgFail1);
+                                    .uploadAccessDoOpenDoorRecord(uploadDoOpenDoorArgOtherFail);
 
                             break;
                     }
@@ -1123,8 +1123,8 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         byte bcdMinute = minute > 0 ? BCD.decToBcd(minute)[0] : 0;// 0x00~0x59
                         byte bcdSecond = second > 0 ? BCD.decToBcd(second)[0] : 0;// 0x00~0x59
                         byte[] bcdTime = new byte[]{century, yearofCentury, bcdMonth, bcdDay, bcdHour, bcdMinute, bcdSecond};
-                        byte[] data1 = bleSend.openLock(sn, (byte) 0x01, bcdTime);
-                        mBleSdkViewModel.sendData(data1);
+                        byte[] openLockCommand = bleSend.openLock(sn, (byte) 0x01, bcdTime);
+                        mBleSdkViewModel.sendData(openLockCommand);
                         break;
                     default:
                         break;
@@ -1903,7 +1903,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
                 L.i(LOG_TAG, "card number。。。。 " + Nixon.mCardNumberString);
                 mNixonConnectedDeviceAddr = leDevice.getDeviceAddr();
-                byte[] handShakeRequestString = Nixon.getHandShakeRequest2();
+                byte[] handShakeRequest = Nixon.getHandShakeRequest();
                 // Any timer left from an earlier attempt is removed so only the current one can
                 // fire.
                 if (mNixonTimout != null) {
@@ -1912,7 +1912,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                 // 10秒後判定開門超時
                 mNixonErrorHandler.postDelayed(mNixonTimout, 10000);
                 mLeService.connect(leDevice.getDeviceAddr(), false);
-                reConnectNixon(leDevice.getDeviceAddr(), handShakeRequestString);
+                reConnectNixon(leDevice.getDeviceAddr(), handShakeRequest);
 
             }
         } else {
@@ -1926,11 +1926,11 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
         mOpenDoorIv.setEnabled(false);
         mOpenDoorIv.setSelected(true);
         mLoadingIv.setVisibility(View.VISIBLE);
-        Animation rotateAnim1 = AnimationUtils.loadAnimation(getActivity(), R.anim.ac_rotate_anim);
-        mLoadingIv.startAnimation(rotateAnim1);
+        Animation rotateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.ac_rotate_anim);
+        mLoadingIv.startAnimation(rotateAnim);
     }
 
-    private void reConnectNixon(final String mac, final byte[] handShakeRequestString) {
+    private void reConnectNixon(final String mac, final byte[] handShakeRequest) {
         Runnable ru = new Runnable() {
             @Override
             public void run() {
@@ -1950,7 +1950,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                         e.printStackTrace();
                     }
                     mRepeatCount.set(0);
-                    sendNixonDataRequest(mac, handShakeRequestString);
+                    sendNixonDataRequest(mac, handShakeRequest);
                 } else {
                     synchronized (mRepeatCount) {
                         // Each poll runs one second apart. At counts 4 and 9 the counter resets to
@@ -1966,10 +1966,10 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                                 // 重新连接
                                 mLeService.connect(mac, false);
                             }
-                            reConnectNixon(mac, handShakeRequestString);
+                            reConnectNixon(mac, handShakeRequest);
                         } else if (mRepeatCount.get() < 5) {
                             mRepeatCount.incrementAndGet();
-                            reConnectNixon(mac, handShakeRequestString);
+                            reConnectNixon(mac, handShakeRequest);
                         }
                     }
                 }
@@ -2056,18 +2056,18 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
         //發送指令，分兩段各16字節
         if (mIsNixoConnected && mIsServicesDiscovered) {
-            byte[] sendData2 = new byte[32];
-            System.arraycopy(sendRequestBytes, 0, sendData2, 0, sendRequestBytes.length);
-            L.i(LOG_TAG, "開始發送數據1 " + DataUtil.byteArrayToHex(subByte(sendData2, 0, 16)));
-            mLeService.send(mac, subByte(sendData2, 0, 16), true);
+            byte[] paddedRequest = new byte[32];
+            System.arraycopy(sendRequestBytes, 0, paddedRequest, 0, sendRequestBytes.length);
+            L.i(LOG_TAG, "開始發送數據1 " + DataUtil.byteArrayToHex(subByte(paddedRequest, 0, 16)));
+            mLeService.send(mac, subByte(paddedRequest, 0, 16), true);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
                 L.i(LOG_TAG, "等待50ms ");
-                L.i(LOG_TAG, "開始發送數據2 " + DataUtil.byteArrayToHex(subByte(sendData2, 16, 16)));
-                mLeService.send(mac, subByte(sendData2, 16, 16), true);
+                L.i(LOG_TAG, "開始發送數據2 " + DataUtil.byteArrayToHex(subByte(paddedRequest, 16, 16)));
+                mLeService.send(mac, subByte(paddedRequest, 16, 16), true);
 
             }
 
@@ -2187,12 +2187,12 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
             final AccessControlBean controlBean = accessEntranceObj.getAccessControlBean();
 
             if (vh instanceof MultipleAccessListVh) {
-                MultipleAccessListVh vh1 = (MultipleAccessListVh) vh;
-                vh1.mTitleTv.setText(accessEntranceObj.getName());
+                MultipleAccessListVh listVh = (MultipleAccessListVh) vh;
+                listVh.mTitleTv.setText(accessEntranceObj.getName());
                 if (controlBean.isRssiMatchThreshold()) {
-                    vh1.openDoorIv.setImageResource(R.drawable.acess_key_on);
+                    listVh.openDoorIv.setImageResource(R.drawable.acess_key_on);
                 } else {
-                    vh1.openDoorIv.setImageResource(R.drawable.acess_key_off);
+                    listVh.openDoorIv.setImageResource(R.drawable.acess_key_off);
                 }
 
                 vh.itemView.setOnClickListener(new OnDebouncedClickListener() {
@@ -2210,12 +2210,12 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
 
             if (vh instanceof TwoAccessGateListVh) {
-                TwoAccessGateListVh vh1 = (TwoAccessGateListVh) vh;
-                vh1.mTitleTv.setText(accessEntranceObj.getName());
+                TwoAccessGateListVh gateVh = (TwoAccessGateListVh) vh;
+                gateVh.mTitleTv.setText(accessEntranceObj.getName());
                 if (controlBean.isRssiMatchThreshold()) {
-                    vh1.openDoorIv.setImageResource(R.drawable.acess_key_on);
+                    gateVh.openDoorIv.setImageResource(R.drawable.acess_key_on);
                 } else {
-                    vh1.openDoorIv.setImageResource(R.drawable.acess_key_off);
+                    gateVh.openDoorIv.setImageResource(R.drawable.acess_key_off);
                 }
 
                 vh.itemView.setOnClickListener(new OnDebouncedClickListener() {
@@ -2231,18 +2231,18 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
 
                 // Non-1 and non-3 types are cast to AccessGateBean, so such entries must be gates.
                 AccessGateBean accessGateBean = (AccessGateBean) accessEntranceObj;
-                vh1.mInState.setEnabled(accessGateBean.isIoState());
-                vh1.mOutState.setEnabled(!accessGateBean.isIoState());
+                gateVh.mInState.setEnabled(accessGateBean.isIoState());
+                gateVh.mOutState.setEnabled(!accessGateBean.isIoState());
 
             }
 
 
             if (vh instanceof AccessControlLockerListVh) {
-                AccessControlLockerListVh vh1 = (AccessControlLockerListVh) vh;
-                vh1.mTitleTv.setText(accessEntranceObj.getName());
+                AccessControlLockerListVh lockerVh = (AccessControlLockerListVh) vh;
+                lockerVh.mTitleTv.setText(accessEntranceObj.getName());
 
 
-                vh1.openDoorIv.setOnClickListener(new OnDebouncedClickListener() {
+                lockerVh.openDoorIv.setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         showLog("===============================");
@@ -2253,14 +2253,14 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                     }
                 });
 
-                vh1.qrcodeIv.setOnClickListener(new OnDebouncedClickListener() {
+                lockerVh.qrcodeIv.setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         showQrCodeDialog(controlBean);
                     }
                 });
 
-                vh1.networkIv.setOnClickListener(new OnDebouncedClickListener() {
+                lockerVh.networkIv.setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
 
@@ -2270,10 +2270,10 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                 });
 
                 int openStatusIv = controlBean.isOpenStateBE() ? R.drawable.lockers_door_on : R.drawable.lockers_door_off;
-                vh1.openStatusIv.setImageResource(openStatusIv);
+                lockerVh.openStatusIv.setImageResource(openStatusIv);
 
                 int goodsStatusIv = controlBean.isGoodsStateBE() ? R.drawable.lockers_goods_on : R.drawable.lockers_goods_off;
-                vh1.goodsStatusIv.setImageResource(goodsStatusIv);
+                lockerVh.goodsStatusIv.setImageResource(goodsStatusIv);
 
             }
 
