@@ -40,13 +40,13 @@ public class AccessCacheDataManager {
                     .putString(AccessCredentialsObjListCacheWorker.KEY_UserToken, userInterface.getUserToken())
                     .putString(AccessCredentialsObjListCacheWorker.KEY_UserId, userInterface.getUserId())
                     .build();
-        List<OneTimeWorkRequest> workRequestList1 = new ArrayList<>();
-        workRequestList1.add(new OneTimeWorkRequest.Builder(AccessCredentialsObjListCacheWorker.class)
+        List<OneTimeWorkRequest> workRequestList = new ArrayList<>();
+        workRequestList.add(new OneTimeWorkRequest.Builder(AccessCredentialsObjListCacheWorker.class)
                     .setInputData(data)
                     .setConstraints(constraints)
                     .build());
         // REPLACE cancels any pending or running credentials cache work under this name, so the
         // token and user id from the newest call win.
-        WorkManager.getInstance().beginUniqueWork(UNIQUE_WORK_NAME_AccessCredentialsObjListCacheWorker, ExistingWorkPolicy.REPLACE, workRequestList1).enqueue();
+        WorkManager.getInstance().beginUniqueWork(UNIQUE_WORK_NAME_AccessCredentialsObjListCacheWorker, ExistingWorkPolicy.REPLACE, workRequestList).enqueue();
     }
 }

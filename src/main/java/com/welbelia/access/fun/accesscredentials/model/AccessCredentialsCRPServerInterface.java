@@ -126,7 +126,7 @@ public class AccessCredentialsCRPServerInterface {
 
         @Override
         public String getMethodDescription() {
-            String strOwnerPart1 = "string GetUserInfoStatus(string JsonData)\n" +
+            String ownerDescription = "string GetUserInfoStatus(string JsonData)\n" +
                     "1、作用：檢查用戶狀態/获取会员信息/會員特權\n" +
                     "\n" +
                     "2、参数：\n" +
@@ -148,7 +148,7 @@ public class AccessCredentialsCRPServerInterface {
                     "LiftQRCode：string 梯控二維碼字符串，N/A為沒有權限\n" +
                     "";
 
-            String strStaffPart1 = "二十一、string StaffGetCurrentUserInfo(string JsonData)\n" +
+            String staffDescription = "二十一、string StaffGetCurrentUserInfo(string JsonData)\n" +
                     "1、作用：獲取當前職員用戶信息\n" +
                     "\n" +
                     "\n" +
@@ -185,7 +185,7 @@ public class AccessCredentialsCRPServerInterface {
                     "CSSSystemKey：string  System security key. It is HEX number array.Note: system_key is in string format of [byte 0][byte 1][byte 2]… in HEX character format. For example byte array {0x2A, 0x4F, 0x5E, 0xAB} will be represented by “2A4F5EAB”.\n" +
                     "CSSTime：datetime CSS加密所需時間\n" +
                     "";
-            return isOwnerSide() ? strOwnerPart1 : strStaffPart1;
+            return isOwnerSide() ? ownerDescription : staffDescription;
         }
 
         @Override

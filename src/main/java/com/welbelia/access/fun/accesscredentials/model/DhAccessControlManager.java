@@ -667,9 +667,9 @@ public class DhAccessControlManager {
             return null;
         }
         for (int index = 0; index < mLEDevices.size(); index++) {
-            LEDevice temp = mLEDevices.get(index);
-            if (isWorkableDhLEDevice(temp)) {
-                return temp;
+            LEDevice device = mLEDevices.get(index);
+            if (isWorkableDhLEDevice(device)) {
+                return device;
             }
         }
         return null;
@@ -1503,10 +1503,10 @@ public class DhAccessControlManager {
         for (String key : keys) {
             stringBuilder.append(key).append(",");
         }
-        String temp = stringBuilder.toString();
+        String joined = stringBuilder.toString();
         String finalResult = "";
-        if (!TextUtils.isEmpty(temp)) {
-            finalResult = temp.substring(0, temp.length() - 1);
+        if (!TextUtils.isEmpty(joined)) {
+            finalResult = joined.substring(0, joined.length() - 1);
         }
         return finalResult;
     }
@@ -1626,10 +1626,10 @@ public class DhAccessControlManager {
             // Closer signals need a smaller rise to trigger. Above -65 the rise must exceed 0.4,
             // above -75 it must exceed 0.8, and above -50 any rate triggers. Both current values
             // must already be set, because unboxing a null here throws.
-            final boolean ifTest01 = mCurrentStrengthValue > -65 && mCurrentAccelerationValue > 0.4;
-            final boolean ifTest02 = mCurrentStrengthValue > -75 && mCurrentAccelerationValue > 0.8;
-            final boolean ifTest03 = mCurrentStrengthValue > -50;
-            lAutoFeel = ifTest01 || ifTest02 || ifTest03;
+            final boolean nearAndRising = mCurrentStrengthValue > -65 && mCurrentAccelerationValue > 0.4;
+            final boolean fartherAndRisingFast = mCurrentStrengthValue > -75 && mCurrentAccelerationValue > 0.8;
+            final boolean veryNear = mCurrentStrengthValue > -50;
+            lAutoFeel = nearAndRising || fartherAndRisingFast || veryNear;
             return lAutoFeel;
         }
     }

@@ -41,7 +41,7 @@ import rx.functions.Func1;
  */
 public class AccessControlListPresenter extends BasePresenter<AccessCredentialsListView> {
     private boolean isSort = true;
-    private boolean mIoState1 = true;
+    private boolean mIoState = true;
     private Subscriber<? super ArrayList<AccessControlBean>> mSubscriber;
 
     public AccessControlListPresenter(String test) {
@@ -61,13 +61,13 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
     }
 
     /**
-     * Holds the subscriber of the stream that waits for the scan; scanLEDeviceList1 emits to it
+     * Holds the subscriber of the stream that waits for the scan; scanBleDevices emits to it
      * once the scan finishes. It is overwritten on each subscription, so only the latest waiting
      * stream receives the result.
      */
-    private Subscriber<? super List<AccessCredentialsBean>> mScanSubscriber1;
+    private Subscriber<? super List<AccessCredentialsBean>> mScanSubscriber;
     public void switchIoState(){
-        mIoState1 =!mIoState1;
+        mIoState =!mIoState;
     }
 
     private ScanFinishedListener scanFinishedListener;
@@ -256,13 +256,13 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
                     AccessControlListPresenter.this.scanLEDeviceList();
 
                     // 返回一個阻斷式的Observable  等待藍牙掃描結束
-                    Observable<List<AccessCredentialsBean>> observable1 = Observable.create(new Observable.OnSubscribe<List<AccessCredentialsBean>>() {
+                    Observable<List<AccessCredentialsBean>> scanResultObservable = Observable.create(new Observable.OnSubscribe<List<AccessCredentialsBean>>() {
                         @Override
                         public void call(Subscriber<? super List<AccessCredentialsBean>> subscriber) {
-                            mScanSubscriber1 = subscriber;
+                            mScanSubscriber = subscriber;
                         }
                     });
-                    return observable1;
+                    return scanResultObservable;
                 }
             })
             // 拿到前面两个数据, 然后进行 账号匹配
@@ -339,13 +339,13 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
                     public void call(Boolean granted) {
                         if (granted) {
                             //任務1: 獲取到所有的ble設備 存入 hashMap
-                            AccessControlListPresenter.this.scanLEDeviceList1();
+                            AccessControlListPresenter.this.scanBleDevices();
 
 
                         } else {
                             PermissionHelper.showMissingPermissionDialog(getContext());
-                            if (mScanSubscriber1 != null && !mScanSubscriber1.isUnsubscribed()) {
-                                mScanSubscriber1.onError(new SecurityException("Bluetooth or location permission denied"));
+                            if (mScanSubscriber != null && !mScanSubscriber.isUnsubscribed()) {
+                                mScanSubscriber.onError(new SecurityException("Bluetooth or location permission denied"));
                             }
                         }
                     }
@@ -355,9 +355,9 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
                         throwable.printStackTrace();
                         // A permission error is forwarded to the waiting stream. onCompleted after
                         // onError is ignored by the subscriber contract.
-                        if (mScanSubscriber1 != null && !mScanSubscriber1.isUnsubscribed()) {
-                            mScanSubscriber1.onError(throwable);
-                            mScanSubscriber1.onCompleted();
+                        if (mScanSubscriber != null && !mScanSubscriber.isUnsubscribed()) {
+                            mScanSubscriber.onError(throwable);
+                            mScanSubscriber.onCompleted();
                         }
 
                     }
@@ -368,7 +368,7 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
     /**
      * 任務1: 獲取到所有的ble設備 存入 hashMap
      */
-    private void scanLEDeviceList1() {
+    private void scanBleDevices() {
         showLog("調用scanLEDeviceList");
         // Previous scan results are dropped before each scan, so both maps reflect only the latest
         // scan.
@@ -424,9 +424,9 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
                 }
                 // The stored backend list is emitted only after the maps are filled, so the map
                 // step that follows sees the fresh RSSI values.
-                if (mScanSubscriber1 != null && !mScanSubscriber1.isUnsubscribed()) {
-                    mScanSubscriber1.onNext(mAccessCredentialsBeanList);
-                    mScanSubscriber1.onCompleted();
+                if (mScanSubscriber != null && !mScanSubscriber.isUnsubscribed()) {
+                    mScanSubscriber.onNext(mAccessCredentialsBeanList);
+                    mScanSubscriber.onCompleted();
                 }
             }
         });

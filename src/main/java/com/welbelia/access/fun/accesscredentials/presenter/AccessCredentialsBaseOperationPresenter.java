@@ -31,7 +31,7 @@ public abstract class AccessCredentialsBaseOperationPresenter extends BasePresen
 
 
     /**
-     * Static, so every presenter instance shares the reference time used by getTime1.
+     * Static, so every presenter instance shares the reference time used by getTimeAndElapsed.
      */
     protected static DateTime sOldDateTime = DateTime.now();
     protected Context mContext;
@@ -127,7 +127,7 @@ public abstract class AccessCredentialsBaseOperationPresenter extends BasePresen
      * 获取时间间隔
      * @return
      */
-    public static String getTime1(){
+    public static String getTimeAndElapsed(){
 
         DateTime newDateTime = DateTime.now();
         String timeFormat = newDateTime.toString();

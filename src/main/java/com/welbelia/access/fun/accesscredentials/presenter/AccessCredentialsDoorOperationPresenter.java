@@ -55,7 +55,7 @@ public class AccessCredentialsDoorOperationPresenter
     }
 
     /**
-     * Shared by all instances and updated on every getTime1 call, so each result holds the
+     * Shared by all instances and updated on every getTimeAndElapsed call, so each result holds the
      * milliseconds since the previous call from anywhere in the class. The first call measures
      * from class load.
      */
@@ -66,7 +66,7 @@ public class AccessCredentialsDoorOperationPresenter
      * baseline. For example, calls at 10:00:00.000 and 10:00:00.250 make the second result end in
      * " 过了250".
      */
-    public static String getTime1() {
+    public static String getTimeAndElapsed() {
         DateTime now = DateTime.now();
         String result = now.toString() +" 过了"+  (now.getMillis() - sOldDateTime.getMillis());
         sOldDateTime = now;
@@ -190,7 +190,7 @@ public class AccessCredentialsDoorOperationPresenter
     //打開門的主要操作步驟
 
     public void doOpenDoorMultipleDHAccess(final AccessControlBean bean) {
-        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTime1(), "");
+        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTimeAndElapsed(), "");
         getView().showDoorActionAnimation();
         doOpenDoorMultipleDHObservable(bean)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +265,7 @@ public class AccessCredentialsDoorOperationPresenter
      * steps run in the same order as the DH path.
      */
     public void doOpenDoor_DoorControl_impl() {
-        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTime1(), "");
+        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTimeAndElapsed(), "");
         getView().showDoorActionAnimation();
         doOpenDoor_DoorControl()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -437,7 +437,7 @@ public class AccessCredentialsDoorOperationPresenter
                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                     @Override
                     public Observable<AccessCredentialsDoorArg> call(AccessCredentialsDoorArg accessCredentialsDoorArg) {
-                        L.d("bluetooth_door_method+++++openBtDeviceObservable" + getTime1(), "");
+                        L.d("bluetooth_door_method+++++openBtDeviceObservable" + getTimeAndElapsed(), "");
                         return openBtDeviceObservable(accessCredentialsDoorArg);
                     }
                 })
@@ -445,7 +445,7 @@ public class AccessCredentialsDoorOperationPresenter
                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                     @Override
                     public Observable<AccessCredentialsDoorArg> call(AccessCredentialsDoorArg accessCredentialsDoorArg) {
-                        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTime1(), "");
+                        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTimeAndElapsed(), "");
                         return handleBtDeviceCallbackObservable(accessCredentialsDoorArg);
                     }
                 });
@@ -519,7 +519,7 @@ public class AccessCredentialsDoorOperationPresenter
                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                     @Override
                     public Observable<AccessCredentialsDoorArg> call(AccessCredentialsDoorArg accessCredentialsDoorArg) {
-                        L.d("bluetooth_door_method+++++openBtDeviceObservable" + getTime1(), "");
+                        L.d("bluetooth_door_method+++++openBtDeviceObservable" + getTimeAndElapsed(), "");
                         return openBtDeviceDHObservable(accessCredentialsDoorArg);
                     }
                 })
@@ -527,7 +527,7 @@ public class AccessCredentialsDoorOperationPresenter
                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                     @Override
                     public Observable<AccessCredentialsDoorArg> call(AccessCredentialsDoorArg accessCredentialsDoorArg) {
-                        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTime1(), "");
+                        L.d("bluetooth_door_method+++++filterAccessCredentialsObservable" + getTimeAndElapsed(), "");
                         return handleBtDeviceCallbackObservable(accessCredentialsDoorArg);
                     }
                 });

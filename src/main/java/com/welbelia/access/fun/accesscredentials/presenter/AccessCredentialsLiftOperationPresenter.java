@@ -245,7 +245,7 @@ public class AccessCredentialsLiftOperationPresenter extends AccessCredentialsBa
     @Override
     protected Observable<AccessCredentialsLiftArg> handleDeviceSendCodeObservable(AccessCredentialsLiftArg arg) {
         if (isViewAttached()) {
-            getView().showLog("指令已寫入：" + getTime1());
+            getView().showLog("指令已寫入：" + getTimeAndElapsed());
         }
         return Observable.just(arg);
     }

@@ -67,7 +67,7 @@ public class AccessCredentialsListPresenter extends BasePresenter<AccessCredenti
     private final HashMap<String, BluetoothDevice> mBleDeviceMaps4DY01 = new HashMap<>();
 
     private boolean isSort = true;
-    private boolean mIoState1 = true;
+    private boolean mIoState = true;
     private Activity mActivity;
     private ScanFinishedListener mScanFinishedListener;
     private Subscription mSubscription;
@@ -100,7 +100,7 @@ public class AccessCredentialsListPresenter extends BasePresenter<AccessCredenti
     }
 
     public void switchIoState() {
-        mIoState1 = !mIoState1;
+        mIoState = !mIoState;
     }
 
     public List<AccessCredentialsBean> getAccessCredentialsBeanList() {

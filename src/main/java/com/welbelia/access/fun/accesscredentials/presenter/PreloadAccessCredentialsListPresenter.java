@@ -49,7 +49,7 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
 
     private boolean isSort = true;
 
-    private boolean mIoState1 = true;
+    private boolean mIoState = true;
 
     private ArrayList<AccessEntranceObj> mAccessEntranceObjs;
 
@@ -256,32 +256,32 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
                         // and every later credential for that id is appended to that bean's
                         // same-control list. Null credentials, credentials whose area is null, and
                         // credentials for which the blacklist check returns false are skipped.
-                        for (AccessCredentialsBean credentialsBean1 : mAccessCredentialsBeanList) {
-                            if(credentialsBean1 == null) {
+                        for (AccessCredentialsBean credentialsBean : mAccessCredentialsBeanList) {
+                            if(credentialsBean == null) {
                                 continue;
                             }
-                            if(!credentialsBean1.isAccessCredentialsTypeInBlackList(mAccessCredentialsTypeBlackList4Show)) {
+                            if(!credentialsBean.isAccessCredentialsTypeInBlackList(mAccessCredentialsTypeBlackList4Show)) {
                                 continue;
                             }
 
-                            AccessAreaBean accessAreaBean = credentialsBean1.getAccessAreaDetails();
+                            AccessAreaBean accessAreaBean = credentialsBean.getAccessAreaDetails();
                             if(accessAreaBean == null) {
                                 continue;
                             }
 
-                            for (AccessControlBean accessControlBean1 : accessAreaBean.getAccessControlList()) {
-                                String accessControlBeanId = accessControlBean1.getAccessControlId();
+                            for (AccessControlBean areaControl : accessAreaBean.getAccessControlList()) {
+                                String accessControlBeanId = areaControl.getAccessControlId();
                                 AccessControlBean accessControlBeanExist = accessControlMaps.get(accessControlBeanId);
                                 if (accessControlBeanExist == null) {
-                                    accessControlMaps.put(accessControlBeanId, accessControlBean1);
-                                    accessControlBean1.createCredentials4SameControl(credentialsBean1);
+                                    accessControlMaps.put(accessControlBeanId, areaControl);
+                                    areaControl.createCredentials4SameControl(credentialsBean);
                                 } else {
-                                    accessControlBeanExist.getCredentials4SameControl().add(credentialsBean1);
+                                    accessControlBeanExist.getCredentials4SameControl().add(credentialsBean);
                                 }
                                 // This is set on every bean met, but only the stored one is
                                 // returned. The stored bean therefore keeps the credential it was
                                 // first seen with.
-                                accessControlBean1.setAccessCredentialsBean(credentialsBean1);
+                                areaControl.setAccessCredentialsBean(credentialsBean);
                             }
                         }
 

@@ -819,20 +819,20 @@ public class AccessLockerServerInterface {
                     return jsonArray;
                 }
             };
-            Gson gson1 = new GsonBuilder()
+            Gson lockerGson = new GsonBuilder()
                     .registerTypeAdapter(AccessLockersHeartByDeviceLockerJsonArg.class, serializerLocker)
                     .serializeNulls()
                     .disableHtmlEscaping()
                     .create();
             // A second Gson is needed because the locker array serializer is registered for a
             // different type; serializeNulls keeps null bean fields as explicit JSON nulls.
-            String jsonData1 = gson1.toJson(mLockerJsonArg);
+            String lockerJsonData = lockerGson.toJson(mLockerJsonArg);
             // Two separate request arguments are returned: JsonData carries the base fields plus
             // locker number and MD5Verify, and LockerJsonData carries the per-access-control
             // array; both are required by this call.
             return new RequestArg[]{
                     new RequestArg("JsonData", jsonData),
-                    new RequestArg("LockerJsonData", jsonData1),
+                    new RequestArg("LockerJsonData", lockerJsonData),
             };
         }
     }

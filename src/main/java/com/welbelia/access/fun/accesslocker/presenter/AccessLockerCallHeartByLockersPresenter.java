@@ -41,7 +41,7 @@ public class AccessLockerCallHeartByLockersPresenter extends BasePresenter<Acces
                 .subscribe(new Action1<Long>() {
                                @Override
                                public void call(Long aLong) {
-                                   callHeartByLockers1(accessLockerBean);
+                                   sendHeartByLockers(accessLockerBean);
                                }
                            },
                         new Action1<Throwable>() {
@@ -54,7 +54,7 @@ public class AccessLockerCallHeartByLockersPresenter extends BasePresenter<Acces
 
     }
 
-    private void callHeartByLockers1(AccessLockerBean accessLockerBean) {
+    private void sendHeartByLockers(AccessLockerBean accessLockerBean) {
         if(!isViewAttached()) return;
         //第一個請求需要的資料是DeviceID
         String deviceId = accessLockerBean.getAccessLockerNo();

@@ -396,9 +396,9 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
             boolean[] goodsState = intent
                     .getBooleanArrayExtra("irstate");
 
-            boolean b = mLogLockerDoorStatusCb.isChecked();
+            boolean logDoorStatus = mLogLockerDoorStatusCb.isChecked();
 
-            if (b) {
+            if (logDoorStatus) {
                 showLog(Util.getFormatTime());
                 showLog("PARAM_CONTENT_RESULT = " + resultFlag);
                 showLog("PARAM_BOARD_ID = " + boardID);
@@ -426,16 +426,16 @@ public class AccessLockerDetailFragment extends AccessLockerBaseFragment impleme
                     int count = Math.min(24, Math.min(lockState.length, goodsState.length));
                     for (int i = 0; i < count; i++) {
                         boolean openState = !lockState[i];     //感觉很迷 LockState 跟 ir 状态 中的false true 其实有反向
-                        boolean goodsState2 = !goodsState[i];
+                        boolean lockerGoodsState = !goodsState[i];
                         AccessControlLockerBean lockerDoor8Addr = accessLockerBean.getLockerDoor8Addr(boardID, i + 1);
                         if (lockerDoor8Addr!=null) {
                             lockerDoor8Addr.setConnectState(true);
                             lockerDoor8Addr.setOpenState(openState);
-                            lockerDoor8Addr.setGoodsState(goodsState2);
+                            lockerDoor8Addr.setGoodsState(lockerGoodsState);
                         }
                     }
                 }
-                if (b) {
+                if (logDoorStatus) {
                     showLog(accessLockerBean.toString());
                 }
                 if (mGetLockerDoorAllStatusSubscriber != null && !mGetLockerDoorAllStatusSubscriber.isUnsubscribed()) {
