@@ -382,12 +382,12 @@ public class LiftBluePub implements BlueLockPubImp {
    *
    * @param action
    * @param type
-   * @param arg1
+   * @param dataArg1
    */
-  public void sendBroadCast(String action, String type, String arg1){
+  public void sendBroadCast(String action, String type, String dataArg1){
     Intent intent = new Intent(action);
     intent.putExtra("dataType", type);
-    intent.putExtra("dataArg1", arg1);
+    intent.putExtra("dataArg1", dataArg1);
     mContext.sendBroadcast(intent);
   }
 
