@@ -147,9 +147,9 @@ public class AccessControl implements BaseModule, Parcelable {
     private static void saveObject(Context ctx, Parcelable parcelable, String key) {
         SharedPreferences sp = ctx.getSharedPreferences(NEIGHBOURHOOD_MODULE, 0);
         byte[] bytes = ParcelableUtil.marshall(parcelable);
-        String str = new String(Base64.encodeBase64(bytes));
+        String encoded = new String(Base64.encodeBase64(bytes));
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(key, str);
+        editor.putString(key, encoded);
         editor.apply();
         Log.i("ok", "存储成功");
     }
@@ -158,8 +158,8 @@ public class AccessControl implements BaseModule, Parcelable {
         SharedPreferences sp = ctx.getSharedPreferences(NEIGHBOURHOOD_MODULE, 0);
         // When nothing has been saved, the empty default decodes to zero bytes. The result then
         // depends on how ParcelableUtil.unmarshall handles an empty buffer.
-        String str = sp.getString(key, "");
-        byte[] base64 = Base64.decodeBase64(str.getBytes());
+        String encoded = sp.getString(key, "");
+        byte[] base64 = Base64.decodeBase64(encoded.getBytes());
         return ParcelableUtil.unmarshall(base64, CREATOR);
     }
 

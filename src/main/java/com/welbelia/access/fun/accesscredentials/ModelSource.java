@@ -682,8 +682,8 @@ public class ModelSource<T, H extends HttpRequestable> {
         if (requestable instanceof HttpRequestableV2) {
             HttpRequestableV2 requestableV2 = (HttpRequestableV2) requestable;
             String methodDescription = requestableV2.getMethodDescription();
-            String s = String.format("方法說明为:【 %s 】\n", methodDescription);
-            L.i(mIfLog, mLogTag, "《0》.方法說明\n%s", s);
+            String description = String.format("方法說明为:【 %s 】\n", methodDescription);
+            L.i(mIfLog, mLogTag, "《0》.方法說明\n%s", description);
         }
         RequestArg[] httpRequestArgs = requestable.getHttpRequestArgs();
         Map<String, String> params = new HashMap<>(httpRequestArgs.length);
@@ -776,16 +776,16 @@ public class ModelSource<T, H extends HttpRequestable> {
     // Extracts and unescapes the content of the <methodName>Result element
     private String parseResponseBody(String methodName, ResponseBody httpEntity) {
         try {
-            String s = httpEntity.string();
-            if (s != null && !"".equals(s)) {
+            String body = httpEntity.string();
+            if (body != null && !"".equals(body)) {
                 String start = "<" + methodName + "Result>";
                 String end = "</" + methodName + "Result>";
-                if (s.contains(start) && s.contains(end)) {
+                if (body.contains(start) && body.contains(end)) {
                     // The text between the first opening tag and the last closing tag is kept and
                     // then HTML-unescaped. For example, with methodName GetCard the body
                     // "<GetCardResult>a&amp;b</GetCardResult>" yields "a&b".
-                    s = s.substring(s.indexOf(start) + start.length(), s.lastIndexOf(end));
-                    return StringEscapeUtils.unescapeHtml4(s);
+                    body = body.substring(body.indexOf(start) + start.length(), body.lastIndexOf(end));
+                    return StringEscapeUtils.unescapeHtml4(body);
                 }
             }
         } catch (Exception e) {
@@ -804,8 +804,8 @@ public class ModelSource<T, H extends HttpRequestable> {
         if (requestable instanceof HttpRequestableV2) {
             HttpRequestableV2 requestableV2 = (HttpRequestableV2) requestable;
             String methodDescription = requestableV2.getMethodDescription();
-            String s = String.format("方法說明为:【 %s 】\n", methodDescription);
-            L.i(mIfLog, mLogTag, "《0》.方法說明\n%s", s);
+            String description = String.format("方法說明为:【 %s 】\n", methodDescription);
+            L.i(mIfLog, mLogTag, "《0》.方法說明\n%s", description);
         }
         SoapObject request = new SoapObject("http://tempuri.org/", methodName);
 

@@ -609,13 +609,13 @@ public class AccessCredentialsDoorOperationPresenter
                         // A device qualifies only when its RSSI is strictly above the control's
                         // threshold and strictly below 0. With a threshold of -80, -70 passes,
                         // while -80, -85 and 0 fail.
-                        boolean b = scannedRssi > accessControlList.getThreshold() && scannedRssi < 0;
+                        boolean rssiInRange = scannedRssi > accessControlList.getThreshold() && scannedRssi < 0;
 
                         // The gate name only has to appear somewhere in the advertised name, so a
                         // gate name "A1" also matches "A10". The first control in list order that
                         // passes both tests wins.
                         if (!searchDevice.getDeviceName().contains(accessControlList.getGateName())
-                                || !b
+                                || !rssiInRange
                         ) {
                             continue;
                         }
@@ -656,10 +656,10 @@ public class AccessCredentialsDoorOperationPresenter
                 for (AccessCredentialsBean accessCredentialsBean : accessCredentialsLiftArg.getFilteredAccessCredentialsBeanList()) {
                     for (AccessControlBean accessControlList : accessCredentialsBean.getAccessAreaDetails().getAccessControlList()) {
                         int scannedRssi = btDevice.getRssi();
-                        boolean b = scannedRssi > accessControlList.getThreshold() && scannedRssi < 0;
+                        boolean rssiInRange = scannedRssi > accessControlList.getThreshold() && scannedRssi < 0;
 
                         if (!btDevice.getDeviceName().contains(accessControlList.getGateName())
-                                || !b
+                                || !rssiInRange
 
                         ) continue;
 
