@@ -1639,7 +1639,7 @@ public class DhAccessControlManager {
      */
     public class QuickSortMedium {
         private Integer medium;
-        private boolean bOdd;
+        private boolean evenLength;
         private int kv;
 
         /**
@@ -1681,11 +1681,11 @@ public class DhAccessControlManager {
         void findMedium(ArrayList<Integer> integerArrayList) {
             Integer b[] = integerArrayList.toArray(new Integer[integerArrayList.size()]);
 
-            bOdd = b.length % 2 == 0 ? true : false;
-            // bOdd is true for an even length. Both branches give length/2+1. For 5 values k is 3,
-            // the middle value. For 4 values k is also 3, and findK averages that element with the
-            // largest element below it, which is the 2nd smallest.
-            kv = ((bOdd) ? (b.length / 2 + 1) : (b.length / 2 + 1));
+            evenLength = b.length % 2 == 0 ? true : false;
+            // Both branches give length/2+1. For 5 values k is 3, the middle value. For 4 values k
+            // is also 3, and findK averages that element with the largest element below it, which
+            // is the 2nd smallest.
+            kv = ((evenLength) ? (b.length / 2 + 1) : (b.length / 2 + 1));
             medium = 0;
 
             findK(b, 0, b.length - 1, kv, -1); // 1<=k<=b.length
@@ -1712,7 +1712,7 @@ public class DhAccessControlManager {
             } else {
                 // For an even count the result is the mean of the k-th value and its predecessor,
                 // using integer division. For example 3rd = -60 and 2nd = -64 give (-124)/2 = -62.
-                if (bOdd)
+                if (evenLength)
                     medium = (a[pivot] + (low < pivot ? findMax(a, low, pivot - 1) : a[pivotIndex])) / 2;
                 else
                     medium = a[pivot];
