@@ -8,17 +8,17 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
  * 开门用户模块toolbar接口方法的静态转发
  */
 
-public final class OpenDoorUserTitleBarView$_CC {
+public final class OpenDoorUserTitleBarViewHelper {
 
 	/**
 	 * Forwards to the interface method on the given title bar and returns its result.
 	 */
-	public static CaBaseTitleBarView $default$clickSave(OpenDoorUserTitleBarView _this, View.OnClickListener listener) {
-		return _this.clickSave(listener);
+	public static CaBaseTitleBarView clickSave(OpenDoorUserTitleBarView titleBar, View.OnClickListener listener) {
+		return titleBar.clickSave(listener);
 	}
 
-	public static CaBaseTitleBarView $default$showSave(OpenDoorUserTitleBarView _this, boolean iShow) {
-		return _this.showSave(iShow);
+	public static CaBaseTitleBarView showSave(OpenDoorUserTitleBarView titleBar, boolean iShow) {
+		return titleBar.showSave(iShow);
 	}
 
 }

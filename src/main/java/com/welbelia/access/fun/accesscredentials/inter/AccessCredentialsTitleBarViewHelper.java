@@ -9,16 +9,16 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
  *
  */
 
-public final /* synthetic */ class AccessCredentialsTitleBarView$_CC {
+public final class AccessCredentialsTitleBarViewHelper {
     /**
      * 保存入口点击事件
      *
      * @param saveClickListener 点击回调方法
      * @return {@code CaBaseTitleBarView<VT>} instance.
      */
-    public static CaBaseTitleBarView $default$clickSave(AccessCredentialsTitleBarView app, View.OnClickListener saveClickListener) {
+    public static CaBaseTitleBarView clickSave(AccessCredentialsTitleBarView titleBar, View.OnClickListener saveClickListener) {
         // Delegates straight to the interface method; it adds no default behaviour of its own.
-        return app.clickSave(saveClickListener);
+        return titleBar.clickSave(saveClickListener);
     }
 
     /**
@@ -26,8 +26,8 @@ public final /* synthetic */ class AccessCredentialsTitleBarView$_CC {
      *
      * @param show 是否显示
      */
-    public static CaBaseTitleBarView $default$showSave(AccessCredentialsTitleBarView app, boolean show) {
+    public static CaBaseTitleBarView showSave(AccessCredentialsTitleBarView titleBar, boolean show) {
         // Returns the title bar from showSave so calls can keep chaining.
-        return app.showSave(show);
+        return titleBar.showSave(show);
     }
 }

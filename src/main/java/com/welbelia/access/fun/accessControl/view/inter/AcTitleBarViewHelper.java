@@ -8,14 +8,14 @@ import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
  * Static helpers taking the title bar as the first argument and forwarding to its own showSave and
  * clickSave.
  */
-public final class AcTitleBarView$_CC {
+public final class AcTitleBarViewHelper {
 
-	public static CaBaseTitleBarView $default$showSave(AcTitleBarView titleBarView,boolean isShow){
+	public static CaBaseTitleBarView showSave(AcTitleBarView titleBarView,boolean isShow){
 		// Returns the AcTitleBarView result under the wider CaBaseTitleBarView type.
 		return titleBarView.showSave(isShow);
 	}
 
-	public static CaBaseTitleBarView $default$clickSave(AcTitleBarView titleBarView, View.OnClickListener clickListener) {
+	public static CaBaseTitleBarView clickSave(AcTitleBarView titleBarView, View.OnClickListener clickListener) {
 		return titleBarView.clickSave(clickListener);
 	}
 }

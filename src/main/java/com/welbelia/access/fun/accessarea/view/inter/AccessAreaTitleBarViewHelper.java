@@ -5,16 +5,16 @@ import android.view.View;
 import com.welbelia.Module.moduleImpl.view.inter.CaBaseTitleBarView;
 
 /**
- * CC: Common Class, use to create common methods and variables
+ * Static companion of AccessAreaTitleBarView: each method forwards to the given title bar
  */
-public final class AccessAreaTitleBarView$_CC {
+public final class AccessAreaTitleBarViewHelper {
 
     /**
      * delegates to the title bar's showSave
      *
      * @return title bar instance
      */
-    public static CaBaseTitleBarView $default$showSave(AccessAreaTitleBarView accessAreaTitleBarView, boolean uiStatus) {
+    public static CaBaseTitleBarView showSave(AccessAreaTitleBarView accessAreaTitleBarView, boolean uiStatus) {
         // Calls the interface method on the given instance, so the result comes from that
         // instance.
         return accessAreaTitleBarView.showSave(uiStatus);
@@ -25,7 +25,7 @@ public final class AccessAreaTitleBarView$_CC {
      *
      * @return title bar instance
      */
-    public static CaBaseTitleBarView $default$clickSave(AccessAreaTitleBarView accessAreaTitleBarView, View.OnClickListener clickListener) {
+    public static CaBaseTitleBarView clickSave(AccessAreaTitleBarView accessAreaTitleBarView, View.OnClickListener clickListener) {
         // Same as showSave: passes the listener on and returns what the instance returns.
         return accessAreaTitleBarView.clickSave(clickListener);
     }
