@@ -432,7 +432,7 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
 
             if (type1 == ListItemType.TYPE_TITLE || type1 == ListItemType.TYPE_SPACE) {
                 if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                 } else if (type2 == ListItemType.TYPE_LINE_RIGHT || type2 == ListItemType.TYPE_LINE_LEFT || type2 == ListItemType.TYPE_LINE) {
                     if (len2 <= 1) {
                         list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
@@ -443,19 +443,19 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                     int type3 = getItemViewType(t3);
                     list2.remove(0);
                     if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                     } else {
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                     }
                 } else {
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                 }
             } else if (type1 == ListItemType.TYPE_LINE_RIGHT || type1 == ListItemType.TYPE_LINE_LEFT || type1 == ListItemType.TYPE_LINE) {
                 if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
                     // The old closing separator is removed so that only the one chosen below
                     // stands between the two pages, never two in a row.
                     list1.remove(t1);
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                 } else if (type2 == ListItemType.TYPE_CONT) {
                     list1.remove(t1);
                     // When the row before the removed separator is content, both pages belong to
@@ -463,9 +463,9 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                     // block with LINE.
                     if (typett1 == ListItemType.TYPE_CONT) {
                         // 上上个数据也是列表,两个中间添加剪头(两列表合成一个列表),否则添加列头
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                     } else {
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                     }
                 } else {
                     if (len2 <= 1) {
@@ -479,14 +479,14 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                     if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
                         list1.remove(t1);
                         list2.remove(0);
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                     } else if (type3 == ListItemType.TYPE_CONT) {
                         list1.remove(t1);
                         list2.remove(0);
                         if (typett1 == ListItemType.TYPE_CONT) {
-                            obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                            obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                         } else {
-                            obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                            obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                         }
                     } else {
                         // 两列数据合并
@@ -500,9 +500,9 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                 }
             } else {
                 if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                 } else if (type2 == ListItemType.TYPE_CONT) {
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                 } else {
                     if (len2 <= 1) {
                         list1.remove(t1);
@@ -514,10 +514,10 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                     int type3 = getItemViewType(t3);
                     if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
                         list2.remove(0);
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                     } else if (type3 == ListItemType.TYPE_CONT) {
                         list2.remove(0);
-                        obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                     } else {
                         // 两列数据合并
                         list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
@@ -539,7 +539,7 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                 list1.addAll(list2);
                 return;
             } else if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
-                obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
             } else if (type2 == ListItemType.TYPE_LINE_RIGHT || type2 == ListItemType.TYPE_LINE_LEFT || type2 == ListItemType.TYPE_LINE) {
                 if (len2 <= 1) {
                     list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
@@ -550,12 +550,12 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                 int type3 = getItemViewType(t3);
                 list2.remove(0);
                 if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
                 } else {
-                    obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                 }
             } else {
-                obj1 = (JSONObject)ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
             }
         }
 

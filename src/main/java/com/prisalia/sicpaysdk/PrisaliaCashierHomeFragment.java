@@ -695,7 +695,7 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	@SuppressWarnings("deprecation")
 	@Override
 	public CommonViewHolder getViewHolder(int position, View convertView, ViewGroup parent) {
-		if (getItemViewType((JSONObject) mAdapter.getItem(position)) != 3) {
+		if (getItemViewType(mAdapter.getItem(position)) != 3) {
 			return super.getViewHolder(position, convertView, parent);
 		}
 		return CommonViewHolder.get(getContext(), convertView, parent, R.layout.prisalia_sdk_item_line_left, position);

@@ -84,12 +84,12 @@ final public class Base64Codec {
 
         // Example: 5 bytes give 40 bits, so one full triplet and 16 bits left over, which makes 2
         // blocks and 8 chars ending in one '='.
-        inputBitLength = (int) (input.length * 8);
+        inputBitLength = input.length * 8;
         if (inputBitLength == 0)
             return "";
 
-        remainBitCount = (int) (inputBitLength % 24);
-        tripletCount = (int) (inputBitLength / 24);
+        remainBitCount = inputBitLength % 24;
+        tripletCount = inputBitLength / 24;
         blockCount = tripletCount;
         if (remainBitCount != 0)
             blockCount += 1;
