@@ -165,7 +165,7 @@ public class MerchantItemListFragment extends BaseMutipagePtrListFragment<Mercha
 		MerchantServerInterfaveV2.GetShopsListByClassReturnDataRZArg args = new MerchantServerInterfaveV2.GetShopsListByClassReturnDataRZArg();
 		// Fixed first page; the class id is this list's class; the server time is the moment the requester is built.
 		args.setPage(1);
-		args.setClassId(mMerchantClass != null ? (long) mMerchantClass.getShopClassId() : 4L);
+		args.setClassId(mMerchantClass != null ? mMerchantClass.getShopClassId() : 4L);
 		args.setCurrentServerTime(new DateTime().toString());
 		MutiPageRequester localRequester = new MerchantServerInterfaveV2.GetShopsListByClassReturnDataRZ(args);
 		// The selection is the reverse of setServerOption: a non-zero type uses the argument-based

@@ -131,14 +131,14 @@ public class MerchantConfiguration {
      * Requires a non-null estate and a show index within its class list, otherwise this throws.
      */
     public Estate.MerchantClass getMerchantClass2show() {
-        return (Estate.MerchantClass) mEstate.getMerchantClasses().get(mShowIndex);
+        return mEstate.getMerchantClasses().get(mShowIndex);
     }
 
     /**
      * Uses the same show index as the class list, so both lists must be long enough for it.
      */
     public Estate.MerchantClassify getMerchantClassify2show() {
-        return (Estate.MerchantClassify) mEstate.getMerchantClassifies().get(mShowIndex);
+        return mEstate.getMerchantClassifies().get(mShowIndex);
     }
 
     private int mShowIndex;

@@ -28,7 +28,7 @@ public class OtherServerInterface {
 	 * to SysRes.
 	 */
 	private static Integer getLanguageId(Locale languageModeLocal) {
-		return (Integer) SysRes.chooseContentAccordingToLanguageMode(languageModeLocal, 3, 2, 1);
+		return SysRes.chooseContentAccordingToLanguageMode(languageModeLocal, 3, 2, 1);
 	}
 
 	private static String getMasterSecret() {

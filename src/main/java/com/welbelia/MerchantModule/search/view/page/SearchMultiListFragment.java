@@ -314,7 +314,7 @@ public class SearchMultiListFragment extends SearchBaseFragment implements Searc
 
         // The result callback does nothing and errors are only logged.
         getContainerView()
-                .showSearchResultPage(getActivity(), SearchMultiListFragment.this, ((SearchMultiListFragment.PageArg) getPageArg()).merchantClass, searchConditionsBean)
+                .showSearchResultPage(getActivity(), SearchMultiListFragment.this, getPageArg().merchantClass, searchConditionsBean)
                 .subscribe(new Action1<Result<SearchMultiListFragment>>() {
                     @Override
                     public void call(Result<SearchMultiListFragment> result) {
@@ -503,7 +503,7 @@ public class SearchMultiListFragment extends SearchBaseFragment implements Searc
 
         @Override
         public int getItemCount() {
-            return (int) mSearchMultiListPresenter.getShopTypeEntityBeanListSize((mSelectedShopTypePosition == -1 ? 0 : mSelectedShopTypePosition));
+            return mSearchMultiListPresenter.getShopTypeEntityBeanListSize((mSelectedShopTypePosition == -1 ? 0 : mSelectedShopTypePosition));
         }
     }
 
@@ -568,7 +568,7 @@ public class SearchMultiListFragment extends SearchBaseFragment implements Searc
 
         @Override
         public int getItemCount() {
-            return (int) mSearchMultiListPresenter.getSearchListSize();
+            return mSearchMultiListPresenter.getSearchListSize();
         }
     }
 
@@ -733,7 +733,7 @@ public class SearchMultiListFragment extends SearchBaseFragment implements Searc
 
         @Override
         public int getItemCount() {
-            return (int) dataList.size();
+            return dataList.size();
         }
     }
 
