@@ -40,7 +40,7 @@ public class AccessAreaListPresenter extends BasePresenter<AccessAreaListView> {
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
-        mSubscription = ((AccessAreaListView) getView())
+        mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<AccessAreaBean>>>() {
                     @Override

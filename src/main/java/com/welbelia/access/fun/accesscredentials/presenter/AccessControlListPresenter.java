@@ -224,8 +224,8 @@ public class AccessControlListPresenter extends BasePresenter<AccessCredentialsL
 
         showLog("調用getAccessControlListObservable");
         showLog("開始獲取緩存數據");
-        // 連通  通過UserViewInter 獲取數據 和 BleViewInter 獲取掃描藍牙結果 轉型到 本案  View
-        return ((AccessCredentialsListView) getView())
+        // 連通  通過UserViewInter 獲取數據 和 BleViewInter 獲取掃描藍牙結果
+        return getView()
             // 1. 获取 当前的 有效用戶的信息
             .showUserLoginUiAction()
                 /*

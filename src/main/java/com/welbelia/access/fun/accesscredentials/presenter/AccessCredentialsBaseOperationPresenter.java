@@ -146,7 +146,7 @@ public abstract class AccessCredentialsBaseOperationPresenter extends BasePresen
      */
     protected Observable<AccessCredentialsLiftArg> filterAccessCredentialsObservable(AccessCredentialsLiftArg accessCredentialsLiftArg) {
         Observable<AccessCredentialsLiftArg> aggregateObservable =
-                ((AccessCredentialsOperationsView) getView()).getOriginalLiftAccessCredentialsObservable()
+                getView().getOriginalLiftAccessCredentialsObservable()
                         .flatMap(new Func1<List<AccessCredentialsBean>, Observable<AccessCredentialsLiftArg>>() {
                             @Override
                             public Observable<AccessCredentialsLiftArg> call(List<AccessCredentialsBean> accessCredentialsBeans) {
@@ -207,7 +207,7 @@ public abstract class AccessCredentialsBaseOperationPresenter extends BasePresen
                     public Observable<AccessCredentialsLiftArg> call(final AccessCredentialsLiftArg accessCredentialsLiftArg) {
                         // The lambda parameter shadows the method parameter. The selection is
                         // written into mAccessCredentialsLiftArg.
-                        return ((AccessCredentialsOperationsView) getView())
+                        return getView()
                                 .showFilteredAccessCredentialsListUi(accessCredentialsLiftArg.getFilteredAccessCredentialsBeanList())
                                 .map(new Func1<AccessCredentialsBean, AccessCredentialsLiftArg>() {
                                     @Override

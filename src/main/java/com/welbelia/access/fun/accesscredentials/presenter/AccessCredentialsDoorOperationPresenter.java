@@ -372,8 +372,7 @@ public class AccessCredentialsDoorOperationPresenter
                     public Observable<AccessCredentialsDoorArg> call(final AccessCredentialsDoorArg accessCredentialsDoorArg) {
                         // The chain waits here for the view to supply a logged-in user. Nothing
                         // downstream runs until that observable emits.
-                        return ((AccessCredentialsDoorOperationsView)
-                                getView()).showUserLoginUiAction().map(new Func1<UserInterface, AccessCredentialsDoorArg>() {
+                        return getView().showUserLoginUiAction().map(new Func1<UserInterface, AccessCredentialsDoorArg>() {
                             @Override
                             public AccessCredentialsDoorArg call(UserInterface user) {
                                 accessCredentialsDoorArg.setUser(user);
@@ -390,7 +389,7 @@ public class AccessCredentialsDoorOperationPresenter
                         // succeed, but before the permission and Bluetooth checks. A later failure
                         // still carries this time.
                         accessCredentialsDoorArg.setOccurrenceTime(DateTime.now());
-                        return ((AccessCredentialsDoorOperationsView) getView()).getBtPermission(accessCredentialsDoorArg)
+                        return getView().getBtPermission(accessCredentialsDoorArg)
                                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                                     @Override
                                     public Observable<AccessCredentialsDoorArg> call(final AccessCredentialsDoorArg accessCredentialsDoorArg) {
@@ -462,8 +461,7 @@ public class AccessCredentialsDoorOperationPresenter
                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                     @Override
                     public Observable<AccessCredentialsDoorArg> call(final AccessCredentialsDoorArg accessCredentialsDoorArg) {
-                        return ((AccessCredentialsDoorOperationsView)
-                                getView()).showUserLoginUiAction().map(new Func1<UserInterface, AccessCredentialsDoorArg>() {
+                        return getView().showUserLoginUiAction().map(new Func1<UserInterface, AccessCredentialsDoorArg>() {
                             @Override
                             public AccessCredentialsDoorArg call(UserInterface user) {
                                 accessCredentialsDoorArg.setUser(user);
@@ -477,7 +475,7 @@ public class AccessCredentialsDoorOperationPresenter
                     @Override
                     public Observable<AccessCredentialsDoorArg> call(final AccessCredentialsDoorArg accessCredentialsDoorArg) {
                         accessCredentialsDoorArg.setOccurrenceTime(DateTime.now());
-                        return ((AccessCredentialsDoorOperationsView) getView()).getBtPermission(accessCredentialsDoorArg)
+                        return getView().getBtPermission(accessCredentialsDoorArg)
                                 .flatMap(new Func1<AccessCredentialsDoorArg, Observable<AccessCredentialsDoorArg>>() {
                                     @Override
                                     public Observable<AccessCredentialsDoorArg> call(final AccessCredentialsDoorArg accessCredentialsDoorArg) {
@@ -549,7 +547,7 @@ public class AccessCredentialsDoorOperationPresenter
     }
 
     private Observable<AccessCredentialsDoorArg> filterAccessCredentialsObservable(final AccessCredentialsDoorArg accessCredentialsLiftArg) {
-        return ((AccessCredentialsDoorOperationsView) getView()).getOriginalDoorAccessCredentialsObservable().
+        return getView().getOriginalDoorAccessCredentialsObservable().
 
                 flatMap(new Func1<List<AccessCredentialsBean>, Observable<AccessCredentialsDoorArg>>() {
                     @Override
@@ -782,7 +780,7 @@ public class AccessCredentialsDoorOperationPresenter
 
     @Override
     public UserInterface getUser_2() throws UserNotLoginException {
-        return ((AccessCredentialsDoorOperationsView) getView()).getUser_2();
+        return getView().getUser_2();
 
     }
 
@@ -803,7 +801,7 @@ public class AccessCredentialsDoorOperationPresenter
 
     @Override
     public Observable<UserInterface> showUserLoginUiAction() {
-        return ((AccessCredentialsDoorOperationsView) getView()).showUserLoginUiAction();
+        return getView().showUserLoginUiAction();
     }
 
     @Override

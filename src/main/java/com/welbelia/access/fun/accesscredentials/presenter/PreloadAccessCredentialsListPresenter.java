@@ -208,7 +208,7 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
 
     public Observable<ArrayList<AccessControlBean>> getAccessControlBeanListModelObservableV2(ArrayList<String> targetHardwareType) {
         SysRes.showMethodPathInLogCat(AccessControlModule.TAG, false, "通行數據請求" + (mIsRequestDataInstantly ? "網絡" : "緩存") + "getAccessControlBeanListModelObservable");
-        return ((PreloadAccessCredentialsListView)getView()).showUserLoginUiAction().
+        return getView().showUserLoginUiAction().
                 flatMap(new Func1<UserInterface,Observable<List<AccessCredentialsBean>>>() {
                     @Override
                     public Observable<List<AccessCredentialsBean>> call(UserInterface user) {

@@ -1805,7 +1805,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
                 mLockOnclickTime = System.currentTimeMillis();
                 // Type 6 devices are looked up by upper-cased MAC in the scan map; a missing entry
                 // means the lock was not seen in range.
-                BluetoothDevice bleDevice = (BluetoothDevice) mAccessCredentialsListPresenter.getBleDeviceMaps4DY01().get(accessControlBean.getModuleMacAddr().toUpperCase());
+                BluetoothDevice bleDevice = mAccessCredentialsListPresenter.getBleDeviceMaps4DY01().get(accessControlBean.getModuleMacAddr().toUpperCase());
                 SimpleDateFormat mDateTimeDF = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.CHINA);
                 String format = mDateTimeDF.format(mLockOnclickTime);
                 showLog("点击 " + accessControlBean.getLocationAddr() + " 的时间为：" + format);
@@ -2285,7 +2285,7 @@ public class AccessCredentialsDoorAccessPlusFragment extends AccessCredentialsBa
          * must have the same size.
          */
         private AccessEntranceObj getAccessControlBean(int index) {
-            return (AccessEntranceObj) mAccessCredentialsListPresenter.getSortedAccessEntranceObjs().get(index);
+            return mAccessCredentialsListPresenter.getSortedAccessEntranceObjs().get(index);
         }
 
         @Override
