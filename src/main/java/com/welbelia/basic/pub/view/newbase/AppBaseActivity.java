@@ -166,7 +166,7 @@ public class AppBaseActivity extends CaBaseActivity implements UserBadAuthorityV
             SchemeFilterActivity.start(getContext(), uri);
             return Observable.empty();
         } else {
-            return Observable.just((UserInterface)bean);
+            return Observable.just(bean);
         }
     }
 
