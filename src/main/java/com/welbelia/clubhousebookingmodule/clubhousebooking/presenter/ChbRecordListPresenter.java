@@ -364,7 +364,7 @@ public class ChbRecordListPresenter extends BasePresenter<ChbRecordListView> {
 		isNeedPay = ClubHouseMvpModule.getInstance().isOpenPayment() && recordListItem.isOnlinePay();
 		// With payment open and an online-pay item, a successful booking reads as waiting for
 		// payment.
-		int statuStr= (Integer)chooseObj8state(recordListItem
+		int statuStr= chooseObj8state(recordListItem
 				,isNeedPay?R.string.Waiting_for_payment:R.string.chb_state_Booking_Success
 				,R.string.chb_state_Payment_Success
 				,R.string.chb_state_overdue_payment

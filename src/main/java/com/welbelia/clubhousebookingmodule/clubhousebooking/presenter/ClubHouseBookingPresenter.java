@@ -560,7 +560,7 @@ public class ClubHouseBookingPresenter
             mSelectedSessionList=bookFacilityResultBean.getSelectedSessionList();
         else mSelectedSessionList = mBookClubSingleDaySessionHandler.getSelectedSessionList();
 
-        ((ClubHouseBookingView) getView()).showBookSuccUi(bookFacilityResultBean,mSelectedSessionList);
+        getView().showBookSuccUi(bookFacilityResultBean,mSelectedSessionList);
 
         clearSelectedPositions();
         mBookSessionBeen.clear();
@@ -573,7 +573,7 @@ public class ClubHouseBookingPresenter
     			if (ClubHouseMvpModule.isMtrEstate())
     				mSelectedSessionList=bookFacilityResultBean1.getSelectedSessionList();
     			else mSelectedSessionList = mBookClubSingleDaySessionHandler.getSelectedSessionList();
-    			((ClubHouseBookingView) getView()).showBookSuccUi(bookFacilityResultBean1,mSelectedSessionList);
+    			getView().showBookSuccUi(bookFacilityResultBean1,mSelectedSessionList);
     			clearSelectedPositions();
     			mBookSessionBeen.clear();
     			
@@ -584,7 +584,7 @@ public class ClubHouseBookingPresenter
     			if (ClubHouseMvpModule.isMtrEstate())
     				mSelectedSessionList=bookFacilityResultBean.getSelectedSessionList();
     			else mSelectedSessionList = mBookClubSingleDaySessionHandler.getSelectedSessionList();
-    			((ClubHouseBookingView) getView()).showBookSuccUi(bookFacilityResultBean,mSelectedSessionList);
+    			getView().showBookSuccUi(bookFacilityResultBean,mSelectedSessionList);
     			clearSelectedPositions();
     			mBookSessionBeen.clear();
     			
