@@ -67,7 +67,7 @@ public class MerchantGoodsListRVA extends RecyclerView.Adapter<RecyclerView.View
         // A null entry or an index out of range leaves the holder unbound, and it keeps whatever a
         // recycled view showed before.
         try {
-            productObj = (ProductObj) mProductObjs.get(position);
+            productObj = mProductObjs.get(position);
             if (productObj == null) {
                 return;
             }

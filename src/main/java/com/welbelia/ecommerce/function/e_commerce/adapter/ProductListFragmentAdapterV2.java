@@ -43,7 +43,7 @@ public class ProductListFragmentAdapterV2 extends BaseLoadMoreRecyclerAdapter<EC
         // A null parent means the item's root layout params are not taken from the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ecommerce_platprinvilege, null);
         // This applies the skin to the whole list on each new holder, not only to the new row.
-        SkinManager.getInstance().applySkin((ViewGroup) parent);//切换换肤
+        SkinManager.getInstance().applySkin(parent);//切换换肤
         RecyclerView.ViewHolder holder = new ViewHolder(view);
         return holder;
     }

@@ -270,7 +270,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                                 mGoodsNum.setText(number + "");
                                 setTotalAndSettlement();
                             } else {
-                                lShopCartProductBean.setQuantity((int) lShopCartProductBean.getInventory());
+                                lShopCartProductBean.setQuantity(lShopCartProductBean.getInventory());
                                 mGoodsNum.setText(lShopCartProductBean.getInventory() + "");
                                 Toast.Short(mContext, mContext.getString(R.string.insufficient_stock));
                             }
@@ -344,14 +344,14 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
         if (lShopCartProductBean.getQuantity() >= lShopCartProductBean.getInventory() && lShopCartProductBean.getInventory() != 0) {
 
             mGoodsNum.setText(lShopCartProductBean.getInventory() + "");
-            lShopCartProductBean.setQuantity((int) lShopCartProductBean.getInventory());
+            lShopCartProductBean.setQuantity(lShopCartProductBean.getInventory());
 
             increase.setBackgroundResource(R.drawable.ec_shopping_cart_bg_number_3_no);
 
         } else if ((lShopCartProductBean.getQuantity() >= lShopCartProductBean.getInventory() && lShopCartProductBean.getInventory() == 0)) {
 
             mGoodsNum.setText(lShopCartProductBean.getQuantity() + "");
-            lShopCartProductBean.setQuantity((int) lShopCartProductBean.getQuantity());
+            lShopCartProductBean.setQuantity(lShopCartProductBean.getQuantity());
 
             increase.setBackgroundResource(R.drawable.ec_shopping_cart_bg_number_3_no);
             reduce.setBackgroundResource(R.drawable.ec_shopping_cart_bg_number_1_no);
@@ -360,7 +360,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
 
             increase.setBackgroundResource(R.drawable.ec_shopping_cart_bg_number_3);
             mGoodsNum.setText(lShopCartProductBean.getQuantity() + "");
-            lShopCartProductBean.setQuantity((int) lShopCartProductBean.getQuantity());
+            lShopCartProductBean.setQuantity(lShopCartProductBean.getQuantity());
 
         }
 

@@ -58,7 +58,7 @@ public class TPGSProductListFragmentAdapter extends BaseLoadMoreRecyclerAdapter<
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final ECProductListItem item = (ECProductListItem) getItem(position);
+        final ECProductListItem item = getItem(position);
 
         if (item == null) {
             return;

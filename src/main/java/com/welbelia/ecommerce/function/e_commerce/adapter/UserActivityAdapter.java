@@ -64,7 +64,7 @@ public class UserActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             mProductImg = (ImageView) itemView.findViewById(R.id.user_activity_product_img);
 
-            mView = (View) itemView.findViewById(R.id.alpha_view);
+            mView = itemView.findViewById(R.id.alpha_view);
 
             mAlphaTv = (TextView) itemView.findViewById(R.id.alpha_view_tv);
 

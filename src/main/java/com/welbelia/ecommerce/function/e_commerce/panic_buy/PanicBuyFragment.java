@@ -263,7 +263,7 @@ public class PanicBuyFragment extends ECommerceBaseFragment {
             // Clears the framework's private child FragmentManager field by reflection after
             // detach, so a later attach builds a new child manager. Any missing field or access
             // error is rethrown unchecked and crashes the detach.
-            Field mChildFragmentManagerField = (Field) Fragment.class.getDeclaredField("mChildFragmentManager");
+            Field mChildFragmentManagerField = Fragment.class.getDeclaredField("mChildFragmentManager");
             mChildFragmentManagerField.setAccessible(true);
             mChildFragmentManagerField.set(this, null);
         } catch (NoSuchFieldException e) {

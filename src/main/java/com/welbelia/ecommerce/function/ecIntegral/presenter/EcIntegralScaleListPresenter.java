@@ -95,7 +95,7 @@ public class EcIntegralScaleListPresenter extends BasePresenter<EcIntegralScaleL
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                     requestStatus.getStateCode();
                     requestStatus.getStateMsg();
-                    ((EcIntegralScaleListView) getView()).showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
+                    getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
 
 
                 } else {

@@ -71,7 +71,7 @@ public class EcVoucherListPresenter extends BasePresenter<EcVoucherListView> {
                     RequestStatus requestStatus = ((ErrorCodeException) throwable).getRequestStatus();
                     requestStatus.getStateCode();
                     requestStatus.getStateMsg();
-                    ((EcVoucherListView) getView()).showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
+                    getView().showInfo(getView().getResourceString(R.string.util_toast_failed_get_data));
 
                 } else {
                     throwable.printStackTrace();

@@ -701,7 +701,7 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
                         public void onItemClick(ImageView imageView, final int position) {
                             //每一个图片点击执行的事件写在此处
                             if (size > position) {
-                                AdvertisementListBean advertisementListBean = (AdvertisementListBean) flashSaleImageBannerBeen.get(position);
+                                AdvertisementListBean advertisementListBean = flashSaleImageBannerBeen.get(position);
                                 if (null != advertisementListBean) {
                                     mAdsPresenter.dealClick(advertisementListBean);
                                     // 插入点击统计
@@ -733,7 +733,7 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
                         @Override
                         public void onPageSelected(int position) {
                             if (size > position) {
-                                AdvertisementListBean advertisementListBean = (AdvertisementListBean) flashSaleImageBannerBeen.get(position);
+                                AdvertisementListBean advertisementListBean = flashSaleImageBannerBeen.get(position);
                                 // 插入曝光统计
                                 insertVisitRecord(advertisementListBean, "17");
                             }
