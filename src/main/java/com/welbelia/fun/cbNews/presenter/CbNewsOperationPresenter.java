@@ -39,7 +39,7 @@ public class CbNewsOperationPresenter extends BasePresenter<CbNewsOperationsView
         // 1、显示用户登陆界面
         // 2、发送邮件请求，里面参数需要用到1的登陆结果
         // 3、获取结果后，执行接下来的步骤
-        mSubscription = ((CbNewsOperationsView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {

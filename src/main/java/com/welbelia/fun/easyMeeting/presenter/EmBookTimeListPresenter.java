@@ -52,7 +52,7 @@ public class EmBookTimeListPresenter extends BasePresenter<EmBookTimeListView> {
 		getView().showLoadingEmAvailableTimeUi();
 		// The request waits on the view's login action; its user token is sent with the query, so
 		// nothing is fetched until a user is given.
-		mSubscription = ((EmBookTimeListView) getView()).showUserLoginUiAction().flatMap(new
+		mSubscription = getView().showUserLoginUiAction().flatMap(new
 																							   Func1<UserInterface, Observable<ArrayList<EmBookTimeListBean>>>() {
 			@Override
 			public Observable<ArrayList<EmBookTimeListBean>> call(UserInterface userInterface) {

@@ -60,7 +60,7 @@ public class ECardDetailPresenter extends BasePresenter<ECardDetailView> {
 
         // The request starts only when the login action emits a user; each emitted user triggers a
         // new request through flatMap.
-        mSubscription = ((ECardDetailView) getView())
+        mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ECardBean>>() {
                     @Override

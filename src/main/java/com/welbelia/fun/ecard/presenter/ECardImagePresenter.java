@@ -58,7 +58,7 @@ public class ECardImagePresenter extends BasePresenter<ECardImageView> {
 
         // The request waits for the login action to emit a user and runs again for each user it
         // emits.
-        mSubscription = ((ECardImageView) getView())
+        mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<String>>() {
                     @Override

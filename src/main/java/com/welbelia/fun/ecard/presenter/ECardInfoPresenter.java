@@ -62,7 +62,7 @@ public class ECardInfoPresenter extends BasePresenter<ECardInfoView> {
         if (null != mSubscription && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
         }
-        mSubscription = ((ECardInfoView) getView())
+        mSubscription = getView()
                 .showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<String>>() {
                     @Override

@@ -21,11 +21,10 @@ import java.util.Locale;
 public class InboxMsgServerInterface  {
 
     /**
-     * Returns 3, 2 or 1 depending on the locale's language mode. The cast assumes the chosen value
-     * is an Integer.
+     * Returns 3, 2 or 1 depending on the locale's language mode.
      */
     private static Integer getLanguageId(Locale locale) {
-        return (Integer) SysRes.chooseContentAccordingToLanguageMode(locale, 3, 2, 1);
+        return SysRes.chooseContentAccordingToLanguageMode(locale, 3, 2, 1);
     }
 
     private static String getMasterSecret() {

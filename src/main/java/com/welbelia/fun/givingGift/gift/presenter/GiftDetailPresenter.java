@@ -147,7 +147,7 @@ public class GiftDetailPresenter
      * success mGiftBean is null.
      */
     public PickUpWayBean getPickUpWayBean8Position(int position) {
-        return (PickUpWayBean) mGiftBean.getPickUpWayList().get(position);
+        return mGiftBean.getPickUpWayList().get(position);
     }
 
     public int getPickUpWayListSize() {

@@ -134,7 +134,7 @@ public class GiftRedemptRecordDetailPresenter extends BasePresenter<GiftRedemptR
      * throws.
      */
     public PickUpWayBean getPickUpWayBean8Position(int posi){
-        return (PickUpWayBean) mGiftRedemptRecordBean.getGiftDetails().getPickUpWayList().get(posi);
+        return mGiftRedemptRecordBean.getGiftDetails().getPickUpWayList().get(posi);
     }
 
     /**

@@ -121,7 +121,7 @@ public class GiftRedemptRecordMultiListPresenter extends BasePresenter<GiftRedem
 
         // The data request waits for a logged-in user from the view. The user is set on the shared
         // argument before the model call is built.
-        mSubscription = ((GiftRedemptRecordMultiListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<GiftRedemptRecordBean>>>() {
                     @Override
                     public Observable<List<GiftRedemptRecordBean>> call(UserInterface userInterface) {

@@ -53,7 +53,7 @@ public class GiftRedemptRecordOperationPresenter extends BasePresenter<GiftRedem
 
         showLoadingDialog();
 
-        mSubscription = ((GiftRedemptRecordOperationsView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {

@@ -57,7 +57,7 @@ public class RegisterRecordCreatorPresenter extends BasePresenter<RegisterRecord
         showLoadingDialog();
         // The upload runs only after the login action emits a user, which is attached to the
         // shared upload argument before the request is built.
-        mSubscription = ((RegisterRecordCreatorView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface user) {

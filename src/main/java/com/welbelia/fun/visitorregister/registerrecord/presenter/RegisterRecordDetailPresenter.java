@@ -43,7 +43,7 @@ public class RegisterRecordDetailPresenter extends BasePresenter<RegisterRecordD
         getView().showLoadingRegisterRecordDetailUi();
         final RegisterRecordServerInterface.GetRegisterRecordDetailArg arg = new RegisterRecordServerInterface.GetRegisterRecordDetailArg(mKeyId);
 
-        mSubscription = ((RegisterRecordDetailView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<RegisterRecordBean>>() {
                     @Override
                     public Observable<RegisterRecordBean> call(UserInterface user) {

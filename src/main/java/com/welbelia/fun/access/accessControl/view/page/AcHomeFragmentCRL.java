@@ -220,7 +220,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
 
     private void initViews() {
         if (mToolBarManager != null) {
-            AcTitleBarView mTitleBar = (AcTitleBarView) mToolBarManager.init();
+            AcTitleBarView mTitleBar = mToolBarManager.init();
             mTitleBar.setTitle(getActivity().getString(com.welbelia.access.R.string.open_door_title));
             mToolBarManager.getToolbar().setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.black));
         }
@@ -492,7 +492,7 @@ public class AcHomeFragmentCRL extends AcBaseFragment<OpenDoorView, OpenDoorPres
         // the door log, which depend on this setup.
         AccessControl.getInstance().init(getActivity(), serverOption).getConfiguration().setOpenDoorUser(openDoorUserBean);
 
-        ((OpenDoorPresenter) presenter).register(getActivity());
+        presenter.register(getActivity());
         presenter.initDoorLog(false, mOpenDoorUserDetailPresenter.getOpenDoorUserBean());
     }
 

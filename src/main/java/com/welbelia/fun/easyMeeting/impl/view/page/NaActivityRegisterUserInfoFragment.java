@@ -194,7 +194,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
     }
 
     private void initViews() {
-        EmTitleBarView emTitleBarView = (EmTitleBarView) mToolBarManager.init();
+        EmTitleBarView emTitleBarView = mToolBarManager.init();
         emTitleBarView.setTitle(getString(R.string.em_user_info_title));
         mEmMeetingRoomListBean.getPaymentMode();
         // The list sits inside a scrolling parent, so its own nested scrolling is turned off and
@@ -210,7 +210,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
         // required-field check sees the latest edits.
         NaDataManager.sNaActivityRegisterDataModel.getNaNewsDataCache().saveSubmitPropertyContentUserInfoArg();
         ArrayList<NaServerInterface.SubmitPropertyContentUserInfoArg> userInfoArgList = NaDataManager.sNaActivityRegisterDataModel.getNaNewsDataCache().getSubmitPropertyContentArg().getResultData();
-        ArrayList<NaRegisterUserInfoListBean> lNaUserInfoPropertyListBeen = ((NaActivityRegisterUserInfoPresenter) presenter).getNaRegisterUserInfoListBeen();
+        ArrayList<NaRegisterUserInfoListBean> lNaUserInfoPropertyListBeen = presenter.getNaRegisterUserInfoListBeen();
         int necessaryInfoNeeded = getNecessaryInfoNeeded(lNaUserInfoPropertyListBeen);
         int necessaryInfoFilled = getNecessaryInfoFilled(lNaUserInfoPropertyListBeen, userInfoArgList);
         // Each required template property must have exactly one matching entry. Any mismatch,
@@ -310,7 +310,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
     public void showRegisterUserInfoListUi() {
         mViewAnimator.setDisplayedChild(0);
         mListRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ArrayList<NaRegisterUserInfoListBean> lNaUserInfoPropertyListBeen = ((NaActivityRegisterUserInfoPresenter) presenter).getNaRegisterUserInfoListBeen();
+        ArrayList<NaRegisterUserInfoListBean> lNaUserInfoPropertyListBeen = presenter.getNaRegisterUserInfoListBeen();
         // When the list is empty, no adapter is set and no Submit or Next action is wired.
         if (lNaUserInfoPropertyListBeen.size() > 0) {
             NaRegisterUserInfoListAdapter adapter = new NaRegisterUserInfoListAdapter();
@@ -551,7 +551,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
             int itemViewType = getItemViewType(position);
-            ArrayList<NaRegisterUserInfoListBean> lNaUserInfoPropertyListBeen = ((NaActivityRegisterUserInfoPresenter) presenter).getNaRegisterUserInfoListBeen();
+            ArrayList<NaRegisterUserInfoListBean> lNaUserInfoPropertyListBeen = presenter.getNaRegisterUserInfoListBeen();
             // Guards against a position beyond the current presenter list; such a holder is left
             // unbound.
             if (lNaUserInfoPropertyListBeen.size() > position) {
@@ -763,7 +763,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
 
         @Override
         public int getItemCount() {
-            return ((NaActivityRegisterUserInfoPresenter) presenter).getNaRegisterUserInfoListBeen().size();
+            return presenter.getNaRegisterUserInfoListBeen().size();
         }
 
         /**
@@ -773,7 +773,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
         @Override
         public int getItemViewType(int position) {
             //获取问卷回答类型
-            return ((NaActivityRegisterUserInfoPresenter) presenter).getNaRegisterUserInfoListBeen().get(position).getQuestionnaireType();
+            return presenter.getNaRegisterUserInfoListBeen().get(position).getQuestionnaireType();
         }
 
         /**

@@ -145,7 +145,7 @@ public class NaActivityRegisterUserInfoShowFragment
     private void initViews() {
         // The title bar must be set up through the toolbar manager before the title can be set on
         // it.
-        EmTitleBarView emTitleBarView = (EmTitleBarView) mToolBarManager.init();
+        EmTitleBarView emTitleBarView = mToolBarManager.init();
         emTitleBarView.setTitle(getString(R.string.em_user_info_title));//标题
         mListRv.setNestedScrollingEnabled(false);
     }

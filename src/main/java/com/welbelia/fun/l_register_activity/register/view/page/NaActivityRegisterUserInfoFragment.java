@@ -146,7 +146,7 @@ public class NaActivityRegisterUserInfoFragment
         if (mUserLoginBean != null) {
             GetTemplatePropertyArg getTemplatePropertyArg = new GetTemplatePropertyArg(
                     mUserLoginBean.getUserToken(), mNaListBean.getEasyActivityId(), "0");
-            ((NaActivityRegisterUserInfoPresenter) presenter)
+            presenter
                     .getUserInfoPropertyList(mUserLoginBean.getUserToken(), getTemplatePropertyArg);
         }
 
@@ -156,7 +156,7 @@ public class NaActivityRegisterUserInfoFragment
         if (mUserLoginBean != null) {
             GetTemplatePropertyArg getTemplatePropertyArg = new GetTemplatePropertyArg(
                     mUserLoginBean.getUserToken(), mNaListBean.getEasyActivityId(), "0");
-            ((NaActivityRegisterUserInfoPresenter) presenter)
+            presenter
                     .reloadUserInfoPropertyList(mUserLoginBean.getUserToken(), getTemplatePropertyArg);
         }
 
@@ -204,7 +204,7 @@ public class NaActivityRegisterUserInfoFragment
     public void showRegisterUserInfoListUi() {
         mViewAnimator.setDisplayedChild(0);
         mListRv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ArrayList<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen = ((NaActivityRegisterUserInfoPresenter) presenter)
+        ArrayList<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen = presenter
                 .getNaRegisterUserInfoListBeen();
 
         if (naRegisterUserInfoListBeen.size() > 0) {
@@ -254,7 +254,7 @@ public class NaActivityRegisterUserInfoFragment
                 .getSubmitPropertyContentArg()
                 .getResultData();
         ArrayList<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen =
-                ((NaActivityRegisterUserInfoPresenter) presenter)
+                presenter
                         .getNaRegisterUserInfoListBeen();
         // Both counts and the apply count are taken after the cache has rebuilt resultData from
         // the user-info map, so they reflect the latest edits.
@@ -743,7 +743,7 @@ public class NaActivityRegisterUserInfoFragment
             // The item count and view types are read from the presenter's live list rather than
             // the list held by the adapter. These match because the adapter is built from that
             // same list instance.
-            return ((NaActivityRegisterUserInfoPresenter) presenter)
+            return presenter
                     .getNaRegisterUserInfoListBeen().size();
         }
 
@@ -753,7 +753,7 @@ public class NaActivityRegisterUserInfoFragment
             // single-select and multi-select layouts, and every other value uses the plain input
             // row.
             ArrayList<NaRegisterUserInfoListBean> naRegisterUserInfoListBeen =
-                    ((NaActivityRegisterUserInfoPresenter) presenter)
+                    presenter
                             .getNaRegisterUserInfoListBeen();
             return naRegisterUserInfoListBeen.get(position).getQuestionnaireType();
         }

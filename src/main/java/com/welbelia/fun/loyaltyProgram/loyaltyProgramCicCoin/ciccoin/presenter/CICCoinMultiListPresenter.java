@@ -125,7 +125,7 @@ public class CICCoinMultiListPresenter extends BasePresenter<CICCoinMultiListVie
         final CICCoinServerInterface.GetCICCoinMultiListArg arg = new CICCoinServerInterface.GetCICCoinMultiListArg(mCICCoinStatusId); // 请求参数
         // The login step runs first and supplies the user that the request argument needs before
         // the model call is made.
-        mSubscription = ((CICCoinMultiListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<CICCoinBean>>>() {
                     @Override
                     public Observable<List<CICCoinBean>> call(UserInterface user) {
