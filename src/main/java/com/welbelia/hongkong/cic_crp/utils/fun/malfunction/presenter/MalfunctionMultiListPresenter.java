@@ -127,7 +127,7 @@ public class MalfunctionMultiListPresenter extends BaseUserPresenter<Malfunction
         // differs from a failure while paging.
         getView().showLoadingMalfunctionListUi(showRetry, true, false);
         // 获取数据
-        mSubscription = ((MalfunctionMultiListView) getView()).showUserLoginUiAction().flatMap
+        mSubscription = getView().showUserLoginUiAction().flatMap
                 (new Func1<UserInterface, Observable<List<MalfunctionBean>>>() {
             @Override
             public Observable<List<MalfunctionBean>> call(UserInterface user) {

@@ -164,7 +164,7 @@ public class MalfunctionStaffOperationPresenter extends BasePresenter<Malfunctio
         showLoadingDialog();
         // A second submit while one is running replaces mSubscription without cancelling the
         // first, so the first still ends; its callbacks check that the view is attached.
-        mSubscription = ((MalfunctionStaffOperationsView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface userInterface) {

@@ -134,8 +134,8 @@ public class OtApply2TimeSlotSelectionFragment extends OtWorkOrderBaseFragment<O
         mNextBtn = (Button) view.findViewById(R.id.NextBtn_ot_fragment_apply2_time_selection);
         mCalendarView = (CalendarView) view.findViewById(R.id.calendarView_ot_fragment_apply2_time_selection);
 
-        mNextMonthView = (View) view.findViewById(R.id.next_month_ot_fragment_apply2_time_selection);
-        mLastMonthView = (View) view.findViewById(R.id.last_month_ot_fragment_apply2_time_selection);
+        mNextMonthView = view.findViewById(R.id.next_month_ot_fragment_apply2_time_selection);
+        mLastMonthView = view.findViewById(R.id.last_month_ot_fragment_apply2_time_selection);
         mTextSelectMonth = (TextView) view.findViewById(R.id.SelectMonth_ot_fragment_apply2_time_selection);
         mWeekView = (WeekView) view.findViewById(R.id.WeekView_ot_fragment_apply2_time_selection);
     }

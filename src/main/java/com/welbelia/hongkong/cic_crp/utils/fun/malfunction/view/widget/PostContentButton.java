@@ -95,7 +95,7 @@ public class PostContentButton extends android.support.v7.widget.AppCompatButton
             // Line i is centred at (3+2i)/8 of the height, with integer division. For viewHeight
             // 80 that is 30, then 50. The font-metrics term moves the baseline so each glyph box
             // is centred on that line.
-            textBaselineY = (float) (viewHeight * (3+2*i) / 8 + (fm.descent - fm.ascent) / 2 - fm.descent);
+            textBaselineY = viewHeight * (3+2*i) / 8 + (fm.descent - fm.ascent) / 2 - fm.descent;
             canvas.drawText(v,textCenterX,textBaselineY,paint);
         }
     }

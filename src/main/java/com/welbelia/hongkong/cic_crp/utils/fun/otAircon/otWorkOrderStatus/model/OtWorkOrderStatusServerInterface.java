@@ -28,7 +28,7 @@ public class OtWorkOrderStatusServerInterface {
      * language mode in the order 3, 2, 1.
      */
     private static  Integer getLanguageId(Locale locale) {
-        return (Integer) SysRes.chooseContentAccordingToLanguageMode(
+        return SysRes.chooseContentAccordingToLanguageMode(
                 locale,
                 Integer.valueOf(3),
                 Integer.valueOf(2),

@@ -345,7 +345,7 @@ public class MalfunctionManagerOpsFragment extends MalfunctionStaffDetailBaseFra
                     // map.size() only sizes the array, and toArray returns a larger one if the map
                     // grew after the lists were built.
                     new AlertDialog.Builder(getActivity()).setTitle(R.string.malfunction_select_workers)
-                        .setItems((CharSequence[]) item.toArray(new CharSequence[map.size()]),
+                        .setItems(item.toArray(new CharSequence[map.size()]),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -256,7 +256,7 @@ public class PostContentManagerDispatchFragment extends MalfunctionBaseFragment 
             transformMapToList(map, workerIds, workers);
             // workers and workerIds are built from one pass over map, so index which selects a
             // matching id and name.
-            new AlertDialog.Builder(getActivity()).setTitle(R.string.malfunction_select_workers).setItems((CharSequence[]) workers.toArray(new CharSequence[map.size()]), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setTitle(R.string.malfunction_select_workers).setItems(workers.toArray(new CharSequence[map.size()]), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     workerId = workerIds.get(which);
@@ -285,7 +285,7 @@ public class PostContentManagerDispatchFragment extends MalfunctionBaseFragment 
             final List<String> classifyList = new ArrayList<>();
             transformMapToList(postClassify, classifyIds, classifyList);
             // Same index pairing as the worker dialog, using the order of postClassify.
-            new AlertDialog.Builder(getActivity()).setTitle(R.string.malfunction_choose_classify).setItems((CharSequence[]) classifyList.toArray(new CharSequence[postClassify.size()]), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(getActivity()).setTitle(R.string.malfunction_choose_classify).setItems(classifyList.toArray(new CharSequence[postClassify.size()]), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     classifyId = classifyIds.get(which);
