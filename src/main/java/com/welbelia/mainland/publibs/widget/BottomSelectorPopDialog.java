@@ -93,7 +93,7 @@ public class BottomSelectorPopDialog extends Dialog {
             LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            paramsBtn.setMargins(0, (int) 5, 0, 0);
+            paramsBtn.setMargins(0, 5, 0, 0);
             btn.setLayoutParams(paramsBtn);
             btn.setTextColor(mTextColor);
 
