@@ -125,7 +125,7 @@ extends BasePtrListFragment<PullToRefreshListView>{
         if(setRefreshEveryTime()){
             initData();
         }
-        mPullRefreshListView = (PullToRefreshListView)getPullToRefreshListView();
+        mPullRefreshListView = getPullToRefreshListView();
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         //重新加载ListAdapter
         reloadListAdapterByBizDatas();

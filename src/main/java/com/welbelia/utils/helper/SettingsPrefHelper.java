@@ -161,7 +161,7 @@ public class SettingsPrefHelper {
 
 	private void initUI_TextSize(boolean supportTextSizeSetting) {
 		String key_Text_Size = preferenceActivity.getString(R.string.pref_general_key_text_size);
-		final Preference text_sizePref = ((Preference) preferenceActivity.findPreference(key_Text_Size));
+		final Preference text_sizePref = preferenceActivity.findPreference(key_Text_Size);
 
 		if (supportTextSizeSetting) {
 			// 用strings.xml来描述其数据
@@ -198,7 +198,7 @@ public class SettingsPrefHelper {
 	private void initEvent_Notification(boolean supportNotificationSetting) {
 		// 通知设置
 		String key_Notification = preferenceActivity.getString(R.string.pref_general_key_Notification);
-		Preference Notification = ((Preference) preferenceActivity.findPreference(key_Notification));
+		Preference Notification = preferenceActivity.findPreference(key_Notification);
 		if (supportNotificationSetting) {
 			Notification.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 				@Override
@@ -243,7 +243,7 @@ public class SettingsPrefHelper {
 	 */
 	private void initEvent_ClearCache(boolean supportClearCacheSetting) {
 		String key_clear_cache = preferenceActivity.getString(R.string.pref_general_key_clear_cache);
-		Preference clear_cache = ((Preference) preferenceActivity.findPreference(key_clear_cache));
+		Preference clear_cache = preferenceActivity.findPreference(key_clear_cache);
 		if (supportClearCacheSetting) {
 			clear_cache.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 				@Override
@@ -354,7 +354,7 @@ public class SettingsPrefHelper {
 	 */
 	private void initEvent_Feedback() {
 		String key_Feedback = preferenceActivity.getString(R.string.pref_about_key_feedback);
-		Preference feedbackPreference = ((Preference) preferenceActivity.findPreference(key_Feedback));
+		Preference feedbackPreference = preferenceActivity.findPreference(key_Feedback);
 		feedbackPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {

@@ -26,7 +26,7 @@ public class LogFilesUploaderInterfaces {
      * changes the Language value on every request.
      */
     private static Integer getLanguageId(Locale A_CurrentLanguage) {
-        return (Integer) SysRes.chooseContentAccordingToLanguageMode(A_CurrentLanguage, 3, 2, 1);
+        return SysRes.chooseContentAccordingToLanguageMode(A_CurrentLanguage, 3, 2, 1);
     }
 
     private static String getMasterSecret() {

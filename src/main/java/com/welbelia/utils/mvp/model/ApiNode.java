@@ -52,7 +52,7 @@ public class ApiNode {
 		StringBuffer sb = new StringBuffer("");
 		Iterator<Entry<String, String>> it = hashMap.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> enty = (Entry<String, String>) it.next();
+			Map.Entry<String, String> enty = it.next();
 			sb.append(toStart(enty.getKey()));
 			sb.append(escapeValue(enty.getValue()));
 			sb.append(toEnd(enty.getKey()));
@@ -70,7 +70,7 @@ public class ApiNode {
 		StringBuffer sb = new StringBuffer("");
 		Iterator<Entry<String, String>> it = hashMap.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> enty = (Entry<String, String>) it.next();
+			Map.Entry<String, String> enty = it.next();
 			sb.append(toStart(enty.getKey()));
 			// A value of exactly "(null)" is sent as an empty element.
 			if ("(null)".equals(enty.getValue())) {
