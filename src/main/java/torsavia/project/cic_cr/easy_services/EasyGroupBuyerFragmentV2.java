@@ -127,13 +127,13 @@ public class EasyGroupBuyerFragmentV2 extends Fragment implements View.OnClickLi
         if (getChildFragmentManager().findFragmentById(R.id.easy_group_buyer_fragment_container) == null) {
             ShoppingCartFragment shoppingCartFragment = ShoppingCartFragment.newInstance(easyServiceId, 9, "");
 
-            mCartFragment = (ShoppingCartFragment) shoppingCartFragment;
+            mCartFragment = shoppingCartFragment;
 
             getChildFragmentManager().beginTransaction().add(R.id.easy_group_buyer_fragment_container, shoppingCartFragment).commit();
         } else {
             ShoppingCartFragment shoppingCartFragment = ShoppingCartFragment.newInstance(easyServiceId, 9, "");
 
-            mCartFragment = (ShoppingCartFragment) shoppingCartFragment;
+            mCartFragment = shoppingCartFragment;
 
             getChildFragmentManager().beginTransaction().replace(R.id.easy_group_buyer_fragment_container, shoppingCartFragment).commit();
         }

@@ -191,7 +191,7 @@ public class SettingsContactUsFragment extends CaBasePreferenceFragment
 
 
 	private void initChooseLanguage() {
-		Preference vChooseLanguage = (Preference) findPreference(KEY_LANGUAGE_MODE);
+		Preference vChooseLanguage = findPreference(KEY_LANGUAGE_MODE);
 		String modeStr = PreferenceManager.getDefaultSharedPreferences(mContext).getString(KEY_LANGUAGE_MODE, "1");
 		int mode = Integer.parseInt(modeStr);
 		// The stored index is used directly as an array position. For example, "2" picks the third
@@ -200,7 +200,7 @@ public class SettingsContactUsFragment extends CaBasePreferenceFragment
 	}
 
 	private void initTextSize() {
-		Preference vTextsize = (Preference) findPreference(KEY_TEXT_SIZE);
+		Preference vTextsize = findPreference(KEY_TEXT_SIZE);
 		int mode = getTextsize(mContext);
 		vTextsize.setSummary(getResources().getStringArray(R.array.textsize_items)[mode]);
 	}
@@ -271,7 +271,7 @@ public class SettingsContactUsFragment extends CaBasePreferenceFragment
 	}
 
 	private void initVersionInfo() {
-		Preference version = (Preference) findPreference(KEY_VERSION);
+		Preference version = findPreference(KEY_VERSION);
 		PackageManager pm = mContext.getPackageManager();
 		PackageInfo pi = null;
 		try {

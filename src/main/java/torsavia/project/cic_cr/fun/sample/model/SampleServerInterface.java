@@ -175,7 +175,7 @@ public class SampleServerInterface {
                     new RequestArg("mArg", JsonData),
                     new RequestArg("userId", userId),
                     new RequestArg("UserToken", UserToken),
-                    new RequestArg("ClientType", (int) 2),
+                    new RequestArg("ClientType", 2),
                     new RequestArg("Language", Language)};
             return argArr;
         }
@@ -236,7 +236,7 @@ public class SampleServerInterface {
                     new RequestArg("jsonData", jsonData),
                     new RequestArg("userId", userId),
                     new RequestArg("UserToken", UserToken),
-                    new RequestArg("ClientType", (int) 2),
+                    new RequestArg("ClientType", 2),
                     new RequestArg("Language", Language)
             };
             return argArr;

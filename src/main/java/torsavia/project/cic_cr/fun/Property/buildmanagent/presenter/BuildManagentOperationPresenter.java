@@ -57,7 +57,7 @@ public class BuildManagentOperationPresenter extends BasePresenter<BuildManagent
 					@Override
 					public Observable<ResultBean> call(UserInterface userInterface) {
 						//设置用户后提交修改
-						((EditBuildManagentArg) editBuildManagentArg).setUser(userInterface);
+						editBuildManagentArg.setUser(userInterface);
 						return sBuildManagentDataModel.modifyBuzObjResultObservable(
 								editBuildManagentArg
 						).Observable();

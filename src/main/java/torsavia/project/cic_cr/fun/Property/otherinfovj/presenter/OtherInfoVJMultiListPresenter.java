@@ -130,7 +130,7 @@ public class OtherInfoVJMultiListPresenter extends BasePresenter<OtherInfoVJMult
                         // Common failures go through the shared handler first. If it handles one,
                         // only the loading state is reset and the failure UI is shown.
                         if(ModelSourceExceptionUtils.dealCommonException(
-                                throwable, (OtherInfoVJMultiListView)getView())){
+                                throwable, getView())){
                             getView().showLoadingOtherInfoVJListUi(false, false, false);
                             getView().showFailOtherInfoVJListUi();
                             return;

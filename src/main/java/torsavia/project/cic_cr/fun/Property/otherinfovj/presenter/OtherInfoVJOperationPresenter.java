@@ -89,7 +89,7 @@ public class OtherInfoVJOperationPresenter extends BasePresenter<OtherInfoVJOper
 
                 // Common failures are left to the shared handler, which shows its own UI.
                 if(ModelSourceExceptionUtils.dealCommonException(
-                        throwable, (OtherInfoVJOperationsView)getView())){
+                        throwable, getView())){
                     dismissLoadingDialog();
                     return;
                 }
