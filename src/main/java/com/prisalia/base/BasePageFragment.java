@@ -239,14 +239,14 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
 
         String strResp = mActivity.getString(resId);
 
-        String str = errTip;
+        String message = errTip;
         try {
-            str = mActivity.getString(resId);
+            message = mActivity.getString(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return str;
+        return message;
     }
 
     int getStringResId(String errCode) {
@@ -364,23 +364,23 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
      */
     public static List<JSONObject> getJSONObjectsAutoAddLineObject(List<JSONObject> jsonObjectList) {
         if (jsonObjectList != null && jsonObjectList.size() > 0) {
-            List<JSONObject> list = new ArrayList<>();
+            List<JSONObject> rows = new ArrayList<>();
 
-            JSONObject obj = ListItemType.createItem(ListItemType.TYPE_LINE);
-            list.add(obj);
+            JSONObject separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+            rows.add(separator);
 
             for (JSONObject jsonObject : jsonObjectList) {
-                list.add(jsonObject);
+                rows.add(jsonObject);
 
-                obj = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
-                list.add(obj);
+                separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                rows.add(separator);
             }
 
-            list.remove(list.size() - 1);
-            obj = ListItemType.createItem(ListItemType.TYPE_LINE);
-            list.add(obj);
+            rows.remove(rows.size() - 1);
+            separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+            rows.add(separator);
 
-            return list;
+            return rows;
         }
 
         return jsonObjectList;
@@ -388,182 +388,182 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
 
     /**
      * Joins a freshly fetched page onto the displayed list in place, so the separator rows at the
-     * seam come out right. A trailing separator on list1 or a leading one on list2 may be dropped,
-     * and a single LINE or LINE_LEFT is put between them. Only JSONObject rows get this treatment;
-     * any other row type is appended as is. list2 is changed too.
+     * seam come out right. A trailing separator on shownRows or a leading one on newRows may be
+     * dropped, and a single LINE or LINE_LEFT is put between them. Only JSONObject rows get this
+     * treatment; any other row type is appended as is. newRows is changed too.
      */
-    private void mergeItemList(List<T> list1, List<T> list2) {
-        if (null == list1 || null == list2) {
+    private void mergeItemList(List<T> shownRows, List<T> newRows) {
+        if (null == shownRows || null == newRows) {
             return;
         }
 
         // 第一行，直接过
-        if (list1.size() <= 0) {
-            list1.addAll(list2);
+        if (shownRows.size() <= 0) {
+            shownRows.addAll(newRows);
             return;
         }
 
-        if (list2.size() <= 0) {
+        if (newRows.size() <= 0) {
             return;
         }
 
-        int len1 = list1.size();
-        T t1 = list1.get(len1 - 1);
-        if (!(t1 instanceof JSONObject)) {
+        int shownCount = shownRows.size();
+        T lastShown = shownRows.get(shownCount - 1);
+        if (!(lastShown instanceof JSONObject)) {
             // 未知类，直接合并
-            list1.addAll(list2);
+            shownRows.addAll(newRows);
             return;
         }
 
-        JSONObject obj1;
-        int type1 = getItemViewType(t1);
-        int type2 = -1;
-        int len2 = list2.size();
+        JSONObject separator;
+        int lastShownType = getItemViewType(lastShown);
+        int firstNewType = -1;
+        int newCount = newRows.size();
 
-        T t2 = list2.get(0);
-        type2 = getItemViewType(t2);
+        T firstNew = newRows.get(0);
+        firstNewType = getItemViewType(firstNew);
 
-        // With at least two rows already shown, the row before the last one (typett1) decides
-        // whether a LINE_LEFT joins two content runs into one list or a full LINE starts a new
-        // block.
-        if (len1 > 1) {
-            T tt1 = list1.get(len1 - 2);
-            int typett1 = getItemViewType(tt1);
+        // With at least two rows already shown, the row before the last one (secondLastShownType)
+        // decides whether a LINE_LEFT joins two content runs into one list or a full LINE starts a
+        // new block.
+        if (shownCount > 1) {
+            T secondLastShown = shownRows.get(shownCount - 2);
+            int secondLastShownType = getItemViewType(secondLastShown);
 
-            if (type1 == ListItemType.TYPE_TITLE || type1 == ListItemType.TYPE_SPACE) {
-                if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
-                } else if (type2 == ListItemType.TYPE_LINE_RIGHT || type2 == ListItemType.TYPE_LINE_LEFT || type2 == ListItemType.TYPE_LINE) {
-                    if (len2 <= 1) {
-                        list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
+            if (lastShownType == ListItemType.TYPE_TITLE || lastShownType == ListItemType.TYPE_SPACE) {
+                if (firstNewType == ListItemType.TYPE_TITLE || firstNewType == ListItemType.TYPE_SPACE) {
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+                } else if (firstNewType == ListItemType.TYPE_LINE_RIGHT || firstNewType == ListItemType.TYPE_LINE_LEFT || firstNewType == ListItemType.TYPE_LINE) {
+                    if (newCount <= 1) {
+                        shownRows.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
                         return;
                     }
 
-                    T t3 = list2.get(1);
-                    int type3 = getItemViewType(t3);
-                    list2.remove(0);
-                    if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
+                    T secondNew = newRows.get(1);
+                    int secondNewType = getItemViewType(secondNew);
+                    newRows.remove(0);
+                    if (secondNewType == ListItemType.TYPE_TITLE || secondNewType == ListItemType.TYPE_SPACE) {
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE);
                     } else {
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                     }
                 } else {
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                 }
-            } else if (type1 == ListItemType.TYPE_LINE_RIGHT || type1 == ListItemType.TYPE_LINE_LEFT || type1 == ListItemType.TYPE_LINE) {
-                if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
+            } else if (lastShownType == ListItemType.TYPE_LINE_RIGHT || lastShownType == ListItemType.TYPE_LINE_LEFT || lastShownType == ListItemType.TYPE_LINE) {
+                if (firstNewType == ListItemType.TYPE_TITLE || firstNewType == ListItemType.TYPE_SPACE) {
                     // The old closing separator is removed so that only the one chosen below
                     // stands between the two pages, never two in a row.
-                    list1.remove(t1);
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
-                } else if (type2 == ListItemType.TYPE_CONT) {
-                    list1.remove(t1);
+                    shownRows.remove(lastShown);
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+                } else if (firstNewType == ListItemType.TYPE_CONT) {
+                    shownRows.remove(lastShown);
                     // When the row before the removed separator is content, both pages belong to
                     // one list, so the divider is LINE_LEFT; otherwise the new content opens a
                     // block with LINE.
-                    if (typett1 == ListItemType.TYPE_CONT) {
+                    if (secondLastShownType == ListItemType.TYPE_CONT) {
                         // 上上个数据也是列表,两个中间添加剪头(两列表合成一个列表),否则添加列头
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                     } else {
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE);
                     }
                 } else {
-                    if (len2 <= 1) {
-                        list1.remove(t1);
-                        list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
+                    if (newCount <= 1) {
+                        shownRows.remove(lastShown);
+                        shownRows.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
                         return;
                     }
 
-                    T t3 = list2.get(1);
-                    int type3 = getItemViewType(t3);
-                    if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
-                        list1.remove(t1);
-                        list2.remove(0);
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
-                    } else if (type3 == ListItemType.TYPE_CONT) {
-                        list1.remove(t1);
-                        list2.remove(0);
-                        if (typett1 == ListItemType.TYPE_CONT) {
-                            obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    T secondNew = newRows.get(1);
+                    int secondNewType = getItemViewType(secondNew);
+                    if (secondNewType == ListItemType.TYPE_TITLE || secondNewType == ListItemType.TYPE_SPACE) {
+                        shownRows.remove(lastShown);
+                        newRows.remove(0);
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+                    } else if (secondNewType == ListItemType.TYPE_CONT) {
+                        shownRows.remove(lastShown);
+                        newRows.remove(0);
+                        if (secondLastShownType == ListItemType.TYPE_CONT) {
+                            separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                         } else {
-                            obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
+                            separator = ListItemType.createItem(ListItemType.TYPE_LINE);
                         }
                     } else {
                         // 两列数据合并
-                        list1.remove(t1);
-                        list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
-                        list2.remove(0);
-                        list2.remove(0);
-                        list1.addAll(list2);
+                        shownRows.remove(lastShown);
+                        shownRows.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
+                        newRows.remove(0);
+                        newRows.remove(0);
+                        shownRows.addAll(newRows);
                         return;
                     }
                 }
             } else {
-                if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
-                } else if (type2 == ListItemType.TYPE_CONT) {
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                if (firstNewType == ListItemType.TYPE_TITLE || firstNewType == ListItemType.TYPE_SPACE) {
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+                } else if (firstNewType == ListItemType.TYPE_CONT) {
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                 } else {
-                    if (len2 <= 1) {
-                        list1.remove(t1);
-                        list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
+                    if (newCount <= 1) {
+                        shownRows.remove(lastShown);
+                        shownRows.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
                         return;
                     }
 
-                    T t3 = list2.get(1);
-                    int type3 = getItemViewType(t3);
-                    if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
-                        list2.remove(0);
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
-                    } else if (type3 == ListItemType.TYPE_CONT) {
-                        list2.remove(0);
-                        obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    T secondNew = newRows.get(1);
+                    int secondNewType = getItemViewType(secondNew);
+                    if (secondNewType == ListItemType.TYPE_TITLE || secondNewType == ListItemType.TYPE_SPACE) {
+                        newRows.remove(0);
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+                    } else if (secondNewType == ListItemType.TYPE_CONT) {
+                        newRows.remove(0);
+                        separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                     } else {
                         // 两列数据合并
-                        list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
-                        list2.remove(0);
-                        list2.remove(0);
-                        list1.addAll(list2);
+                        shownRows.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
+                        newRows.remove(0);
+                        newRows.remove(0);
+                        shownRows.addAll(newRows);
                         return;
                     }
                 }
             }
         } else {
-            // When list1 holds only one separator, title or space row, it is discarded and the new
-            // page replaces it, so the list does not open with a stray divider.
-            if (type1 == ListItemType.TYPE_LINE_RIGHT || type1 == ListItemType.TYPE_LINE_LEFT
-                    || type1 == ListItemType.TYPE_LINE || type1 == ListItemType.TYPE_TITLE
-                    || type1 == ListItemType.TYPE_SPACE) {
+            // When shownRows holds only one separator, title or space row, it is discarded and the
+            // new page replaces it, so the list does not open with a stray divider.
+            if (lastShownType == ListItemType.TYPE_LINE_RIGHT || lastShownType == ListItemType.TYPE_LINE_LEFT
+                    || lastShownType == ListItemType.TYPE_LINE || lastShownType == ListItemType.TYPE_TITLE
+                    || lastShownType == ListItemType.TYPE_SPACE) {
                 // 首行合并不需要添加行头和列头
-                list1.clear();
-                list1.addAll(list2);
+                shownRows.clear();
+                shownRows.addAll(newRows);
                 return;
-            } else if (type2 == ListItemType.TYPE_TITLE || type2 == ListItemType.TYPE_SPACE) {
-                obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
-            } else if (type2 == ListItemType.TYPE_LINE_RIGHT || type2 == ListItemType.TYPE_LINE_LEFT || type2 == ListItemType.TYPE_LINE) {
-                if (len2 <= 1) {
-                    list1.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
+            } else if (firstNewType == ListItemType.TYPE_TITLE || firstNewType == ListItemType.TYPE_SPACE) {
+                separator = ListItemType.createItem(ListItemType.TYPE_LINE);
+            } else if (firstNewType == ListItemType.TYPE_LINE_RIGHT || firstNewType == ListItemType.TYPE_LINE_LEFT || firstNewType == ListItemType.TYPE_LINE) {
+                if (newCount <= 1) {
+                    shownRows.add((T)ListItemType.createItem(ListItemType.TYPE_LINE));
                     return;
                 }
 
-                T t3 = list2.get(1);
-                int type3 = getItemViewType(t3);
-                list2.remove(0);
-                if (type3 == ListItemType.TYPE_TITLE || type3 == ListItemType.TYPE_SPACE) {
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE);
+                T secondNew = newRows.get(1);
+                int secondNewType = getItemViewType(secondNew);
+                newRows.remove(0);
+                if (secondNewType == ListItemType.TYPE_TITLE || secondNewType == ListItemType.TYPE_SPACE) {
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE);
                 } else {
-                    obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                    separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
                 }
             } else {
-                obj1 = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
+                separator = ListItemType.createItem(ListItemType.TYPE_LINE_LEFT);
             }
         }
 
-        // This point is reached only from branches that assigned obj1; every other path has
+        // This point is reached only from branches that assigned separator; every other path has
         // already returned.
-        list1.add((T)obj1);
+        shownRows.add((T)separator);
 
-        list1.addAll(list2);
+        shownRows.addAll(newRows);
     }
 
     protected ContentValues extentConditions() {
@@ -579,27 +579,27 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
 
         @Override
         public ContentValues BuildParams() {
-            ContentValues mContent = extentConditions();
-            if (null == mContent) {
-                mContent = new ContentValues();
+            ContentValues params = extentConditions();
+            if (null == params) {
+                params = new ContentValues();
             }
 
             // Page and size values that the subclass supplies in extentConditions take precedence.
             // A supplied size also replaces mPageSize, so the last-page test in response uses the
             // same number.
             if (mEnablePage) {
-                if (!mContent.containsKey("page")) {
-                    mContent.put("page", mPageNum - 1);
+                if (!params.containsKey("page")) {
+                    params.put("page", mPageNum - 1);
                 }
 
-                if (!mContent.containsKey("size")) {
-                    mContent.put("size", mPageSize);
+                if (!params.containsKey("size")) {
+                    params.put("size", mPageSize);
                 } else {
-                    mPageSize = mContent.getAsInteger("size");
+                    mPageSize = params.getAsInteger("size");
                 }
             }
 
-            return mContent;
+            return params;
         }
 
         @Override
@@ -608,7 +608,7 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
         }
 
         @Override
-        public void response(HttpResponseBean cur) {
+        public void response(HttpResponseBean responseBean) {
             // The root view is kept INVISIBLE from init until the first response arrives, so an
             // empty list is never shown before data exists.
             boolean isHide = rootView.isShown();
@@ -625,9 +625,9 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
             List<T> filterList = null;
             JSONObject respObj = null;
 
-            respObj = cur.getResponseData();
+            respObj = responseBean.getResponseData();
 
-            if (cur.isSuccess()) {
+            if (responseBean.isSuccess()) {
                 filterList = fetchDatas(respObj);
 
                 int count = dataSize(filterList);
@@ -641,7 +641,7 @@ public abstract class BasePageFragment<T> extends BaseDoFragment {
                     mergeItemList(mResultLists, filterList);
                 }
             } else {
-                failRequest(cur);
+                failRequest(responseBean);
             }
 
             isHide = (mResultLists.size() <= 0) ? true : false;
