@@ -39,9 +39,9 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
 
     boolean finishing = false;
 
-    private LoadingDialog progress1;
+    private LoadingDialog loadingDialog;
 
-    private Handler tHandler;
+    private Handler dialogHandler;
 
     Class mWaitStarFragment;
     Bundle mWaitStarFragmentBundler;
@@ -51,36 +51,36 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
     {
         // All dialog work is posted to this Handler so callers on any path reach the dialog
         // through the Handler's looper, and finish() can drop pending requests.
-        tHandler = new Handler() {
+        dialogHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case HANDLE_HIDE_LOADING_DIALOG:
-                        if (progress1 != null)
-                            progress1.dismiss();
+                        if (loadingDialog != null)
+                            loadingDialog.dismiss();
                         break;
                     case HANDLE_SHOW_LOADING_DIALOG:
-                        if (progress1 == null || !progress1.isShowing()) {
-                            progress1 = new LoadingDialog(DoActivity.this);
+                        if (loadingDialog == null || !loadingDialog.isShowing()) {
+                            loadingDialog = new LoadingDialog(DoActivity.this);
                         }
                         // A new dialog is built only when none exists or the current one is not
                         // showing; an already showing one is reused and stays tracked.
-                        progress1.show();
-                        progress1.setCancelable(false);
+                        loadingDialog.show();
+                        loadingDialog.setCancelable(false);
                         break;
                     case HANDLE_SHOW_CANCEL_LOADING_DIALOG:
-                        if (progress1 != null && progress1.isShowing()) {
-                            progress1.dismiss();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
                         }
                         // A cancelable request always replaces the tracked dialog, dismissing it
                         // first if showing, so the cancel listener set below belongs to the new
                         // one.
-                        progress1 = new LoadingDialog(DoActivity.this);
+                        loadingDialog = new LoadingDialog(DoActivity.this);
                         // Uses the listener stored by showCancelableLoadingDialog before the
                         // message was posted; a later call overwrites it before this runs.
-                        progress1.setOnCancelListener(onCancelListener);
-                        progress1.show();
-                        progress1.setCancelable(true);
+                        loadingDialog.setOnCancelListener(onCancelListener);
+                        loadingDialog.show();
+                        loadingDialog.setCancelable(true);
                         break;
                     default:
                         break;
@@ -95,13 +95,13 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
         // Set after super.finish(); pending show or hide messages are removed below so no dialog
         // is created or touched once the activity is closing.
         finishing = true;
-        if (tHandler != null) {
-            tHandler.removeMessages(HANDLE_HIDE_LOADING_DIALOG);
-            tHandler.removeMessages(HANDLE_SHOW_CANCEL_LOADING_DIALOG);
-            tHandler.removeMessages(HANDLE_SHOW_LOADING_DIALOG);
-            tHandler.removeMessages(REQUEST_MEMBER_LOGIN_FOR_STARACTIVITY);
-            if (progress1 != null && progress1.isShowing()) {
-                progress1.dismiss();
+        if (dialogHandler != null) {
+            dialogHandler.removeMessages(HANDLE_HIDE_LOADING_DIALOG);
+            dialogHandler.removeMessages(HANDLE_SHOW_CANCEL_LOADING_DIALOG);
+            dialogHandler.removeMessages(HANDLE_SHOW_LOADING_DIALOG);
+            dialogHandler.removeMessages(REQUEST_MEMBER_LOGIN_FOR_STARACTIVITY);
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
     }
@@ -131,13 +131,13 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
     public void hideLoadingDialog() {
         // Hiding waits one second, so a show posted within that time can still be dismissed when
         // this message arrives.
-        tHandler.sendEmptyMessageDelayed(HANDLE_HIDE_LOADING_DIALOG, 1000);
+        dialogHandler.sendEmptyMessageDelayed(HANDLE_HIDE_LOADING_DIALOG, 1000);
     }
 
     @Override
     public void hideLoadingDialog_mt() {
-        if (progress1 != null)
-            progress1.dismiss();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 
     @Override
@@ -239,12 +239,12 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
     @Override
     public void showCancelableLoadingDialog(DialogInterface.OnCancelListener listener) {
         onCancelListener = listener;
-        tHandler.sendEmptyMessage(HANDLE_SHOW_CANCEL_LOADING_DIALOG);
+        dialogHandler.sendEmptyMessage(HANDLE_SHOW_CANCEL_LOADING_DIALOG);
     }
 
     @Override
     public void showLoadingDialog() {
-        tHandler.sendEmptyMessage(HANDLE_SHOW_LOADING_DIALOG);
+        dialogHandler.sendEmptyMessage(HANDLE_SHOW_LOADING_DIALOG);
     }
 
     @Override
