@@ -51,29 +51,29 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
         mBaseForm = formInterface;
     }
 
-    public static String RSAEncrypt(Context context, String DATA) {
-        String Rtn = "";
+    public static String RSAEncrypt(Context context, String data) {
+        String encrypted = "";
         int version = getPacketVersion(context);
         if (version >= 200) {
             ServerBean serverBean = new EnvironmentManager(context).getCurrentServerBean();
             try {
                 PublicKey publicKey = KeyLoader.loadPublicKey(serverBean.getPublicKey());
-                byte[] raw = RsaUtil.encryptRsa(DATA.getBytes("UTF-8"), publicKey);
-                Rtn = Base64Codec.encode(raw);
-                return Rtn;
+                byte[] raw = RsaUtil.encryptRsa(data.getBytes("UTF-8"), publicKey);
+                encrypted = Base64Codec.encode(raw);
+                return encrypted;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         try {
-            byte[] plain = DATA.getBytes("UTF-8");
+            byte[] plain = data.getBytes("UTF-8");
             byte[] bytes = CryptoUtils.encryptByPublicKey(plain, AccountRequstBean.getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
-            Rtn = android.util.Base64.encodeToString(bytes, 0);
+            encrypted = android.util.Base64.encodeToString(bytes, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
-            Rtn = "RSAEncrypt error";
+            encrypted = "RSAEncrypt error";
         }
-        return Rtn;
+        return encrypted;
     }
 
 
@@ -90,30 +90,28 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
     }
 
     public static void excuteJsonTask(HttpTask task, BaseHttpTask... params) {
-        List newParams = new ArrayList();
-        BaseHttpTask[] array = params;
-        int count = params.length;
+        List queuedTasks = new ArrayList();
 
         int index;
-        BaseAccountInterfaceTask form;
+        BaseAccountInterfaceTask accountTask;
         BaseHttpTask httpTask;
-        for (index = 0; index < count; ++index) {
-            httpTask = array[index];
+        for (index = 0; index < params.length; ++index) {
+            httpTask = params[index];
             // account tasks on packet version 200 and above run their own request
             if (httpTask instanceof BaseAccountInterfaceTask
-                    && getPacketVersion((form = (BaseAccountInterfaceTask) httpTask).mBaseForm.getContext()) >= 200) {
-                form.runRequest200();
+                    && getPacketVersion((accountTask = (BaseAccountInterfaceTask) httpTask).mBaseForm.getContext()) >= 200) {
+                accountTask.runRequest200();
             } else {
-                newParams.add(httpTask);
+                queuedTasks.add(httpTask);
             }
         }
-        if (newParams.size() > 0) {
-            BaseHttpTask[] newArray = new BaseHttpTask[newParams.size()];
-            newParams.toArray(newArray);
+        if (queuedTasks.size() > 0) {
+            BaseHttpTask[] queuedArray = new BaseHttpTask[queuedTasks.size()];
+            queuedTasks.toArray(queuedArray);
             if (Build.VERSION.SDK_INT >= 11) {
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, newArray);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queuedArray);
             } else {
-                task.execute(newArray);
+                task.execute(queuedArray);
             }
         }
     }
@@ -225,8 +223,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
             String temp = mBaseForm.getContext().getString(stringResId);
 
             try {
-                String text = mBaseForm.getContext().getString(stringResId);
-                return text;
+                return mBaseForm.getContext().getString(stringResId);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return defaultValue;
