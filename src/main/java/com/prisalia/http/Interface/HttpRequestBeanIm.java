@@ -39,25 +39,22 @@ public class HttpRequestBeanIm implements HttpRequestBean {
         this.url = url;
     }
 
-    public HttpRequestBeanIm(String url, String InterfaceN) {
+    public HttpRequestBeanIm(String url, String interfaceName) {
         this.url = url;
         params = new ContentValues();
-        setInterfaceName(InterfaceN);
+        setInterfaceName(interfaceName);
     }
 
-    public HttpRequestBeanIm(String url, String InterfaceN, String Code) {
-        this(url, InterfaceN);
-        charset = Code;
+    public HttpRequestBeanIm(String url, String interfaceName, String charset) {
+        this(url, interfaceName);
+        this.charset = charset;
     }
 
-    public static String buildString(Object... str) {
+    public static String buildString(Object... parts) {
         StringBuffer stringBuffer = new StringBuffer();
-        Object[] parts = str;
-        int count = str.length;
 
-        for (int index = 0; index < count; ++index) {
-            Object s = parts[index];
-            stringBuffer.append(s);
+        for (int index = 0; index < parts.length; ++index) {
+            stringBuffer.append(parts[index]);
         }
         return stringBuffer.toString();
     }
@@ -102,8 +99,8 @@ public class HttpRequestBeanIm implements HttpRequestBean {
 
             String params = stringBuilder.toString();
             stringBuilder.delete(0, stringBuilder.length());
-            String sign2 = signatureParams(params, merchantKey);
-            return sign2.equals(sign);
+            String expectedSign = signatureParams(params, merchantKey);
+            return expectedSign.equals(sign);
         }
     }
 
@@ -135,14 +132,14 @@ public class HttpRequestBeanIm implements HttpRequestBean {
     }
 
     @Override
-    public HttpRequestBean addFile(String key, File values) {
-        files.put(key, values);
+    public HttpRequestBean addFile(String key, File file) {
+        files.put(key, file);
         return this;
     }
 
     @Override
-    public HttpRequestBean addParams(String key, String values) {
-        params.put(key, values);
+    public HttpRequestBean addParams(String key, String value) {
+        params.put(key, value);
         return this;
     }
 
@@ -204,10 +201,10 @@ public class HttpRequestBeanIm implements HttpRequestBean {
             Iterator keyIterator = params.keySet().iterator();
 
             while (keyIterator.hasNext()) {
-                String s = (String) keyIterator.next();
-                result = params.getAsString(s);
-                if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(result)) {
-                    sb.append(s);
+                String key = (String) keyIterator.next();
+                result = params.getAsString(key);
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(result)) {
+                    sb.append(key);
                     sb.append("=");
                     sb.append(result);
                     sb.append("&");
@@ -241,13 +238,13 @@ public class HttpRequestBeanIm implements HttpRequestBean {
             Iterator keyIterator = keyList.iterator();
 
             while (keyIterator.hasNext()) {
-                String s = (String) keyIterator.next();
-                result = params.getAsString(s);
-                if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(result)) {
-                    if ("key".equals(s)) {
+                String key = (String) keyIterator.next();
+                result = params.getAsString(key);
+                if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(result)) {
+                    if ("key".equals(key)) {
                         MerchantParams.setMerchantKey((android.content.Context) null, result);
                     } else {
-                        sb.append(s);
+                        sb.append(key);
                         sb.append("=");
                         sb.append(result);
                         sb.append("&");
@@ -276,13 +273,13 @@ public class HttpRequestBeanIm implements HttpRequestBean {
                 Iterator keyIterator = keySet.iterator();
 
                 while (keyIterator.hasNext()) {
-                    String s = (String) keyIterator.next();
-                    if (!"key".equals(s)) {
-                        String result = URLEncoder.encode(params.getAsString(s), "UTF-8");
-                        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(result)) {
-                            sb.append(s);
+                    String key = (String) keyIterator.next();
+                    if (!"key".equals(key)) {
+                        String encodedValue = URLEncoder.encode(params.getAsString(key), "UTF-8");
+                        if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(encodedValue)) {
+                            sb.append(key);
                             sb.append("=");
-                            sb.append(result);
+                            sb.append(encodedValue);
                             sb.append("&");
                         }
                     }
@@ -294,9 +291,9 @@ public class HttpRequestBeanIm implements HttpRequestBean {
                 sb.delete(sb.length() - 1, sb.length());
             }
 
-            String result1 = sb.toString();
+            String result = sb.toString();
             sb.delete(0, sb.length());
-            return result1;
+            return result;
         }
     }
 
@@ -309,13 +306,13 @@ public class HttpRequestBeanIm implements HttpRequestBean {
         charset = charSet;
     }
 
-    public void setInterfaceName(String interfaceName1) {
-        interfaceName = TextUtils.isEmpty(interfaceName1) ? "" : interfaceName1;
+    public void setInterfaceName(String name) {
+        interfaceName = TextUtils.isEmpty(name) ? "" : name;
     }
 
     @Override
-    public void setMethod(String method1) {
-        method = method1;
+    public void setMethod(String requestMethod) {
+        method = requestMethod;
     }
 
     @Override
