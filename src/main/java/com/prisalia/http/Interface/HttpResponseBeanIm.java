@@ -86,8 +86,7 @@ public class HttpResponseBeanIm implements HttpResponseBean {
 
     @Override
     public void init(InputStream in) {
-        String responseStr = getStreamString(in);
-        init(responseStr);
+        init(getStreamString(in));
     }
 
     @Override

@@ -15,7 +15,6 @@ public abstract class BaseADInterfaceTask extends BaseHttpInterfaceTask {
 
     @Override
     public HttpResponseBean getHttpResponseBean() {
-        HttpResponseBean bean = new ADResponseBean();
-        return bean;
+        return new ADResponseBean();
     }
 }

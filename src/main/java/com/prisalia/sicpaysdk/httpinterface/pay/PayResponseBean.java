@@ -48,8 +48,7 @@ public class PayResponseBean extends HttpResponseBeanIm {
 
     @Override
     public void init(InputStream instream) {
-        String json = getStreamString(instream);
-        init(json);
+        init(getStreamString(instream));
     }
 
     @Override
