@@ -55,14 +55,14 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
     private IPay<FrontRespHead, RespBody> fromRespBean(SyncKeyRespBean resp)
     {
 
-        IPay<FrontRespHead, RespBody> p = new IPay<FrontRespHead, RespBody>();
+        IPay<FrontRespHead, RespBody> pay = new IPay<FrontRespHead, RespBody>();
 
         RespBean bean = new RespBean();
         bean.setErrCode(resp.getErrCode());
         bean.setErrMsg(resp.getErrMsg());
         bean.setRespHttpBean(resp.getRespHttpBean());
-        p.setRespBean(bean);
-        return p;
+        pay.setRespBean(bean);
+        return pay;
     }
 
     private void initHandler() {
@@ -81,9 +81,9 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
                             RespBean bean = new RespBean();
                             bean.setErrMsg("load service info fail");
                             bean.setErrCode("999997");
-                            IPay<FrontRespHead, RespBody> p = new IPay<FrontRespHead, RespBody>();
-                            p.setRespBean(bean);
-                            update(null, p);
+                            IPay<FrontRespHead, RespBody> pay = new IPay<FrontRespHead, RespBody>();
+                            pay.setRespBean(bean);
+                            update(null, pay);
 
                         } else {
 
