@@ -77,24 +77,24 @@ public class QuerySerializer<M> extends AbstractSerializer<M> {
 
     private static String toQueryString(String json) {
         if (TextUtils.isEmpty(json) )return "";
-        JSONObject obj = null;
+        JSONObject jsonObject = null;
         try {
-            obj = new JSONObject(json);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Invalid or empty JSON gives "".
-        if (null == obj || obj.length() <= 0) {
+        if (null == jsonObject || jsonObject.length() <= 0) {
             return "";
         }
-        Iterator<String> it = obj.keys();
+        Iterator<String> it = jsonObject.keys();
         StringBuffer sb = new StringBuffer();
 
         String key;
         String val;
         while (it.hasNext()) {
             key = it.next();
-            val = obj.optString(key);
+            val = jsonObject.optString(key);
             // Empty values are left out; for example {"a":"1","b":""} gives "a=1".
             if (EmptyChecker.isNotEmpty(val)) {
                 sb.append(key).append("=").append(val).append("&");
@@ -106,9 +106,9 @@ public class QuerySerializer<M> extends AbstractSerializer<M> {
             sb.deleteCharAt(sb.length() - 1);
         }
 
-        String str = sb.toString();
+        String queryString = sb.toString();
         sb.delete(0, sb.length());
-        return str;
+        return queryString;
     }
 
     private void stripQueryPrefix() {
