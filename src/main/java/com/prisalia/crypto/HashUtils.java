@@ -24,12 +24,12 @@ public abstract class HashUtils {
     private static String byteToHex(byte b) {
         // Widening keeps the sign, so byte 0xF0 becomes -16; adding 256 gives 240, which splits
         // into hex digits 15 and 0, printed as "f0".
-        int n = b;
-        if (n < 0)
-            n += 256;
-        int d1 = n / 16;
-        int d2 = n % 16;
-        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int value = b;
+        if (value < 0)
+            value += 256;
+        int high = value / 16;
+        int low = value % 16;
+        return HEX_DIGITS[high] + HEX_DIGITS[low];
     }
 
     /**
@@ -52,10 +52,10 @@ public abstract class HashUtils {
         return bytesToHex(digest);
     }
 
-    public static String bytesToHex(byte[] text) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuffer result = new StringBuffer();
-        for (int lp = 0; lp < text.length; lp++) {
-            result.append(byteToHex(text[lp]));
+        for (int i = 0; i < bytes.length; i++) {
+            result.append(byteToHex(bytes[i]));
         }
         return result.toString();
     }
@@ -95,7 +95,7 @@ public abstract class HashUtils {
                 md.update(buff, 0, byteRead);
             }
             return md.digest();
-        } catch (IOException se) {
+        } catch (IOException e) {
             throw new IOException("MPCM013");
         }
     }

@@ -23,16 +23,16 @@ public abstract class Digests {
     
 	private static String byteToHex(byte b) {
 		// Maps a negative byte to 128..255. Example: 0xAB is -85, becomes 171, and gives "ab".
-		int n = b;
+		int value = b;
 
-        if (n < 0) {
-            n += 256;
+        if (value < 0) {
+            value += 256;
         }
 
-        int d1 = n / 16;
-        int d2 = n % 16;
+        int high = value / 16;
+        int low = value % 16;
 
-        return hexDigits[d1] + hexDigits[d2];
+        return hexDigits[high] + hexDigits[low];
     }
 
 	public static String digestObject(Object piece, int type) throws Exception {
