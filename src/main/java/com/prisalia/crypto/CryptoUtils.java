@@ -29,15 +29,15 @@ public abstract class CryptoUtils {
     /**
      * 读取公钥并创建 PublicKey 对象
      *
-     * @param keyBytes Base64编码公钥
+     * @param base64Key Base64编码公钥
      * @return 返回 PublicKey 对象
      */
-    public static PublicKey getPublicKey(String keyBytes, String rsakey) {
+    public static PublicKey getPublicKey(String base64Key, String algorithm) {
         // Any failure, whether bad Base64, an unknown algorithm name or a malformed key, is
         // swallowed and reported only as a null return, so callers must check for null.
         try {
-            byte[] buffer = Base64Codec.decode(keyBytes);
-            KeyFactory keyFactory = KeyFactory.getInstance(rsakey);
+            byte[] buffer = Base64Codec.decode(base64Key);
+            KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             return keyFactory.generatePublic(keySpec);
         } catch (Exception e) {
@@ -49,14 +49,14 @@ public abstract class CryptoUtils {
     /**
      * 读取私钥并创建 PrivateKey 对象
      *
-     * @param keyBytes Base64编码私钥
+     * @param base64Key Base64编码私钥
      * @return 返回 PrivateKey 对象
      */
-    public static PrivateKey getPrivateKey(String keyBytes, String rsakey) {
+    public static PrivateKey getPrivateKey(String base64Key, String algorithm) {
         // As with the public key, every failure collapses to null, and the cause is lost.
         try {
-            byte[] buffer = Base64Codec.decode(keyBytes);
-            KeyFactory keyFactory = KeyFactory.getInstance(rsakey);
+            byte[] buffer = Base64Codec.decode(base64Key);
+            KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(buffer);
             return keyFactory.generatePrivate(keySpec);
         } catch (Exception e) {
