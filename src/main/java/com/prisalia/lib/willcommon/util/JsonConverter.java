@@ -29,7 +29,7 @@ public class JsonConverter {
         return new Gson().fromJson(json, typeOfT);
     }
 
-    public static String toJson2(Object arg) {
-        return new Gson().toJson(arg);
+    public static String toJson2(Object object) {
+        return new Gson().toJson(object);
     }
 }

@@ -19,8 +19,8 @@ public class XmlConverter {
     /**
      * The object goes through Gson to JSON before becoming XML.
      */
-    public static String toXml(Object arg) {
-        String json = JsonConverter.toJson2(arg);
+    public static String toXml(Object object) {
+        String json = JsonConverter.toJson2(object);
         JsonToXml jsonToXml = new JsonToXml.Builder(json).build();
         return jsonToXml.toString();
     }
