@@ -38,8 +38,8 @@ public class Tls12SocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        return patch(delegate.createSocket(s, host, port, autoClose));
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+        return patch(delegate.createSocket(socket, host, port, autoClose));
     }
 
     @Override
