@@ -78,17 +78,17 @@ public class HttpRequest<M> {
      * file name.
      */
     private String buildPartHeader(String key, File file) {
-        StringBuilder temp = new StringBuilder();
-        temp.append("--");
-        temp.append("--------------Upload");
-        temp.append("\r\n");
-        temp.append("Content-Disposition: form-data;");
-        temp.append("name=\"").append(key).append("\";");
-        temp.append("filename=\"").append(file.getName()).append(".jpg\"");
-        temp.append("\r\n");
-        temp.append("Content-Type: application/octet-stream; charset=UTF-8\r\n\r\n");
-        String result = temp.toString();
-        temp.delete(0,temp.length());
+        StringBuilder header = new StringBuilder();
+        header.append("--");
+        header.append("--------------Upload");
+        header.append("\r\n");
+        header.append("Content-Disposition: form-data;");
+        header.append("name=\"").append(key).append("\";");
+        header.append("filename=\"").append(file.getName()).append(".jpg\"");
+        header.append("\r\n");
+        header.append("Content-Type: application/octet-stream; charset=UTF-8\r\n\r\n");
+        String result = header.toString();
+        header.delete(0,header.length());
         return result;
     }
 
