@@ -162,10 +162,10 @@ public class PayCashierFragment extends BaseWebviewFragment {
         if (needCHeckResult) {
             needCHeckResult = false;
 
-            Bundle b = new Bundle();
-            b.putString("KEY_DATA", mPayRequestDataStr);
-            b.putString("KEY_ORDER", orderInfo.toString());
-            mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(b), PrisaliaCenter.PRISALIA_REQUST_PAY);
+            Bundle extras = new Bundle();
+            extras.putString("KEY_DATA", mPayRequestDataStr);
+            extras.putString("KEY_ORDER", orderInfo.toString());
+            mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(extras), PrisaliaCenter.PRISALIA_REQUST_PAY);
 
         } else {
             super.back();
@@ -296,13 +296,13 @@ public class PayCashierFragment extends BaseWebviewFragment {
         @Override
         @JavascriptInterface
         public void saveImage() {
-            int hasWriteContactsPermission = 0;
+            int writeStoragePermission = 0;
             if (Build.VERSION.SDK_INT >= 23) {
-                hasWriteContactsPermission = mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                writeStoragePermission = mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
-                hasWriteContactsPermission = PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                writeStoragePermission = PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+            if (writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 Bitmap viewBitmap = FileUtil.getViewBitmap(rootView);
                 FileUtil.saveImageToGallery(mActivity, viewBitmap);
                 viewBitmap.recycle();
@@ -328,8 +328,8 @@ public class PayCashierFragment extends BaseWebviewFragment {
         public void startWxPay(String appid, String partnerid, String wxParams) {
             if (!TextUtils.isEmpty(wxParams)) {
                 try {
-                    JSONObject wxObj = new JSONObject(wxParams);
-                    callWXPay(wxObj);
+                    JSONObject payParams = new JSONObject(wxParams);
+                    callWXPay(payParams);
                     startWxPay = true;
                 } catch (JSONException e) {
                     NotesUtil.alert(mActivity, e.getMessage());
@@ -341,43 +341,43 @@ public class PayCashierFragment extends BaseWebviewFragment {
 
 
         // 通过反射调用微信SDK，未集成时提示
-        void callWXPay(JSONObject wxPayTemp) {
-            ClassLoader tempLoader = getClass().getClassLoader();
+        void callWXPay(JSONObject payParams) {
+            ClassLoader loader = getClass().getClassLoader();
             try {
-                Class<?> fac = tempLoader.loadClass("com.tencent.mm.opensdk.openapi.WXAPIFactory");
-                Method createWXAPI = fac.getMethod("createWXAPI", Context.class, String.class, boolean.class);
-                Object newInstance = createWXAPI.invoke(null, mActivity, wxPayTemp.optString("appid"), true);
+                Class<?> factoryClass = loader.loadClass("com.tencent.mm.opensdk.openapi.WXAPIFactory");
+                Method createWXAPI = factoryClass.getMethod("createWXAPI", Context.class, String.class, boolean.class);
+                Object wxApi = createWXAPI.invoke(null, mActivity, payParams.optString("appid"), true);
 
-                Class<?> Req_str = tempLoader.loadClass("com.tencent.mm.opensdk.modelpay.PayReq");
-                Object req = Req_str.newInstance();
+                Class<?> payReqClass = loader.loadClass("com.tencent.mm.opensdk.modelpay.PayReq");
+                Object payReq = payReqClass.newInstance();
 
-                Field appId_str = Req_str.getField("appId");
-                appId_str.set(req, wxPayTemp.optString("appid"));
+                Field appIdField = payReqClass.getField("appId");
+                appIdField.set(payReq, payParams.optString("appid"));
 
-                Field partnerId_str = Req_str.getField("partnerId");
-                partnerId_str.set(req, wxPayTemp.optString("partnerid"));
+                Field partnerIdField = payReqClass.getField("partnerId");
+                partnerIdField.set(payReq, payParams.optString("partnerid"));
 
-                Field prepayId_str = Req_str.getField("prepayId");
-                prepayId_str.set(req, wxPayTemp.optString("prepayid"));
+                Field prepayIdField = payReqClass.getField("prepayId");
+                prepayIdField.set(payReq, payParams.optString("prepayid"));
 
-                Field packageValue_str = Req_str.getField("packageValue");
-                packageValue_str.set(req, wxPayTemp.optString("package"));
+                Field packageValueField = payReqClass.getField("packageValue");
+                packageValueField.set(payReq, payParams.optString("package"));
 
-                Field nonceStr_str = Req_str.getField("nonceStr");
-                nonceStr_str.set(req, wxPayTemp.optString("noncestr"));
+                Field nonceStrField = payReqClass.getField("nonceStr");
+                nonceStrField.set(payReq, payParams.optString("noncestr"));
 
-                Field timeStamp_str = Req_str.getField("timeStamp");
-                timeStamp_str.set(req, wxPayTemp.optString("timestamp"));
+                Field timeStampField = payReqClass.getField("timeStamp");
+                timeStampField.set(payReq, payParams.optString("timestamp"));
 
-                Field sign_str = Req_str.getField("sign");
-                sign_str.set(req, wxPayTemp.optString("paySign"));
+                Field signField = payReqClass.getField("sign");
+                signField.set(payReq, payParams.optString("paySign"));
 
-                Class<?> IWXAPI_str = tempLoader.loadClass("com.tencent.mm.opensdk.openapi.IWXAPI");
-                Method registerApp = IWXAPI_str.getMethod("registerApp", String.class);
-                registerApp.invoke(newInstance, wxPayTemp.optString("appid"));
+                Class<?> wxApiClass = loader.loadClass("com.tencent.mm.opensdk.openapi.IWXAPI");
+                Method registerApp = wxApiClass.getMethod("registerApp", String.class);
+                registerApp.invoke(wxApi, payParams.optString("appid"));
 
-                Method sendReq = IWXAPI_str.getMethod("sendReq", tempLoader.loadClass("com.tencent.mm.opensdk.modelbase.BaseReq"));
-                sendReq.invoke(newInstance, req);
+                Method sendReq = wxApiClass.getMethod("sendReq", loader.loadClass("com.tencent.mm.opensdk.modelbase.BaseReq"));
+                sendReq.invoke(wxApi, payReq);
                 startWxPay = true;
                 return;
             } catch (ClassNotFoundException e) {
