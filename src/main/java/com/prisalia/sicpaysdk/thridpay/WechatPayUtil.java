@@ -17,37 +17,37 @@ public class WechatPayUtil {
     public static boolean callWXPay(JSONObject wxPayData, Activity activity) {
         // The activity's class loader is used so the SDK classes are looked up where the host
         // app's own classes live.
-        ClassLoader thisClassLoader = activity.getClass().getClassLoader();
+        ClassLoader loader = activity.getClass().getClassLoader();
         try {
-            Class wxapiClss = thisClassLoader.loadClass("com.tencent.mm.opensdk.openapi.WXAPIFactory");
-            Method createWXAPIMethod = wxapiClss.getMethod("createWXAPI", Context.class, String.class, boolean.class);
+            Class factoryClass = loader.loadClass("com.tencent.mm.opensdk.openapi.WXAPIFactory");
+            Method createWXAPI = factoryClass.getMethod("createWXAPI", Context.class, String.class, boolean.class);
             // A null receiver works because createWXAPI is static; the last argument is passed as
             // true.
-            Object wxapi = createWXAPIMethod.invoke(null, activity, wxPayData.optString("appid"), true);
+            Object wxApi = createWXAPI.invoke(null, activity, wxPayData.optString("appid"), true);
 
-            Class wxPayReqClss = thisClassLoader.loadClass("com.tencent.mm.opensdk.modelpay.PayReq");
+            Class payReqClass = loader.loadClass("com.tencent.mm.opensdk.modelpay.PayReq");
             // PayReq is built and filled before registration, so a missing field fails before
             // anything reaches WeChat.
-            Object wxPayReq = wxPayReqClss.newInstance();
-            wxPayReqClss.getField("appId").set(wxPayReq, wxPayData.optString("appid"));
-            wxPayReqClss.getField("partnerId").set(wxPayReq, wxPayData.optString("partnerid"));
-            wxPayReqClss.getField("prepayId").set(wxPayReq, wxPayData.optString("prepayid"));
-            wxPayReqClss.getField("packageValue").set(wxPayReq, wxPayData.optString("package"));
-            wxPayReqClss.getField("nonceStr").set(wxPayReq, wxPayData.optString("noncestr"));
-            wxPayReqClss.getField("timeStamp").set(wxPayReq, wxPayData.optString("timestamp"));
+            Object payReq = payReqClass.newInstance();
+            payReqClass.getField("appId").set(payReq, wxPayData.optString("appid"));
+            payReqClass.getField("partnerId").set(payReq, wxPayData.optString("partnerid"));
+            payReqClass.getField("prepayId").set(payReq, wxPayData.optString("prepayid"));
+            payReqClass.getField("packageValue").set(payReq, wxPayData.optString("package"));
+            payReqClass.getField("nonceStr").set(payReq, wxPayData.optString("noncestr"));
+            payReqClass.getField("timeStamp").set(payReq, wxPayData.optString("timestamp"));
             // The JSON key "paySign" fills the "sign" field; other keys match the field names in
             // lower case.
-            wxPayReqClss.getField("sign").set(wxPayReq, wxPayData.optString("paySign"));
+            payReqClass.getField("sign").set(payReq, wxPayData.optString("paySign"));
 
-            Class wxApiClss = thisClassLoader.loadClass("com.tencent.mm.opensdk.openapi.IWXAPI");
-            Method regApp = wxApiClss.getMethod("registerApp", String.class);
+            Class wxApiClass = loader.loadClass("com.tencent.mm.opensdk.openapi.IWXAPI");
+            Method registerApp = wxApiClass.getMethod("registerApp", String.class);
             // Registration must come before sendReq on the same API object.
-            regApp.invoke(wxapi, wxPayData.optString("appid"));
+            registerApp.invoke(wxApi, wxPayData.optString("appid"));
 
-            Class iWXAPIClss = thisClassLoader.loadClass("com.tencent.mm.opensdk.modelbase.BaseReq");
+            Class baseReqClass = loader.loadClass("com.tencent.mm.opensdk.modelbase.BaseReq");
             // sendReq is declared on BaseReq, so the lookup must use that type, not PayReq.
-            Method sendReqWx = wxApiClss.getMethod("sendReq", iWXAPIClss);
-            sendReqWx.invoke(wxapi, wxPayReq);
+            Method sendReq = wxApiClass.getMethod("sendReq", baseReqClass);
+            sendReq.invoke(wxApi, payReq);
 
             // True only means the request was handed over, not that payment succeeded.
             return true;
