@@ -61,8 +61,8 @@ public class UnionPayUtil {
 
     static Method loadUPPayAssisMethod(Context context, String method, Class<?>... parameterTypes) throws
             ClassNotFoundException, NoSuchMethodException {
-        Class clasz = loadUPPayAssis(context);
-        return clasz.getMethod(method, parameterTypes);
+        Class assistClass = loadUPPayAssis(context);
+        return assistClass.getMethod(method, parameterTypes);
     }
 
     public static void startSEPay(Activity activity, final String order, final String omOrderNo) {
@@ -88,19 +88,19 @@ public class UnionPayUtil {
     }
 
     public static void startUnionAPP(final String order, final Activity activity) {
-        ClassLoader localClassLoader = activity.getClass().getClassLoader();
+        ClassLoader classLoader = activity.getClass().getClassLoader();
 
-        Class localClass;
+        Class assistClass;
         try {
-            localClass = localClassLoader.loadClass("com.unionpay.UPPayAssistEx");
-            Method localMethod = localClass.getMethod("startPay", new Class[]{Context.class, String.class, String.class, String.class, String.class});
+            assistClass = classLoader.loadClass("com.unionpay.UPPayAssistEx");
+            Method startPay = assistClass.getMethod("startPay", new Class[]{Context.class, String.class, String.class, String.class, String.class});
             // The mode comes from the SDK environment: test uses "01", production uses "00".
-            Integer localInteger = (Integer) localMethod.invoke(null, new Object[]{activity, null, null, order, PrisaliaSDKInternal.isTestEnvironment(activity) ? UNION_MODE_TEST : UNION_MODE_PRODUCT});
+            Integer startResult = (Integer) startPay.invoke(null, new Object[]{activity, null, null, order, PrisaliaSDKInternal.isTestEnvironment(activity) ? UNION_MODE_TEST : UNION_MODE_PRODUCT});
 
             // The Integer is unboxed when compared with int constants. A null return would throw
             // NullPointerException.
-            if (localInteger == PLUGIN_NEED_UPGRADE
-                    || localInteger == PLUGIN_NOT_INSTALLED) {
+            if (startResult == PLUGIN_NEED_UPGRADE
+                    || startResult == PLUGIN_NOT_INSTALLED) {
                 NotesUtil.log(activity, " plugin not found or need upgrade!!!");
                 NotesUtil.showAlertDialog(activity, activity.getString(R.string.msg_prisalia_sdk_union_installation_tip),
                         activity.getString(R.string.prisalia_cancel), activity.getString(R.string.prisalia_ok),
@@ -115,8 +115,8 @@ public class UnionPayUtil {
                             @Override
                             public void onClick(View v) {
                                 try {
-                                    Method localMethod = localClass.getMethod("installUPPayPlugin", Context.class);
-                                    localMethod.invoke(null, activity);
+                                    Method installPlugin = assistClass.getMethod("installUPPayPlugin", Context.class);
+                                    installPlugin.invoke(null, activity);
                                     return;
                                 } catch (NoSuchMethodException e) {
                                     e.printStackTrace();
