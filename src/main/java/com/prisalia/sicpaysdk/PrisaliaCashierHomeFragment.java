@@ -114,11 +114,11 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 
 		@Override
 		protected HttpRequestBean getRequestBean() {
-			HttpRequestBean sRequestBean = super.getRequestBean();
-			if (sRequestBean instanceof AccountRequstBean) {
-				((AccountRequstBean) sRequestBean).setMerchantCode(mPayRequestData.optString("merchant_no"));
+			HttpRequestBean requestBean = super.getRequestBean();
+			if (requestBean instanceof AccountRequstBean) {
+				((AccountRequstBean) requestBean).setMerchantCode(mPayRequestData.optString("merchant_no"));
 			}
-			return sRequestBean;
+			return requestBean;
 		}
 
 		@Override
@@ -420,22 +420,22 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	}
 	
 	void startAlipayAPP(String qrCode) {
-		Bundle sBundle = new Bundle();
-		sBundle.putString("KEY_URL", qrCode);
+		Bundle extras = new Bundle();
+		extras.putString("KEY_URL", qrCode);
 
-		sBundle.putBoolean("KEY_SHOW_TITLE", true);
-		sBundle.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_alipay_app));
-		sBundle.putString("KEY_ORDER", mOrderInfo.toString());
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(sBundle),
+		extras.putBoolean("KEY_SHOW_TITLE", true);
+		extras.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_alipay_app));
+		extras.putString("KEY_ORDER", mOrderInfo.toString());
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(extras),
 				65281);
 	}
 
 	void startPayScan(JSONObject data, Class target) {
-		Bundle sBundle = new Bundle();
-		sBundle.putString("PRISALIA_CASHIER_ORDER_KEY", mOrderInfo.toString());
-		sBundle.putString("PRISALIA_CASHIER_PAYDATA_KEY", mPayRequestDataStr.toString());
-		sBundle.putString("PRISALIA_CASHIER_PAYINFO_KEY", data.toString());
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, target).putExtras(sBundle), 65281);
+		Bundle extras = new Bundle();
+		extras.putString("PRISALIA_CASHIER_ORDER_KEY", mOrderInfo.toString());
+		extras.putString("PRISALIA_CASHIER_PAYDATA_KEY", mPayRequestDataStr.toString());
+		extras.putString("PRISALIA_CASHIER_PAYINFO_KEY", data.toString());
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, target).putExtras(extras), 65281);
 	}
 	
 	
@@ -459,11 +459,11 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 			PrisaliaPayReusltUtil.setPayResult(resultJSON, true);
 			
 			if (data.hasExtra("result_data")) {
-				String result = bundle.getString("result_data");
+				String resultData = bundle.getString("result_data");
 				try {
-					JSONObject resultJson = new JSONObject(result);
-					resultJson.getString("sign");
-					resultJson.getString("data");
+					JSONObject resultDataJson = new JSONObject(resultData);
+					resultDataJson.getString("sign");
+					resultDataJson.getString("data");
 				} catch (JSONException e) {
 
 				}
@@ -497,26 +497,26 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	
 	/**CardPay**/
 	void startQuickPay(String bankCode) {
-		Bundle sBundle = new Bundle();
-		sBundle.putString("KEY_DATA", mPayRequestDataStr);
-		sBundle.putString("KEY_VALUE", bankCode);
-		sBundle.putString("KEY_TITLE", getString(BankCode.getDispayBankCode(bankCode)));
+		Bundle extras = new Bundle();
+		extras.putString("KEY_DATA", mPayRequestDataStr);
+		extras.putString("KEY_VALUE", bankCode);
+		extras.putString("KEY_TITLE", getString(BankCode.getDispayBankCode(bankCode)));
 		String lastPayBankCard = PrisaliaRunningInfo.getOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE");
 		if (!TextUtils.isEmpty(lastPayBankCard) && lastPayBankCard.equals(bankCode)) {
-			sBundle.putString("KEY_CARDNO", mOrderInfo.optString("UserBankCardNo"));
+			extras.putString("KEY_CARDNO", mOrderInfo.optString("UserBankCardNo"));
 		}
-		sBundle.putString("KEY_ORDER", mOrderInfo.toString());
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayQuickBankNumberFragment.class).putExtras(sBundle),
+		extras.putString("KEY_ORDER", mOrderInfo.toString());
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayQuickBankNumberFragment.class).putExtras(extras),
 				65281);
 	}
 	void startSmallQuickPay(String bankCode) {
-		Bundle sBundle = new Bundle();
-		sBundle.putString("KEY_DATA", mPayRequestData.toString());
-		sBundle.putBoolean("KEY_SHOW_TITLE", true);
-		sBundle.putString("KEY_VALUE", bankCode);
-		sBundle.putString("KEY_ORDER", mOrderInfo.toString());
-		sBundle.putString("KEY_TITLE", getString(R.string.prisalia_bank_code_display_small_qby));
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(sBundle),
+		Bundle extras = new Bundle();
+		extras.putString("KEY_DATA", mPayRequestData.toString());
+		extras.putBoolean("KEY_SHOW_TITLE", true);
+		extras.putString("KEY_VALUE", bankCode);
+		extras.putString("KEY_ORDER", mOrderInfo.toString());
+		extras.putString("KEY_TITLE", getString(R.string.prisalia_bank_code_display_small_qby));
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(extras),
 				65281);
 	}
 	/**CardPay**/
@@ -528,29 +528,29 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 		} catch (JSONException e) {
 		}
 		if (mPayRequestData.has("show_upop_mid") && "true".equals(mPayRequestData.optString("show_upop_mid"))) {
-			Bundle sBundle = new Bundle();
-			sBundle.putString("KEY_DATA", mPayRequestData.toString());
-			sBundle.putString("KEY_TITLE", mPayRequestData.has("upop_mid_customer_title") ? mPayRequestData.optString("upop_mid_customer_title") : "");
-			sBundle.putString("KEY_ORDER", mOrderInfo.toString());
-			startActivityForResult(UPOPMidFragment.class, sBundle, 65281);
+			Bundle extras = new Bundle();
+			extras.putString("KEY_DATA", mPayRequestData.toString());
+			extras.putString("KEY_TITLE", mPayRequestData.has("upop_mid_customer_title") ? mPayRequestData.optString("upop_mid_customer_title") : "");
+			extras.putString("KEY_ORDER", mOrderInfo.toString());
+			startActivityForResult(UPOPMidFragment.class, extras, 65281);
 			return;
 		}
 
-		Bundle sBundle = new Bundle();
-		sBundle.putString("KEY_DATA", mPayRequestData.toString());
-		sBundle.putBoolean("KEY_SHOW_TITLE", true);
-		sBundle.putString("KEY_ORDER", mOrderInfo.toString());
-		sBundle.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_upop));
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(sBundle),
+		Bundle extras = new Bundle();
+		extras.putString("KEY_DATA", mPayRequestData.toString());
+		extras.putBoolean("KEY_SHOW_TITLE", true);
+		extras.putString("KEY_ORDER", mOrderInfo.toString());
+		extras.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_upop));
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(extras),
 				65281);
 	}
 	/**UPOP**/
 	
 	/**WithHole**/
 	void startWithholeProtocol() {
-		Bundle sBundle = new Bundle();
-		sBundle.putString("KEY_TITLE", getString(BankCode.getDispayBankCode(bankCode)));
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, WithholeBankProtocolFragment.class).putExtras(sBundle),
+		Bundle extras = new Bundle();
+		extras.putString("KEY_TITLE", getString(BankCode.getDispayBankCode(bankCode)));
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, WithholeBankProtocolFragment.class).putExtras(extras),
 				65283);
 	}
 	/**WithHole**/
@@ -613,15 +613,15 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 			mPayRequestData.put("bank_code", "");
 			HttpRequestBeanIm paramData = new HttpRequestBeanIm("", "preEntry.do");
 			paramData.setUrl(PrisaliaRunningInfo.getOverallParam(mActivity, "PRISALIA_RUNNINFINFO_KEY_URL_SERVER"));
-			for (Iterator<String> iterator1 = mPayRequestData.keys(); iterator1.hasNext();) {
-				String name = iterator1.next();
-				String v = mPayRequestData.optString(name);
-				paramData.addParams(name, v);
+			for (Iterator<String> iterator = mPayRequestData.keys(); iterator.hasNext();) {
+				String name = iterator.next();
+				String value = mPayRequestData.optString(name);
+				paramData.addParams(name, value);
 			}
 			paramData.addParams("access_type", "6");
-			String params = paramData.toString();
-			NotesUtil.log(mActivity, params);
-			data.put("qrCode", params);
+			String entryUrl = paramData.toString();
+			NotesUtil.log(mActivity, entryUrl);
+			data.put("qrCode", entryUrl);
 		} catch (JSONException e) {
 		}
 
@@ -750,12 +750,12 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	}
 
 	private void fetchPayParams() {
-		Bundle fetchData = mActivity.getIntent().getExtras();
+		Bundle extras = mActivity.getIntent().getExtras();
 		try {
-			mPayRequestData = PrisaliaSDKFactory.fetchPayRequestFromArguments(fetchData);
+			mPayRequestData = PrisaliaSDKFactory.fetchPayRequestFromArguments(extras);
 			mPayRequestDataStr = mPayRequestData.toString();
-			mOrderInfo = PrisaliaSDKFactory.fetchOrderFromArguments(fetchData);
-			payments = PrisaliaSDKFactory.fetchPatmentsFromArguments(fetchData);
+			mOrderInfo = PrisaliaSDKFactory.fetchOrderFromArguments(extras);
+			payments = PrisaliaSDKFactory.fetchPatmentsFromArguments(extras);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -816,40 +816,40 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 
 		PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", "");
 
-		String directStartPaymentTemp = mPayRequestData.optString("bank_code");
-		if ("IN_WAP".equals(directStartPaymentTemp)) {
-			PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", directStartPaymentTemp);
-			directStartPaymentBankCode = directStartPaymentTemp;
+		String directBankCode = mPayRequestData.optString("bank_code");
+		if ("IN_WAP".equals(directBankCode)) {
+			PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", directBankCode);
+			directStartPaymentBankCode = directBankCode;
 			return true;
 		}
 		if (payments.length() == 1) {
-			directStartPaymentTemp = payments.optJSONObject(0).optString("BankCode");
-			if (TextUtils.isEmpty(directStartPaymentTemp) == false) {
+			directBankCode = payments.optJSONObject(0).optString("BankCode");
+			if (TextUtils.isEmpty(directBankCode) == false) {
 				// 启动直接支付
-				PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", directStartPaymentTemp);
+				PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", directBankCode);
 				directStartPaymentJson = payments.optJSONObject(0);
 				directStartPaymentBankCode = directStartPaymentJson.optString("BankCode");
 				return true;
 			}
 			unRegisterPayResultReceiver();//移除监听
 			PrisaliaPayReusltUtil.back(mActivity, resultJSON);
-		} else if (TextUtils.isEmpty(directStartPaymentTemp) == false) {
-			JSONObject directStaetPaymentData = new JSONObject();
-			boolean find = false;
+		} else if (TextUtils.isEmpty(directBankCode) == false) {
+			JSONObject candidate = new JSONObject();
+			boolean found = false;
 			for (int i = 0; i < payments.length(); i++) {
-				directStaetPaymentData = payments.optJSONObject(i);
-				String bankCode = directStaetPaymentData.optString("BankCode");
-				if (directStartPaymentTemp.equals(bankCode) || (isQuick(bankCode) && isQuick(directStartPaymentTemp))) {
-					find = true;
+				candidate = payments.optJSONObject(i);
+				String bankCode = candidate.optString("BankCode");
+				if (directBankCode.equals(bankCode) || (isQuick(bankCode) && isQuick(directBankCode))) {
+					found = true;
 					break;
 				}
 			}
-			if (!find) {
-				directStartPaymentTemp = "";
+			if (!found) {
+				directBankCode = "";
 			}
-			if (TextUtils.isEmpty(directStartPaymentTemp) == false) {
-				PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", directStartPaymentTemp);
-				directStartPaymentJson = directStaetPaymentData;
+			if (TextUtils.isEmpty(directBankCode) == false) {
+				PrisaliaRunningInfo.setOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE", directBankCode);
+				directStartPaymentJson = candidate;
 				directStartPaymentBankCode = directStartPaymentJson.optString("BankCode");
 				return true;
 			}
@@ -866,9 +866,9 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUST_BARCODE) {
 			if (resultCode == -1) {
-				String strResult = data.getStringExtra("KEY_VALUE");
-				NotesUtil.log(mActivity, strResult);
-				paySubmitInterface.paySubmit(bankCode, strResult);//支付请求
+				String scannedCode = data.getStringExtra("KEY_VALUE");
+				NotesUtil.log(mActivity, scannedCode);
+				paySubmitInterface.paySubmit(bankCode, scannedCode);//支付请求
 			} else {
 				if(!TextUtils.isEmpty(PrisaliaRunningInfo.getOverallParam(mActivity, "PRISALIA_SDK_CASHIER_BANK_CODE"))){
 					JSONObject result = PrisaliaPayReusltUtil.buildResultData("98", getString(R.string.prisalia_cashier_no_paycode));
@@ -1116,16 +1116,16 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	}
 	
 	private void removeOtherPayment(String paymentBankCode){
-		JSONArray payments2 = new JSONArray();
+		JSONArray kept = new JSONArray();
 		
 		for(int i=0;i<payments.length();i++){
 			JSONObject payment = payments.optJSONObject(i);
 			String bankCode = payment.optString("BankCode");
 			if(paymentBankCode.equals(bankCode)){
-				payments2.put(payment);
+				kept.put(payment);
 			}
 		}
-		payments = payments2;
+		payments = kept;
 	}
 	
 	private JSONObject  buildSEPayJson(JSONObject unionPayJson,SEPayintfoModel seintfoModel) throws JSONException{
