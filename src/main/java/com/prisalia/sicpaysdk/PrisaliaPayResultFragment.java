@@ -105,8 +105,8 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                 // to the countdown or the buttons.
                 if (!showPaySuccess) {
                     PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
-                    JSONObject js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
-                    PrisaliaPayReusltUtil.back(mActivity, js);
+                    JSONObject result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+                    PrisaliaPayReusltUtil.back(mActivity, result);
                 }
             }
 
@@ -127,7 +127,7 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                             // result is returned about 10 s after success is shown.
                             if (remainingStayTime <= 0) {
                                 PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
-                                JSONObject js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+                                JSONObject result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
                                 try {
                                     // The return_id comes from the checked radio button, and
                                     // anything other than return_2 or return_3 becomes "1". The
@@ -139,11 +139,11 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                                     } else if (returnType.getCheckedRadioButtonId() == R.id.return_3) {
                                         returnId = "3";
                                     }
-                                    js.put("return_id", returnId);
-                                } catch (JSONException o) {
-                                    o.printStackTrace();
+                                    result.put("return_id", returnId);
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
-                                PrisaliaPayReusltUtil.back(mActivity, js);
+                                PrisaliaPayReusltUtil.back(mActivity, result);
                             } else {
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
@@ -201,15 +201,15 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
     PayQryResultInterface payQryResultInterface = new PayQryResultInterface(this) {
         @Override
         public ContentValues BuildParams() {
-            ContentValues cv = new ContentValues();
-            cv.put("token_id", mPayData.optString("token_id"));
-            cv.put("busi_code", mPayData.optString("busi_code"));
-            cv.put("merchant_no", mPayData.optString("merchant_no"));
-            cv.put("terminal_no", mPayData.optString("terminal_no"));
+            ContentValues params = new ContentValues();
+            params.put("token_id", mPayData.optString("token_id"));
+            params.put("busi_code", mPayData.optString("busi_code"));
+            params.put("merchant_no", mPayData.optString("merchant_no"));
+            params.put("terminal_no", mPayData.optString("terminal_no"));
 
-            cv.put("child_merchant_no", mPayData.optString("child_merchant_no"));
-            cv.put("access_type", mPayData.optString("access_type"));
-            return cv;
+            params.put("child_merchant_no", mPayData.optString("child_merchant_no"));
+            params.put("access_type", mPayData.optString("access_type"));
+            return params;
         }
 
         @Override
@@ -257,8 +257,8 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
         adShowTimeout = true;
         if (paySuccess && !showPaySuccess) {
             PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
-            JSONObject js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
-            PrisaliaPayReusltUtil.back(mActivity, js);
+            JSONObject result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+            PrisaliaPayReusltUtil.back(mActivity, result);
         }
     }
 
@@ -309,7 +309,7 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                         if (paySuccess && !showPaySuccess) {
                             PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
                             // 支付成功时才触发超时收起广告，支付失败的不做处理
-                            JSONObject js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+                            JSONObject result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
                             try {
                                 String returnId = "1";
                                 if (returnType.getCheckedRadioButtonId() == R.id.return_2) {
@@ -317,11 +317,11 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                                 } else if (returnType.getCheckedRadioButtonId() == R.id.return_3) {
                                     returnId = "3";
                                 }
-                                js.put("return_id", returnId);
-                            } catch (JSONException o) {
-                                o.printStackTrace();
+                                result.put("return_id", returnId);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
-                            PrisaliaPayReusltUtil.back(mActivity, js);
+                            PrisaliaPayReusltUtil.back(mActivity, result);
                         }
                     }
                 }, showTime);
@@ -356,9 +356,9 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
     @Override
     protected void back() {
         if (showPaySuccess) {
-            JSONObject js;
+            JSONObject result;
             if (paySuccess) {
-                js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+                result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
                 try {
                     String returnId = "1";
                     if (returnType.getCheckedRadioButtonId() == R.id.return_2) {
@@ -366,14 +366,14 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                     } else if (returnType.getCheckedRadioButtonId() == R.id.return_3) {
                         returnId = "3";
                     }
-                    js.put("return_id", returnId);
-                } catch (JSONException o) {
-                    o.printStackTrace();
+                    result.put("return_id", returnId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             } else {
-                js = PrisaliaPayReusltUtil.buildResultData("03", getString(R.string.prisalia_cashier_payresult_inhand));
+                result = PrisaliaPayReusltUtil.buildResultData("03", getString(R.string.prisalia_cashier_payresult_inhand));
             }
-            PrisaliaPayReusltUtil.back(mActivity, js);
+            PrisaliaPayReusltUtil.back(mActivity, result);
         }
     }
 
@@ -442,43 +442,43 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
         // Clearing PRISALIA_SDK_KEY_SHOW_AD before each return means the next result screen skips
         // the AD unless a caller sets the flag again.
         PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
-        JSONObject js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+        JSONObject result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
         try {
             if (checkedId == R.id.return_1) {
-                js.put("return_id", "1");
+                result.put("return_id", "1");
                 PrisaliaRunningInfo.setOverallParam(mActivity, DEFUAL_RETURN_TYPE, "1");
             } else if (checkedId == R.id.return_2) {
-                js.put("return_id", "2");
+                result.put("return_id", "2");
                 PrisaliaRunningInfo.setOverallParam(mActivity, DEFUAL_RETURN_TYPE, "2");
             } else if (checkedId == R.id.return_3) {
-                js.put("return_id", "3");
+                result.put("return_id", "3");
                 PrisaliaRunningInfo.setOverallParam(mActivity, DEFUAL_RETURN_TYPE, "3");
             }
-        } catch (JSONException o) {
-            o.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        PrisaliaPayReusltUtil.back(mActivity, js);
+        PrisaliaPayReusltUtil.back(mActivity, result);
     }
 
     @Override
     public void onClick(View v) {
-        // js stays null only on branches that return early. Every branch that reaches the final
-        // back call assigns it.
-        JSONObject js = null;
+        // result stays null only on branches that return early. Every branch that reaches the
+        // final back call assigns it.
+        JSONObject result = null;
         int id = v.getId();
         if (id == R.id.repay_btn) {
             // "99" is the code returned when the user asks to pay again. "03" is returned when the
             // user leaves while the result is still unknown.
-            js = PrisaliaPayReusltUtil.buildResultData("99", getString(R.string.prisalia_cashier_payresult_inhand));
+            result = PrisaliaPayReusltUtil.buildResultData("99", getString(R.string.prisalia_cashier_payresult_inhand));
         } else if (id == R.id.paied_btn) {
             payQryResultInterface.RunRequest();
             return;
         } else if (id == R.id.return_btn) {
             PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
             if (!paySuccess) {
-                js = PrisaliaPayReusltUtil.buildResultData("03", getString(R.string.prisalia_cashier_payresult_inhand));
+                result = PrisaliaPayReusltUtil.buildResultData("03", getString(R.string.prisalia_cashier_payresult_inhand));
             } else {
-                js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+                result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
                 try {
                     String returnId = "1";
                     if (returnType.getCheckedRadioButtonId() == R.id.return_2) {
@@ -486,26 +486,26 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
                     } else if (returnType.getCheckedRadioButtonId() == R.id.return_3) {
                         returnId = "3";
                     }
-                    js.put("return_id", returnId);
-                } catch (JSONException o) {
-                    o.printStackTrace();
+                    result.put("return_id", returnId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         } else if (id == R.id.return_btn2) {
             PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
-            js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+            result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
             try {
-                js.put("return_id", "2");
-            } catch (JSONException o) {
-                o.printStackTrace();
+                result.put("return_id", "2");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if (id == R.id.return_btn3) {
             PrisaliaRunningInfo.setOverallParam(getContext(), "PRISALIA_SDK_KEY_SHOW_AD", "");
-            js = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
+            result = PrisaliaPayReusltUtil.buildSuccessWithOrderInfo(orderInfo, mActivity);
             try {
-                js.put("return_id", "3");
-            } catch (JSONException o) {
-                o.printStackTrace();
+                result.put("return_id", "3");
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if (id == R.id.prisalia_ad) {
             String adUrl = "", title = "";
@@ -522,17 +522,17 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements RadioGr
             }
             if (TextUtils.isEmpty(adUrl)) return;
             adClickInterface.RunRequest();
-            Bundle bs = new Bundle();
-            bs.putString("KEY_URL", adUrl);
-            bs.putBoolean("KEY_SHOW_TITLE", true);
-            bs.putString("KEY_TITLE", title);
-            startActivity(SDKWebviewFragment.class, bs);
+            Bundle extras = new Bundle();
+            extras.putString("KEY_URL", adUrl);
+            extras.putBoolean("KEY_SHOW_TITLE", true);
+            extras.putString("KEY_TITLE", title);
+            startActivity(SDKWebviewFragment.class, extras);
             return;
         } else {
             super.onClick(v);
             return;
         }
-        PrisaliaPayReusltUtil.back(mActivity, js);
+        PrisaliaPayReusltUtil.back(mActivity, result);
     }
 
     @Override
