@@ -41,11 +41,11 @@ public class PrisaliaPayReusltUtil {
 	 * payResult must not be null.
 	 */
 	public static void sendPayResultReceiverAndBack(Activity act, JSONObject payResult) {
-		Intent rets = new Intent();
-		rets.setAction(PAY_RESULT_RECEIVER);
-		rets.setPackage(act.getPackageName());
-		rets.putExtra("prisaliaPayResult", payResult.toString());
-		act.sendBroadcast(rets);
+		Intent intent = new Intent();
+		intent.setAction(PAY_RESULT_RECEIVER);
+		intent.setPackage(act.getPackageName());
+		intent.putExtra("prisaliaPayResult", payResult.toString());
+		act.sendBroadcast(intent);
 
 		act.finish();
 	}
@@ -89,9 +89,9 @@ public class PrisaliaPayReusltUtil {
 	 * "prisaliaPayResult" from the intent.
 	 */
 	public static void back(Activity act, JSONObject payResult) {
-		Intent rets = new Intent();
-		rets.putExtra("prisaliaPayResult", payResult.toString());
-		act.setResult(Activity.RESULT_OK, rets);
+		Intent intent = new Intent();
+		intent.putExtra("prisaliaPayResult", payResult.toString());
+		act.setResult(Activity.RESULT_OK, intent);
 
 		act.finish();
 	}

@@ -98,10 +98,10 @@ class PrisaliaSDKFactory {
 		// The cashier title bar is hidden but the title text is still passed through.
 		args.putBoolean("KEY_SHOW_TITLE", false);
 		args.putString("KEY_TITLE", setTitle);
-		Intent it = PrisaliaActivity.intentForFragment(parent, PrisaliaCashierHomeFragment.class).putExtras(args);
+		Intent intent = PrisaliaActivity.intentForFragment(parent, PrisaliaCashierHomeFragment.class).putExtras(args);
 
 		// Results come back with request code PRISALIA_SDK_REQUST_PAY (0xFF01), which the parent
 		// must match in onActivityResult.
-		parent.startActivityForResult(it, PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY); // 收银台activity使用固定的RequestCode
+		parent.startActivityForResult(intent, PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY); // 收银台activity使用固定的RequestCode
 	}
 }
