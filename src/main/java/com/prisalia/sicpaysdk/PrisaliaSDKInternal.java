@@ -93,8 +93,7 @@ public class PrisaliaSDKInternal {
 		// count limit.
 		config.diskCache(new UnlimitedDiskCache(FileUtil.getImageCacheDir())).diskCacheFileCount(800)
 				.diskCacheSize(50 * 1024 * 1024 * 16);
-		ImageLoaderConfiguration build = config.build();
-		ImageLoader.getInstance().init(build);
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	/**
