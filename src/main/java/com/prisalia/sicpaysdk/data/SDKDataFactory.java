@@ -88,13 +88,13 @@ public class SDKDataFactory {
      * The environment check runs on every request. Files go in after values, so a file under the
      * same key replaces the string.
      */
-    public static void requestData(String api, Map<String, String> vs, Map<String, File> files, SDKDataAbserver callback) {
+    public static void requestData(String api, Map<String, String> values, Map<String, File> files, SDKDataAbserver callback) {
         chooseValidEnvironment();
         Type ipayType = new TypeToken<IPay<FrontRespHead, SDKDataCommBody>>() {
         }.getType();
         SDKDataCommParams params = new SDKDataCommParams();
-        if (vs != null) {
-            params.putAll(vs);
+        if (values != null) {
+            params.putAll(values);
         }
         if (files != null) {
             params.putAll(files);
