@@ -16,12 +16,12 @@ public class SDKCommonResponseBean extends AccountResponseBean {
     private SDKCommonDomain sdkCommonDomain;
     private JSONObject ipayJson;
 
-    public SDKCommonResponseBean(Context context, SDKCommonDomain iPay) {
+    public SDKCommonResponseBean(Context context, SDKCommonDomain domain) {
         // The request id is taken from the domain before the check, so it must already hold a
         // response.
-        super(context, iPay.getReqMsgId());
-        ipayJson = iPay.getIpayJson();
-        this.sdkCommonDomain = iPay;
+        super(context, domain.getReqMsgId());
+        ipayJson = domain.getIpayJson();
+        this.sdkCommonDomain = domain;
         init(ipayJson);
     }
 
