@@ -40,15 +40,15 @@ public abstract class AccountMerchantSetPaymentPasswordInterface extends BaseAcc
 	}
 
 	@Override
-	public void SuccCallBack(JSONObject datajson) {
-		JSONObject _jsonObject = datajson.optJSONObject("body");
-		if(_jsonObject == null ||
-				_jsonObject.length()<=0)
-			_jsonObject = new JSONObject();
-		if("1".equals(_jsonObject.optString("isSetPayPassSuccess"))){
-			SuccWithBody(_jsonObject);
+	public void SuccCallBack(JSONObject responseData) {
+		JSONObject body = responseData.optJSONObject("body");
+		if(body == null ||
+				body.length()<=0)
+			body = new JSONObject();
+		if("1".equals(body.optString("isSetPayPassSuccess"))){
+			SuccWithBody(body);
 		}else{
-			lastErrorMessage = _jsonObject.optString("errorMsg");
+			lastErrorMessage = body.optString("errorMsg");
 			FailRequest();
 		}
 	}
