@@ -43,11 +43,11 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 		JSONArray array = getGlobalParamsJSONArray(context);
 		try {
 			for(int i = 0;i < array.length();i ++){
-				JSONObject jso = array.optJSONObject(i);
-				String keyTemp = jso.optString(GLOBAL_PARAM_KEY);
-				if(keyTemp.equals(key)){
-					jso.put(GLOBAL_PARAM_KEY, key);
-					jso.put(GLOBAL_PARAM_VALUE, value);
+				JSONObject param = array.optJSONObject(i);
+				String paramKey = param.optString(GLOBAL_PARAM_KEY);
+				if(paramKey.equals(key)){
+					param.put(GLOBAL_PARAM_KEY, key);
+					param.put(GLOBAL_PARAM_VALUE, value);
 					PrisaliaRunningInfo.setOverallParam(context, GLOBAL_PARAMS_KEY, array.toString());
 					return;
 				}
@@ -68,11 +68,11 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 	protected static PrivateKey hzfPriKey;
 
 	public static PrivateKey getAPPPriKey(Context context){
-		String environmentTemp = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
-		if(hzfPriKey== null || !environmentTemp.equals(environment)){
+		String currentEnvironment = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
+		if(hzfPriKey== null || !currentEnvironment.equals(environment)){
 			hzfPriKey = null;
 			yhPubKey = null;
-			environment = environmentTemp;
+			environment = currentEnvironment;
 			if(context != null){
 				String fileName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME");
 				String keyValue = FileUtil.getKeyFromAssets(context, fileName);
@@ -86,9 +86,9 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 	static String environment;
 
 	public static PublicKey getYhPubKey(Context context){
-		String environmentTemp = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
-		if(yhPubKey== null || !environmentTemp.equals(environment)){
-			environment = environmentTemp;
+		String currentEnvironment = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
+		if(yhPubKey== null || !currentEnvironment.equals(environment)){
+			environment = currentEnvironment;
 			hzfPriKey = null;
 			yhPubKey = null;
 			if(context != null){
@@ -121,12 +121,12 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 				templetBuilder.append("<reqMsgId>%4$s</reqMsgId>");
 				templetBuilder.append("<tokenId>%5$s</tokenId>");
 				templetBuilder.append("<reqDate>%6$s</reqDate>");
-			ContentValues globalParamsCV = getGlobalParamsContentValues(context);
-			if(globalParamsCV == null || globalParamsCV.size() <= 0){
+			ContentValues globalParams = getGlobalParamsContentValues(context);
+			if(globalParams == null || globalParams.size() <= 0){
 			}else{
-				Set<String> keySet = globalParamsCV.keySet();
+				Set<String> keySet = globalParams.keySet();
 				for(String key : keySet){
-					templetBuilder.append(String.format("<%s>%s</%s>", key,globalParamsCV.getAsString(key),key));
+					templetBuilder.append(String.format("<%s>%s</%s>", key,globalParams.getAsString(key),key));
 				}
 			}
 			templetBuilder.append("</head>");
@@ -159,17 +159,17 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 			return new ContentValues();
 		ContentValues result = new ContentValues();
 		for(int i = 0;i < array.length();i ++){
-			JSONObject jso = array.optJSONObject(i);
-			String key = jso.optString(GLOBAL_PARAM_KEY);
-			String value = jso.optString(GLOBAL_PARAM_VALUE);
+			JSONObject param = array.optJSONObject(i);
+			String key = param.optString(GLOBAL_PARAM_KEY);
+			String value = param.optString(GLOBAL_PARAM_VALUE);
 			result.put(key, value);
 		}
 		return result;
 	}
 
 	@Override
-	public HttpRequestBean addAllParams(ContentValues cv) {
-		paramContentValues.putAll(cv);
+	public HttpRequestBean addAllParams(ContentValues values) {
+		paramContentValues.putAll(values);
 		reBuildParams();
 		return this;
 	}
@@ -209,29 +209,28 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 			// 用来加密的原始数据
 			byte[] primeData = requestStr.getBytes("UTF-8");
 			// 产生随机密钥（16个字节，就是128比特的AES密钥）
-			byte[] RandomData = randomKeyString(16).getBytes("UTF-8");
+			byte[] aesKey = randomKeyString(16).getBytes("UTF-8");
 			
-			// 2.1使用 AES 加密请求串，RandomData作为密钥
-			byte[] encryData = CryptoUtils.aesEncrypt(primeData, RandomData, "AES", "AES/ECB/PKCS5Padding", null);
-			String encrypt_data = Base64Codec.encode(encryData);
+			// 2.1使用 AES 加密请求串，aesKey作为密钥
+			byte[] encryptedBytes = CryptoUtils.aesEncrypt(primeData, aesKey, "AES", "AES/ECB/PKCS5Padding", null);
+			String encryptData = Base64Codec.encode(encryptedBytes);
 			// 2.2用应用私钥对原始数据签名
-			byte[] signData = null;
-			signData = CryptoUtils.sign(primeData, getAPPPriKey(context), "SHA1WithRSA");
+			byte[] signBytes = null;
+			signBytes = CryptoUtils.sign(primeData, getAPPPriKey(context), "SHA1WithRSA");
 			
-			String RSAPriKey_data = Base64Codec.encode(signData);
-			// 2.3用RSA公钥（2048bit）加密 RandomData
-			byte[] temp_val;
-			temp_val = CryptoUtils.encryptByPublicKey(RandomData, getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
-			String encrypt_key = android.util.Base64.encodeToString(temp_val, android.util.Base64.DEFAULT);
-			params.put("encryptData", encrypt_data);
-			params.put("encryptKey", encrypt_key);
+			String signData = Base64Codec.encode(signBytes);
+			// 2.3用RSA公钥（2048bit）加密 aesKey
+			byte[] encryptedKeyBytes;
+			encryptedKeyBytes = CryptoUtils.encryptByPublicKey(aesKey, getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
+			String encryptKey = android.util.Base64.encodeToString(encryptedKeyBytes, android.util.Base64.DEFAULT);
+			params.put("encryptData", encryptData);
+			params.put("encryptKey", encryptKey);
 			params.put("agencyId", merchantCode);
-			params.put("signData", RSAPriKey_data);
+			params.put("signData", signData);
 			params.put("tranCode", businessCode);
 			params.put("tokenId", tokenId);
 			params.put("appid", PrisaliaRunningInfo.getAppID(context));
-			ContentValues globalParamsContentValues = BaseAccountInterfaceTask.getGlobalParamsContentValues(context);
-			params.putAll(globalParamsContentValues);
+			params.putAll(BaseAccountInterfaceTask.getGlobalParamsContentValues(context));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -250,10 +249,10 @@ public class AccountRequstBean extends HttpRequestBeanIm {
 		return sb.toString();
 	}
 
-	public void setMerchantCode(String combinationCode) {
-		if(TextUtils.isEmpty(combinationCode))
+	public void setMerchantCode(String merchantCode) {
+		if(TextUtils.isEmpty(merchantCode))
 			return;
-		this.merchantCode = combinationCode;
+		this.merchantCode = merchantCode;
 		reBuildParams();
 	}
 
