@@ -151,12 +151,12 @@ public class AccountResponseBean
         }
     }
 
-    public Map parseMap(String str) {
+    public Map parseMap(String query) {
         HashMap map = new HashMap();
-        String[] pairs = str.split("&");
+        String[] pairs = query.split("&");
         for (int i = 0; i < pairs.length; ++i) {
-            int j = pairs[i].indexOf('=');
-            map.put(pairs[i].substring(0, j), pairs[i].substring(1 + j, pairs[i].length()));
+            int separator = pairs[i].indexOf('=');
+            map.put(pairs[i].substring(0, separator), pairs[i].substring(1 + separator, pairs[i].length()));
         }
         return map;
     }

@@ -61,12 +61,12 @@ public abstract class BaseMerchantInterfaceTask extends BaseHttpInterfaceTask {
      * Splits "a=1&b=2" into {a:1, b:2}, cutting at the first '=', so "k=x=y" gives value "x=y". A
      * pair with no '=' throws, and a repeated key keeps its last value.
      */
-    public Map parseMap(String arg) {
+    public Map parseMap(String query) {
         Map map = new HashMap();
-        String[] part = arg.split("&");
-        for (int i = 0;i<part.length;i++) {
-            int split = part[i].indexOf('=');
-            map.put(part[i].substring(0,split),part[i].substring(split + "=".length(),part[i].length()));
+        String[] pairs = query.split("&");
+        for (int i = 0;i<pairs.length;i++) {
+            int separator = pairs[i].indexOf('=');
+            map.put(pairs[i].substring(0,separator),pairs[i].substring(separator + "=".length(),pairs[i].length()));
         }
         return map;
     }
