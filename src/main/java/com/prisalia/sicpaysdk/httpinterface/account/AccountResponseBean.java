@@ -166,11 +166,11 @@ public class AccountResponseBean
         if (this.body == null) {
             return 0;
         }
-        int i = this.body.optInt("listNum", 0);
-        if (i <= 0) {
-            i = this.body.optInt("size", 0);
+        int count = this.body.optInt("listNum", 0);
+        if (count <= 0) {
+            count = this.body.optInt("size", 0);
         }
-        return i;
+        return count;
     }
 
     static String environment;
