@@ -22,15 +22,15 @@ public abstract class ADClickInterface extends BaseADInterfaceTask {
     }
 
     @Override
-    public void response(HttpResponseBean respBase) {
+    public void response(HttpResponseBean responseBean) {
         mBaseForm.hideLoadingDialog_mt();
-        JSONObject jb = respBase.getResponseData();
-        if (respBase.isSuccess()) {
-            SuccCallBack(jb);
+        JSONObject responseData = responseBean.getResponseData();
+        if (responseBean.isSuccess()) {
+            SuccCallBack(responseData);
         } else {
             // Response code 100026 ends the call silently, with neither the success nor the
             // failure callback.
-            if ("100026".equals(respBase.getResponseCode())) {
+            if ("100026".equals(responseBean.getResponseCode())) {
                 return;
             }
             FailRequest();
