@@ -18,14 +18,14 @@ public abstract class ApplyBusiInterface extends BaseAccountInterfaceTask {
 
     @Override
     public ContentValues BuildParams() {
-        ContentValues res = new ContentValues();
-        res.put("merchantId", busiPayBean.childMerchantCode);
+        ContentValues params = new ContentValues();
+        params.put("merchantId", busiPayBean.childMerchantCode);
         // The int fields are boxed so ContentValues keeps them as integers, not strings.
-        res.put("cycleValue", Integer.valueOf(busiPayBean.settlementCycle));
-        res.put("allotFlag", Integer.valueOf(busiPayBean.allotFlag));
-        res.put("handleType", Integer.valueOf(busiPayBean.handleType));
-        res.put("busiList", busiPayBean.getBusiItem());
-        return res;
+        params.put("cycleValue", Integer.valueOf(busiPayBean.settlementCycle));
+        params.put("allotFlag", Integer.valueOf(busiPayBean.allotFlag));
+        params.put("handleType", Integer.valueOf(busiPayBean.handleType));
+        params.put("busiList", busiPayBean.getBusiItem());
+        return params;
     }
 
     @Override
