@@ -44,10 +44,10 @@ public class BankCode {
      * Returns "" for an unknown business code. Many listed codes also map to "", so "" means
      * either not listed or no bank code.
      */
-    public static String getBankCodeBusiness(String bankCode) {
-        ContentValues cv = getBankCodeBusinessContentValues();
-        if(cv.containsKey(bankCode))
-            return cv.getAsString(bankCode);
+    public static String getBankCodeBusiness(String businessCode) {
+        ContentValues table = getBankCodeBusinessContentValues();
+        if(table.containsKey(businessCode))
+            return table.getAsString(businessCode);
         return "";
     }
 
@@ -183,11 +183,11 @@ public class BankCode {
      * Unknown or null bank codes fall back to the quick display string.
      */
     public static int getDispayBankCode(String bankCode) {
-        int res = R.string.prisalia_bank_code_display_quick;
-        ContentValues cv = getBankCodeDisplayStringIDContentValues();
-        if(cv.containsKey(bankCode))
-            res = cv.getAsInteger(bankCode);
-        return res;
+        int displayId = R.string.prisalia_bank_code_display_quick;
+        ContentValues table = getBankCodeDisplayStringIDContentValues();
+        if(table.containsKey(bankCode))
+            displayId = table.getAsInteger(bankCode);
+        return displayId;
     }
 
     /**
@@ -196,9 +196,9 @@ public class BankCode {
      */
     public static int getSubDispayBankCode(String bankCode) {
         int res = R.string.prisalia_bank_code_subdisplay_quick;
-        ContentValues cv = getBankCodeSubDisplayStringIDContentValues();
-        if(cv.containsKey(bankCode))
-            return cv.getAsInteger(bankCode);
+        ContentValues table = getBankCodeSubDisplayStringIDContentValues();
+        if(table.containsKey(bankCode))
+            return table.getAsInteger(bankCode);
         return 0;
     }
 }
