@@ -11,8 +11,8 @@ import com.prisalia.sicpaysdk.httpinterface.account.BaseAccountInterfaceTask;
  */
 public abstract class BaseOCRInterfaceTask extends BaseAccountInterfaceTask {
 
-    public BaseOCRInterfaceTask(FormInterface iForm, String type, String tc) {
-        super(iForm, type, tc);
+    public BaseOCRInterfaceTask(FormInterface iForm, String messageType, String businessCode) {
+        super(iForm, messageType, businessCode);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class OCRRequstBean extends AccountRequstBean {
     /**
      * Adds nothing to AccountRequstBean. It only gives OCR requests their own type.
      */
-    public OCRRequstBean(Context iContext, String interfaceName, String messageType, String businessCode) {
-        super(iContext, interfaceName, messageType, businessCode);
+    public OCRRequstBean(Context context, String interfaceName, String messageType, String businessCode) {
+        super(context, interfaceName, messageType, businessCode);
     }
 }

@@ -43,10 +43,10 @@ public abstract class OCRUploadImage extends BaseOCRInterfaceTask {
 
     @Override
     public Map<String, File> BuildFiles() {
-        Map<String,File> maps = new HashMap<>();
+        Map<String,File> files = new HashMap<>();
         // The form part is named "imageFile".
-        maps.put("imageFile",imageFile);
-        return maps;
+        files.put("imageFile",imageFile);
+        return files;
     }
 
     @Override
