@@ -138,8 +138,8 @@ public class PrisaliaTicketInfo {
             // Skips the write when the stored value already equals the new non-empty value.
             // Storing an empty value is always written.
             if (printConfig.has(key)) {
-                String macString = printConfig.optString(key);
-                if (!TextUtils.isEmpty(macString) && macString.equals(value)) {
+                String storedValue = printConfig.optString(key);
+                if (!TextUtils.isEmpty(storedValue) && storedValue.equals(value)) {
                     return;
                 }
             }

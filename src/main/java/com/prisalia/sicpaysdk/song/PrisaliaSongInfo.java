@@ -30,9 +30,9 @@ public class PrisaliaSongInfo {
      * @Description: 是否自动播放
      */
 
-    public static void autoPrintTicket(Context context, boolean autoPreintTicket) {
+    public static void autoPrintTicket(Context context, boolean autoPlay) {
         // Sets the auto-play flag on payment success: "true" when enabled, "" when disabled.
-        setParam(context, AUTO_PLAY_RECEIVE_SUCC_KEY, autoPreintTicket ? AUTO_PLAY : "");
+        setParam(context, AUTO_PLAY_RECEIVE_SUCC_KEY, autoPlay ? AUTO_PLAY : "");
     }
 
     /**
@@ -97,8 +97,8 @@ public class PrisaliaSongInfo {
 
             // An unchanged non-empty value is not saved again.
             if (songConfig.has(key)) {
-                String macString = songConfig.optString(key);
-                if (!TextUtils.isEmpty(macString) && macString.equals(value)) {
+                String storedValue = songConfig.optString(key);
+                if (!TextUtils.isEmpty(storedValue) && storedValue.equals(value)) {
                     return;
                 }
             }
