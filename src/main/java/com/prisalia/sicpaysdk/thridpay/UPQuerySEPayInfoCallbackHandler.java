@@ -69,10 +69,9 @@ public class UPQuerySEPayInfoCallbackHandler implements InvocationHandler {
     public static Object newInstance(QuerySEPayInfoCallback querySEPayInfoCallback) throws ClassNotFoundException {
         // The proxy implements the UnionPay callback interface. This throws ClassNotFoundException
         // when that library is absent.
-        Object object = Proxy.newProxyInstance(UPQuerySEPayInfoCallbackHandler.class.getClassLoader(),
+        return Proxy.newProxyInstance(UPQuerySEPayInfoCallbackHandler.class.getClassLoader(),
                 new Class[]{loadUPQuerySEPayInfoCallbackClass()},
                 new UPQuerySEPayInfoCallbackHandler(querySEPayInfoCallback));
-        return object;
     }
 
     private void onError(Object[] args){
