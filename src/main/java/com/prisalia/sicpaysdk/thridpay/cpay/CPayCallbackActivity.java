@@ -16,25 +16,25 @@ public class CPayCallbackActivity extends BaseSchemeCallbackActivity {
     @Override
     protected JSONObject buildPayResult(Intent intent) {
         // Starts as cancelled ("98"), so an intent without a view action or data reports a cancel.
-        JSONObject obj = PrisaliaPayReusltUtil.buildResultData("98", "支付已取消");
+        JSONObject result = PrisaliaPayReusltUtil.buildResultData("98", "支付已取消");
         if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri uri = intent.getData();
             if (uri != null) {
                 try {
                     // A "00" from the wallet is reported as "97" (result still to be checked).
-                    obj.put("resp_code", "00".equals(uri.getQueryParameter("resp_code")) ? "97" : uri.getQueryParameter("resp_code"));
-                    obj.put("resp_desc", uri.getQueryParameter("resp_desc"));
+                    result.put("resp_code", "00".equals(uri.getQueryParameter("resp_code")) ? "97" : uri.getQueryParameter("resp_code"));
+                    result.put("resp_desc", uri.getQueryParameter("resp_desc"));
                     // Query keys are camelCase (orderNo, payNo) while result keys use underscores.
-                    obj.put("order_no", uri.getQueryParameter("orderNo"));
-                    obj.put("pay_no", uri.getQueryParameter("payNo"));
-                    obj.put("amount", uri.getQueryParameter("amount"));
+                    result.put("order_no", uri.getQueryParameter("orderNo"));
+                    result.put("pay_no", uri.getQueryParameter("payNo"));
+                    result.put("amount", uri.getQueryParameter("amount"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return obj;
+        return result;
     }
 
     @Override
