@@ -26,9 +26,9 @@ public class CPayUtil {
      */
     static boolean hasApplication(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(CPAY_SCHEME));
-        List<ResolveInfo> list = packageManager.queryIntentActivities(i,
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(CPAY_SCHEME));
+        List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
                 PackageManager.GET_RESOLVED_FILTER);
         return list != null && list.size() > 0;
     }
