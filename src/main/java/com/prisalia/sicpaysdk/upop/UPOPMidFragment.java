@@ -118,10 +118,10 @@ public class UPOPMidFragment extends BaseDoFragment {
 					// With "showAD" the result screen is shown first; otherwise the original data
 					// goes straight back to the caller.
 					if ("showAD".equals(PrisaliaRunningInfo.getOverallParam(mActivity, "PRISALIA_SDK_KEY_SHOW_AD"))) {
-						Bundle b = new Bundle();
-						b.putString("KEY_DATA", mPayData.toString());
-						b.putString("KEY_ORDER", orderInfo.toString());
-						mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(b), 65281);
+						Bundle extras = new Bundle();
+						extras.putString("KEY_DATA", mPayData.toString());
+						extras.putString("KEY_ORDER", orderInfo.toString());
+						mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(extras), 65281);
 					} else {
 						mActivity.setResult(Activity.RESULT_OK, data);
 						mActivity.finish();
@@ -185,12 +185,12 @@ public class UPOPMidFragment extends BaseDoFragment {
 		} catch (JSONException e) {
 		}
 
-		Bundle b = new Bundle();
-		b.putString("KEY_DATA", mPayData.toString());
-		b.putBoolean("KEY_SHOW_TITLE", true);
-		b.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_upop));
-		b.putString("KEY_ORDER", orderInfo.toString());
+		Bundle extras = new Bundle();
+		extras.putString("KEY_DATA", mPayData.toString());
+		extras.putBoolean("KEY_SHOW_TITLE", true);
+		extras.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_upop));
+		extras.putString("KEY_ORDER", orderInfo.toString());
 		// Request code 65281 is the same one used for the result screen in onActivityResult.
-		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(b), 65281);
+		mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(extras), 65281);
 	}
 }
