@@ -11,10 +11,10 @@ public class StateBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context content, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		// The flag is updated only when the connectivity service exists; with no service the
 		// previously stored availability is left unchanged.
-		ConnectivityManager connectivityManager = (ConnectivityManager) content.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		//连通性管理器是一种android系统服务来管理网络连接的状态。
 		if (connectivityManager != null) {
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
