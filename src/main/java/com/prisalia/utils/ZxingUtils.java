@@ -23,10 +23,10 @@ public class ZxingUtils {
 	 * @param content 生成的内容
 	 * @return 生成条形码的bitmap
 	 */
-	public static Bitmap CreateOneDCode(Context mContext,
+	public static Bitmap CreateOneDCode(Context context,
 			String content) {
 		// The default size is given in dp and converted to pixels below.
-		return CreateOneDCode(mContext, content,250, 50);
+		return CreateOneDCode(context, content,250, 50);
 	}
 
 	/**
@@ -36,37 +36,37 @@ public class ZxingUtils {
 	 *            生成的内容
 	 * @return 生成条形码的bitmap
 	 */
-	public static Bitmap CreateOneDCode(Context mContext,
+	public static Bitmap CreateOneDCode(Context context,
 			String content, int width, int height) {
 		if (TextUtils.isEmpty(content)) {
 			return null;
 		}
-		Bitmap mBitmap = null;
+		Bitmap bitmap = null;
 		try {
 			MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 			// 参数顺序分别为：编码内容、编码类型、生成图片宽度、生成图片高度
-			BitMatrix mBitMatrix = multiFormatWriter.encode(content,
-					BarcodeFormat.CODE_128, SystemUtil.dip2px(mContext, width),
-					SystemUtil.dip2px(mContext, height));
-			int w = mBitMatrix.getWidth();
-			int h = mBitMatrix.getHeight();
+			BitMatrix bitMatrix = multiFormatWriter.encode(content,
+					BarcodeFormat.CODE_128, SystemUtil.dip2px(context, width),
+					SystemUtil.dip2px(context, height));
+			int w = bitMatrix.getWidth();
+			int h = bitMatrix.getHeight();
 			int[] pixels = new int[w * h];
 			for (int y = 0; y < h; y++) {
 				for (int x = 0; x < w; x++) {
 					// Unset pixels stay 0, which is fully transparent in ARGB_8888, so only the
 					// bars are drawn, in opaque black.
-					if (mBitMatrix.get(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						pixels[y * w + x] = 0xff000000;
 					}
 				}
 			}
-			mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			mBitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+			bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}
 
-		return mBitmap;
+		return bitmap;
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class ZxingUtils {
 	 * @param height  生成图片高度
 	 * @return 生成二维码的bitmap
 	 */
-	public static Bitmap CreateTwoDCode(Context mContext, String content, int width, int height) {
+	public static Bitmap CreateTwoDCode(Context context, String content, int width, int height) {
 		try {
 			if (TextUtils.isEmpty(content)) {
 				return null;
@@ -91,32 +91,32 @@ public class ZxingUtils {
 				height = 200;
 			}
 			// 生成二维矩阵,编码时要指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
-			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			// A one-module quiet zone keeps the code tight within the requested size.
-			hst.put(EncodeHintType.MARGIN, 1);// 空白边，此处为1
+			hints.put(EncodeHintType.MARGIN, 1);// 空白边，此处为1
 			//此处设置白边
 			BitMatrix matrix = new MultiFormatWriter().encode(content,
 					BarcodeFormat.QR_CODE, width, height,
-					hst);
-			int width2 = matrix.getWidth();
-			int height2 = matrix.getHeight();
-			int[] pixels = new int[width2 * height2];
+					hints);
+			int matrixWidth = matrix.getWidth();
+			int matrixHeight = matrix.getHeight();
+			int[] pixels = new int[matrixWidth * matrixHeight];
 			// 下面这里按照二维码的算法，逐个生成二维码的图片，
 			// 两个for循环是图片横列扫描的结果
-			for (int y = 0; y < height2; y++) {
-				for (int x = 0; x < width2; x++) {
+			for (int y = 0; y < matrixHeight; y++) {
+				for (int x = 0; x < matrixWidth; x++) {
 					// As with the barcode, light modules are left transparent rather than white.
 					if (matrix.get(x, y)) {
-						pixels[y * width2 + x] = 0xff000000;
+						pixels[y * matrixWidth + x] = 0xff000000;
 					}
 				}
 			}
 
 			// 生成二维码图片的格式，使用ARGB_8888
-			Bitmap bitmap = Bitmap.createBitmap(width2, height2,
+			Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight,
 					Bitmap.Config.ARGB_8888);
-			bitmap.setPixels(pixels, 0, width2, 0, 0, width2, height2);
+			bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
 			return bitmap;
 		} catch (WriterException e) {
 			e.printStackTrace();
@@ -132,8 +132,8 @@ public class ZxingUtils {
 	 * @param height  未使用，按宽度生成正方形
 	 * @return 生成二维码的bitmap
 	 */
-	public static Bitmap CreateTwoDCodeDip(Context mContext, String content, int width, int height){
+	public static Bitmap CreateTwoDCodeDip(Context context, String content, int width, int height){
 		// The width is passed for both sides, so the image is always square and height is ignored.
-		return CreateTwoDCode(mContext, content, SystemUtil.dip2px(mContext,width), SystemUtil.dip2px(mContext,width));
+		return CreateTwoDCode(context, content, SystemUtil.dip2px(context,width), SystemUtil.dip2px(context,width));
 	}
 }
