@@ -55,37 +55,37 @@ public class StringUtil {
     	// "6222021234567890123" (19 digits) becomes " **** **** **** *** 0123", with a leading
     	// space. Input of eight characters or fewer, after removing spaces, is returned as given,
     	// spaces included.
-    	List<String> lists = new ArrayList<String>();
-    	String temp = cardNo;
+    	List<String> groups = new ArrayList<String>();
+    	String masked = cardNo;
     	cardNo = cardNo.replace(" ", "");
     	if(cardNo.length() > 8 ){
     		//末4位
-    		String backCardNo = cardNo.substring(cardNo.length() - 4, cardNo.length());
+    		String lastFour = cardNo.substring(cardNo.length() - 4, cardNo.length());
     		//以外的
-    		cardNo = cardNo.substring(0, cardNo.length() - backCardNo.length());
+    		cardNo = cardNo.substring(0, cardNo.length() - lastFour.length());
     		int i = 0;
     		for (; cardNo.length() - i > 4; i+=4) {
     			//依次分割
-    			String string = cardNo.substring(i, i+4);
-    			lists.add(string);
+    			String group = cardNo.substring(i, i+4);
+    			groups.add(group);
     		}
     		// Keeps the shorter remainder group, so the number of stars always equals the number
     		// of hidden digits.
     		if (i < cardNo.length()) {
-    			lists.add(cardNo.substring(i, cardNo.length()));
+    			groups.add(cardNo.substring(i, cardNo.length()));
     		}
     		StringBuilder sd = new StringBuilder();
-    		 for (int j = 0; j < lists.size(); j++) {
-    			 String maxString = "%"+lists.get(j).length()+"s";
-    			 String result = String.format(maxString, "");
+    		 for (int j = 0; j < groups.size(); j++) {
+    			 String blankFormat = "%"+groups.get(j).length()+"s";
+    			 String blanks = String.format(blankFormat, "");
     			 sd.append(" ");
-    			 sd.append(result.replace(" ", "*"));
+    			 sd.append(blanks.replace(" ", "*"));
     		 }
     		 sd.append(" ");
-    		 sd.append(backCardNo);
-    		 temp = sd.toString();
+    		 sd.append(lastFour);
+    		 masked = sd.toString();
     	}
-    	return temp;
+    	return masked;
     }
 
     
@@ -97,66 +97,66 @@ public class StringUtil {
     	// Stars out the first four digits and the middle, keeping the last four, then regroups by
     	// four. Example: "6222021234567890" becomes "**** **** **** 7890". Input of eight
     	// characters or fewer, after removing spaces, is returned unchanged.
-    	List<String> lists = new ArrayList<String>();
-    	String temp = cardNo;
+    	List<String> groups = new ArrayList<String>();
+    	String masked = cardNo;
     	cardNo = cardNo.replace(" ", "");
     	if(cardNo.length() > 8 ){
     		//前4位
-    		String backCardNo = cardNo.substring(0,4);
+    		String firstFour = cardNo.substring(0,4);
     		//以外的
     		cardNo = cardNo.substring(4,cardNo.length());
     		int i = 0;
     		for (; cardNo.length() - i > 4; i+=4) {
     			//依次分割
-    			String string = cardNo.substring(i, i+4);
-    			lists.add(string);
+    			String group = cardNo.substring(i, i+4);
+    			groups.add(group);
     		}
     		if (i < cardNo.length()) {
-    			lists.add(cardNo.substring(i, cardNo.length()));
+    			groups.add(cardNo.substring(i, cardNo.length()));
     		}
     		
     		// The trailing group is set aside. When it is shorter than four, the missing visible
     		// digits are borrowed from the end of the group before it, so exactly four digits stay
     		// visible.
-    		String lastString = lists.get(lists.size() - 1);
-            int rtlstIndex = lists.size() - 1;
-            lists.remove(rtlstIndex);
+    		String lastGroup = groups.get(groups.size() - 1);
+            int lastIndex = groups.size() - 1;
+            groups.remove(lastIndex);
             StringBuilder sd = new StringBuilder();
-            String maxString = "%" + backCardNo.length() + "s";
-            String result = String.format(maxString, "");
-            sd.append(result.replace(" ", "*"));
+            String blankFormat = "%" + firstFour.length() + "s";
+            String blanks = String.format(blankFormat, "");
+            sd.append(blanks.replace(" ", "*"));
             // The group just before the last is skipped here because the last-group handling below
             // emits it.
-            if (lists.size() > 1) {
-                for (int j = 0; j < lists.size() - 1; j++) {
-                    String maxString1 = "%" + lists.get(j).length() + "s";
-                    String result1 = String.format(maxString1, "");
-                    sd.append(result1.replace(" ", "*"));
+            if (groups.size() > 1) {
+                for (int j = 0; j < groups.size() - 1; j++) {
+                    String groupFormat = "%" + groups.get(j).length() + "s";
+                    String groupBlanks = String.format(groupFormat, "");
+                    sd.append(groupBlanks.replace(" ", "*"));
                 }
             }
 
-            String lastString1 = lists.get(lists.size() - 1);
-            String lasssString = "";
+            String previousGroup = groups.get(groups.size() - 1);
+            String previousTail = "";
 
-            int lastLength = lastString.length();
+            int lastLength = lastGroup.length();
             if (lastLength == 4) {
-                String maxString_1 = "%" + lastString1.length() + "s";
-                String result_1 = String.format(maxString_1, "");
-                lasssString = result_1.replace(" ", "*");
+                String hiddenFormat = "%" + previousGroup.length() + "s";
+                String hiddenBlanks = String.format(hiddenFormat, "");
+                previousTail = hiddenBlanks.replace(" ", "*");
             } else {
-                String maxString_1 = "%" + lastLength + "s";
-                String result_1 = String.format(maxString_1, "");
-                sd.append(result_1.replace(" ", "*"));
-                int l = lastString1.length();
+                String hiddenFormat = "%" + lastLength + "s";
+                String hiddenBlanks = String.format(hiddenFormat, "");
+                sd.append(hiddenBlanks.replace(" ", "*"));
+                int previousLength = previousGroup.length();
                 // Example: a last group of "9" (length 1) takes the final three characters of the
                 // previous group, giving four visible digits.
-                lasssString = lastString1.substring(l - (4 - lastLength), l);
+                previousTail = previousGroup.substring(previousLength - (4 - lastLength), previousLength);
             }
-            sd.append(lasssString);
-            sd.append(lastString);
-            temp = StringUtil.segmentString(sd.toString(),4);
+            sd.append(previousTail);
+            sd.append(lastGroup);
+            masked = StringUtil.segmentString(sd.toString(),4);
         }
-    	return temp;
+    	return masked;
     }
     
     public static String IdentityToPW(String identity) {
@@ -165,9 +165,9 @@ public class StringUtil {
         // identity gets 10 stars. Shorter values are returned unmasked.
         if (length >= 15) {
             StringBuilder sd = new StringBuilder();
-            String maxString = "%" + (length - 8) + "s";
-            String result = String.format(maxString, "");
-            sd.append(result.replace(" ", "*"));
+            String blankFormat = "%" + (length - 8) + "s";
+            String blanks = String.format(blankFormat, "");
+            sd.append(blanks.replace(" ", "*"));
             String front = identity.substring(0,4);
             String after = identity.substring(identity.length() - 4);
             return front + sd.toString() + after;
@@ -209,12 +209,12 @@ public class StringUtil {
 		
 		String plaintext;
 		try {
-			byte[] b = CryptoUtils.decryptByPrivateKey(Base64Codec.decode(
+			byte[] plainBytes = CryptoUtils.decryptByPrivateKey(Base64Codec.decode(
 					ciphertext), StringUtil.getYhPriKey(context),
 					2048,
 					11,
 					"RSA/ECB/PKCS1Padding");
-			plaintext = new String(b, "UTF-8");
+			plaintext = new String(plainBytes, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On any failure the caller receives this marker text instead of an exception, so
@@ -238,11 +238,11 @@ public class StringUtil {
 
         String ciphertext;
         try {
-            byte[] cSign = CryptoUtils.encryptByPublicKey(plaintext.getBytes("UTF-8"),
+            byte[] cipherBytes = CryptoUtils.encryptByPublicKey(plaintext.getBytes("UTF-8"),
                     StringUtil.getYhPubKey(context), 2048,
                     11,
                     "RSA/ECB/PKCS1Padding");
-            ciphertext = android.util.Base64.encodeToString(cSign, android.util.Base64.DEFAULT);
+            ciphertext = android.util.Base64.encodeToString(cipherBytes, android.util.Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the caller receives this marker text instead of an exception.
@@ -252,13 +252,13 @@ public class StringUtil {
     }
 
 	public static PrivateKey getYhPriKey(Context context) {
-		String strEnv = PrisaliaRunningInfo.getOverallParam(context,
+		String currentEnvironment = PrisaliaRunningInfo.getOverallParam(context,
 				"PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
 		
 		// Both keys share one environment field. A change of environment drops both keys, and each
 		// reloads lazily on its next request, so keys from different environments are never mixed.
-		if(null == yhPriKey || !strEnv.equals(environment)) {
-			environment = strEnv;
+		if(null == yhPriKey || !currentEnvironment.equals(environment)) {
+			environment = currentEnvironment;
 			// 清空公私钥
 			yhPriKey = null;
 			yhPubKey = null;
@@ -276,33 +276,33 @@ public class StringUtil {
 
 	public static PublicKey getYhPubKey(Context context) {
 
-		String strEnv = PrisaliaRunningInfo.getOverallParam(context,
+		String currentEnvironment = PrisaliaRunningInfo.getOverallParam(context,
 				"PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
 		
-		if(null == yhPubKey || !strEnv.equals(environment)) {
-			environment = strEnv;
+		if(null == yhPubKey || !currentEnvironment.equals(environment)) {
+			environment = currentEnvironment;
 			// 清空公私钥
 			yhPriKey = null;
 			yhPubKey = null;
 			
 			if(null != context) {
 				String keyName = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PUBLIC_KEY_FILE_NAME");
-				String string = FileUtil.getKeyFromAssets(context, keyName);
-				yhPubKey = CryptoUtils.getPublicKey(string, "RSA");
+				String keyBase64Str = FileUtil.getKeyFromAssets(context, keyName);
+				yhPubKey = CryptoUtils.getPublicKey(keyBase64Str, "RSA");
 			}
 		}
 		return yhPubKey;
 	}
 	
-	public static String buildString(Object... arg) {
+	public static String buildString(Object... parts) {
 		StringBuffer sb = new StringBuffer();
-		for (Object object : arg) {
+		for (Object object : parts) {
 			sb.append(object);
 		}
-		String temp = sb.toString();
+		String result = sb.toString();
 		// The buffer is local, so clearing it has no effect on the returned string.
 		sb.delete(0, sb.length());
-		return temp;
+		return result;
 	}
 
 
@@ -384,24 +384,24 @@ public class StringUtil {
         // A trailing non-digit, such as a unit character, is rendered small on its own. Example:
         // "￥ 12.50" gives a small "￥ ", a big "12" and a small ".50".
         char lastChar = price.charAt(length - 1);
-        boolean isZhengshu = !Character.isDigit(lastChar) ? true : false;
+        boolean endsWithNonDigit = !Character.isDigit(lastChar) ? true : false;
         
-        int dositp = price.indexOf(".");
+        int dotIndex = price.indexOf(".");
         // Input with neither a sign nor a decimal point falls through unchanged, apart from the
         // colour wrapper.
-        if (signIndex != 0 && dositp != -1) {// 带符号和小数
+        if (signIndex != 0 && dotIndex != -1) {// 带符号和小数
         	
-        	if (isZhengshu) {
+        	if (endsWithNonDigit) {
         		money = String.format(Locale.CHINESE, 
             			"<font><small>%s</font><font><big>%s</font><font><small>%c</font>", 
                 		currencySign, price.substring(signIndex, price.length() - 1), lastChar);
         	}else {
         		money = String.format(Locale.CHINESE, 
             			"<font><small>%s</font><font><big>%s</font><font><small>%s</font>", 
-                		currencySign, price.substring(signIndex, dositp), price.substring(dositp));
+                		currencySign, price.substring(signIndex, dotIndex), price.substring(dotIndex));
         	}
 		}else if (signIndex != 0) {
-			if (isZhengshu) {
+			if (endsWithNonDigit) {
 				money = String.format(Locale.CHINESE, 
             			"<font><small>%s</font><font><big>%s</font><font><small>%c</font>", 
                 		currencySign, price.substring(signIndex, price.length() - 1), lastChar);
@@ -410,15 +410,15 @@ public class StringUtil {
             			"<font><small>%s</font><font><big>%s</font>", 
                 		currencySign, price.substring(signIndex, price.length()));
 		    }
-		}else if (dositp != -1) {
-			if (isZhengshu) {
+		}else if (dotIndex != -1) {
+			if (endsWithNonDigit) {
 				money = String.format(Locale.CHINESE, 
             			"<font><big>%s</font><font><small>%c</font>", 
                 		price.substring(signIndex, price.length() - 1), lastChar);
 		    }else {
 		    	money = String.format(Locale.CHINESE, 
             			"<font><big>%s</font><font><small>%s</font>", 
-            			price.substring(signIndex, dositp), price.substring(dositp));
+            			price.substring(signIndex, dotIndex), price.substring(dotIndex));
 		    }
 		}
 		
@@ -489,27 +489,27 @@ public class StringUtil {
     public static String formatInteger2ChinaNum(int number){
         // Example: 105 becomes "一百零五". A zero right after a non-zero digit writes 零 once, and
         // further consecutive zeros write nothing.
-        char[] val = String.valueOf(number).toCharArray();
-        int lenght = val.length;
+        char[] digits = String.valueOf(number).toCharArray();
+        int lenght = digits.length;
         StringBuilder sd = new StringBuilder();
 
         for (int i = 0; i < lenght; i++) {
-            String key = "";
-            int keyInt = Integer.valueOf("" + val[i]);
-            boolean tem = false;
-            if(keyInt == 0){
-                tem = true;
+            String numeral = "";
+            int digit = Integer.valueOf("" + digits[i]);
+            boolean isZero = false;
+            if(digit == 0){
+                isZero = true;
             }
             String unit = units[(lenght - 1) - i];
 
-            if(tem && i>0){
-                if('0' != val[i-1] && Integer.parseInt(new String(val, i, lenght - i)) != 0){
-                    key = "" + numArray[keyInt];
-                    sd.append(key);
+            if(isZero && i>0){
+                if('0' != digits[i-1] && Integer.parseInt(new String(digits, i, lenght - i)) != 0){
+                    numeral = "" + numArray[digit];
+                    sd.append(numeral);
                 }
             }else{
-                key = "" + numArray[keyInt];
-                sd.append(key);
+                numeral = "" + numArray[digit];
+                sd.append(numeral);
                 sd.append(unit);
             }
         }
@@ -518,68 +518,68 @@ public class StringUtil {
 
     /**
      * 转换小数位为常用数字
-     * @param fpn
+     * @param fractionDigits
      * @return
      */
-    public static String formatFractionalPart2ChinaNum(int fpn){
+    public static String formatFractionalPart2ChinaNum(int fractionDigits){
         // Each digit is mapped on its own with no units: 25 becomes "二五".
-        char[] val = String.valueOf(fpn).toCharArray();
-        int lenght = val.length;
+        char[] digits = String.valueOf(fractionDigits).toCharArray();
+        int lenght = digits.length;
         StringBuilder sd = new StringBuilder();
         for (int i = 0; i < lenght; i++) {
-            String key = "";
-            int keyInt = Integer.valueOf("" + val[i]);
-            key = "" + numArray[keyInt];
-            sd.append(key);
+            String numeral = "";
+            int digit = Integer.valueOf("" + digits[i]);
+            numeral = "" + numArray[digit];
+            sd.append(numeral);
         }
         return sd.toString();
     }
 
     /**
      * 转换小数点为常用字符
-     * @param fpn
+     * @param number
      */
-    public static String formatDecimal2ChinaNum(double fpn){
+    public static String formatDecimal2ChinaNum(double number){
         // Splits the text form at the point. Example: 12.5 becomes "一十二.五".
-        String str = String.valueOf(fpn);
-        int loc = str.indexOf(".");
-        int intergre = Integer.valueOf(str.substring(0,loc));
+        String text = String.valueOf(number);
+        int dotIndex = text.indexOf(".");
+        int integerPart = Integer.valueOf(text.substring(0,dotIndex));
         StringBuilder fraction = new StringBuilder();
-        for (char c : str.substring(loc+1).toCharArray()) {
+        for (char c : text.substring(dotIndex+1).toCharArray()) {
             fraction.append(numArray[c - '0']);
         }
-        return formatInteger2ChinaNum(intergre)+"."+fraction.toString();
+        return formatInteger2ChinaNum(integerPart)+"."+fraction.toString();
     }
 
     /**
      * Inserts a space every segmentCount characters: ("abcdefghij", 4) gives "abcd efgh ij". Text
      * no longer than segmentCount, or empty, is returned unchanged.
      */
-    public static String segmentString(String backCardNo, int segmentCount) {
-        if (!TextUtils.isEmpty(backCardNo)) {
-            if (backCardNo.length() > segmentCount) {
-                int dexChanju = 0;
+    public static String segmentString(String text, int segmentCount) {
+        if (!TextUtils.isEmpty(text)) {
+            if (text.length() > segmentCount) {
+                int start = 0;
                 StringBuilder sd = new StringBuilder();
-                int minIndex = backCardNo.length();
-                while (dexChanju < minIndex) {
-                    int newIndex = dexChanju + segmentCount;
-                    String temp = newIndex < minIndex ? backCardNo.substring(dexChanju, newIndex) : backCardNo.substring(dexChanju);
-                    dexChanju += segmentCount;
-                    sd.append(temp);
+                int length = text.length();
+                while (start < length) {
+                    int end = start + segmentCount;
+                    String segment = end < length ? text.substring(start, end) : text.substring(start);
+                    start += segmentCount;
+                    sd.append(segment);
                     sd.append(" ");
                 }
                 // Drops the single trailing space added after the last segment.
                 sd.delete(sd.length() - 1, sd.length());
-                backCardNo = sd.toString();
+                text = sd.toString();
                 sd.delete(0, sd.length());
             }
         }
-        return backCardNo;
+        return text;
     }
 
     //　格式化银行卡号
     public static String formatBankCardNumber(String cardNo){
-        List<String> lists = new ArrayList<String>();
+        List<String> groups = new ArrayList<String>();
         cardNo = cardNo.replace(" ", "");
         // Groups digits by four after removing spaces. A 16-digit number becomes four groups,
         // while four or fewer characters stay as one group. Empty input returns "".
@@ -588,26 +588,26 @@ public class StringUtil {
             int i = 0;
             for (; totalLength - i > 4; i+=4) {
                 //依次分割
-                String string = cardNo.substring(i, i+4);
-                lists.add(string);
+                String group = cardNo.substring(i, i+4);
+                groups.add(group);
             }
             if ((totalLength - i) > 0) {
-                lists.add(cardNo.substring(i, totalLength));
+                groups.add(cardNo.substring(i, totalLength));
             }
         }else{
-            lists.add(cardNo);
+            groups.add(cardNo);
         }
 
         StringBuilder sd = new StringBuilder();
-        for(String str:lists){
-            sd.append(str);
+        for(String group:groups){
+            sd.append(group);
             sd.append(" ");
         }
         if(sd.length()>0) {
             sd.delete(sd.length() - 1, sd.length());
         }
-        String string = sd.toString();
+        String formatted = sd.toString();
         sd.delete(0, sd.length());
-        return string;
+        return formatted;
     }
 }
