@@ -352,7 +352,7 @@ public class MerchantActivityV2 extends AppBaseActivity implements MerchantConta
      * disabled.
      */
     public boolean isLocationEnabled() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int locationMode = 0;
             try {
                 locationMode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);

@@ -197,7 +197,7 @@ public class SettingsPrefHelper
 		boolean isChecked;
 		// From API 14 the notification entry is cast to SwitchPreference, below that to
 		// CheckBoxPreference; the layout must use the matching type or the cast fails.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			isChecked = ((SwitchPreference) Preference).isChecked();
 		else
 			isChecked = ((CheckBoxPreference) Preference).isChecked();

@@ -614,7 +614,7 @@ public class ClubHouseBookingPresenter
 
             String calendarEventTitle = null;
             // The title is only built when SDK_INT is at least 4. Below that it stays null.
-            if (Build.VERSION.SDK_INT>= 4) {
+            if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.DONUT) {
                 calendarEventTitle = " [ " + context.getString(context.getApplicationInfo().labelRes) + " ] " + estateName + " " + context.getString(R.string.chb_clubhouse_booking) + ": " + facilityName;
             }
 

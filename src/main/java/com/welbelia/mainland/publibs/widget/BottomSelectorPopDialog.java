@@ -84,7 +84,7 @@ public class BottomSelectorPopDialog extends Dialog {
         int length = mBtnTexts.length;
         for (int lPosition = 0; lPosition < length; lPosition++) {
             Button btn = new Button(mContext);
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 btn.setAllCaps(false);
             }
 

@@ -173,7 +173,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
     public static Drawable getAdaptiveRippleDrawable(int normalColor, int pressedColor) {
         // RippleDrawable only exists from API 21 on. Older devices get the plain state list with
         // no ripple.
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             // The ripple color #22000000 is black at about 13% alpha (0x22 = 34 of 255). The mask
             // is null, so the ripple is clipped to the content drawable's shape.
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getStateListDrawable(normalColor, pressedColor), null);
@@ -187,7 +187,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
      * every enabled state.
      */
     public static Drawable getRoundCornerRippleDrawable(Context context, int normalColor, int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getUtilsSelectorBtnBgRoundCornerRippleDrawable1(pressedColor), null);
         } else {
             return getUtilsSelectorBtnBgRoundCornerRippleDrawable1(pressedColor);
@@ -227,7 +227,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
     }
 
     public static Drawable getUtilsSelectorColorAccentWhiteRoundCornerRippleDrawable(int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getUtilsSelectorColorAccentWhiteRoundCornerRippleDrawable1(Color.WHITE, pressedColor), null);
         } else {
             return getUtilsSelectorColorAccentWhiteRoundCornerRippleDrawable1(Color.WHITE, pressedColor);
@@ -266,7 +266,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
 
 
     public static Drawable getUtilsSelectorColorAccentWhiteRightAngleCornerRippleDrawable(int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getUtilsSelectorColorAccentWhiteRightAngleCornerRippleDrawable1(Color.WHITE, pressedColor), null);
         } else {
             return getUtilsSelectorColorAccentWhiteRightAngleCornerRippleDrawable1(Color.WHITE, pressedColor);
@@ -297,7 +297,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
     }
 
     public static Drawable getUtilsSelectorBtnBgRoundCornerRippleDrawable(int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getUtilsSelectorBtnBgRoundCornerRippleDrawable1(pressedColor), null);
         } else {
             return getUtilsSelectorBtnBgRoundCornerRippleDrawable1(pressedColor);
@@ -326,7 +326,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
     }
 
     public static Drawable getUtilsSelectorBtnBgRightAngleRippleDrawable(int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getUtilsSelectorBtnBgRightAngleRippleDrawable1(Color.WHITE, pressedColor), null);
         } else {
             return getUtilsSelectorBtnBgRightAngleRippleDrawable1(Color.WHITE, pressedColor);
@@ -350,7 +350,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
 
 
     public static Drawable getPubIcPointSelectedDrawable(Context context, int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getPubIcPointSelectedDrawable1(context, Color.WHITE, pressedColor), null);
         } else {
             return getPubIcPointSelectedDrawable1(context, Color.WHITE, pressedColor);
@@ -377,7 +377,7 @@ public class CaSkinPrefixBuildInLoader extends SkinPrefixBuildInLoader {
     }
 
     public static Drawable getPubIcTickSelectedDrawable(Context context, int pressedColor) {
-        if (Build.VERSION.SDK_INT >= 21) {//涟漪效果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//涟漪效果
             return new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#22000000")), getPubIcTickSelectedDrawable1(context, Color.WHITE, pressedColor), null);
         } else {
             return getPubIcTickSelectedDrawable1(context, Color.WHITE, pressedColor);

@@ -338,7 +338,7 @@ public class TPGSProductClassFragment extends ECommerceBaseFragment {
                                     // On API 19+ the popup drops down under the three-point
                                     // button. Older versions use fixed absolute placement with
                                     // width 200 and a 120 offset from the top right instead.
-                                    if(Build.VERSION.SDK_INT >= 19){
+                                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                         mFreshAreaPop.showAsDropDown(lImageView,0,0, Gravity.TOP);
 
                                     }else{
@@ -391,7 +391,7 @@ public class TPGSProductClassFragment extends ECommerceBaseFragment {
                                     mHKPop.dismiss();
 
                                 } else {
-                                    if(Build.VERSION.SDK_INT >= 19){
+                                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                         mHKPop.showAsDropDown(lImageView,0,0, Gravity.TOP);
 
                                     }else{
@@ -421,7 +421,7 @@ public class TPGSProductClassFragment extends ECommerceBaseFragment {
                                     mFreshAreaPop.dismiss();
 
                                 } else {
-                                    if(Build.VERSION.SDK_INT >= 19){
+                                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                         mFreshAreaPop.showAsDropDown(lImageView,0,0, Gravity.TOP);
 
                                     }else{

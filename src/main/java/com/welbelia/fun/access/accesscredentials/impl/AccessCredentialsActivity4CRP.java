@@ -455,9 +455,9 @@ public class AccessCredentialsActivity4CRP extends AppBaseActivity implements Ac
 
         String title = context.getString(torsavia.project.cic_cr.R.string.resident_card);
         final String uriStr;
-        if (android.os.Build.VERSION.SDK_INT < 8) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
             uriStr = "content://com.android.launcher.settings/favorites?notify=true";
-        } else if (android.os.Build.VERSION.SDK_INT < 19) {
+        } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             uriStr = "content://com.android.launcher2.settings/favorites?notify=true";
         } else {
             uriStr = "content://com.android.launcher3.settings/favorites?notify=true";

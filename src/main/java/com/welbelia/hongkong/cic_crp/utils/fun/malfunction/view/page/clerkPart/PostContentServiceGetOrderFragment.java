@@ -567,7 +567,7 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
         filter.addAction(ACTION_GET_SREMARK_DETAIL);
         // The RECEIVER_NOT_EXPORTED flag exists from API 33 onward and keeps broadcasts from other
         // apps out of this receiver. Older versions register without it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, filter);
