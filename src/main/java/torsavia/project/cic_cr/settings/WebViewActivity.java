@@ -76,12 +76,12 @@ public class WebViewActivity extends CaBaseActivity {
         Configuration config = res.getConfiguration();
         // On API 24 and up the locale list is set too, because resources resolve against the list
         // and not only the primary locale.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(locale);
             LocaleList localeList = new LocaleList(locale);
             config.setLocales(localeList);
             context = context.createConfigurationContext(config);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
             context = context.createConfigurationContext(config);
         } else {
