@@ -183,7 +183,7 @@ public abstract class DoActivity extends TopActivity implements FormInterface {
         }
         setContentView(R.layout.prisalia_do_activity);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         }
     }
 

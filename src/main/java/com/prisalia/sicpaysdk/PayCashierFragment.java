@@ -229,7 +229,7 @@ public class PayCashierFragment extends BaseWebviewFragment {
         if (url.contains("platformapi/startapp")) {
             startAlipayActivity(url);
             return true;
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (url.contains("platformapi") && url.contains("startapp")) {
                 startAlipayActivity(url);
                 return true;
@@ -297,7 +297,7 @@ public class PayCashierFragment extends BaseWebviewFragment {
         @JavascriptInterface
         public void saveImage() {
             int writeStoragePermission = 0;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 writeStoragePermission = mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 writeStoragePermission = PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);

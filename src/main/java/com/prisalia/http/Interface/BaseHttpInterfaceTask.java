@@ -82,7 +82,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
     }
 
     public static void excuteAsyncTask(final AsyncTask task, Object... params) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             task.execute(params);
@@ -108,7 +108,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
         if (queuedTasks.size() > 0) {
             BaseHttpTask[] queuedArray = new BaseHttpTask[queuedTasks.size()];
             queuedTasks.toArray(queuedArray);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, queuedArray);
             } else {
                 task.execute(queuedArray);
