@@ -65,9 +65,9 @@ public abstract class BleScanner {
         if (instance == null) {
             // API 23+ gets the Marshmallow settings, 21-22 the LE scanner, older versions the
             // legacy one.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 instance = new MarshmallowScanner(context);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 instance = new LeScanner(context);
             } else {
                 instance = new LegacyScanner(context);

@@ -64,7 +64,7 @@ public enum SkinAttrType
             if(colors == null) return ;
             // Background tint lists exist only from API 21. On older devices this attribute has no
             // effect.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 view.setBackgroundTintList(colors);
             }
         }
