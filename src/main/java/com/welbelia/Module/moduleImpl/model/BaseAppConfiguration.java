@@ -184,7 +184,7 @@ public class BaseAppConfiguration implements Serializable, Parcelable {
      */
     private static void saveObject(Object ldata, String localSaveKey) {
         // 本地存储
-        SharedPreferences shared=mContext.getSharedPreferences(APPCONFIGURATION, 0);
+        SharedPreferences shared=mContext.getSharedPreferences(APPCONFIGURATION, Context.MODE_PRIVATE);
         // Whole object graph is written, including the logged-in user, so every field must be
         // serializable.
         ByteArrayOutputStream baos=new ByteArrayOutputStream();
@@ -208,7 +208,7 @@ public class BaseAppConfiguration implements Serializable, Parcelable {
      * 根据key捞取上次的持久化对象（反序列化）
      */
     private static Object readObject(String remarkCode) {
-        SharedPreferences shared=mContext.getSharedPreferences(APPCONFIGURATION, 0);
+        SharedPreferences shared=mContext.getSharedPreferences(APPCONFIGURATION, Context.MODE_PRIVATE);
         // Missing key gives an empty string, which decodes to no bytes; the ObjectInputStream
         // constructor then throws and null is returned.
         String productBase64=shared.getString(remarkCode, "");

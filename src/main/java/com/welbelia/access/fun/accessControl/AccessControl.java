@@ -145,7 +145,7 @@ public class AccessControl implements BaseModule, Parcelable {
      * under the given key. Only the user token and configuration are written, per writeToParcel.
      */
     private static void saveObject(Context ctx, Parcelable parcelable, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(NEIGHBOURHOOD_MODULE, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(NEIGHBOURHOOD_MODULE, Context.MODE_PRIVATE);
         byte[] bytes = ParcelableUtil.marshall(parcelable);
         String encoded = new String(Base64.encodeBase64(bytes));
         SharedPreferences.Editor editor = sp.edit();
@@ -155,7 +155,7 @@ public class AccessControl implements BaseModule, Parcelable {
     }
 
     private static Object readObject(Context ctx, String key) {
-        SharedPreferences sp = ctx.getSharedPreferences(NEIGHBOURHOOD_MODULE, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(NEIGHBOURHOOD_MODULE, Context.MODE_PRIVATE);
         // When nothing has been saved, the empty default decodes to zero bytes. The result then
         // depends on how ParcelableUtil.unmarshall handles an empty buffer.
         String encoded = sp.getString(key, "");

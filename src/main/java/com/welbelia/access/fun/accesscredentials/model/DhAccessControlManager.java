@@ -502,7 +502,7 @@ public class DhAccessControlManager {
      * commit() writes synchronously and returns whether the write succeeded.
      */
     public static boolean setIfAuthentication(Context context, boolean if_authenticated) {
-        SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(IF_AUTHENTICATED, if_authenticated);
         return editor.commit();
@@ -512,7 +512,7 @@ public class DhAccessControlManager {
      * Defaults to false when nothing has been saved.
      */
     public static boolean getIfAuthenticated(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREFS, 0);
+        SharedPreferences settings = context.getSharedPreferences(AUTHENTICATION_PREFS, Context.MODE_PRIVATE);
         return settings.getBoolean(IF_AUTHENTICATED, false);
     }
 
