@@ -3,6 +3,7 @@ package com.welbelia.clubhousebookingmodule.clubhousebooking.view.page;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -151,8 +152,8 @@ public class ChbDetailFragment extends ChbBaseFragment<ChbFacilityDetailView, Cl
 
         webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
         webSettings.setTextZoom(textSize);
-        // 0 is fully transparent, so the page background shows through behind the remark.
-        webView.setBackgroundColor(0);
+        // The page background shows through behind the remark.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

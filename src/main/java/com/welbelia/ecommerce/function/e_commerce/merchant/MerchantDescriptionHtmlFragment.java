@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class MerchantDescriptionHtmlFragment extends ECommerceBaseFragment {
     private void initToolbar() {
         mECommerceToolBarManager.setTitle(mActivity.getString(R.string.merchant_intro_title));
 
-        mTipContentWv.setBackgroundColor(0);
+        mTipContentWv.setBackgroundColor(Color.TRANSPARENT);
         mTipContentWv.setWebViewClient(new WebViewClient() {
 
             @Override

@@ -2,6 +2,7 @@ package com.welbelia.fun.l_register_activity.register.view.page;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -392,7 +393,7 @@ public class NaActivityDetailFragment extends NaBaseFragment<NaActivityDetailVie
 		settings.setLoadWithOverviewMode(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setDefaultTextEncodingName("utf-8");
-		mContentWv.setBackgroundColor(0); // 设置背景色
+		mContentWv.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		// With a null base URL, relative links in the content have no base to resolve against.
 		mContentWv.loadDataWithBaseURL(null, naListBean.getContent(), "text/html", "UTF-8", null);
 

@@ -3,6 +3,7 @@ package com.welbelia.fun.l_register_activity.register.view.page;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -460,7 +461,7 @@ public class NaActivityOrderDetailFragment extends NaBaseFragment<NaActivityOrde
         lSettings.setLoadWithOverviewMode(true);//自适应屏幕等
         lSettings.setJavaScriptEnabled(true);
         lSettings.setDefaultTextEncodingName("utf-8");
-        mContentWv.setBackgroundColor(0);//设置为透明
+        mContentWv.setBackgroundColor(Color.TRANSPARENT);
         // With a null base URL, relative links in the content have no base to resolve against.
         // JavaScript is enabled above, so scripts in the content will run.
         mContentWv.loadDataWithBaseURL(null, mNaOrderListBean.getContent(), "text/html", "UTF-8", null);

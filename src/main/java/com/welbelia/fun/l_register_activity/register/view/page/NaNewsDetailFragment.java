@@ -2,6 +2,7 @@ package com.welbelia.fun.l_register_activity.register.view.page;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -206,8 +207,8 @@ public class NaNewsDetailFragment extends NaBaseFragment<NaDetailView, NaDetailP
         settings.setJavaScriptEnabled(true);
 
         settings.setDefaultTextEncodingName("utf-8");
-        // Color 0 is fully transparent ARGB, so the fragment background shows through the page.
-        mContentWv.setBackgroundColor(0);// Transparent
+        // The fragment background shows through the page.
+        mContentWv.setBackgroundColor(Color.TRANSPARENT);
 
         // The content is a raw HTML string with a null base URL, and JavaScript is enabled for it.
         mContentWv.loadDataWithBaseURL(null, bean.getContent(),
