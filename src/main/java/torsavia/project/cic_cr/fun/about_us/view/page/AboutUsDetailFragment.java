@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -483,9 +484,8 @@ public class AboutUsDetailFragment extends AboutUsBaseFragment<GetOtherInfoView,
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
-        // A color of 0 is fully transparent, so the fragment's background shows through the web
-        // content.
-        mIntroInfoWv.setBackgroundColor(0);
+        // The fragment's background shows through the web content.
+        mIntroInfoWv.setBackgroundColor(Color.TRANSPARENT);
         // Passing a null base URL means relative links in the introduction HTML have nothing to
         // resolve against.
         mIntroInfoWv.loadDataWithBaseURL(null, Helper_WebView.getDealedContent(otherInfoVJBean.getIntroduction()), "text/html", "UTF-8", null);

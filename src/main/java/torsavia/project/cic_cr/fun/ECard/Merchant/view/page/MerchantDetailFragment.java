@@ -2,6 +2,7 @@ package torsavia.project.cic_cr.fun.ECard.Merchant.view.page;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -289,7 +290,7 @@ public class MerchantDetailFragment extends MerchantBaseFragment<MerchantDetailV
         //将图片调整到适合webView的大小
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        mDescWv.setBackgroundColor(0); // 通过这条语句来设置WebView控件的背景色，其中0代表为透明色
+        mDescWv.setBackgroundColor(Color.TRANSPARENT);
         // 加载并显示页面
         mDescWv.loadDataWithBaseURL(null, introduction, "text/html", "UTF-8", null);
 

@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.Property.buildmanagent.view.page;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -138,8 +139,8 @@ public class BuildManagentDetailFragment extends BuildManagentBaseFragment imple
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
 
-        // A value of 0 is fully transparent, so the page background shows through.
-        webview.setBackgroundColor(0); // 设置背景色
+        // The page background shows through.
+        webview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         String htmlDataFromServer= buildManagentBean.getIntroduction();
         // A null base URL means relative links in the HTML do not resolve against any host.
         webview.loadDataWithBaseURL(null,Helper_WebView.getDealedContent(htmlDataFromServer), "text/html", "UTF-8", null);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -355,9 +356,8 @@ public class UnitManagementDetailFragment extends UnitManagementBaseFragment imp
 
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        // A colour value of 0 is fully transparent, so the dialog's own background shows through
-        // the HTML.
-        mWebViewMoreDialog.setBackgroundColor(0);
+        // The dialog's own background shows through the HTML.
+        mWebViewMoreDialog.setBackgroundColor(Color.TRANSPARENT);
         // With a null base URL, relative links and resources in the introduction have no origin to
         // resolve against.
         mWebViewMoreDialog.loadDataWithBaseURL(null, Helper_WebView.getDealedContent(unitManagementBean.getIntroduction()), "text/html", "UTF-8", null);
