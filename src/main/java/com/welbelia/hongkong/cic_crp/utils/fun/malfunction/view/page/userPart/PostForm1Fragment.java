@@ -473,7 +473,7 @@ public class PostForm1Fragment extends MalfunctionBaseFragment implements View.O
                         throw new Exception("Failed to save the image as a JPEG");
                     }
                     // replace the original picture with the compressed one
-                    if (requestCode != 0) {
+                    if (requestCode != PICK_IMAGE_REQUEST_CODE) {
                         file.delete();
                         File compressedFile = targetFile;
                         targetFile = file;
@@ -512,8 +512,8 @@ public class PostForm1Fragment extends MalfunctionBaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode != -1)
+        // Cancelled or failed results are ignored.
+        if (resultCode != Activity.RESULT_OK)
             return;
         ContentResolver cr = getActivity().getContentResolver();
         if (requestCode == PICK_IMAGE_REQUEST_CODE) {
