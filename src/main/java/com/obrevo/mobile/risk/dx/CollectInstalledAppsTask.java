@@ -22,9 +22,7 @@ final class CollectInstalledAppsTask implements Callable {
 		// holding the same lock.
 		synchronized (InstalledPackageCollector.class) {
 			PackageManager pManager = AppContextProvider.getContext().getPackageManager();
-			// Flag 64 is PackageManager.GET_SIGNATURES, so each PackageInfo also carries
-			// signatures.
-			List packageInfos = pManager.getInstalledPackages(64);
+			List packageInfos = pManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
 			Iterator iterator = packageInfos.iterator();
 
 			while (iterator.hasNext()) {
