@@ -1,5 +1,6 @@
 package com.ixreno.ble.oad.phy;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.util.Log;
@@ -97,7 +98,7 @@ final class PhyCallBack extends BleCallBack {
                 }
             }
             Log.i("PhyOADProxy", "Write OTA data(" + progress + "%): " + DataUtil.byteArrayToHex(characteristic.getValue()));
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 byte[] data = proxy.hexeFile.nextBlock();
                 // null marks the end of a block: nothing is sent until the device replies 00 87.
                 if (data != null) {
@@ -147,7 +148,7 @@ final class PhyCallBack extends BleCallBack {
     public final void onDescriptorWrite(String address,
                                         BluetoothGattDescriptor descriptor,
                                         int status) {
-        if (status == 0) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             String characteristicUuid = descriptor.getCharacteristic().getUuid().toString();
             String descriptorUuid = descriptor.getUuid().toString();
 
