@@ -478,9 +478,8 @@ public class OrderEvaluationFragment extends ECommerceBaseFragment {
 
     private void setLinearLayoutHeight() {
         int measuredHeight = mRecyclerView.getMeasuredHeight();
-        // -1 is MATCH_PARENT for the width, and the height copies the RecyclerView's current
-        // measured height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, measuredHeight);
+        // The height copies the RecyclerView's current measured height.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, measuredHeight);
         mLinearLayout.setLayoutParams(layoutParams);
     }
 
