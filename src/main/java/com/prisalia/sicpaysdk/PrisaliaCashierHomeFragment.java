@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -661,7 +662,7 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 		} else if (bankCode.equals("BACKSTAGEWECHAT") || bankCode.equals("BACKSTAGEALIPAY") || bankCode.equals("BACKSTAGEUNION")) {
 			this.bankCode = bankCode;
 			busiCode = BACKSTAGE_PAY;
-			if (ContextCompat.checkSelfPermission(mActivity, "android.permission.CAMERA") != 0){
+			if (ContextCompat.checkSelfPermission(mActivity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(mActivity,
                         new String[]{"android.permission.CAMERA"}, CODE_FOR_CAMERA_PERMISSION);
             }else {
@@ -1021,7 +1022,7 @@ public class PrisaliaCashierHomeFragment extends BaseLocalListFragment<JSONObjec
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == CODE_FOR_CAMERA_PERMISSION && permissions.length > 0) {
-			if (permissions[0].equals("android.permission.CAMERA") && grantResults[0] == 0) {
+			if (permissions[0].equals("android.permission.CAMERA") && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent intent = new Intent(mActivity, CaptureActivity.class);
 				Bundle bundle = new Bundle();
 				if(bankCode.equals("BACKSTAGEUNION")){

@@ -220,8 +220,7 @@ public class BasePayScanFragment extends BaseDoFragment implements ActivityCompa
             hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? mActivity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     : PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-                // Request code 0xff01 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0xff01);
+                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_FOR_WRITE_PERMISSION);
                 return;
             }
             savaImage();
@@ -272,7 +271,7 @@ public class BasePayScanFragment extends BaseDoFragment implements ActivityCompa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0xff01) {
+        if (requestCode == CODE_FOR_WRITE_PERMISSION) {
             // Only the first entry is checked, since exactly one permission was requested.
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 savaImage();
