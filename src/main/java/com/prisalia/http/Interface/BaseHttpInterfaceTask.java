@@ -68,7 +68,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
         try {
             byte[] plain = data.getBytes("UTF-8");
             byte[] bytes = CryptoUtils.encryptByPublicKey(plain, AccountRequstBean.getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
-            encrypted = android.util.Base64.encodeToString(bytes, 0);
+            encrypted = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);
         } catch (Exception ex) {
             ex.printStackTrace();
             encrypted = "RSAEncrypt error";
