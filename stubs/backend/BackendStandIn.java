@@ -63,6 +63,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -168,7 +169,7 @@ public class BackendStandIn {
             String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
             Matcher m = BODY.matcher(body);
             if (!m.find()) {
-                send(exchange, 400, "text/plain", "no SOAP body".getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "no SOAP body".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String method = m.group(1);
@@ -177,7 +178,7 @@ public class BackendStandIn {
             Object reply = answer(mMethods.containsKey(own) ? own : method, request);
             if (reply == null) {
                 System.out.println("back-end stand-in: no method " + method);
-                send(exchange, 500, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode>"
+                send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/xml; charset=utf-8", envelope("<soap:Fault><faultcode>soap:Client</faultcode>"
                         + "<faultstring>no method " + method + "</faultstring></soap:Fault>"));
                 return;
             }
@@ -185,11 +186,11 @@ public class BackendStandIn {
             if (Boolean.getBoolean(LOG_PROPERTY)) {
                 System.out.println("back-end stand-in: " + method + " " + Json.write(request) + "\n  -> " + text);
             }
-            send(exchange, 200, "text/xml; charset=utf-8", envelope("<" + method + "Response xmlns=\"http://tempuri.org/\"><"
+            send(exchange, HttpURLConnection.HTTP_OK, "text/xml; charset=utf-8", envelope("<" + method + "Response xmlns=\"http://tempuri.org/\"><"
                     + method + "Result>" + escape(text) + "</" + method + "Result></" + method + "Response>"));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -976,11 +977,11 @@ public class BackendStandIn {
         File file = path.startsWith("/files/uploads/") ? new File(mUploads, path.substring("/files/uploads/".length()))
                 : new File(mFiles, path.replaceFirst("^/files/", ""));
         if (!path.startsWith("/files/") || path.contains("..") || !file.isFile()) {
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String type = Files.probeContentType(file.toPath());
-        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+        send(exchange, HttpURLConnection.HTTP_OK, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
     }
 
     private static Object first(Map<String, Object> request, String... names) {
