@@ -60,7 +60,7 @@ public class HttpTransportSE {
             Log.d("HttpTransportSE", "HTTP " + reply.status + "\n" + new String(reply.body, "UTF-8"));
         }
         boolean ok = reply.status >= 200 && reply.status < 300;
-        if (!ok && reply.status != 500) {
+        if (!ok && reply.status != HttpURLConnection.HTTP_INTERNAL_ERROR) {
             throw new HttpResponseException("HTTP request failed, HTTP status: " + reply.status, reply.status);
         }
         if (reply.body.length == 0) {
