@@ -188,35 +188,35 @@ public class OrderBean implements Parcelable {
          * text.
          */
         public static OrderStatusNode N100 =
-                new OrderStatusNode(10, "", R.string.refund_apply_submitted, true, false);
+                new OrderStatusNode(ORDER_STATUS_REFUNDING_10, "", R.string.refund_apply_submitted, true, false);
         public static OrderStatusNode N10 =
-                new OrderStatusNode(10, "", R.string.waiting_merchant_to_deal, false, false);
+                new OrderStatusNode(ORDER_STATUS_REFUNDING_10, "", R.string.waiting_merchant_to_deal, false, false);
         public static OrderStatusNode N120 =
-                new OrderStatusNode(12, "", R.string.merchant_refused, false, false);
+                new OrderStatusNode(ORDER_STATUS_REFUND_FAILED_12, "", R.string.merchant_refused, false, false);
         public static OrderStatusNode N12 =
-                new OrderStatusNode(12, "", R.string.service_dealing, false, false);
+                new OrderStatusNode(ORDER_STATUS_REFUND_FAILED_12, "", R.string.service_dealing, false, false);
         /**
          * This is the only node built with the send-button flag set. The five-argument
          * constructors leave that flag false.
          */
         public static OrderStatusNode N13 =
-                new OrderStatusNode(13, "", R.string.wait_buyer_to_send, false, false, true);
+                new OrderStatusNode(ORDER_STATUS_REFUND_SUCC_13, "", R.string.wait_buyer_to_send, false, false, true);
         public static OrderStatusNode N14 =
-                new OrderStatusNode(14, "", R.string.refund_fail, false, true);
+                new OrderStatusNode(ORDER_STATUS_REFUND_UN_SUCC_14, "", R.string.refund_fail, false, true);
         public static OrderStatusNode N15 =
-                new OrderStatusNode(15, "", R.string.refund_success, false, true);
+                new OrderStatusNode(ORDER_STATUS_REFUND_FAILED_15, "", R.string.refund_success, false, true);
         public static OrderStatusNode N160 =
-                new OrderStatusNode(16, "", R.string.buyer_already_sent, false, false);
+                new OrderStatusNode(ORDER_STATUS_TO_RECEIVE_BY_SEALER_16, "", R.string.buyer_already_sent, false, false);
         public static OrderStatusNode N16 =
-                new OrderStatusNode(16, "", R.string.waiting_merchant_to_receive, false, false);
+                new OrderStatusNode(ORDER_STATUS_TO_RECEIVE_BY_SEALER_16, "", R.string.waiting_merchant_to_receive, false, false);
         public static OrderStatusNode N130 =
-                new OrderStatusNode(13, "", R.string.merchant_agreed, false, false);
+                new OrderStatusNode(ORDER_STATUS_REFUND_SUCC_13, "", R.string.merchant_agreed, false, false);
         public static OrderStatusNode N17 =
-                new OrderStatusNode(17, "", R.string.refund_succ, false, true);
+                new OrderStatusNode(ORDER_STATUS_REFUND_SUCC_17, "", R.string.refund_succ, false, true);
         public static OrderStatusNode N170 =
-                new OrderStatusNode(17, "", R.string.merchant_received_product, false, true);
+                new OrderStatusNode(ORDER_STATUS_REFUND_SUCC_17, "", R.string.merchant_received_product, false, true);
         public static OrderStatusNode N18 =
-                new OrderStatusNode(18, "", R.string.cardapp_handle_refund_fail, false, true);
+                new OrderStatusNode(ORDER_STATUS_REFUND_UN_SUCC_18, "", R.string.cardapp_handle_refund_fail, false, true);
 
         /**
          * Builds the refund progress steps shown for a status. N100 always comes first, and each
@@ -231,37 +231,37 @@ public class OrderBean implements Parcelable {
 
             switch (orderStatus){
 
-                case 10:
+                case ORDER_STATUS_REFUNDING_10:
                     list.add(N10);
                     break;
 
-                case 12:
+                case ORDER_STATUS_REFUND_FAILED_12:
                     list.add(N10);
                     list.add(N120);
                     list.add(N12);
                     break;
 
-                case 13:
+                case ORDER_STATUS_REFUND_SUCC_13:
                     list.add(N10);
                     list.add(N130);
                     list.add(N13);
                     break;
 
-                case 14:
+                case ORDER_STATUS_REFUND_UN_SUCC_14:
                     list.add(N10);
                     list.add(N120);
                     list.add(N12);
                     list.add(N14);
                     break;
 
-                case 15:
+                case ORDER_STATUS_REFUND_FAILED_15:
                     list.add(N10);
                     list.add(N120);
                     list.add(N12);
                     list.add(N15);
                     break;
 
-                case 16:
+                case ORDER_STATUS_TO_RECEIVE_BY_SEALER_16:
                     list.add(N10);
                     list.add(N130);
                     list.add(N13);
@@ -269,7 +269,7 @@ public class OrderBean implements Parcelable {
                     list.add(N16);
                     break;
 
-                case 17:
+                case ORDER_STATUS_REFUND_SUCC_17:
                     list.add(N10);
                     list.add(N130);
                     list.add(N13);
@@ -279,7 +279,7 @@ public class OrderBean implements Parcelable {
                     list.add(N17);
                     break;
 
-                case 18:
+                case ORDER_STATUS_REFUND_UN_SUCC_18:
                     list.add(N10);
                     list.add(N130);
                     list.add(N13);
