@@ -127,21 +127,21 @@ public class OrderActionBtnCv extends LinearLayout{
     }
 
     private void initUi() {
-        // Status 1 (awaiting payment) should never reach this view, so it is only logged. Statuses
-        // that share a case share a button group: 7 and 10 show delete, and 6, 11 and 12 show
-        // refund progress.
+        // Awaiting payment should never reach this view, so it is only logged. Statuses that share
+        // a case share a button group: closed and evaluated show delete, and the three refund
+        // statuses show refund progress.
         switch (mUserOrderStatus){
-            case 1:
+            case UserOrderStatus.USER_ORDER_STATUS_UNFINISHED:
                 L.e(this, "order list item的btn layout 不应该出现待支付类型");
                 break;
-            case 2:
+            case UserOrderStatus.USER_ORDER_STATUS_SELF_TAKE:
                 setlistener4SelfTake();
                 break;
-            case 3:
+            case UserOrderStatus.USER_ORDER_STATUS_FOR_SHIPMENT:
                 setlistener4ForShipment();
                 break;
 
-            case 4:
+            case UserOrderStatus.USER_ORDER_STATUS_FOR_RECEIPT:
                 findViewById(R.id.comfirm_tv_for_receipt_order_item).setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
@@ -158,8 +158,8 @@ public class OrderActionBtnCv extends LinearLayout{
                 });
                 break;
                 // 订单已经完成，用户已评价
-            case 7:
-            case 10:
+            case UserOrderStatus.USER_ORDER_STATUS_CLOSE:
+            case UserOrderStatus.USER_ORDER_STATUS_EVALUATIONED:
                 findViewById(R.id.evaluationed_tv_order_item).setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
@@ -168,7 +168,7 @@ public class OrderActionBtnCv extends LinearLayout{
                     }
                 });
                 break;
-            case 9:
+            case UserOrderStatus.USER_ORDER_STATUS_NO_EVALUATION:
                 findViewById(R.id.evaluation_order_tv_succ_order_item).setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
@@ -177,9 +177,9 @@ public class OrderActionBtnCv extends LinearLayout{
                     }
                 });
                 break;
-            case 6:
-            case 11:
-            case 12:
+            case UserOrderStatus.USER_ORDER_STATUS_DRAWBACK:
+            case UserOrderStatus.USER_ORDER_STATUS_DRAWBACK_SUCC:
+            case UserOrderStatus.USER_ORDER_STATUS_DRAWBACK_FAIL:
                 findViewById(R.id.view_progress_tv_drawback_order_item).setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {

@@ -183,12 +183,12 @@ public class OrderItem4DetailCcv extends LinearLayout {
 
 		mOrderAttrListCv.initView(mOrderBean);
 
-		// 只有状态为4时才初始化配送信息组件
+		// 只有待收货状态时才初始化配送信息组件
 		switch (mUserOrderStatus) {
-			case 2:
-			case 3:
+			case UserOrderStatus.USER_ORDER_STATUS_SELF_TAKE:
+			case UserOrderStatus.USER_ORDER_STATUS_FOR_SHIPMENT:
 				break;
-			case 4:
+			case UserOrderStatus.USER_ORDER_STATUS_FOR_RECEIPT:
 				mOrderDeliveryCv.initView(mOrderBean);
 				break;
 		}
@@ -230,7 +230,7 @@ public class OrderItem4DetailCcv extends LinearLayout {
 		((View) mOrderRemarkCv).setVisibility(showRemark ? VISIBLE : GONE);
 
 		boolean is4OrderDetail = (mShowType == SHOW_TYPE_2_ORDER_DETAIL);
-		boolean is4ReceiptDetail = is4OrderDetail && (mUserOrderStatus == 4);
+		boolean is4ReceiptDetail = is4OrderDetail && (mUserOrderStatus == UserOrderStatus.USER_ORDER_STATUS_FOR_RECEIPT);
 		((View) mOrderDeliveryCv).setVisibility(is4ReceiptDetail ? VISIBLE : GONE);
 	}
 }

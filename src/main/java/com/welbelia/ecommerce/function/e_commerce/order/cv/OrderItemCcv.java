@@ -199,13 +199,13 @@ public class OrderItemCcv extends LinearLayout {
     private void initUiForOrderDetail() {
         mOrderShopProductListCv.initViewForDetail(mOrderBean);
         mOrderAttrListCv.initView(mOrderBean);
-        // Only status 4 fills in delivery info. setVisible shows the delivery view under the same
-        // condition: detail mode and status 4.
+        // Only awaiting receipt fills in delivery info. setVisible shows the delivery view under the
+        // same condition: detail mode and awaiting receipt.
         switch (mUserOrderStatus) {
-            case 2:
-            case 3:
+            case UserOrderStatus.USER_ORDER_STATUS_SELF_TAKE:
+            case UserOrderStatus.USER_ORDER_STATUS_FOR_SHIPMENT:
                 break;
-            case 4:
+            case UserOrderStatus.USER_ORDER_STATUS_FOR_RECEIPT:
                 mOrderDeliveryCv.initView(mOrderBean);
                 break;
             default:
@@ -248,7 +248,7 @@ public class OrderItemCcv extends LinearLayout {
         mOrderRemarkCv.setVisibility(isInOrderInfoList ? View.VISIBLE : View.GONE);
 
         // 物流信息
-        boolean isFinished = mShowType == SHOW_TYPE_2_ORDER_DETAIL && mUserOrderStatus == 4;
+        boolean isFinished = mShowType == SHOW_TYPE_2_ORDER_DETAIL && mUserOrderStatus == UserOrderStatus.USER_ORDER_STATUS_FOR_RECEIPT;
         mOrderDeliveryCv.setVisibility(isFinished ? View.VISIBLE : View.GONE);
     }
 
