@@ -101,7 +101,7 @@ public class MerchantDataManager {
 		});
 		modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
 		modelSource.setLogMode(true, true);
-		modelSource.setMode(1);
+		modelSource.setMode(ModelSource.MODE_MND);
 		modelSource.setMemoryFun(new Func1<HttpRequestable, ArrayList<AdsImageBean>>() {
 
 			@Override
@@ -156,7 +156,7 @@ public class MerchantDataManager {
 		});
 		modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
 		modelSource.setLogMode(true, true);
-		modelSource.setMode(2);
+		modelSource.setMode(ModelSource.MODE_N);
 		modelSource.setMemoryFun(new Func1<MutiPageRequester, ArrayList<MerchantItem>>() {
 
 			@Override
@@ -212,7 +212,7 @@ public class MerchantDataManager {
 		});
 		modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
 		modelSource.setLogMode(true, true);
-		modelSource.setMode(4);
+		modelSource.setMode(ModelSource.MODE_NMD);
 		modelSource.setMemoryFun(new Func1<MutiPageRequester, ArrayList<MerchantItem>>() {
 			@Override
 			public ArrayList<MerchantItem> call(MutiPageRequester t) {
@@ -512,7 +512,7 @@ public class MerchantDataManager {
 
 		modelSource.setLogMode(true, true);
 		// No memory functions are set, so visit results are never cached.
-		modelSource.setMode(2);
+		modelSource.setMode(ModelSource.MODE_N);
 
 		Observable<StatisticsResultBean> observable = modelSource.Observable();
 		return observable;

@@ -49,7 +49,7 @@ public class OtherDataModel {
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.
 						createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				.Observable();
 	}
 

@@ -182,7 +182,7 @@ public class SearchDataModel extends
             }
         };
         // No requestable is passed, so the request itself is expected to come from ModelSource in
-        // mode 1; otherSearchId is unused.
+        // MODE_MND; otherSearchId is unused.
         return new ModelSource<SearchBean, HttpRequestable>(context, serverOption, null, dataParser)
                 .setIsDataValidFun(new Func1<SearchBean, Boolean>() {
                     @Override
@@ -193,14 +193,14 @@ public class SearchDataModel extends
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
 
     /**
      * Same edit request as createModifyBuzObjRequestable but returned directly as an Observable in
-     * mode 2.
+     * MODE_N.
      */
     public Observable<ResultBean> EditSearchObservable(SearchServerInterface.EditSearchArg arg) {
 
@@ -226,7 +226,7 @@ public class SearchDataModel extends
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -257,7 +257,7 @@ public class SearchDataModel extends
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -287,7 +287,7 @@ public class SearchDataModel extends
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -317,7 +317,7 @@ public class SearchDataModel extends
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -348,7 +348,7 @@ public class SearchDataModel extends
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -377,7 +377,7 @@ public class SearchDataModel extends
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 }

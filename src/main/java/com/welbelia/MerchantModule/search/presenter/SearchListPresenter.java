@@ -8,6 +8,7 @@ import com.welbelia.MerchantModule.search.view.inter.SearchListView;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -70,7 +71,7 @@ public class SearchListPresenter extends BasePresenter<SearchListView> {
                         return new Gson().toJson(searchListBeen);
                     }
                 })
-        .setMode(5)
+        .setMode(ModelSource.MODE_MC)
         .Observable()
         .subscribe(new Action1<List<SearchBean>>() {
             @Override

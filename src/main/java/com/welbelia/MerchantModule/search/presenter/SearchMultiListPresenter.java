@@ -15,6 +15,7 @@ import com.welbelia.MerchantModule.search.view.inter.SearchMultiListView;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -108,7 +109,7 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
         getView().showLoadingSearchListUi(first, true, false);
         final SearchServerInterface.GetSearchMultiListArg arg = new SearchServerInterface.GetSearchMultiListArg(mSearchStatusId );
         // The default creator yields 20 fixed beans (ids "0" to "19") and the second function
-        // turns a list into JSON; setMode(2) picks how the requester uses them.
+        // turns a list into JSON; setMode(MODE_N) picks how the requester uses them.
         mPageSubscription = getSearchDataModel().getBuzObjMultiListObservable(pagination, arg).setDefaultCreator(new Func1<MutiPageRequester, Observable<List<SearchBean>>>() {
             @Override public Observable<List<SearchBean>> call(MutiPageRequester thisRequester) {
                 List<SearchBean> result = new ArrayList<>();
@@ -121,7 +122,7 @@ public class SearchMultiListPresenter extends BasePresenter<SearchMultiListView>
             @Override public String call(List<SearchBean> searchBeen) {
                 return new Gson().toJson(searchBeen);
             }
-        }).setMode(2).Observable()
+        }).setMode(ModelSource.MODE_N).Observable()
                 .subscribe(new Action1<List<SearchBean>>() {
                     @Override public void call(List<SearchBean> resultDataList) {
                         if(!isViewAttached()){
