@@ -224,7 +224,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .setMemoryFun(new Func1<MutiPageRequester, List<T>>() {
                     @Override
                     public List<T> call(MutiPageRequester mutiPageRequester) {
@@ -289,7 +289,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .setMemoryFun(new Func1<HttpRequestable, List<T>>() {
                     @Override
                     public List<T> call(HttpRequestable httpRequestable) {
@@ -376,7 +376,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
 
         // Which ModelSource mode is used depends only on whether the arg asks for the edited
         // object to be kept on disk.
-        int modelMode = getBuzObjDetail4EditingArg.isSaveLocalInDisk() ? 6 : 5;
+        int modelMode = getBuzObjDetail4EditingArg.isSaveLocalInDisk() ? ModelSource.MODE_MDC : ModelSource.MODE_MC;
         ModelSource<T, HttpRequestable> task = new ModelSource<T, HttpRequestable>(context, serverOption, requestable, resultParser);
         task.setIsDataValidFun(new Func1<T, Boolean>() {
             @Override
@@ -476,7 +476,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .setMemoryFun(new Func1<HttpRequestable, T>() {
                     @Override
                     public T call(HttpRequestable httpRequestable) {
@@ -539,7 +539,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
         return task;
     }
 
@@ -573,7 +573,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
         return task;
     }
 
@@ -603,7 +603,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj,
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
         return task;
     }
 

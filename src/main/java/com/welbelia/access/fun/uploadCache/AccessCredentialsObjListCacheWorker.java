@@ -6,6 +6,7 @@ import androidx.work.Worker;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsServerInterface;
 import com.welbelia.access.fun.accesscredentials.model.bean.AccessCredentialsBean;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.List;
@@ -45,10 +46,10 @@ public class AccessCredentialsObjListCacheWorker extends Worker {
         AccessCredentialsServerInterface.GetAccessCredentialsListArg arg =new AccessCredentialsServerInterface.GetAccessCredentialsListArg(1);
         arg.setUserToken(userToken);
         arg.setUserId(userId);
-        // Mode 2 is passed to the model source as is; the list itself is unused here, and the call
+        // MODE_N is passed to the model source as is; the list itself is unused here, and the call
         // is made only for its caching effect.
         Observable<List<AccessCredentialsBean>> observable = AccessCredentialsDataManager.sAccessCredentialsDataModel.getAccessCredentialsObjListObservable(arg)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
         observable.subscribe(new Action1<List<AccessCredentialsBean>>() {
             @Override

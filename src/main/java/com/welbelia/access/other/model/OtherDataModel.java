@@ -51,11 +51,11 @@ public class OtherDataModel {
         });
 
         // Server error codes pass through the shared pre-handler first; network failures are
-        // ignored and mode 1 is used.
+        // ignored and MODE_MND is used.
         return source.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
                 .setIfIgnoreNetworkFail(true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -83,7 +83,7 @@ public class OtherDataModel {
         return source.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
                 .setIfIgnoreNetworkFail(true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
     /**

@@ -176,7 +176,7 @@ public class AccessControlDataManager {
                         sCommunityCache.sAppIndexInfoBean = appUserOpenDoorInfoBean;
                     }
                 })
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
     /**
@@ -230,7 +230,7 @@ public class AccessControlDataManager {
                 .setIfThrowOutNetworkException(ifThrowOutNetworkException)//设置网络错误是否往外抛
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<String>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -340,12 +340,12 @@ public class AccessControlDataManager {
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<String>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
     /**
-     * With issetMemoryFun set, mode 2 is used and the memory cache is consulted. Otherwise mode 1
+     * With issetMemoryFun set, MODE_N is used and the memory cache is consulted. Otherwise MODE_MND
      * is used and the cache functions, though still registered, take part only as that mode
      * allows. The cache is keyed by pageNo, so each page is stored separately.
      */
@@ -353,9 +353,9 @@ public class AccessControlDataManager {
         AccessControlServerInterface.GetOpenDooRewardrRecord getOpenDooRewardrRecord = AccessControlServerInterface.GetOpenDooRewardrRecord.newInstance(accessId,userToken,pageNo);
         int mode;
         if(issetMemoryFun){
-            mode = 2;
+            mode = ModelSource.MODE_N;
         }else {
-            mode = 1;
+            mode = ModelSource.MODE_MND;
         }
         return new ModelSource<ArrayList<PrizeRecordBean>, AccessControlServerInterface.GetOpenDooRewardrRecord>(context,serverOption, getOpenDooRewardrRecord,new Func1<String, ArrayList<PrizeRecordBean>>() {
             @Override
@@ -395,18 +395,18 @@ public class AccessControlDataManager {
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<String>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
     /**
-     * The language mode from the configuration is sent with the request. Mode 1 is used, and no
+     * The language mode from the configuration is sent with the request. MODE_MND is used, and no
      * memory cache is registered.
      */
     public static Observable<ArrayList<OpenDoorInfoBean>> getOpenDoorInfoListObservable(String accessId,String userToken){
         AccessControl.ModuleConfiguration accessControl = AccessControl.getInstance().getConfiguration();
         ServerOption serverOption = accessControl.getServerOption();
         Locale language = accessControl.getLanguageMode();
-        int mode = 1;
+        int mode = ModelSource.MODE_MND;
         AccessControlServerInterface.GetOpenDoorInfoList getOpenDoorInfoList = AccessControlServerInterface.GetOpenDoorInfoList.getInstance(accessId,userToken,language);
         return new ModelSource<ArrayList<OpenDoorInfoBean>, AccessControlServerInterface.GetOpenDoorInfoList>(getContext(),serverOption,getOpenDoorInfoList, new Func1<String, ArrayList<OpenDoorInfoBean>>() {
             @Override

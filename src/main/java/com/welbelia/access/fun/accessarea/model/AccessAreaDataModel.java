@@ -114,13 +114,13 @@ public class AccessAreaDataModel extends BaseBuzObjDataManager<AccessAreaBean, R
 
     public ModelSource<List<AccessAreaBean>, HttpRequestable> getAccessAreaObjListObservable(final GetAccessAreaListArg
                                                                                                        getAccessAreaListArg) {
-        // mode 4 when offline, mode 2 when connected
+        // MODE_NMD when offline, MODE_N when connected
         int mode;
         if (!SysRes.isConnected(getContext())) {
-            mode = 4;
+            mode = ModelSource.MODE_NMD;
         }
         else {
-            mode = 2;
+            mode = ModelSource.MODE_N;
         }
         return super.getBuzObjListObservable(getAccessAreaListArg).setMode(mode);
     }
@@ -240,7 +240,7 @@ public class AccessAreaDataModel extends BaseBuzObjDataManager<AccessAreaBean, R
                     return false;
                 }
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(1).Observable();
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
     }
 
     /**
@@ -271,6 +271,6 @@ public class AccessAreaDataModel extends BaseBuzObjDataManager<AccessAreaBean, R
                     return false;
                 }
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2).Observable();
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 }

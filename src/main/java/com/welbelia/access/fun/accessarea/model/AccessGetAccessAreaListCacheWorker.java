@@ -5,6 +5,7 @@ import androidx.work.Worker;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.access.fun.accessarea.model.bean.AccessAreaBean;
 import com.welbelia.access.fun.accesscredentials.AccessCredentialsModule;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.resource.Toast;
@@ -43,7 +44,7 @@ public class AccessGetAccessAreaListCacheWorker extends Worker {
         AccessAreaServerInterface.GetAccessAreaListArg arg = new AccessAreaServerInterface.GetAccessAreaListArg();
         arg.setUser(user);
         AccessAreaDataManager.sAccessAreaDataModel.getAccessAreaObjListObservable(arg).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setMode(2).Observable().subscribe(new Action1<List<AccessAreaBean>>() {
+                .setMode(ModelSource.MODE_N).Observable().subscribe(new Action1<List<AccessAreaBean>>() {
             @Override
             public void call(List<AccessAreaBean> buzObjArray) {
                 result[0] = Result.SUCCESS;

@@ -35,6 +35,7 @@ import com.welbelia.accessImpl.accessCredentials.view.page.AccessCredentialsView
 import com.welbelia.basic.pub.view.newbase.AppBaseActivity;
 import com.welbelia.fun.access.accessControl.view.base.AccessControlActivity;
 import com.welbelia.utils.mmkv.MMKVHelper;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 
 import java.lang.ref.WeakReference;
@@ -179,17 +180,17 @@ public class AccessCredentialsActivity extends AppBaseActivity implements Access
                 // The page is opened only on success; on failure the three cache workers below
                 // still start, but no page is shown.
                 startAccessCredentialsViewPagerPage(cxt);
-                // The second argument is 1 here and 4 in preloadingAccessData; both callers must
-                // keep their own value, since it is passed straight to the permission cache
-                // worker.
-                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), 1);
+                // The second argument is MODE_MND here and MODE_NMD in preloadingAccessData; both
+                // callers must keep their own value, since it is passed straight to the permission
+                // cache worker.
+                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), ModelSource.MODE_MND);
                 AccessUploadCacheDataManager.startAccessGetAccessAreaListCacheWorker();
                 AccessUploadCacheDataManager.startUploadAccessDoOpenDoorRecord();
             }
 
             @Override
             public void showGetAccessSettingsInfoFailUi(OtherServerInterface.GetAccessSettingsInfoArg arg) {
-                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), 1);
+                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), ModelSource.MODE_MND);
                 AccessUploadCacheDataManager.startAccessGetAccessAreaListCacheWorker();
                 AccessUploadCacheDataManager.startUploadAccessDoOpenDoorRecord();
             }
@@ -212,7 +213,7 @@ public class AccessCredentialsActivity extends AppBaseActivity implements Access
                 boolean isOwnerSide = MMKVHelper.getIsOwnerSide();
                 String showListStr = isOwnerSide ? retBean.getAccessControlList() : retBean.getStaffAccessControlList();
                 AccessModule.getInstance().setShowPageListStr(showListStr);
-                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), 4);
+                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), ModelSource.MODE_NMD);
                 AccessUploadCacheDataManager.startAccessGetAccessAreaListCacheWorker();
                 AccessUploadCacheDataManager.startUploadAccessDoOpenDoorRecord();
                 // Built with a null view, so this presenter can only be used for preloading that
@@ -233,7 +234,7 @@ public class AccessCredentialsActivity extends AppBaseActivity implements Access
 
             @Override
             public void showGetAccessSettingsInfoFailUi(OtherServerInterface.GetAccessSettingsInfoArg arg) {
-                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), 4);
+                AccessUploadCacheDataManager.startAccessGetPermissionCacheWorker(arg.getUser(), ModelSource.MODE_NMD);
                 AccessUploadCacheDataManager.startAccessGetAccessAreaListCacheWorker();
                 AccessUploadCacheDataManager.startUploadAccessDoOpenDoorRecord();
             }

@@ -107,11 +107,10 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
     }
 
     public Observable<List<AccessCredentialsBean>> getAccessCredentialsObjSingleListObservable(AccessCredentialsServerInterface.GetAccessCredentialsMultiListArg getBuzObjMultiListArg) {
-        // Mode 2 is used while a network is present; with no connection it switches to mode 4. The
-        // mode values are passed to ModelSource as they stand.
-        int mode = 2;
+        // MODE_N is used while a network is present; with no connection it switches to MODE_NMD.
+        int mode = ModelSource.MODE_N;
         if (!SysRes.isConnected(getContext())) {
-            mode = 4;
+            mode = ModelSource.MODE_NMD;
         }
         return super.getBuzObjSingleListObservable(getBuzObjMultiListArg)
                 .setMode(mode)
@@ -182,7 +181,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(accessCredentialsBean -> accessCredentialsBean != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -195,7 +194,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(resultBean -> resultBean != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -208,7 +207,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(qrBean -> qrBean != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -282,7 +281,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(resultBean -> resultBean != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -321,7 +320,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(result -> result != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -340,7 +339,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(result -> result != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -359,7 +358,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(resultBean -> resultBean != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -378,7 +377,7 @@ public class AccessCredentialsDataModel extends BaseBuzObjDataManager<
                 .setIsDataValidFun(result -> result != null)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

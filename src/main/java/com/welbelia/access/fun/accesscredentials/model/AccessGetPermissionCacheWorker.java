@@ -5,6 +5,7 @@ import androidx.annotation.StringRes;
 import androidx.work.Worker;
 
 import com.welbelia.access.fun.accesscredentials.model.bean.AccessCredentialsBean;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.resource.Toast;
@@ -34,8 +35,8 @@ public class AccessGetPermissionCacheWorker extends Worker {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         final String userToken = getInputData().getString(KEY_UserToken);
         final String userId = getInputData().getString(KEY_UserId);
-        // Mode defaults to 2 when the input has no KEY_MODE.
-        int mode = getInputData().getInt(KEY_MODE, 2);
+        // Mode defaults to MODE_N when the input has no KEY_MODE.
+        int mode = getInputData().getInt(KEY_MODE, ModelSource.MODE_N);
         if (userToken == null) {
             // A missing token fails permanently, since a request cannot be made without it.
             return Result.FAILURE;

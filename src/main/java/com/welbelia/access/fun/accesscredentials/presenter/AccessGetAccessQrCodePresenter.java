@@ -8,6 +8,7 @@ import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataMana
 import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsServerInterface;
 import com.welbelia.access.fun.accesscredentials.model.bean.AccessQrBean;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -131,7 +132,7 @@ public class AccessGetAccessQrCodePresenter extends BasePresenter<AccessGetAcces
 
                 // This replaces mSubscription, so an update still in flight is no longer cancelled
                 // by detachView.
-                mSubscription = AccessCredentialsDataManager.sAccessCredentialsDataModel.getAccessGetAccessQrCodeObservable(lArg, 1)
+                mSubscription = AccessCredentialsDataManager.sAccessCredentialsDataModel.getAccessGetAccessQrCodeObservable(lArg, ModelSource.MODE_MND)
                 .subscribe(new Action1<AccessQrBean>() {
                     @Override
                     public void call(AccessQrBean mAccessCredentialsBean) {

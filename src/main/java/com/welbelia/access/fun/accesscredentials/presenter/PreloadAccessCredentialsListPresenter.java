@@ -14,6 +14,7 @@ import com.welbelia.access.fun.accesscredentials.model.bean.AccessControlBean;
 import com.welbelia.access.fun.accesscredentials.model.bean.AccessCredentialsBean;
 import com.welbelia.access.fun.accesscredentials.model.bean.AccessEntranceObj;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.resource.SysRes;
@@ -83,9 +84,9 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
     }
 
     /**
-     * The flag picks where data comes from: true asks the network (mode 2), false reads the cache
-     * (mode 1). The argument object is built once here and reused for every load; only its user is
-     * replaced before each request.
+     * The flag picks where data comes from: true asks the network (MODE_N), false reads the cache
+     * (MODE_MND). The argument object is built once here and reused for every load; only its user
+     * is replaced before each request.
      */
     public PreloadAccessCredentialsListPresenter(boolean isRequestDataInstantly,
             ArrayList<String> mAcceptType, List<String> accessCredentialsTypeBlackList4Show) {
@@ -221,7 +222,7 @@ public class PreloadAccessCredentialsListPresenter extends BasePresenter<Preload
                         return (AccessCredentialsDataManager.sAccessCredentialsDataModel.
                                 getAccessCredentialsObjListObservable(mGetBuzObjListArg).
                                 setIfIgnoreNetworkFail(true).
-                                setMode(3).
+                                setMode(ModelSource.MODE_MDN).
                                 ignoreNetworkFail().
                                 Observable()
                         );

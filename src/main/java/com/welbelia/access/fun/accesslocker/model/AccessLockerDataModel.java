@@ -162,8 +162,8 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
             }
         };
 
-        // The request passed in is null, so this source has nothing of its own to send. Mode 1 and
-        // that null request go together; keep them in step if either changes.
+        // The request passed in is null, so this source has nothing of its own to send. MODE_MND
+        // and that null request go together; keep them in step if either changes.
         return new ModelSource<AccessLockerBean, HttpRequestable>(getContext(), getServerOption(), null, parser)
                 .setIsDataValidFun(new Func1<AccessLockerBean, Boolean>() {
                     @Override
@@ -175,7 +175,7 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<AccessLockerBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -200,7 +200,7 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -226,7 +226,7 @@ public class AccessLockerDataModel extends BaseBuzObjDataManager<AccessLockerBea
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<ResultBean>>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

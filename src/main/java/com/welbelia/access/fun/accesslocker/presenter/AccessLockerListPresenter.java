@@ -7,6 +7,7 @@ import com.welbelia.access.fun.accesslocker.model.AccessLockerServerInterface;
 import com.welbelia.access.fun.accesslocker.model.bean.AccessLockerBean;
 import com.welbelia.access.fun.accesslocker.view.inter.AccessLockerListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -65,7 +66,7 @@ public class AccessLockerListPresenter extends BasePresenter<AccessLockerListVie
                     }
                 })
                 //设置获取的模式
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 //从模式获取数据
                 .Observable()
                 .subscribe(new Action1<List<AccessLockerBean>>() {

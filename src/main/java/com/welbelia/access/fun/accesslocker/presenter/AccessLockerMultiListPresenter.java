@@ -7,6 +7,7 @@ import com.welbelia.access.fun.accesslocker.model.AccessLockerServerInterface;
 import com.welbelia.access.fun.accesslocker.model.bean.AccessLockerBean;
 import com.welbelia.access.fun.accesslocker.view.inter.AccessLockerMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -126,7 +127,7 @@ public class AccessLockerMultiListPresenter extends BasePresenter<AccessLockerMu
                     }
                 })
                 //设置获取的模式
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 //从模式获取数据
                 .Observable()
                 .subscribe(new Action1<List<AccessLockerBean>>() {

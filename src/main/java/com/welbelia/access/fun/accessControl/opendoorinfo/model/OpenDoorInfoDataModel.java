@@ -224,7 +224,7 @@ public class OpenDoorInfoDataModel extends BaseBuzObjDataManager<OpenDoorInfoBea
             }
         };
         // No request object is built; the ModelSource is handed a null request, so the data comes
-        // from whatever mode 1 does rather than from a server call made here.
+        // from whatever MODE_MND does rather than from a server call made here.
         HttpRequestable request = null;
         ModelSource<OpenDoorInfoBean, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, request, parseRespFun);
         // Parsed results that are null are rejected through the data-valid function instead of
@@ -234,7 +234,7 @@ public class OpenDoorInfoDataModel extends BaseBuzObjDataManager<OpenDoorInfoBea
             public Boolean call(OpenDoorInfoBean OpenDoorInfoBean) {
                 return OpenDoorInfoBean != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<OpenDoorInfoBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(1).Observable();
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<OpenDoorInfoBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
         return result;
     }
 
@@ -245,7 +245,7 @@ public class OpenDoorInfoDataModel extends BaseBuzObjDataManager<OpenDoorInfoBea
         Context context = getContext();
         ServerOption serverOption = getServerOption();
         // The edit request is built from the caller's argument unchanged; this method sends it in
-        // mode 2, while getOtherOpenDoorInfoObservable uses mode 1.
+        // MODE_N, while getOtherOpenDoorInfoObservable uses MODE_MND.
         HttpRequestable request = new OpenDoorInfoServerInterface.EditOpenDoorInfo(getBuzObjDetailArg);
         Func1<String, ResultBean> parseRespFun = new Func1<String, ResultBean>() {
             @Override
@@ -259,7 +259,7 @@ public class OpenDoorInfoDataModel extends BaseBuzObjDataManager<OpenDoorInfoBea
             public Boolean call(ResultBean resultBean) {
                 return resultBean != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2).Observable();
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
         return result;
     }
 

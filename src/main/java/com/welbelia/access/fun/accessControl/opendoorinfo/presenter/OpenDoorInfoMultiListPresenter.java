@@ -8,6 +8,7 @@ import com.welbelia.access.fun.accessControl.opendoorinfo.model.OpenDoorInfoServ
 import com.welbelia.access.fun.accessControl.opendoorinfo.model.bean.OpenDoorInfoBean;
 import com.welbelia.access.fun.accessControl.opendoorinfo.view.inter.OpenDoorInfoMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -133,7 +134,7 @@ public class OpenDoorInfoMultiListPresenter extends BasePresenter<OpenDoorInfoMu
                         return new Gson().toJson(value);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(new Action1<List<OpenDoorInfoBean>>() {
                     @Override

@@ -149,7 +149,7 @@ public class OpenDoorUserDataModel extends BaseBuzObjDataManager<OpenDoorUserBea
                 return openDoorUserBeens.get(0);
             }
         };
-        // The request is null here; mode 1 is handed to ModelSource along with it, and how that
+        // The request is null here; MODE_MND is handed to ModelSource along with it, and how that
         // mode treats the null request is up to ModelSource.
         ModelSource<OpenDoorUserBean, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, null, parseFun);
         modelSource.setIsDataValidFun(new Func1<OpenDoorUserBean, Boolean>() {
@@ -161,12 +161,12 @@ public class OpenDoorUserDataModel extends BaseBuzObjDataManager<OpenDoorUserBea
         });
         modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
         modelSource.setLogMode(true, true);
-        return modelSource.setMode(1).Observable();
+        return modelSource.setMode(ModelSource.MODE_MND).Observable();
     }
 
     /**
-     * Sends an edit request and parses the reply into a ResultBean. It uses mode 2, where the
-     * single-user fetch uses mode 1.
+     * Sends an edit request and parses the reply into a ResultBean. It uses MODE_N, where the
+     * single-user fetch uses MODE_MND.
      */
     public Observable<ResultBean> EditOpenDoorUserObservable(OpenDoorUserServerInterface.EditOpenDoorUserArg EditOpenDoorUserArg) {
         Context context = getContext();
@@ -188,7 +188,7 @@ public class OpenDoorUserDataModel extends BaseBuzObjDataManager<OpenDoorUserBea
         });
         modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
         modelSource.setLogMode(true, true);
-        return modelSource.setMode(2).Observable();
+        return modelSource.setMode(ModelSource.MODE_N).Observable();
     }
 
     public class OpenDoorUserMultiPageBuzObjCache extends MultiPageBuzObjDataSet<OpenDoorUserBean> {

@@ -8,6 +8,7 @@ import com.welbelia.access.fun.accessControl.opendooruser.model.OpenDoorUserServ
 import com.welbelia.access.fun.accessControl.opendooruser.model.bean.OpenDoorUserBean;
 import com.welbelia.access.fun.accessControl.opendooruser.view.inter.OpenDoorUserListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -52,7 +53,7 @@ public class OpenDoorUserListPresenter extends BasePresenter<OpenDoorUserListVie
                         return new Gson().toJson(list);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(new Action1<List<OpenDoorUserBean>>() {
                     @Override

@@ -7,6 +7,7 @@ import com.welbelia.access.fun.accessControl.opendooruser.model.OpenDoorUserServ
 import com.welbelia.access.fun.accessControl.opendooruser.model.bean.OpenDoorUserBean;
 import com.welbelia.access.fun.accessControl.opendooruser.view.inter.OpenDoorUserMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -102,7 +103,7 @@ public class OpenDoorUserMultiListPresenter extends BasePresenter<OpenDoorUserMu
         );
 
         // If the requester has nothing to return, the default creator yields an empty list; the
-        // second function turns a list into JSON. Mode 5 goes to the requester as given.
+        // second function turns a list into JSON. MODE_MC goes to the requester as given.
         mSubscription = getOpenDoorUserDataModel().getBuzObjMultiListObservable(pagination, arg).setDefaultCreator(new Func1<MutiPageRequester, Observable<List<OpenDoorUserBean>>>() {
     @Override
     public Observable<List<OpenDoorUserBean>> call(MutiPageRequester mutiPageRequester) {
@@ -113,7 +114,7 @@ public class OpenDoorUserMultiListPresenter extends BasePresenter<OpenDoorUserMu
 public String call(List<OpenDoorUserBean> openDoorUserBeanList) {
     return new Gson().toJson(openDoorUserBeanList);
 }
-}).setMode(5).Observable()
+}).setMode(ModelSource.MODE_MC).Observable()
         .subscribe(new Action1<List<OpenDoorUserBean>>() {
     @Override
     public void call(List<OpenDoorUserBean> openDoorUserBeanList) {
