@@ -198,13 +198,13 @@ public class MyPropertyDataModel extends BaseBuzObjDataManager<MyPropertyBean, R
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
     /**
      * Builds the edit request straight from the arg, the same way createModifyBuzObjRequestable
-     * does, but uses mode 2 where the lookup above uses mode 1.
+     * does, but uses MODE_N where the lookup above uses MODE_MND.
      */
     public Observable<ResultBean> EditMyPropertyObservable(final MyPropertyServerInterface.EditMyPropertyArg editMyPropertyArg) {
         Context context = getContext();
@@ -229,7 +229,7 @@ public class MyPropertyDataModel extends BaseBuzObjDataManager<MyPropertyBean, R
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -191,7 +191,7 @@ public class BuildingDataModel
                 return buzObjList.get(0);
             }
         };
-        // The ModelSource argument passed as null and mode 1 are kept as they stand.
+        // The ModelSource argument passed as null and MODE_MND are kept as they stand.
         return new ModelSource<BuildingBean, HttpRequestable>(context, serverOption, null, parseBuzObjFromResultFunc)
                 .setIsDataValidFun(new Func1<BuildingBean, Boolean>() {
                     @Override
@@ -201,7 +201,7 @@ public class BuildingDataModel
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

@@ -12,6 +12,7 @@ import com.welbelia.basic.fun.locationSelection.floor.view.inter.FloorListView;
 import com.welbelia.basic.fun.locationSelection.unit.model.bean.UnitBean;
 import com.welbelia.basic.fun.locationSelection.unit.presenter.UnitListPresenter;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.resource.L;
@@ -78,8 +79,7 @@ public class BuildingListPresenter extends BasePresenter<BuildingListView> imple
                     @Override
                     public Observable<List<BuildingBean>> call(UserInterface userBean) {
                         BuildingServerInterface.GetBuildingListArg arg = new BuildingServerInterface.GetBuildingListArg(userBean);
-                        // 2: always request the network, 1: cache first
-                        final int mode = mNetworkEveryTime ? 2 : 1;
+                        final int mode = mNetworkEveryTime ? ModelSource.MODE_N : ModelSource.MODE_MND;
                         return BuildingDataManager.sBuildingDataModel
                                 .getBuzObjListObservable(arg).setMode(mode)
                                 .Observable();

@@ -182,7 +182,7 @@ public class FloorDataModel extends BaseBuzObjDataManager<FloorBean,ResultTypeBe
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<String, FloorBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
     /**

@@ -155,7 +155,7 @@ public class TelAreaCodeDataModel extends BaseBuzObjDataManager<TelAreaCodeBean,
     }
 
     /**
-     * estateCode is not used. The ModelSource gets a null requestable, and mode 1 decides where
+     * estateCode is not used. The ModelSource gets a null requestable, and MODE_MND decides where
      * the data comes from.
      */
     public Observable<TelAreaCodeBean> getOtherTelAreaCodeObservable(String estateCode) {
@@ -178,12 +178,12 @@ public class TelAreaCodeDataModel extends BaseBuzObjDataManager<TelAreaCodeBean,
                         return forumTypesBeanList != null;
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true, true).setMode(1).Observable();
+                .setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
 
         return telareacodeObservable;
     }
     /**
-     * Sends the edit directly through a ModelSource in mode 2, bypassing the base-class modify
+     * Sends the edit directly through a ModelSource in MODE_N, bypassing the base-class modify
      * path, and parses the reply into a ResultBean.
      */
     public Observable<ResultBean> EditTelAreaCodeObservable(EditTelAreaCodeArg arg) {
@@ -203,7 +203,7 @@ public class TelAreaCodeDataModel extends BaseBuzObjDataManager<TelAreaCodeBean,
                         return resultBean != null;
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true, true).setMode(2).Observable();
+                .setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
 
         return telareacodeObservable;
     }

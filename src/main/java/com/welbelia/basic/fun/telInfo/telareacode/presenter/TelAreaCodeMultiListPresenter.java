@@ -7,6 +7,7 @@ import com.welbelia.basic.fun.telInfo.telareacode.model.TelAreaCodeServerInterfa
 import com.welbelia.basic.fun.telInfo.telareacode.model.bean.TelAreaCodeBean;
 import com.welbelia.basic.fun.telInfo.telareacode.view.inter.TelAreaCodeMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.resource.L;
@@ -125,7 +126,7 @@ public class TelAreaCodeMultiListPresenter extends BasePresenter<TelAreaCodeMult
                         return new Gson().toJson(resultList);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable().subscribe(new Action1<List<TelAreaCodeBean>>() {
                     // The list itself comes from the cache. This handler only switches the view
                     // out of its loading state.
