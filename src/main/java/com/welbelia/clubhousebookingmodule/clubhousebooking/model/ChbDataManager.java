@@ -264,8 +264,8 @@ public class ChbDataManager {
 
 
     /**
-     * Fetches one page of booking status. If evictCache is true, mode 2 is passed, otherwise mode
-     * 1. The memory hooks read and write this page's entry in the shared cache.
+     * Fetches one page of booking status. If evictCache is true, MODE_N is passed, otherwise
+     * MODE_MND. The memory hooks read and write this page's entry in the shared cache.
      */
     public static Observable<ArrayList<RecordListItem>> getBookStatusListObservable(
             UserInterface userInfo, final long page, boolean evictCache) {
@@ -276,7 +276,7 @@ public class ChbDataManager {
         final MutiPageRequester requester = sResOrderDataCache.requester4GetBookStatusList(userInfo, languageType);
         //设置页数
         requester.setPage(page);
-        int mode = evictCache ? 2 : 1;
+        int mode = evictCache ? ModelSource.MODE_N : ModelSource.MODE_MND;
         return new ModelSource<>(
                 module.getContext(),
                 bgServerOption,
@@ -317,7 +317,7 @@ public class ChbDataManager {
 
 
     /**
-     * Unlike the paged list, this always uses mode 2 and never touches the cache. An empty list
+     * Unlike the paged list, this always uses MODE_N and never touches the cache. An empty list
      * still counts as valid.
      */
     public static Observable<ArrayList<RecordListItem>> GetBookListByGroupIdArgObservable(
@@ -351,7 +351,7 @@ public class ChbDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -437,7 +437,7 @@ public class ChbDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 }

@@ -139,7 +139,7 @@ public class ClubHouseBookingDataManager {
                 return cpoList != null && cpoList.size() > 0;
             }
         })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<ChbFacilityBean>>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(1).Observable();
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<ChbFacilityBean>>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
     }
 
     //获取Clubhouse详情
@@ -185,7 +185,7 @@ public class ClubHouseBookingDataManager {
                 return cpoList != null;
             }
         })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ChbFacilityBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2).Observable();
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ChbFacilityBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     private static Context getContext() {
@@ -237,7 +237,7 @@ public class ClubHouseBookingDataManager {
                 return cpoList != null;
             }
         })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ClubHouseBookingNoticeBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(4).Observable();
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ClubHouseBookingNoticeBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_NMD).Observable();
     }
 
     private static String getEstateId() {
@@ -289,7 +289,7 @@ public class ClubHouseBookingDataManager {
                 return cpoList != null && cpoList.size() > 0;
             }
         })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<AvailableBookSessionBean>>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(4).Observable();
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<AvailableBookSessionBean>>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_NMD).Observable();
     }
 
     //预定Clubhouse
@@ -338,7 +338,7 @@ public class ClubHouseBookingDataManager {
                 return cpoList != null;
             }
         })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<BookFacilityResultBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(4).Observable();
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<BookFacilityResultBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_NMD).Observable();
     }
 
     /**
@@ -373,7 +373,7 @@ public class ClubHouseBookingDataManager {
                 return cpoList != null && cpoList.size() > 0;
             }
         })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<BookingRecordListBean>>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(1).Observable();
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<BookingRecordListBean>>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
     }
 
     //预定现金
@@ -396,7 +396,7 @@ public class ClubHouseBookingDataManager {
                         return bean != null;
                     }
                 })
-                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<BookFacilityResultBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2)
+                .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<BookFacilityResultBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
