@@ -193,7 +193,7 @@ public class AddressDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<AddressBean>>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .setMemoryFun(new Func1<MutiPageRequester, ArrayList<AddressBean>>() {
                     @Override
                     public ArrayList<AddressBean> call(MutiPageRequester httpRequestable) {
@@ -268,7 +268,7 @@ public class AddressDataManager {
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<AddressBean>>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .setMemoryFun(new Func1<HttpRequestable, ArrayList<AddressBean>>() {
                     @Override
                     public ArrayList<AddressBean> call(HttpRequestable httpRequestable) {
@@ -328,7 +328,7 @@ public class AddressDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<AddressBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(1);
+                .setMode(ModelSource.MODE_MND);
 
 
         return modelSource.Observable();
@@ -364,7 +364,7 @@ public class AddressDataManager {
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultTypeBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
 
         return modelSource.Observable();
@@ -394,7 +394,7 @@ public class AddressDataManager {
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultTypeBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
 
         return modelSource.Observable();
@@ -424,7 +424,7 @@ public class AddressDataManager {
         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultTypeBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
 
         return modelSource.Observable();

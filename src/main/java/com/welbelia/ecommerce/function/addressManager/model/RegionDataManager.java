@@ -182,7 +182,7 @@ public class RegionDataManager {
                     }
                 }).
                 setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<ProvinceBean>>createPreHandleErrorcodeFunc()).
-                setLogMode(true, true).setMode(2).Observable();
+                setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -211,7 +211,7 @@ public class RegionDataManager {
                     }
                 }).
                 setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<CityBean>>createPreHandleErrorcodeFunc()).
-                setLogMode(true, true).setMode(2).Observable();
+                setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -240,7 +240,7 @@ public class RegionDataManager {
                     }
                 }).
                 setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ArrayList<DistrictBean>>createPreHandleErrorcodeFunc()).
-                setLogMode(true, true).setMode(2).Observable();
+                setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
 }

@@ -83,7 +83,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -110,7 +110,7 @@ public class ECDataManager {
             }
         };
         // Every builder uses the same chain: parse, reject null, pre-handle server error codes,
-        // log on both flags, then mode 2. Keep a new builder in this order unless the ModelSource
+        // log on both flags, then MODE_N. Keep a new builder in this order unless the ModelSource
         // semantics are known.
         return new ModelSource<ArrayList<ImageListObj>, HttpRequestable>(context, serverOption, httpRequestable,func1)
                 .setIsDataValidFun(new Func1<ArrayList<ImageListObj>, Boolean>() {
@@ -123,7 +123,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -152,7 +152,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -189,7 +189,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -220,7 +220,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -251,7 +251,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
 
@@ -281,7 +281,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -311,7 +311,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -338,7 +338,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
     }
 
@@ -367,7 +367,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
 
@@ -394,7 +394,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
     /**
@@ -421,7 +421,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
 
@@ -449,7 +449,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
 
@@ -478,7 +478,7 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
 
@@ -505,6 +505,6 @@ public class ECDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 }

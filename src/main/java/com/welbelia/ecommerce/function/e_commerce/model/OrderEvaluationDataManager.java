@@ -47,7 +47,7 @@ public class OrderEvaluationDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -75,7 +75,7 @@ public class OrderEvaluationDataManager {
                     })
                     .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                     .setLogMode(true, true)
-                    .setMode(2)
+                    .setMode(ModelSource.MODE_N)
                     .Observable();
 
     }

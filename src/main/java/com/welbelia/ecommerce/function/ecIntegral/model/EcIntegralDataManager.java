@@ -64,7 +64,7 @@ public class EcIntegralDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -73,7 +73,7 @@ public class EcIntegralDataManager {
     /**获取用户积分*/
     public static Observable<UserIntergralBean> getUserIntegralObservable(final UserInterface userInterface) {
         Context context = ECommerce.getContext();
-        // Unlike the list calls, any non-null bean is accepted as valid, and it is run in mode 2
+        // Unlike the list calls, any non-null bean is accepted as valid, and it is run in MODE_N
         // rather than 4.
         ServerOption option = ECommerce.getConfiguration().getEstateServerOption();
         HttpRequestable httpRequestable = EcIntegralServerInterface.GetUserIntergral.getInstance(userInterface);
@@ -99,7 +99,7 @@ public class EcIntegralDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
 
     }
@@ -138,7 +138,7 @@ public class EcIntegralDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }

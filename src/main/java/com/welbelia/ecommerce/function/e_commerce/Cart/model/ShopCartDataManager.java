@@ -75,7 +75,7 @@ public class ShopCartDataManager {
                 setTimeout(60000).
                 setPreHandleErrorcodeFunc(getPreHandleErrorcodeFunc()).
                 setLogMode(true, true).
-                setMode(2).Observable();
+                setMode(ModelSource.MODE_N).Observable();
     }
 
 

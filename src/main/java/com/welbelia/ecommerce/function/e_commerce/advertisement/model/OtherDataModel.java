@@ -40,7 +40,7 @@ public class OtherDataModel {
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				.Observable();
 	}
 

@@ -223,7 +223,7 @@ public class EcHomeDataManager {
                         sEcHomeDataCache.sImageBannerBeans = imageBannerBeans;
                     }
                 })
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -270,12 +270,12 @@ public class EcHomeDataManager {
                         sEcHomeDataCache.sProductClassObjs = productClassObjs;
                     }
                 })
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
     /**
-     * Mode 2 with no setMemoryFun, so the limit-buy product is never cached in
+     * MODE_N with no setMemoryFun, so the limit-buy product is never cached in
      * sHomePageLimitBuyProduct.
      */
     public static Observable<HomePageLimitBuyProduct> getHomePageLimitBuyProductObservable() {
@@ -304,7 +304,7 @@ public class EcHomeDataManager {
 
                 .setLogMode(true, true)
 
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -355,7 +355,7 @@ public class EcHomeDataManager {
                         sEcHomeDataCache.sHomePageShopLogo = data;
                     }
                 })
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -399,7 +399,7 @@ public class EcHomeDataManager {
                         sEcHomeDataCache.sPlatPrivilegeBean = productClassObjs;
                     }
                 })
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -446,7 +446,7 @@ public class EcHomeDataManager {
                         sEcHomeDataCache.sHomePageMidBoardBeen = imageBannerBeans;
                     }
                 })
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -492,12 +492,12 @@ public class EcHomeDataManager {
                         sEcHomeDataCache.sHomePageBoardBeen = imageBannerBeans;
                     }
                 })
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
     /**
-     * Paged product list. Mode 1 is a fresh load and mode 2 a load-more. The cache is keyed by
+     * Paged product list. MODE_MND is a fresh load and MODE_N a load-more. The cache is keyed by
      * page, so the same page number returns the stored list on a memory hit.
      */
     public static Observable<ArrayList<MerchantProduct4Home>> GetHomePageProductListObservable(final long page, final boolean isLoadMore) {
@@ -506,7 +506,7 @@ public class EcHomeDataManager {
         // the page on the same object before their request is sent.
         EcHomeV2ServerInterface.GetHomePageProductList requester = sEcHomeDataCache.getRequesterGetOrderListByRtId(ECommerce.getConfiguration().getAppEstateId());
         requester.setPage(page);
-        final int mode = isLoadMore ? 2 : 1;
+        final int mode = isLoadMore ? ModelSource.MODE_N : ModelSource.MODE_MND;
 
         return new ModelSource<ArrayList<MerchantProduct4Home>, EcHomeV2ServerInterface.GetHomePageProductList>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),
@@ -567,7 +567,7 @@ public class EcHomeDataManager {
                 .getInstance(page,new DateTime().toString(),shopId,10);
         // Sets the same page number that was already passed to getInstance.
         requester.setPage(page);
-        final int mode = isLoadMore ? 2 : 1;
+        final int mode = isLoadMore ? ModelSource.MODE_N : ModelSource.MODE_MND;
 
         return new ModelSource<ArrayList<ProductObj>, ECommerceServerInterface.GetProductListByShopId>(ECommerce.mApplicationContext,
                 ECommerce.getConfiguration().getMerchantServerOption(),

@@ -112,7 +112,7 @@ public class EcFavoriteDataManager {
 						public ArrayList<FavoriteItem> call(
 								EcFavoriteServerInterface.GetGoShopGoodsFavoriteV2 getGoShopGoodsFavoriteV2) {
 							// Cache lookup keyed by type and page; a hit here can satisfy the
-							// request without a network call, depending on mode 2.
+							// request without a network call, depending on MODE_N.
 							return sEcFavoriteDataCache.getFavoriteList2TypeMap(type, pageNo);
 						}
 					}, new Action1<ArrayList<FavoriteItem>>() {
@@ -122,7 +122,7 @@ public class EcFavoriteDataManager {
 							// can read it from memory.
 							sEcFavoriteDataCache.setFvoriteList2TypeMap(type, pageNo, favoriteItems);
 						}
-					}).setMode(2);
+					}).setMode(ModelSource.MODE_N);
 			break;
 		case 1:
 			modelSource = new ModelSource<ArrayList<FavoriteItem>, EcFavoriteServerInterface.GetGoShopStoreFavorite>(context, option,
@@ -157,7 +157,7 @@ public class EcFavoriteDataManager {
 
 							sEcFavoriteDataCache.setFvoriteList2TypeMap(type, pageNo, favoriteItems);
 						}
-					}).setMode(2);
+					}).setMode(ModelSource.MODE_N);
 			break;
 		default:
 			break;

@@ -42,7 +42,7 @@ public class OtherDataModel {
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler
                 .createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
 
         return observable;

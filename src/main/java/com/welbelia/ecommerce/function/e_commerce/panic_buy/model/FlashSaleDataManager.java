@@ -95,8 +95,8 @@ public class FlashSaleDataManager {
                 .setMemoryFun(new Func1<HttpRequestable, ArrayList<LimitTimeListBean>>() {
                     @Override
                     public ArrayList<LimitTimeListBean> call(HttpRequestable httpRequestable) {
-                        // Memory read for mode 4; before any fetch this returns the empty list the
-                        // cache starts with, not null.
+                        // Memory read for MODE_NMD; before any fetch this returns the empty list
+                        // the cache starts with, not null.
                         return sFlashSaleDataCache.getLimitTimeListBeen();
                     }
                 }, new Action1<ArrayList<LimitTimeListBean>>() {
@@ -107,7 +107,7 @@ public class FlashSaleDataManager {
                         sFlashSaleDataCache.setLimitTimeListBeen(limitTimeListBeen);
                     }
                 })
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -163,7 +163,7 @@ public class FlashSaleDataManager {
                         }
                     }
                 })
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -185,7 +185,7 @@ public class FlashSaleDataManager {
                 .setTimeout(60000)
                 .setPreHandleErrorcodeFunc(getPreHandleErrorcodeFunc())
                 .setLogMode(true, true)//ServerCall调试开关
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -225,7 +225,7 @@ public class FlashSaleDataManager {
                             sFlashSaleDataCache.setTopAds(flashSaleAdsBean);
                     }
                 })
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -265,7 +265,7 @@ public class FlashSaleDataManager {
                             sFlashSaleDataCache.setAdsPreview(flashSaleAdsBean);
                     }
                 })
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -304,7 +304,7 @@ public class FlashSaleDataManager {
                             sFlashSaleDataCache.setBottomAds(flashSaleAdsBean);
                     }
                 })
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -339,7 +339,7 @@ public class FlashSaleDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)//ServerCall调试开关
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -366,7 +366,7 @@ public class FlashSaleDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)//ServerCall调试开关
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -392,7 +392,7 @@ public class FlashSaleDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)//ServerCall调试开关
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -72,7 +72,7 @@ public class EcProductDetailDataManager {
                 })
                 .setPreHandleErrorcodeFunc(createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -111,7 +111,7 @@ public class EcProductDetailDataManager {
                 })
                 .setPreHandleErrorcodeFunc(createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -67,7 +67,7 @@ public class UpdateUserDataManager {
         source.setTimeout(TIMEOUT);
         source.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
         source.setLogMode(true, true);
-        source.setMode(2);
+        source.setMode(ModelSource.MODE_N);
         return source.Observable();
     }
 
