@@ -230,7 +230,7 @@ public class EmDataModel extends
 			}
 		};
 
-		// Mode 2 is used by every arg-based request here, while getOtherEmObservable uses mode 1.
+		// MODE_N is used by every arg-based request here, while getOtherEmObservable uses MODE_MND.
 		Observable<ArrayList<EmImageListBean>> observable =
 				new ModelSource<ArrayList<EmImageListBean>, HttpRequestable>(context, serverOption, requestableCreator, resultParser)
 						.setIsDataValidFun(new Func1<ArrayList<EmImageListBean>, Boolean>() {
@@ -243,7 +243,7 @@ public class EmDataModel extends
 								ServerResultErrorCodePreHandler
 										.<ArrayList<EmImageListBean>>createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(2)
+						.setMode(ModelSource.MODE_N)
 						.Observable();
 		return observable;
 	}
@@ -284,7 +284,7 @@ public class EmDataModel extends
 						.setPreHandleErrorcodeFunc(
 								ServerResultErrorCodePreHandler.<EmMeetingRoomListBean>createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(1)
+						.setMode(ModelSource.MODE_MND)
 						.Observable();
 		return observable;
 	}
@@ -315,7 +315,7 @@ public class EmDataModel extends
 								ServerResultErrorCodePreHandler
 										.<ArrayList<EmBookTimeListBean> >createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(2)
+						.setMode(ModelSource.MODE_N)
 						.Observable();
 		return observable;
 	}
@@ -346,7 +346,7 @@ public class EmDataModel extends
 								ServerResultErrorCodePreHandler
 										.<ArrayList<EmServiceBean> >createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(2)
+						.setMode(ModelSource.MODE_N)
 						.Observable();
 		return observable;
 	}
@@ -377,7 +377,7 @@ public class EmDataModel extends
 								ServerResultErrorCodePreHandler
 										.<ArrayList<EmPositionModelBean> >createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(2)
+						.setMode(ModelSource.MODE_N)
 						.Observable();
 		return observable;
 	}
@@ -411,7 +411,7 @@ public class EmDataModel extends
 								ServerResultErrorCodePreHandler.<SubmitApplyFormSuccBean>
 										createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(2)
+						.setMode(ModelSource.MODE_N)
 						.Observable();
 		return observable;
 	}
@@ -444,7 +444,7 @@ public class EmDataModel extends
 								ServerResultErrorCodePreHandler.<String>
 										createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(2)
+						.setMode(ModelSource.MODE_N)
 						.Observable();
 		return observable;
 	}

@@ -237,7 +237,7 @@ public class EmOrderDataModel extends
 						.setPreHandleErrorcodeFunc(
 								ServerResultErrorCodePreHandler.<EmOrderListBean>createPreHandleErrorcodeFunc())
 						.setLogMode(true, true)
-						.setMode(1)
+						.setMode(ModelSource.MODE_MND)
 						.Observable();
 		return observable;
 	}

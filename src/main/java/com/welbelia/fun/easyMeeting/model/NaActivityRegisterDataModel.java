@@ -134,7 +134,7 @@ public class NaActivityRegisterDataModel {
     }
 
     /**
-     * Fetches the template properties with mode 1 and a memory function: the cached list is
+     * Fetches the template properties with MODE_MND and a memory function: the cached list is
      * offered first and each fetched list is written back into the cache. Only a non-null,
      * non-empty list counts as valid data.
      */
@@ -163,7 +163,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .setMemoryFun(new Func1<NaServerInterface.GetTemplateProperty, ArrayList<NaRegisterUserInfoListBean>>() {
                     @Override
                     public ArrayList<NaRegisterUserInfoListBean> call(NaServerInterface.GetTemplateProperty httpRequestable1) {
@@ -180,7 +180,7 @@ public class NaActivityRegisterDataModel {
     }
 
     /**
-     * Same request as getTemplatePropertyObservable but with mode 2 and no memory function, so the
+     * Same request as getTemplatePropertyObservable but with MODE_N and no memory function, so the
      * result never touches the cache.
      */
     public Observable<ArrayList<NaRegisterUserInfoListBean>> getTemplatePropertyObservableShow(NaServerInterface.GetTemplatePropertyArg getTemplatePropertyArg) {
@@ -206,7 +206,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -237,7 +237,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -259,7 +259,7 @@ public class NaActivityRegisterDataModel {
         return new ModelSource<>(context, bgServerOption, savePropertyContent, parseFunc)
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -6,6 +6,7 @@ import com.welbelia.fun.easyMeeting.model.EmServerInterface;
 import com.welbelia.fun.easyMeeting.model.bean.EmMeetingRoomListBean;
 import com.welbelia.fun.easyMeeting.view.inter.EmDetailView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -55,9 +56,8 @@ public class EmDetailPresenter extends BasePresenter<EmDetailView> {
         getView().showLoadingEmDetailUi();
         EmServerInterface.GetMeetingRoomDetailsArg arg = new EmServerInterface.GetMeetingRoomDetailsArg(mMeetingRoomId);
 
-        // The request is made with mode 2.
         mSubscription = EmDataManager.sEmDataModel.getBuzObjDetailObservable(arg)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable()
                 .subscribe(new Action1<EmMeetingRoomListBean>() {
                     @Override

@@ -7,6 +7,7 @@ import com.welbelia.fun.easyMeeting.model.EmServerInterface;
 import com.welbelia.fun.easyMeeting.model.bean.EmOrderListBean;
 import com.welbelia.fun.easyMeeting.view.inter.EmOrderDetailView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -114,7 +115,7 @@ public class EmOrderDetailPresenter extends BasePresenter<EmOrderDetailView> {
                                         mOrdersId);
                         return EmDataManager.sEmOrderDataModel.getBuzObjDetailObservable(
                                 getOrdersDetailsArg)
-                                .setMode(2)
+                                .setMode(ModelSource.MODE_N)
                                 .Observable();
                     }
                 })

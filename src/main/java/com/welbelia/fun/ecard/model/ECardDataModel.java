@@ -221,11 +221,11 @@ public class ECardDataModel extends BaseBuzObjDataManager<ECardBean,
             public Boolean call(ECardBean ecardList) {
                 return ecardList != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(1).Observable();
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
     }
 
     /**
-     * Mode 2 here against mode 1 above; the meaning of the modes belongs to ModelSource.
+     * MODE_N here against MODE_MND above; the meaning of the modes belongs to ModelSource.
      */
     public Observable<ResultBean> EditECardObservable(EditECardArg arg) {
         final Context ctx = getContext();
@@ -246,7 +246,7 @@ public class ECardDataModel extends BaseBuzObjDataManager<ECardBean,
             public Boolean call(ResultBean editECardBean) {
                 return editECardBean != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2).Observable();
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -278,7 +278,7 @@ public class ECardDataModel extends BaseBuzObjDataManager<ECardBean,
             public Boolean call(String GetECardInfoBean) {
                 return GetECardInfoBean != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2);
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N);
     }
 
     /**
@@ -309,6 +309,6 @@ public class ECardDataModel extends BaseBuzObjDataManager<ECardBean,
             public Boolean call(String GetECardInfoBean) {
                 return GetECardInfoBean != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2);
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N);
     }
 }

@@ -7,6 +7,7 @@ import com.welbelia.fun.ecard.model.ECardServerInterface;
 import com.welbelia.fun.ecard.model.bean.ECardBean;
 import com.welbelia.fun.ecard.view.inter.ECardListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -67,7 +68,7 @@ public class ECardListPresenter extends BasePresenter<ECardListView>{
                         return new Gson().toJson(mNewsObjList);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(new Action1<List<ECardBean>>() {
                     @Override

@@ -177,7 +177,7 @@ public class InboxMsgDataModel extends BaseBuzObjDataManager<InboxMsgBean, Resul
         });
         source.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1);
+                .setMode(ModelSource.MODE_MND);
 
         return source.Observable();
     }

@@ -55,7 +55,7 @@ public class UserActivationDataModel {
         };
 
         // Both steps share the same setup: data counts as valid only when non-null, server error
-        // codes go through the common pre-handler, logging is on, and mode 2 is used.
+        // codes go through the common pre-handler, logging is on, and MODE_N is used.
         ModelSource<ResultBean, HttpRequestable> modelSource = new ModelSource<>(context, option, request, parser);
         modelSource
                 .setIsDataValidFun(new Func1<ResultBean, Boolean>() {
@@ -66,7 +66,7 @@ public class UserActivationDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
         return modelSource.Observable();
     }
@@ -102,7 +102,7 @@ public class UserActivationDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true,true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
 
         return modelSource.Observable();
     }

@@ -225,7 +225,7 @@ public class WeatherDataModel
                 .setPreHandleErrorcodeFunc(
                         ServerResultErrorCodePreHandler.<WeatherBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -252,7 +252,7 @@ public class WeatherDataModel
                 .setPreHandleErrorcodeFunc(
                         ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 }

@@ -195,14 +195,14 @@ public class GiftDataModel extends BaseBuzObjDataManager<GiftBean, ResultBean, G
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
 
     /**
-     * Sends an edit request for the gift and emits the parsed ResultBean. Mode 2 is used here,
-     * while the gift fetch above uses mode 1.
+     * Sends an edit request for the gift and emits the parsed ResultBean. MODE_N is used here,
+     * while the gift fetch above uses MODE_MND.
      */
     public Observable<ResultBean> EditGiftObservable(GiftServerInterface.EditGiftArg arg) {
 
@@ -228,7 +228,7 @@ public class GiftDataModel extends BaseBuzObjDataManager<GiftBean, ResultBean, G
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -260,7 +260,7 @@ public class GiftDataModel extends BaseBuzObjDataManager<GiftBean, ResultBean, G
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
     }
 
 }

@@ -172,7 +172,7 @@ public class GiftActivityDataModel extends BaseBuzObjDataManager<GiftActivityBea
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<GiftActivityBean>createPreHandleErrorcodeFunc())
 				.setLogMode(true,true)
-				.setMode(1)
+				.setMode(ModelSource.MODE_MND)
 				.Observable();
 	}
 
@@ -197,7 +197,7 @@ public class GiftActivityDataModel extends BaseBuzObjDataManager<GiftActivityBea
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
 				.setLogMode(true,true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				.Observable();
 	}
 

@@ -8,6 +8,7 @@ import com.welbelia.fun.givingGift.giftactivity.model.GiftActivityServerInterfac
 import com.welbelia.fun.givingGift.giftactivity.model.bean.GiftActivityBean;
 import com.welbelia.fun.givingGift.giftactivity.view.inter.GiftActivityListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -59,7 +60,7 @@ public class GiftActivityListPresenter extends BasePresenter<GiftActivityListVie
                     public String call(List<GiftActivityBean> GiftActivities) {
                         return new Gson().toJson(GiftActivities);
                     }
-                }).setMode(5)
+                }).setMode(ModelSource.MODE_MC)
                 .Observable().subscribe(new Action1<List<GiftActivityBean>>() {
                     @Override
                     public void call(List<GiftActivityBean> GiftActivityBeans) {

@@ -8,6 +8,7 @@ import com.welbelia.fun.givingGift.giftactivity.model.GiftActivityServerInterfac
 import com.welbelia.fun.givingGift.giftactivity.model.bean.GiftActivityBean;
 import com.welbelia.fun.givingGift.giftactivity.view.inter.GiftActivityMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -107,9 +108,7 @@ public class GiftActivityMultiListPresenter extends BasePresenter<GiftActivityMu
         GiftActivityServerInterface.GetGiftActivityMultiListArg arg = new GiftActivityServerInterface.GetGiftActivityMultiListArg(mGiftActivityStatusId);
 
 
-        // The mode is passed through to the requester unchanged, and its meaning lies with
-        // setMode.
-        int autoLoaderMode = 5;
+        int autoLoaderMode = ModelSource.MODE_MC;
 
         mSubscription = getGiftActivityDataModel().getBuzObjMultiListObservable(pagination, arg)
                 .setDefaultCreator(new Func1<MutiPageRequester, Observable<List<GiftActivityBean>>>() {

@@ -191,7 +191,7 @@ public class GiftRedemptRecordDataModel extends BaseBuzObjDataManager<GiftRedemp
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<GiftRedemptRecordBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
 
         return giftRedemptRecordResultObservable;
@@ -223,7 +223,7 @@ public class GiftRedemptRecordDataModel extends BaseBuzObjDataManager<GiftRedemp
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
 
         return giftRedemptRecordResultObservable;

@@ -8,6 +8,7 @@ import com.welbelia.fun.givingGift.giftredemptrecord.model.GiftRedemptRecordServ
 import com.welbelia.fun.givingGift.giftredemptrecord.model.bean.GiftRedemptRecordBean;
 import com.welbelia.fun.givingGift.giftredemptrecord.view.inter.GiftRedemptRecordListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -58,7 +59,7 @@ public class GiftRedemptRecordListPresenter extends BasePresenter<GiftRedemptRec
                         }
                 )
                 .setMode(
-                        5
+                        ModelSource.MODE_MC
                 )
                 .Observable()
                 .subscribe(

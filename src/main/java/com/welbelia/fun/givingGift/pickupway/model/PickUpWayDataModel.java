@@ -155,7 +155,7 @@ public class PickUpWayDataModel extends BaseBuzObjDataManager<PickUpWayBean, Res
         };
 
         // No requestable is passed and the phone argument is unused, so the result depends
-        // entirely on what mode 1 does inside ModelSource.
+        // entirely on what MODE_MND does inside ModelSource.
         return new ModelSource<>(context, option, null, parser).setIsDataValidFun(new Func1<PickUpWayBean, Boolean>() {
                     @Override
                     public Boolean call(PickUpWayBean bean) {
@@ -163,11 +163,11 @@ public class PickUpWayDataModel extends BaseBuzObjDataManager<PickUpWayBean, Res
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true, true).setMode(1).Observable();
+                .setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
     }
 
     /**
-     * Runs the edit through ModelSource in mode 2 instead of the base class's
+     * Runs the edit through ModelSource in MODE_N instead of the base class's
      * createModifyBuzObjRequestable path; a null parse counts as invalid data.
      */
     public Observable<ResultBean> EditPickUpWayObservable(final PickUpWayServerInterface.EditPickUpWayArg arg) {
@@ -188,7 +188,7 @@ public class PickUpWayDataModel extends BaseBuzObjDataManager<PickUpWayBean, Res
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true, true).setMode(2).Observable();
+                .setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
 

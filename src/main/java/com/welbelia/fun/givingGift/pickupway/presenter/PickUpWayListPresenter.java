@@ -8,6 +8,7 @@ import com.welbelia.fun.givingGift.pickupway.model.PickUpWayServerInterface;
 import com.welbelia.fun.givingGift.pickupway.model.bean.PickUpWayBean;
 import com.welbelia.fun.givingGift.pickupway.view.inter.PickUpWayListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -59,7 +60,7 @@ public class PickUpWayListPresenter extends BasePresenter<PickUpWayListView> {
                     String json = gson.toJson(t8Save);
                     return json;
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe((List<PickUpWayBean> pickUpWayBeanList) -> {
 

@@ -7,6 +7,7 @@ import com.welbelia.fun.givingGift.pickupway.model.PickUpWayServerInterface;
 import com.welbelia.fun.givingGift.pickupway.model.bean.PickUpWayBean;
 import com.welbelia.fun.givingGift.pickupway.view.inter.PickUpWayMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -132,7 +133,7 @@ public class PickUpWayMultiListPresenter extends BasePresenter<PickUpWayMultiLis
                         return gson.toJson(pickUpWayBeans);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(new Action1<List<PickUpWayBean>>() {
                     @Override

@@ -162,7 +162,7 @@ public class QrCodeScanPresenter extends BasePresenter<QrCodeScanView> {
             public Boolean call(ResultBean appParkRate) {
                 return appParkRate != null;
             }
-        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(2);
+        }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode(ModelSource.MODE_N);
         return buzObj;
     }
 

@@ -218,7 +218,7 @@ public class NaActivityOrderDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -246,12 +246,13 @@ public class NaActivityOrderDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
     /**
-     * The request is null and mode is 1, unlike the mode 2 calls above. The parser returns the
-     * first element of a JSON array, so an empty array throws IndexOutOfBoundsException.
+     * The request is null and the mode is MODE_MND, unlike the MODE_N calls above. The parser
+     * returns the first element of a JSON array, so an empty array throws
+     * IndexOutOfBoundsException.
      */
     public static Observable<NaOrderListBean> getOtherSampleObservable(String arg) {
         Context context = ActivityRegisterModule.getInstance().getContext();
@@ -275,7 +276,7 @@ public class NaActivityOrderDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

@@ -77,7 +77,7 @@ public class NaActivityRegisterDataModel {
 
 
     /**
-     * Mode 1 goes with the memory function below, which reads and writes mNaTicketListBeen. An
+     * MODE_MND goes with the memory function below, which reads and writes mNaTicketListBeen. An
      * empty or null parsed list counts as invalid data. validFlag and activityId are passed to the
      * request, not used locally.
      */
@@ -105,7 +105,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .setMemoryFun(new Func1<HttpRequestable, ArrayList<NaTicketListBean>>() {
                     @Override
                     public ArrayList<NaTicketListBean> call(HttpRequestable httpRequestable) {
@@ -150,7 +150,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .setMemoryFun(new Func1<HttpRequestable, ArrayList<NaRegisterUserInfoListBean>>() {
                     @Override
                     public ArrayList<NaRegisterUserInfoListBean> call(HttpRequestable httpRequestable) {
@@ -178,7 +178,7 @@ public class NaActivityRegisterDataModel {
      * @return
      */
     public Observable<ArrayList<NaRegisterUserInfoListBean>> getTemplatePropertyObservableShow(String userToken, int validFlag, int isAttending, final NaServerInterface.GetTemplatePropertyArg getTemplatePropertyArg) {
-        // This is the same request and parsing as getTemplatePropertyObservable, but mode 2 with
+        // This is the same request and parsing as getTemplatePropertyObservable, but MODE_N with
         // no memory function, so the result is never read from or written to the cache.
         return new ModelSource<>(
                 ActivityRegisterModule.getInstance().getContext(),
@@ -201,7 +201,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
 
                 .Observable();
     }
@@ -232,7 +232,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
 
                 .Observable();
     }
@@ -265,7 +265,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -289,7 +289,7 @@ public class NaActivityRegisterDataModel {
         )
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -323,7 +323,7 @@ public class NaActivityRegisterDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

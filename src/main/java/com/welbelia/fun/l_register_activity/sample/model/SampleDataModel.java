@@ -213,7 +213,7 @@ public class SampleDataModel
         msource = msource.setLogMode(true,true);
 
         //设置模式
-        msource = msource.setMode(1);
+        msource = msource.setMode(ModelSource.MODE_MND);
 
         //msource.Observable()---> 返回生产的Observable对象，将该对象给观察者进行订阅，最终就可以获取到每次返回的SampleBean对象
         return msource.Observable();

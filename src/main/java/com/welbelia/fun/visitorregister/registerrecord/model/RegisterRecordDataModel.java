@@ -207,7 +207,7 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -236,7 +236,7 @@ public class RegisterRecordDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 }

@@ -8,6 +8,7 @@ import com.welbelia.fun.visitorregister.registerrecord.model.RegisterRecordServe
 import com.welbelia.fun.visitorregister.registerrecord.model.bean.RegisterRecordBean;
 import com.welbelia.fun.visitorregister.registerrecord.view.inter.RegisterRecordListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -54,7 +55,7 @@ public class RegisterRecordListPresenter extends BasePresenter<RegisterRecordLis
                     public String call(List<RegisterRecordBean> buzObjBeans) {
                         return new Gson().toJson(buzObjBeans);
                     }
-                }).setMode(5)
+                }).setMode(ModelSource.MODE_MC)
                 .Observable().subscribe(new Action1<List<RegisterRecordBean>>() {
                     @Override
                     public void call(List<RegisterRecordBean> buzObjBeanList) {

@@ -223,7 +223,7 @@ public class VisitorManagementDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<VisitorManagementBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1).Observable();
+                .setMode(ModelSource.MODE_MND).Observable();
     }
 
     /**
@@ -255,7 +255,7 @@ public class VisitorManagementDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -286,7 +286,7 @@ public class VisitorManagementDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
 

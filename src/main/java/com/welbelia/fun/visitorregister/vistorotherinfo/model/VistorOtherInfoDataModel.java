@@ -176,7 +176,7 @@ public class VistorOtherInfoDataModel extends BaseBuzObjDataManager<VistorOtherI
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -184,8 +184,8 @@ public class VistorOtherInfoDataModel extends BaseBuzObjDataManager<VistorOtherI
      * 编辑访客的其他信息
      */
     public Observable<ResultBean> EditVistorOtherInfoObservable(final VistorOtherInfoServerInterface.EditVistorOtherInfoArg editVistorOtherInfoArg){
-        // Mode 2 here versus mode 1 for the read above; both share the same error-code pre-handler
-        // and logging.
+        // MODE_N here versus MODE_MND for the read above; both share the same error-code
+        // pre-handler and logging.
         return new ModelSource<>(getContext(), getServerOption(),
                 new VistorOtherInfoServerInterface.EditVistorOtherInfo(editVistorOtherInfoArg), new Func1<String, ResultBean>() {
             @Override
@@ -201,7 +201,7 @@ public class VistorOtherInfoDataModel extends BaseBuzObjDataManager<VistorOtherI
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

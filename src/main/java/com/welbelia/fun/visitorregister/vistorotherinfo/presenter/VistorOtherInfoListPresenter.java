@@ -7,6 +7,7 @@ import com.welbelia.fun.visitorregister.vistorotherinfo.model.VistorOtherInfoSer
 import com.welbelia.fun.visitorregister.vistorotherinfo.model.bean.VistorOtherInfoBean;
 import com.welbelia.fun.visitorregister.vistorotherinfo.view.inter.VistorOtherInfoListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -84,7 +85,7 @@ public class VistorOtherInfoListPresenter extends BasePresenter<VistorOtherInfoL
                         return new Gson().toJson(vistorOtherInfoBeanList);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(new Action1<List<VistorOtherInfoBean>>() {
                     @Override

@@ -8,6 +8,7 @@ import com.welbelia.fun.visitorregister.vistorotherinfo.model.VistorOtherInfoSer
 import com.welbelia.fun.visitorregister.vistorotherinfo.model.bean.VistorOtherInfoBean;
 import com.welbelia.fun.visitorregister.vistorotherinfo.view.inter.VistorOtherInfoMultiListView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.MutiPageRequester;
@@ -116,7 +117,7 @@ public class VistorOtherInfoMultiListPresenter extends BasePresenter<VistorOther
 						return new Gson().toJson(vistorOtherInfoBeans);
 					}
 				})
-				.setMode(5)
+				.setMode(ModelSource.MODE_MC)
 				.Observable()
 				.subscribe(
 						new Action1<List<VistorOtherInfoBean>>() {

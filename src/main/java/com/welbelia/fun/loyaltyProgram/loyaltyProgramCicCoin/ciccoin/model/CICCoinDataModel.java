@@ -228,7 +228,7 @@ public class CICCoinDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -295,7 +295,7 @@ public class CICCoinDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -331,6 +331,6 @@ public class CICCoinDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1);
+                .setMode(ModelSource.MODE_MND);
     }
 }

@@ -9,6 +9,7 @@ import com.welbelia.fun.loyaltyProgram.loyaltyProgramCicCoin.ciccoin.model.CICCo
 import com.welbelia.fun.loyaltyProgram.loyaltyProgramCicCoin.ciccoin.model.bean.ResultBean;
 import com.welbelia.fun.loyaltyProgram.loyaltyProgramCicCoin.ciccoin.view.inter.CICCoinMineView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -60,8 +61,7 @@ public class CICCoinMinePresenter extends BasePresenter<CICCoinMineView> {
 
                         getMyCICCoinArg.setUser(user);
 
-                        // The data model receives 1 when useCache is true and 2 otherwise.
-                        return CICCoinDataManager.sCICCoinDataModel.GetMyCICCoinObservable(getMyCICCoinArg, useCache ? 1 : 2);
+                        return CICCoinDataManager.sCICCoinDataModel.GetMyCICCoinObservable(getMyCICCoinArg, useCache ? ModelSource.MODE_MND : ModelSource.MODE_N);
                     }
                 })
                 .subscribe(new Action1<ResultBean>() {

@@ -50,7 +50,7 @@ public class OtherDataModel {
             }
         };
 
-        // Mode 2 is used for both list requests here; the disclaimer request uses mode 1.
+        // MODE_N is used for both list requests here; the disclaimer request uses MODE_MND.
         return new ModelSource<ArrayList<UserIntergralScaleBean>, HttpRequestable>(
                 getContext(),
                 getServerOption(),
@@ -66,7 +66,7 @@ public class OtherDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -97,7 +97,7 @@ public class OtherDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -120,7 +120,7 @@ public class OtherDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

@@ -48,7 +48,7 @@ public class OtherDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<GetWebUrlResultBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
