@@ -102,6 +102,6 @@ public class ContactUsDataManager {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1).Observable();
+                .setMode(ModelSource.MODE_MND).Observable();
     }
 }

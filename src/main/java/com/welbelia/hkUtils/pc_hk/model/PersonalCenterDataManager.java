@@ -58,7 +58,7 @@ public class PersonalCenterDataManager {
         )
                 .setPreHandleErrorcodeFunc(preHandleErrorCodeFunc)
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -98,7 +98,7 @@ public class PersonalCenterDataManager {
                         HkUtilsStatusCodesHandler.getPerHandleErrorCodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -136,7 +136,7 @@ public class PersonalCenterDataManager {
                         HkUtilsStatusCodesHandler.getPerHandleErrorCodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -163,7 +163,7 @@ public class PersonalCenterDataManager {
         )
                 .setPreHandleErrorcodeFunc(preHandleErrorCodeFunc)
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -214,7 +214,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -268,7 +268,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -319,7 +319,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -370,7 +370,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
     }
 
@@ -421,7 +421,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -473,7 +473,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -522,7 +522,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -572,7 +572,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }
@@ -580,7 +580,7 @@ public class PersonalCenterDataManager {
 
     /**
      * Fetches a push message. Conversion and error handling come from the caller, and this is the
-     * only factory using mode 2 instead of 4.
+     * only factory using MODE_N instead of MODE_NMD.
      */
     public static Observable<PushMsg> getPushMsgByIdObservable(
             HttpRequestable httpRequestable,
@@ -605,7 +605,7 @@ public class PersonalCenterDataManager {
                         preHandleErrorCodeFunc
                 )
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -663,7 +663,7 @@ public class PersonalCenterDataManager {
                                 .createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
                 .Observable();
 
     }

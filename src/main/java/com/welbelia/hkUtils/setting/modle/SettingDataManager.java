@@ -101,7 +101,7 @@ public class SettingDataManager{
                 })
                         .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                         .setLogMode(true, true)
-                        .setMode(1)
+                        .setMode(ModelSource.MODE_MND)
                         .Observable();
         return retObservable;
 
@@ -133,7 +133,7 @@ public class SettingDataManager{
                 })
                         .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                         .setLogMode(true, true)
-                        .setMode(1)
+                        .setMode(ModelSource.MODE_MND)
                         .Observable();
         return retObservable;
     }
@@ -200,7 +200,7 @@ public class SettingDataManager{
                             }
                         })
                         .setLogMode(true, true)
-                        .setMode(4)
+                        .setMode(ModelSource.MODE_NMD)
                         .Observable();
         return retObservable ;
     }
@@ -237,7 +237,7 @@ public class SettingDataManager{
                         })
                         .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                         .setLogMode(true, true)
-                        .setMode(2)
+                        .setMode(ModelSource.MODE_N)
                         .Observable();
         return retObservable ;
     }
