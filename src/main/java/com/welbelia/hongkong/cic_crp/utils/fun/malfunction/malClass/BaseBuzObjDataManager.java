@@ -173,7 +173,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
                 return list != null && list.size() > 0;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<List<T>>createPreHandleErrorcodeFunc()).setLogMode(true, true);
-        lModelSource.setMode(2);
+        lModelSource.setMode(ModelSource.MODE_N);
 
         if (isSaveMultiPage) {
             lModelSource.setMemoryFun(new Func1<MutiPageRequester, List<T>>() {
@@ -236,7 +236,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
                 return list != null && list.size() > 0;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<List<T>>createPreHandleErrorcodeFunc()).setLogMode(true, true);
-        lModelSource.setMode(2);
+        lModelSource.setMode(ModelSource.MODE_N);
 
         // Reads and writes go to the shared sBaseCache, so this works only while the cache has not
         // been replaced since.
@@ -339,9 +339,9 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
         };
 
         ModelSource<T, HttpRequestable> lModelSource = new ModelSource<>(context, serverOption, requestable, parser);
-        // The mode depends on whether the editing copy may be kept on disk. 6 is used when it may,
-        // 5 when it may not.
-        int modeVal = getBuzObjDetail4EditingArg.isSaveLocalInDisk() ? 6 : 5;
+        // The mode depends on whether the editing copy may be kept on disk: MODE_MDC when it may,
+        // MODE_MC when it may not.
+        int modeVal = getBuzObjDetail4EditingArg.isSaveLocalInDisk() ? ModelSource.MODE_MDC : ModelSource.MODE_MC;
         lModelSource.setIsDataValidFun(new Func1<T, Boolean>() {
             @Override
             public Boolean call(T buzObj) {
@@ -437,7 +437,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
                 return buzObj != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<T>createPreHandleErrorcodeFunc()).setLogMode(true, true);
-        lModelSource.setMode(2);
+        lModelSource.setMode(ModelSource.MODE_N);
 
         lModelSource.setMemoryFun(new Func1<HttpRequestable, T>() {
             @Override
@@ -506,7 +506,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
                 return result != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<TResult>createPreHandleErrorcodeFunc()).setLogMode(true, true);
-        modelSource.setMode(2);
+        modelSource.setMode(ModelSource.MODE_N);
         return modelSource;
     }
 
@@ -536,7 +536,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
                 return result != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<TResult>createPreHandleErrorcodeFunc()).setLogMode(true, true);
-        modelSource.setMode(2);
+        modelSource.setMode(ModelSource.MODE_N);
         return modelSource;
     }
 
@@ -562,7 +562,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, TResult extend
                 return result != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<TResult>createPreHandleErrorcodeFunc()).setLogMode(true, true);
-        modelSource.setMode(2);
+        modelSource.setMode(ModelSource.MODE_N);
         return modelSource;
     }
 

@@ -41,7 +41,7 @@ public class MalfunctionGetItemClassCacheWorker extends Worker {
             public Observable<String> call(final String data) {
                 return Observable.just(data);
             }
-        }).setMode(2).Observable()
+        }).setMode(ModelSource.MODE_N).Observable()
                 .flatMap(new Func1<List<MalClassOneBean>, Observable<ArrayList<List<MalClassTwoBean>>>>() {
                              @Override
                              public Observable<ArrayList<List<MalClassTwoBean>>> call(List<MalClassOneBean> group) {
@@ -106,7 +106,7 @@ public class MalfunctionGetItemClassCacheWorker extends Worker {
                         public Observable<String> call(final String data) {
                             return Observable.just(data);
                         }
-                    }).setMode(2).Observable();
+                    }).setMode(ModelSource.MODE_N).Observable();
             observables.add(listObservable);
         }
         // With an empty input list, zip over no sources completes without emitting, so onNext

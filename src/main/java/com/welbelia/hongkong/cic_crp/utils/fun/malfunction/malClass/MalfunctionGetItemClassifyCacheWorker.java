@@ -40,7 +40,7 @@ public class MalfunctionGetItemClassifyCacheWorker extends Worker {
             public Observable<String> call(final String data) {
                 return Observable.just(data);
             }
-        }).setMode(2).Observable().subscribe(
+        }).setMode(ModelSource.MODE_N).Observable().subscribe(
                 new Action1<List<MalClassOneBean>>() {
                     @Override
                     public void call(final List<MalClassOneBean> group) {
@@ -83,7 +83,7 @@ public class MalfunctionGetItemClassifyCacheWorker extends Worker {
                         public Observable<String> call(final String data) {
                             return Observable.just(data);
                         }
-                    }).setMode(2).Observable();
+                    }).setMode(ModelSource.MODE_N).Observable();
             observables.add(listObservable);
         }
         return Observable.zip(observables, new FuncN<ArrayList<List<MalClassTwoBean>>>() {

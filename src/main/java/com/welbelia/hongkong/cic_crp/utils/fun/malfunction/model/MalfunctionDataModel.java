@@ -186,7 +186,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1).Observable();
+                .setMode(ModelSource.MODE_MND).Observable();
     }
 
     //endregion
@@ -215,7 +215,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
     public Observable<ResultTypeBean> uploadMalfunctionObservable(final MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArgument) {
         return this
                 .uploadBuzObjResultObservable(uploadBuzObjArgument)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .setIfIgnoreNetworkFail(false)
                 .Observable()
                 .flatMap(new Func1<ResultTypeBean, Observable<MalfunctionServerInterface.UploadMalfunctionArg>>() {
@@ -335,7 +335,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                     }
                 })
                 .setLogMode(true, true)
-                .setMode(2).Observable().
+                .setMode(ModelSource.MODE_N).Observable().
                 map(new Func1<UploadFileResult, MalfunctionServerInterface.UploadMalfunctionArg>() {
                     @Override
                     public MalfunctionServerInterface.UploadMalfunctionArg call(UploadFileResult result) {
@@ -433,7 +433,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 })
                 .setIfThrowOutNetworkException(false)
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -490,7 +490,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     public Observable<ClerkDoneBean> doClerkDoneObservable(MalfunctionServerInterface.ClerkUserDoneVJArg doClerkUserDoneVJArg) {
@@ -517,7 +517,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     public Observable<ResultBean> EditMalfunctionObservable(MalfunctionServerInterface.ClerkUserDoMoreTimeArg clerkUserDoMoreTimeArg) {
@@ -557,7 +557,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                     }
                 })
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     public Observable<ResultBean> WorkerDoObservable(MalfunctionServerInterface.WorkerDoArg workerDoArg) {
@@ -601,7 +601,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                     }
                 })
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     public Observable<ResultBean> UpdateMalfunctionObservable(MalfunctionServerInterface.UpdateMalfunctionArg malfunctionArgom) {
@@ -625,7 +625,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
 
     }
 
@@ -650,7 +650,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     public Observable<ResultBean> WithdrawObservable(MalfunctionServerInterface.WithdrawArg withdrawArg) {
@@ -709,7 +709,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
                     }
                 })
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
 
     }
 

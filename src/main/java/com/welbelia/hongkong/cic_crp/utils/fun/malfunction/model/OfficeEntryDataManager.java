@@ -55,7 +55,7 @@ public class OfficeEntryDataManager {
                     }
                 })
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .setMemoryFun(
                         new Func1<HttpRequestable, ArrayList<MalfunctionBean>>() {
                             @Override
@@ -112,7 +112,7 @@ public class OfficeEntryDataManager {
                     }
                 })
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

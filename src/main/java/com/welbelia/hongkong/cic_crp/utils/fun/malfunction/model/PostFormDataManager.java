@@ -54,7 +54,7 @@ public class PostFormDataManager {
                 return houseIdData != null;
             }
         }).setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
 
                 .setDiskFun(new Func1<ContactUsInterfaceList.GetNCHouseList, String>() {
                     @Override
@@ -122,7 +122,7 @@ public class PostFormDataManager {
                 return houseIdData != null;
             }
         }).setLogMode(true, true)
-                .setMode(4)
+                .setMode(ModelSource.MODE_NMD)
 
                 .setDiskFun(new Func1<ContactUsInterfaceList.GetNCHouseList, String>() {
                     @Override

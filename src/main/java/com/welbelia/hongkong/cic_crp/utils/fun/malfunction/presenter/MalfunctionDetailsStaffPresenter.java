@@ -8,6 +8,7 @@ import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionServ
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.inter.clerkPart.MalfunctionDetailView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -51,8 +52,7 @@ public class MalfunctionDetailsStaffPresenter extends BasePresenter<MalfunctionD
             return;
         }
         getView().showLoadingMalfunctionDetailUi();
-        // request mode handed to the data model: 1 on re-update, 4 otherwise
-        final int mode = isReUpdate ? 1 : 4;
+        final int mode = isReUpdate ? ModelSource.MODE_MND : ModelSource.MODE_NMD;
 
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<MalfunctionBean>>() {

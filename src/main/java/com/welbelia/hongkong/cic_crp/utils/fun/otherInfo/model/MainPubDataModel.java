@@ -69,6 +69,6 @@ public class MainPubDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 }

@@ -38,7 +38,7 @@ public class FinishV2DataManager {
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
     public static class GetChargeFeeSettingsVJ implements HttpRequestable {

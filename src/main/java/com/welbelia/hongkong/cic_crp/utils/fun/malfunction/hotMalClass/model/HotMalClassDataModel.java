@@ -214,7 +214,7 @@ public class HotMalClassDataModel extends BaseBuzObjDataManager<HotMalClassBean,
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())//
                 .setLogMode(true, true) //
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 
@@ -244,7 +244,7 @@ public class HotMalClassDataModel extends BaseBuzObjDataManager<HotMalClassBean,
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())//
                 .setLogMode(true, true) //
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -181,12 +181,12 @@ public class MalTimeSlotDataModel extends BaseBuzObjDataManager<MalTimeSlotBean,
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1).Observable();
+                .setMode(ModelSource.MODE_MND).Observable();
     }
 
     /**
-     * Same pipeline as getOtherMalTimeSlotObservable, but with a real edit request and mode 2
-     * instead of mode 1.
+     * Same pipeline as getOtherMalTimeSlotObservable, but with a real edit request and MODE_N
+     * instead of MODE_MND.
      */
     public Observable<ResultBean> EditMalTimeSlotObservable(EditMalTimeSlotArg editMalTimeSlotArg) {
         final Context context = getContext();
@@ -214,7 +214,7 @@ public class MalTimeSlotDataModel extends BaseBuzObjDataManager<MalTimeSlotBean,
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
 

@@ -297,7 +297,7 @@ public class OtDateModuleDataModel extends BaseBuzObjDataManager<OtDateModuleBea
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 }

@@ -191,7 +191,7 @@ public class OtTimeSlotModuleDataModel extends BaseBuzObjDataManager<OtTimeSlotM
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 }

@@ -184,6 +184,6 @@ public class OtUserDataModel extends BaseBuzObjDataManager<OtUserBean, ResultTyp
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1).Observable();
+                .setMode(ModelSource.MODE_MND).Observable();
     }
 }

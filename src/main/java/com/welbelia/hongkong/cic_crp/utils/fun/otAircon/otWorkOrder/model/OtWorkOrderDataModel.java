@@ -164,7 +164,7 @@ public class OtWorkOrderDataModel extends BaseBuzObjDataManager<OtWorkOrderBean,
                 return resultTypeBean != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).
-                setLogMode(true, true).setMode(2).Observable();
+                setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -251,7 +251,7 @@ public class OtWorkOrderDataModel extends BaseBuzObjDataManager<OtWorkOrderBean,
                 return resultTypeBean != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).
-                setLogMode(true, true).setMode(2).Observable();
+                setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     /**
@@ -272,7 +272,7 @@ public class OtWorkOrderDataModel extends BaseBuzObjDataManager<OtWorkOrderBean,
                 return resultTypeBean != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).
-                setLogMode(true, true).setMode(2).Observable();
+                setLogMode(true, true).setMode(ModelSource.MODE_N).Observable();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.otWorkOrder.model.bean.P
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.otWorkOrder.model.bean.PropertyOtTimeSlotBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.otWorkOrder.view.inter.OtWorkOrderDetailView;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -69,7 +70,7 @@ public class OtWorkOrderDetailPresenter extends BasePresenter<OtWorkOrderDetailV
         }
         getView().showLoadingOrderDetailUi();
         
-        int lMode = (isPick2Refresh8UserTryWhileFailed ? 1 : 4);
+        int lMode = (isPick2Refresh8UserTryWhileFailed ? ModelSource.MODE_MND : ModelSource.MODE_NMD);
         
         // The request only starts once the view supplies a logged-in user, because the detail
         // argument needs that user.

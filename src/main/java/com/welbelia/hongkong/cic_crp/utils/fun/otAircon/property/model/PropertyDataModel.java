@@ -193,7 +193,7 @@ public class PropertyDataModel extends BaseBuzObjDataManager<PropertyBean, Resul
                         })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

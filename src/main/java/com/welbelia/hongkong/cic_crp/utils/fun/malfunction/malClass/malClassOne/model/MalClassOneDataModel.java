@@ -194,7 +194,7 @@ public class MalClassOneDataModel extends BaseBuzObjDataManager
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<MalClassOneBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

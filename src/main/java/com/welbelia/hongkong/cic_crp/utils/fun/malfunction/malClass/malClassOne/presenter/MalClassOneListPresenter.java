@@ -1,6 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassOne.presenter;
 
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.ModelSource;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassOne.model.MalClassOneDataManager;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassOne.model.MalClassOneServerInterface;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassOne.model.bean.MalClassOneBean;
@@ -98,7 +99,7 @@ public class MalClassOneListPresenter extends BasePresenter<MalClassOneListView>
                                         return Observable.just(result);
                                     }
                                 })
-                                .setMode(4)
+                                .setMode(ModelSource.MODE_NMD)
                                 .Observable();
                     }
                 }).subscribe(new Action1<List<MalClassOneBean>>() {

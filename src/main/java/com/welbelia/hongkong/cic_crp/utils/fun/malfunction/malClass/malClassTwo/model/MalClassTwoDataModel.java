@@ -188,9 +188,9 @@ public class MalClassTwoDataModel extends BaseBuzObjDataManager<MalClassTwoBean,
         });
         modelSource.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc());
         modelSource.setLogMode(true, true);
-        // Mode 1 is passed straight to ModelSource; the list request in the presenter uses mode 4
-        // instead.
-        return modelSource.setMode(1).Observable();
+        // MODE_MND is passed straight to ModelSource; the list request in the presenter uses
+        // MODE_NMD instead.
+        return modelSource.setMode(ModelSource.MODE_MND).Observable();
 
     }
 

@@ -1,6 +1,7 @@
 package com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassTwo.presenter;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.ModelSource;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassTwo.model.MalClassTwoDataManager;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassTwo.model.MalClassTwoServerInterface;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.malClass.malClassTwo.model.bean.MalClassTwoBean;
@@ -42,14 +43,14 @@ public class MalClassTwoListPresenter extends BasePresenter<MalClassTwoListView>
             return;
         }
         MalClassTwoServerInterface.GetMalClassTwoListArg GetMalClassTwoListArg = new MalClassTwoServerInterface.GetMalClassTwoListArg(OpenType,ParentId);
-        // The error-code hook passes the code on unchanged, and mode 4 is passed to the data model
-        // as is.
+        // The error-code hook passes the code on unchanged, and MODE_NMD is passed to the data
+        // model as is.
         mSubscription = MalClassTwoDataManager.sMalClassTwoDataModel.getBuzObjListObservable(GetMalClassTwoListArg).setPreHandleErrorcodeFunc(new Func1<String, Observable<String>>() {
             @Override
             public Observable<String> call(String s) {
                 return Observable.just(s);
             }
-        }).setMode(4).Observable().subscribe(new Action1<List<MalClassTwoBean>>() {
+        }).setMode(ModelSource.MODE_NMD).Observable().subscribe(new Action1<List<MalClassTwoBean>>() {
             @Override
             public void call(List<MalClassTwoBean> mMalClassTwoBeanList) {
                 // The view may have gone away while the request was running, so this check is
