@@ -203,7 +203,7 @@ public class UploadAccessLogFileUtils {
                         ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()
                 )
                 .setLogMode(true,true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .setTimeout(timeout).Observable();
     }
 

@@ -396,7 +396,7 @@ public class ServerRequest {
                     })
                     .setLogMode(ifLog, mIsLogJson)
                     .setTimeout(mTimeout)
-                    .setMode(2);
+                    .setMode(ModelSource.MODE_N);
 
         }
 

@@ -123,7 +123,7 @@ public class VisitRecordDataManager {
             }).setIfThrowOutNetworkException(false)
                     .setTimeout(NET_WORK_TIMEOUT)
                     .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                    .setMode(2)
+                    .setMode(ModelSource.MODE_N)
                     .setLogMode(true,true)
                     .Observable()
                     .doOnSubscribe(new Action0() {

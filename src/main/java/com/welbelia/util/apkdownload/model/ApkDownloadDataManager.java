@@ -45,7 +45,7 @@ public class ApkDownloadDataManager {
                     }})
                 .setPreHandleErrorcodeFunc(preHandleFunc)
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 
@@ -67,7 +67,7 @@ public class ApkDownloadDataManager {
                 .setTimeout(NET_WORK_TIMEOUT)
                 .setIsDataValidFun(uSearchMemberBean -> uSearchMemberBean!= null)
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -131,7 +131,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
         .setLogMode(true, true)
 
 
-        .setMode(2)
+        .setMode(ModelSource.MODE_N)
         .setMemoryFun(new Func1<MutiPageRequester, List<T>>() {
           @Override
           public List<T> call(MutiPageRequester mutiPageRequester) {
@@ -210,7 +210,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
                 .createPreHandleErrorcodeFunc())
         .setLogMode(true, true)
 
-        .setMode(2)
+        .setMode(ModelSource.MODE_N)
         .setMemoryFun(new Func1<HttpRequestable, List<T>>() {
           @Override
           public List<T> call(HttpRequestable o) {
@@ -273,7 +273,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
 
         // 编辑 需要写入本地
         .setMode(getBuzObjDetail4EditingArg.isSaveLocalInDisk()
-            ? 6 : 5)
+            ? ModelSource.MODE_MDC : ModelSource.MODE_MC)
 
         .setDefaultCreator(new Func1<HttpRequestable, Observable<T>>() {
               @Override
@@ -381,7 +381,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
                 .createPreHandleErrorcodeFunc())
         .setLogMode(true, true)
 
-        .setMode(2)
+        .setMode(ModelSource.MODE_N)
 
         .setMemoryFun(new Func1<HttpRequestable, T>() {
           @Override
@@ -449,7 +449,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
         .setLogMode(true, true)
 
 
-        .setMode(2)
+        .setMode(ModelSource.MODE_N)
         ;
   }
 
@@ -497,7 +497,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
         .setLogMode(true, true)
 
 
-        .setMode(2)
+        .setMode(ModelSource.MODE_N)
         ;
   }
 
@@ -544,7 +544,7 @@ public abstract class BaseBuzObjDataManager<T extends PageBuzObj, T1 extends Bas
         .setLogMode(true, true)
 
 
-        .setMode(2)
+        .setMode(ModelSource.MODE_N)
         ;
   }
 

@@ -113,7 +113,7 @@ public abstract class BaseCacheBuzObjDataManager<
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				/*
                  *  ModelSource内部可以创建 缓存逻辑
                  * */
@@ -171,7 +171,7 @@ public abstract class BaseCacheBuzObjDataManager<
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				/*
                  *  ModelSource内部可以创建 缓存逻辑
                  * */
@@ -277,9 +277,9 @@ public abstract class BaseCacheBuzObjDataManager<
 		};
 		ModelSource<T, HttpRequestable> modelSource = new ModelSource<>(context, serverOption, lHttpRequestable, bodyExtractFun);
 		boolean savaData2Disk = getBuzObjDetail4EditingArg.isSaveLocalInDisk();
-		// Disk-backed editing reads use mode 6 and memory-only ones use mode 5. Only
+		// Disk-backed editing reads use MODE_MDC and memory-only ones use MODE_MC. Only
 		// isSaveLocalInDisk decides this.
-		int mode = savaData2Disk ? 6 : 5;
+		int mode = savaData2Disk ? ModelSource.MODE_MDC : ModelSource.MODE_MC;
 		return modelSource
 				.setIsDataValidFun(new Func1<T, Boolean>() {
 					@Override
@@ -391,7 +391,7 @@ public abstract class BaseCacheBuzObjDataManager<
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				/*
                  *  ModelSource内部可以创建 缓存逻辑
                  * */
@@ -465,7 +465,7 @@ public abstract class BaseCacheBuzObjDataManager<
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				;
 	}
 
@@ -497,7 +497,7 @@ public abstract class BaseCacheBuzObjDataManager<
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				;
 	}
 
@@ -528,7 +528,7 @@ public abstract class BaseCacheBuzObjDataManager<
 				})
 				.setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
 				.setLogMode(true, true)
-				.setMode(2)
+				.setMode(ModelSource.MODE_N)
 				;
 	}
 
