@@ -67,6 +67,6 @@ public class AboutUsDataModel {
                         return aboutUsBean != null;
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true, true).setMode(1).Observable();
+                .setLogMode(true, true).setMode(ModelSource.MODE_MND).Observable();
     }
 }

@@ -82,7 +82,7 @@ public class EasyServicesDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<WebUrlBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .<WebUrlBean>Observable();
     }
 }

@@ -69,7 +69,7 @@ public class HomeActivityDataModel {
                     }
                 }
         ).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setLogMode(true, true)
-                .setMode(2).Observable();
+                .setMode(ModelSource.MODE_N).Observable();
     }
 
 

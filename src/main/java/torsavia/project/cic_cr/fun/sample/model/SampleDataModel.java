@@ -178,7 +178,7 @@ public class SampleDataModel extends BaseBuzObjDataManager<SampleBean, ResultTyp
                 return integer != null;
             }
         }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<SampleBean>createPreHandleErrorcodeFunc()).setLogMode(true, true).setMode
-                (1).Observable();
+                (ModelSource.MODE_MND).Observable();
     }
 
     /**

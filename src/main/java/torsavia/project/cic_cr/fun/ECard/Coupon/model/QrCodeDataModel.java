@@ -58,7 +58,7 @@ public class QrCodeDataModel {
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<ResultTypeBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2);
+                .setMode(ModelSource.MODE_N);
         return modelSource;
     }
 

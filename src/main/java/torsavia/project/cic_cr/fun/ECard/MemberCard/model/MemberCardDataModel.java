@@ -196,7 +196,7 @@ public class MemberCardDataModel extends BaseBuzObjDataManager<MemberCardBean, R
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.<MemberCardBean>createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
         return memberCardObservable;
     }

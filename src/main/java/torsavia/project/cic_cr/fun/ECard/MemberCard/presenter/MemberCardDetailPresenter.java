@@ -5,6 +5,7 @@ import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -35,8 +36,8 @@ public class MemberCardDetailPresenter extends BasePresenter<MemberCardDetailVie
 
 
     /**
-     * Logged-in users load their own card (mode 1); a missing login (UserNotLoginException) loads
-     * with a null user (mode 2). The cast below assumes the view's user is always a UserLoginBean.
+     * Logged-in users load their own card (MODE_MND); a missing login (UserNotLoginException) loads
+     * with a null user (MODE_N). The cast below assumes the view's user is always a UserLoginBean.
      */
     public void updateMemberCardDetail() {
         UserInterface user;
@@ -160,9 +161,9 @@ public class MemberCardDetailPresenter extends BasePresenter<MemberCardDetailVie
      * @return 详情页数据订阅Observable
      */
     private Observable<MemberCardBean> getMemberCardDetailObservable(MemberCardServerInterface.GetMemberCardDetailArg arg) {
-        // Mode 2 applies to every detail request made from here.
+        // MODE_N applies to every detail request made from here.
         return MemberCardDataManager.sMemberCardDataModel.getBuzObjDetailObservable(arg)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
 

@@ -98,7 +98,7 @@ public class MemInfoDataModel {
 
     /**
      * Reuses the certification request but relies on this class's own error pre-handler, so code
-     * 2002 and statusless replies reach the parser as null instead of failing. Mode 2 bypasses the
+     * 2002 and statusless replies reach the parser as null instead of failing. MODE_N bypasses the
      * memory cache used by getBuildingListObservable.
      */
     public Observable<MemAuthBuildingListBean> doMemberCertificationObservable(MemInfoServerInterface.MemberCertificationArg memberCertificationArg){
@@ -127,7 +127,7 @@ public class MemInfoDataModel {
                     }
                 })
                 .setPreHandleErrorcodeFunc(createPreHandleErrorcodeFunc())
-                .setLogMode(true,true).setMode(2).Observable();
+                .setLogMode(true,true).setMode(ModelSource.MODE_N).Observable();
 
     }
 
@@ -155,7 +155,7 @@ public class MemInfoDataModel {
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true,true).setMode(2).Observable();
+                .setLogMode(true,true).setMode(ModelSource.MODE_N).Observable();
 
     }
 
@@ -217,7 +217,7 @@ public class MemInfoDataModel {
     }
 
     /**
-     * Mode 1 with setMemoryFun serves the list from sMemInfoDataCache when it is present and
+     * MODE_MND with setMemoryFun serves the list from sMemInfoDataCache when it is present and
      * stores a fresh reply there. Call destroyMemInfoDataCache to make the next call go to the
      * server.
      */
@@ -242,7 +242,7 @@ public class MemInfoDataModel {
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true,true).setMode(1)
+                .setLogMode(true,true).setMode(ModelSource.MODE_MND)
                 //读取内存缓存数据
                 .setMemoryFun(
                         new Func1<HttpRequestable, MemAuthBuildingListBean>() {
@@ -294,7 +294,7 @@ public class MemInfoDataModel {
                     }
                 })
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
-                .setLogMode(true,true).setMode(1)
+                .setLogMode(true,true).setMode(ModelSource.MODE_MND)
                 .Observable();
     }
 

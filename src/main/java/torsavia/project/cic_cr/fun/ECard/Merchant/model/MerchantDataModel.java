@@ -203,8 +203,8 @@ public class MerchantDataModel
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true);
 
-        // The fetch runs with mode 1 and logging switched on for both settings.
-        return modelSource.setMode(1).Observable();
+        // The fetch runs with MODE_MND and logging switched on for both settings.
+        return modelSource.setMode(ModelSource.MODE_MND).Observable();
     }
 
 

@@ -1,6 +1,7 @@
 package torsavia.project.cic_cr.fun.ECard.Merchant.presenter;
 
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.RequestStatus;
@@ -41,9 +42,8 @@ public class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
         }
         getView().showLoadingMerchantDetailUi();
         MerchantServerInterface.GetMerchantDetailArg arg = new MerchantServerInterface.GetMerchantDetailArg(mMerchantId);
-        // setMode(2) selects a retrieval mode of the data model, and its meaning is defined there.
         mSubscription = MerchantDataManager.sMerchantDataModel.getBuzObjDetailObservable(arg)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable().subscribe(new Action1<MerchantBean>() {
             @Override
             public void call(MerchantBean merchantBean) {

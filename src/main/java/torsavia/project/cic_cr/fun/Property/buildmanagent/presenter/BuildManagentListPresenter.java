@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.Property.buildmanagent.presenter;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -62,7 +63,7 @@ public class BuildManagentListPresenter extends BasePresenter<BuildManagentListV
                         return gson.toJson(list);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(
                         new Action1<List<BuildManagentBean>>() {

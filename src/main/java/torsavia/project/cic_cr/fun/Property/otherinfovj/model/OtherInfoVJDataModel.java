@@ -186,12 +186,12 @@ public class OtherInfoVJDataModel
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(1)
+                .setMode(ModelSource.MODE_MND)
                 .Observable();
     }
     /**
      * Builds the same edit request as createModifyBuzObjRequestable, but runs it directly through
-     * ModelSource with mode 2 instead of the base class flow.
+     * ModelSource with MODE_N instead of the base class flow.
      */
     public Observable<ResultBean> EditOtherInfoVJObservable(OtherInfoVJServerInterface.EditOtherInfoVJArg arg) {
         Context context = getContext();
@@ -220,7 +220,7 @@ public class OtherInfoVJDataModel
                     }
                 }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
                 .setLogMode(true, true)
-                .setMode(2)
+                .setMode(ModelSource.MODE_N)
                 .Observable();
     }
     /**

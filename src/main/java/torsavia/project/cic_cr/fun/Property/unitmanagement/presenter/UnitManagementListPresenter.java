@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.Property.unitmanagement.presenter;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
 import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -69,7 +70,7 @@ public class UnitManagementListPresenter extends BasePresenter<UnitManagementLis
                         return new Gson().toJson(unitManagementBeen);
                     }
                 })
-                .setMode(5)
+                .setMode(ModelSource.MODE_MC)
                 .Observable()
                 .subscribe(new Action1<List<UnitManagementBean>>() {
                                @Override
