@@ -528,15 +528,15 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
             RecyclerView.ViewHolder holder;
             View root;
             switch (viewType) {
-                case 4:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                     root = LayoutInflater.from(parent.getContext()).inflate(R.layout.em_register_questionnaire_advice_input_item, parent, false);
                     holder = new NaQuestionnaireAdviceVh(root);
                     break;
-                case 5:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                     root = LayoutInflater.from(parent.getContext()).inflate(R.layout.em_register_questionnaire_single_select_item, parent, false);
                     holder = new NaQuestionnaireSingleSelectVh(root);
                     break;
-                case 6:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                     root = LayoutInflater.from(parent.getContext()).inflate(R.layout.em_register_questionnaire_multi_select_item, parent, false);
                     holder = new NaQuestionnaireMultiSelectVh(root);
                     break;
@@ -557,7 +557,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
             if (lNaUserInfoPropertyListBeen.size() > position) {
                 final NaRegisterUserInfoListBean lNaRegisterUserInfoListBean = lNaUserInfoPropertyListBeen.get(position);
                 switch (itemViewType) {
-                    case 4:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                         final NaQuestionnaireAdviceVh lNaQuestionnaireAdviceVh = ((NaQuestionnaireAdviceVh) holder1);
                         //标题
                         lNaQuestionnaireAdviceVh.mTitleAdviceTv.setText(lNaRegisterUserInfoListBean.getPropertyName());
@@ -642,7 +642,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                             }
                         }
                         break;
-                    case 5:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                         NaQuestionnaireSingleSelectVh lNaQuestionnaireSingleSelectVh = ((NaQuestionnaireSingleSelectVh) holder1);
                         //必要项
                         boolean requiredNeed2 = lNaRegisterUserInfoListBean.isRequiredNeed();
@@ -669,7 +669,7 @@ public class NaActivityRegisterUserInfoFragment extends EmBaseFragment<NaActivit
                         }
                         lNaQuestionnaireSingleSelectVh.mItemSingleRv.setAdapter(singleAdapter);
                         break;
-                    case 6:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                         NaQuestionnaireMultiSelectVh lNaQuestionnaireMultiSelectVh = ((NaQuestionnaireMultiSelectVh) holder1);
                         //必要项
                         boolean requiredNeed3 = lNaRegisterUserInfoListBean.isRequiredNeed();

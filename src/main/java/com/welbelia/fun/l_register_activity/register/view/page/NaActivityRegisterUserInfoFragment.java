@@ -492,21 +492,21 @@ public class NaActivityRegisterUserInfoFragment
                 /**
                  * 单选题型
                  */
-                case 5:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_single_select_item, parent, false);
                     vh = new NaQuestionnaireSingleSelectVh(itemView);
                     break;
                 /**
                  * 多选题型
                  */
-                case 6:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_multi_select_item, parent, false);
                     vh = new NaQuestionnaireMultiSelectVh(itemView);
                     break;
                 /**
                  * 建议问答题
                  */
-                case 4:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                     itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.na_activity_register_questionnaire_advice_input_item, parent, false);
                     vh = new NaQuestionnaireAdviceVh(itemView);
                     break;
@@ -588,7 +588,7 @@ public class NaActivityRegisterUserInfoFragment
                     /**
                      * 单选题型
                      */
-                    case 5: {
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO: {
                         NaQuestionnaireSingleSelectVh singleVh = (NaQuestionnaireSingleSelectVh) holder;
                         singleVh.mNecessaryImg.setVisibility(lNaRegisterUserInfoListBean.isRequiredNeed() ?
                                 View.VISIBLE : View.INVISIBLE);
@@ -615,7 +615,7 @@ public class NaActivityRegisterUserInfoFragment
                     /**
                      * 多选
                      */
-                    case 6: {
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX: {
                         NaQuestionnaireMultiSelectVh multiVh = (NaQuestionnaireMultiSelectVh) holder;
                         multiVh.mNecessaryImg.setVisibility(lNaRegisterUserInfoListBean.isRequiredNeed() ?
                                 View.VISIBLE : View.INVISIBLE);
@@ -648,7 +648,7 @@ public class NaActivityRegisterUserInfoFragment
                     /**
                      * 建议问答题
                      */
-                    case 4: {
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA: {
                         final NaQuestionnaireAdviceVh lNaQuestionnaireAdviceVh = (NaQuestionnaireAdviceVh) holder;
                         lNaQuestionnaireAdviceVh.mTitleAdviceTv.setText(lNaRegisterUserInfoListBean
                                 .getPropertyName());

@@ -252,17 +252,17 @@ public class NaActivityRegisterUserInfoShowFragment extends NaBaseFragment<NaAct
             // the same codes, so the two switches must stay in step or the cast throws
             // ClassCastException.
             switch (viewType) {
-                case 5:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                     //单选题
                     View inflate = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.na_activity_register_questionnaire_single_select_item_show, parent, false);
                     return new NaQuestionnaireSingleSelectVh(inflate);
-                case 6:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                     //多选题
                     View inflateMulti = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.na_activity_register_questionnaire_multi_select_item_show, parent, false);
                     return new NaQuestionnaireMultiSelectVh(inflateMulti);
-                case 4:
+                case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                     //建议
                     View inflateAdvice = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.na_activity_register_questionnaire_advice_input_item_show, parent, false);
@@ -342,7 +342,7 @@ public class NaActivityRegisterUserInfoShowFragment extends NaBaseFragment<NaAct
             if (mNaRegisterUserInfoListBeen.size() > position) {
                 NaRegisterUserInfoListBean naRegisterUserInfoListBean = mNaRegisterUserInfoListBeen.get(position);
                 switch (itemViewType) {
-                    case 5:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_5_RADIO:
                         //单选
                         NaQuestionnaireSingleSelectVh naQuestionnaireSingleSelectVh
                                 = (NaQuestionnaireSingleSelectVh)holder;
@@ -359,7 +359,7 @@ public class NaActivityRegisterUserInfoShowFragment extends NaBaseFragment<NaAct
                         naQuestionnaireSingleSelectVh.mItemSingleRv.setAdapter(naarSingleSelecteListAdapter);
 
                         break;
-                    case 6:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_6_CHECKBOX:
                         //多选
                         NaQuestionnaireMultiSelectVh naQuestionnaireMultiSelectVh
                                 = (NaQuestionnaireMultiSelectVh)holder;
@@ -371,7 +371,7 @@ public class NaActivityRegisterUserInfoShowFragment extends NaBaseFragment<NaAct
                         NaarMultiSelecteListAdapter naarMultiSelecteListAdapter = new NaarMultiSelecteListAdapter(itemMultiList);
                         naQuestionnaireMultiSelectVh.mItemMultiRv.setAdapter(naarMultiSelecteListAdapter);
                         break;
-                    case 4:
+                    case NaRegisterUserInfoListBean.QUESTIONNAIRE_TYPE_4_TEXTAREA:
                         //意见
                         NaQuestionnaireAdviceVh naQuestionnaireAdviceVh
                                 = (NaQuestionnaireAdviceVh)holder;
