@@ -104,9 +104,8 @@ public class CaBaseActivity extends AppCompatActivity
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
-            // -1 is the unspecified orientation, so the translucent activity no longer asks for a
-            // fixed one.
-            o.screenOrientation = -1;
+            // The translucent activity no longer asks for a fixed orientation.
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
