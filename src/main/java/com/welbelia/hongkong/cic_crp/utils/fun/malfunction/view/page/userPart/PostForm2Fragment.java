@@ -290,7 +290,7 @@ public class PostForm2Fragment extends MalfunctionBaseFragment implements View.O
 
         // Any non-zero position type loads the full house list; type 0 loads only the houses tied
         // to this user's name.
-        if (MalfunctionModule.getInstance().getUser().getPositionType() != 0)
+        if (MalfunctionModule.getInstance().getUser().getPositionType() != NOT_CLERK_ID)
             requestService_getHouseID();
         else
             requestService_getUserHouseID();
@@ -649,11 +649,10 @@ public class PostForm2Fragment extends MalfunctionBaseFragment implements View.O
         mTimeStr = mChooseTimeTv.getText().toString().trim();
 
         int positionType = MalfunctionModule.getInstance().getUser().getPositionType();
-        boolean isClerk = positionType != 0;
+        boolean isClerk = positionType != NOT_CLERK_ID;
 
         boolean isAskForAppointTime = false;
-        //等于1 则是维修工.
-        if (isClerk && positionType == 1) {
+        if (isClerk && positionType == CLERK_SERVICER) {
             isAskForAppointTime = true;
         }
 
