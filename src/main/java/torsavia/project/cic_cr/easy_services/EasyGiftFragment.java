@@ -108,7 +108,7 @@ public class EasyGiftFragment extends Fragment implements
 
     private BroadcastReceiver mReceiver;
 
-    private int mFirstClassifyTempId = 1;
+    private int mFirstClassifyTempId = TEMPLATE_ONE;
     private int mPackageTypeId;
     private int mPriceRangeId;
     private int mStyleId;

@@ -67,7 +67,7 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
     private boolean  mStartDateClick;
     private boolean  mStartTimeClick;
     private int mViewId = -1;
-    private int mFirstClassifyTempId = 1;
+    private int mFirstClassifyTempId = TEMPLATE_ONE;
     private int mFirstClassifyPosition = 0;
     private ScrollView mScrollView;
     private TextView mChooseBuildingTv;
@@ -468,7 +468,7 @@ public class EasyMeetingCelebrateFragment extends Fragment implements View.OnCli
                             // For a party with template 1 the items fill the subject list; with
                             // template 2 they fill the requirement/set lists, matching
                             // setEasyServiceItemData.
-                            if (mFirstClassifyTempId == 1) {
+                            if (mFirstClassifyTempId == TEMPLATE_ONE) {
                                 if (mEasyCeleSubNames.size() != 0) {
                                     mEasyCelebrateChooseSub.setText(mEasyCeleSubNames.get(0));
                                 }

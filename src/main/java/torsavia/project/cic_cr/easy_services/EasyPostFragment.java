@@ -100,7 +100,7 @@ ShoppingCartListAdapter.OnShoppingCartItemNumChangedListener{
     private List<String> mSecondClassifyIds;
     private List<String> mSecondClassifyNames;
     private List<String> mSecondClassifyContents;
-    private int mFirstClassTempId = 1; // which template selected depended on first class template
+    private int mFirstClassTempId = TEMPLATE_ONE; // which template selected depended on first class template
     private int mServiceItemId = 25; // for template one
     private String mTypeIdOfServiceItem = "5"; // item type id of the service items
     private String mTypeIdOfSearchContent = "6"; // item type id of the search contents

@@ -88,7 +88,7 @@ public class EasySportFragmentV2 extends Fragment implements View.OnClickListene
 
 
     //record the template_id for getting different layout
-    private int mFirstClassifyTempId = 1;
+    private int mFirstClassifyTempId = TEMPLATE_ONE;
     private int mSecondClassifyTempId = 0;
 
     private SecondClassifyData mChosenSecondClassifyData;

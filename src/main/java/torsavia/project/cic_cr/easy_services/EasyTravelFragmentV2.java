@@ -87,7 +87,7 @@ public class EasyTravelFragmentV2 extends Fragment implements View.OnClickListen
 
     private BroadcastReceiver mReceiver;
 
-    private int mFirstClassifyTempId = 1; //一级分类的模板
+    private int mFirstClassifyTempId = TEMPLATE_ONE; //一级分类的模板
 
     //模板
     public static final int TEMPLATE_ONE = 1;
