@@ -518,13 +518,13 @@ public class ECommerce implements BaseModule ,Serializable{
         // 记录一次限时抢购页面的访问
         int languageId = getConfiguration().getLanguageId();
         String language = "";
-        // 1, 2 and 3 are the LANGUAGE_ID_* values. getLanguageId() only returns one of them, so
-        // language is always set by one of these branches.
-        if (1 == languageId) {
+        // getLanguageId() only returns one of the LANGUAGE_ID_* values, so language is always set
+        // by one of these branches.
+        if (LANGUAGE_ID_ENGLISH == languageId) {
             language = "English";
-        } else if (2 == languageId) {
+        } else if (LANGUAGE_ID_TRADITIONAL_CHI == languageId) {
             language = "繁體中文";
-        } else if (3 == languageId) {
+        } else if (LANGUAGE_ID_SIMPLIFY_CHI == languageId) {
             language = "简体中文";
         }
         String systemVersion = Build.VERSION.RELEASE;

@@ -340,8 +340,8 @@ public class ShopCartFragment extends ECommerceBaseFragment implements ECommerce
 
     private void initUI() {
         SkinManager.getInstance().register(getActivity());
-        // Language id 1 gets a smaller settlement label.
-        if (1 == mLanguageId) {
+        // English gets a smaller settlement label.
+        if (ECommerce.LANGUAGE_ID_ENGLISH == mLanguageId) {
             mSettlement.setTextSize(13);
         }else {
             mSettlement.setTextSize(18);

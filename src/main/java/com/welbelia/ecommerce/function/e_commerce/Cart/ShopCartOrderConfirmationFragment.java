@@ -725,9 +725,9 @@ public class ShopCartOrderConfirmationFragment extends ECommerceBaseFragment {
         } else {
             mNoComfirmationTv.setVisibility(View.GONE);
             mHaveComfirmation.setVisibility(View.VISIBLE);
-            // Language id 1 uses 12sp for all address fields; any other language changes only the
-            // name and phone rows, to 15sp.
-            if (1 == ECommerce.getConfiguration().getLanguageId()) {
+            // English uses 12sp for all address fields; any other language changes only the name
+            // and phone rows, to 15sp.
+            if (ECommerce.LANGUAGE_ID_ENGLISH == ECommerce.getConfiguration().getLanguageId()) {
                 mCustomerNameTitleTv.setTextSize(12);
                 mCustomerNameTv.setTextSize(12);
                 mCustomerTelTv.setTextSize(12);

@@ -180,8 +180,8 @@ public class PanicBuyListAdapter extends RecyclerView.Adapter {
     private void initBtn(final TextView textView, final PanicBuyGroupBean panicBuyGroupBean,
                          final TextView remindNumTv) {
         final PanicBuyBean lPanicBuyBean = panicBuyGroupBean.getPanicBuyBean();
-        // Language id 1 gets a smaller button text size, 11 against 15.
-        if (1 == ECommerce.getConfiguration().getLanguageId()) {
+        // English gets a smaller button text size, 11 against 15.
+        if (ECommerce.LANGUAGE_ID_ENGLISH == ECommerce.getConfiguration().getLanguageId()) {
             textView.setTextSize(11);
         } else {
             textView.setTextSize(15);

@@ -172,7 +172,7 @@ public class PointMallToVoucherDetailFragment extends PointsMallBaseFragment imp
     private void initUI() {
         mActivity.getToolBarManager().setTitle(R.string.point_mall_to_voucher_detail);
 
-        if (1 == ECommerce.getConfiguration().getLanguageId()) {
+        if (ECommerce.LANGUAGE_ID_ENGLISH == ECommerce.getConfiguration().getLanguageId()) {
             mExchangeBT.setTextSize(15);
         } else {
             mExchangeBT.setTextSize(18);

@@ -46,12 +46,13 @@ public class AdsPresenter extends BasePresenter<AdsView> {
     public AdsPresenter(String title) {
         // 获取系统语言环境
         int languageId = ECommerce.getConfiguration().getLanguageId();
-        // Language ids other than 1, 2 or 3 leave the language as an empty string.
-        if (1 == languageId) {
+        // Language ids other than the three LANGUAGE_ID_* values leave the language as an empty
+        // string.
+        if (ECommerce.LANGUAGE_ID_ENGLISH == languageId) {
             mSystemLanguage = "English";
-        } else if (2 == languageId) {
+        } else if (ECommerce.LANGUAGE_ID_TRADITIONAL_CHI == languageId) {
             mSystemLanguage = "繁體中文";
-        } else if (3 == languageId) {
+        } else if (ECommerce.LANGUAGE_ID_SIMPLIFY_CHI == languageId) {
             mSystemLanguage = "简体中文";
         }
         // 获取系统版本

@@ -83,12 +83,12 @@ public class ECHomeToolBarManager {
         SkinManager.getInstance().applySkin(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.pub_ic_back);
 
-        // Language id 1 gets the English title size and falls back to 18 when no size is
-        // configured. Any other id gets the Chinese size, and with no configured size it keeps
-        // whatever size the view already had.
+        // English gets the English title size and falls back to 18 when no size is configured.
+        // Any other language gets the Chinese size, and with no configured size it keeps whatever
+        // size the view already had.
         int languageId = ECommerce.getConfiguration().getLanguageId();
         ECommerce.EcConfiguration.TitleSize titleSize = ECommerce.getConfiguration().getTitleSize();
-        if (1 == languageId) {
+        if (ECommerce.LANGUAGE_ID_ENGLISH == languageId) {
             mTitleTv.setTextSize(18);
             if (titleSize != null) {
                 mTitleTv.setTextSize(titleSize.getTitleSizeEng());

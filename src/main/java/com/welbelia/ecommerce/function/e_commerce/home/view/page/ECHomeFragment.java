@@ -886,14 +886,14 @@ public class ECHomeFragment extends ECHomeBaseFragment<ECHomeView, ECHomePresent
                 // 适配语言
                 String priceTitle = "";
                 int languageId = ECommerce.getConfiguration().getLanguageId();
-                if (1 == languageId) {
+                if (ECommerce.LANGUAGE_ID_ENGLISH == languageId) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     //int left, int top, int right, int bottom
                     params.setMargins(5, 6, 0, 0);
                     mLTBtTv.setLayoutParams(params);
                     mLTBtTv.setTextSize(14);
                     mLimitBuyImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.go_home_flash_sale_time_ic2));
-                } else if (2 == languageId) {
+                } else if (ECommerce.LANGUAGE_ID_TRADITIONAL_CHI == languageId) {
                     priceTitle = getActivity().getString(R.string.ec_home_lt_original_price_pre_str);
                     mLimitBuyImg.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.go_home_flash_sale_time_ic3));
                 } else {

@@ -289,8 +289,8 @@ public class FlashSaleListAdapter extends RecyclerView.Adapter{
 
     private void initBtn(final TextView textView, final PanicBuyGroupBean panicBuyGroupBean, final TextView remindNumTv){
         final PanicBuyBean lPanicBuyBean = panicBuyGroupBean.getPanicBuyBean();
-        // Language id 1 uses the smaller 11sp button text, all others 15sp.
-        if(ECommerce.getConfiguration().getLanguageId() == 1)
+        // English uses the smaller 11sp button text, all others 15sp.
+        if(ECommerce.getConfiguration().getLanguageId() == ECommerce.LANGUAGE_ID_ENGLISH)
         {
             textView.setTextSize(11f);
         }
