@@ -205,7 +205,7 @@ public class BleSdkManager extends BleManager<BleSdkManagerCallbacks> {
 	private DataReceivedCallback mBatteryLevelDataCallback = new BatteryLevelDataCallback() {
 		@Override
 		public void onBatteryLevelChanged(final BluetoothDevice device, final int batteryLevel) {
-			log(10, "Battery Level received: " + batteryLevel + "%");
+			log(LogContract.Log.Level.APPLICATION, "Battery Level received: " + batteryLevel + "%");
 			Log.d(TAG, "Battery Level received: " + batteryLevel + "%");
 			mCallbacks.onBatteryLevelChanged(device, batteryLevel);
 		}
