@@ -721,7 +721,7 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment implements
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rcv_merchant_list);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // With nested scrolling off, the RecyclerView scrolls with the outer NestedScrollView,
         // which is why paging is also triggered from the outer scroll listener.
         mRecyclerView.setNestedScrollingEnabled(false);

@@ -317,8 +317,7 @@ public class MerchantModuleSearchResultFragment extends MerchantBaseFragment imp
         /** bind view */
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        // Passes 1 as the orientation, the value of LinearLayoutManager.VERTICAL.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The presenter is created and attached before any load, and its callbacks land in the
         // show...Ui methods above.
