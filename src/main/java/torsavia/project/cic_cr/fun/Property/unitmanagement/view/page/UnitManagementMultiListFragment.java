@@ -240,9 +240,8 @@ public class UnitManagementMultiListFragment extends UnitManagementBaseFragment 
                         new Action1<Result<UnitManagementMultiListFragment>>() {
                             @Override
                             public void call(Result<UnitManagementMultiListFragment> unitManagementMultiListFragmentResult) {
-                                // -1 is Activity.RESULT_OK, so the list reloads only when the
-                                // detail page reports success.
-                                if (unitManagementMultiListFragmentResult.resultCode() == -1) {
+                                // The list reloads only when the detail page reports success.
+                                if (unitManagementMultiListFragmentResult.resultCode() == Activity.RESULT_OK) {
                                     // Calls through targetUI rather than this, since the fragment
                                     // instance may have been recreated while the detail page was
                                     // open.
