@@ -8,41 +8,36 @@ package com.welbelia.ecommerce.function.e_commerce.statistics;
 public class StaticsParamsFactory {
     public static StaticsParamsBean getInformation() {
         StaticsParamsBean bean = new StaticsParamsBean();
-        // Type 2 matches TypeBean.CONSULT_TYPE_2.
         bean.setTitle("资讯");
-        bean.setType(2);
+        bean.setType(TypeBean.CONSULT_TYPE_2);
         return bean;
     }
 
     public static StaticsParamsBean getWXStory() {
         StaticsParamsBean bean = new StaticsParamsBean();
-        // Type 3 matches TypeBean.WANXIA_STORY_3.
         bean.setTitle("青禾故事");
-        bean.setType(3);
+        bean.setType(TypeBean.WANXIA_STORY_3);
         return bean;
     }
 
     public static StaticsParamsBean getNeighbourhood() {
         StaticsParamsBean bean = new StaticsParamsBean();
-        // Type 4 matches TypeBean.NEIGHOURHOOD_TYPE_4.
         bean.setTitle("邻里");
-        bean.setType(4);
+        bean.setType(TypeBean.NEIGHOURHOOD_TYPE_4);
         return bean;
     }
 
     public static StaticsParamsBean getPropertyServices() {
         StaticsParamsBean bean = new StaticsParamsBean();
-        // Type 5 matches TypeBean.PROPERTY_SERVICE_5.
         bean.setTitle("物业服务");
-        bean.setType(5);
+        bean.setType(TypeBean.PROPERTY_SERVICE_5);
         return bean;
     }
 
     public static StaticsParamsBean getGO() {
         StaticsParamsBean bean = new StaticsParamsBean();
-        // Type 6 matches TypeBean.GO_BUY_TYPE_6.
         bean.setTitle("Go购");
-        bean.setType(6);
+        bean.setType(TypeBean.GO_BUY_TYPE_6);
         return bean;
     }
 
@@ -309,13 +304,13 @@ public class StaticsParamsFactory {
         return bean;
     }
     /**
-     * Code 1 is the app-launch event, matching TypeBean.ENTER_APP_TYPE_1 and
-     * StatisticsHelper.TYPE_OPEN_APP. It is declared after code 42 but is the lowest code.
+     * The app-launch event, the same code as StatisticsHelper.TYPE_OPEN_APP. It is declared after
+     * code 42 but is the lowest code.
      */
     public static StaticsParamsBean getEnterApp(){
         StaticsParamsBean bean=new StaticsParamsBean();
         bean.setTitle("App启动");
-        bean.setType(1);
+        bean.setType(TypeBean.ENTER_APP_TYPE_1);
         return bean;
     }
 
