@@ -249,11 +249,11 @@ public class EmOrderDetailFragment extends EmBaseFragment<EmOrderDetailView, EmO
         if (lEmOrderListBean != null) {
             boolean isFree = lEmOrderListBean.isFree();
             int orderStatus = lEmOrderListBean.getOrdersStatus();
-            // Orders with status 2, 3 or 5 can never be cancelled here, whatever the dates or
-            // payment state.
-            boolean lIsCancelOk = (2 != orderStatus &&
-                    3 != orderStatus &&
-                    5 != orderStatus);
+            // User-cancelled, timed-out and unpaid-cancelled orders can never be cancelled here,
+            // whatever the dates or payment state.
+            boolean lIsCancelOk = (EmOrderListBean.ORDER_STATUS_2_USER_CANCEL != orderStatus &&
+                    EmOrderListBean.ORDER_STATUS_3_TIME_OUT_CANCEL != orderStatus &&
+                    EmOrderListBean.ORDER_STATUS_5_NOT_PAY_TOTAL_CANCEL != orderStatus);
             boolean isPayment = lEmOrderListBean.isPayment();
 
             // 距离会议开始的天数超过可取消天数时，才显示“取消预定”按钮

@@ -367,10 +367,10 @@ public class NaActivityOrderDetailFragment extends NaBaseFragment<NaActivityOrde
 
             order_status = mNaOrderListBean.getOrdersStatus();
             boolean isStatus;
-            // Statuses 2, 3 and 5 never allow cancelling; any other status falls through to the
-            // payment and date checks.
-            if ((2 != order_status) &&
-                    (3 != order_status) && (5 != order_status)) {
+            // User-cancelled, timed-out and unpaid-cancelled orders never allow cancelling; any
+            // other status falls through to the payment and date checks.
+            if ((NaOrderListBean.ORDER_STATUS_2_USER_CANCEL != order_status) &&
+                    (NaOrderListBean.ORDER_STATUS_3_TIME_OUT_CANCEL != order_status) && (NaOrderListBean.ORDER_STATUS_5_NOT_PAY_TOTAL_CANCEL != order_status)) {
                 isStatus = true;
             } else {
                 isStatus = false;
