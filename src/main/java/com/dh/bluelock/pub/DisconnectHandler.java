@@ -17,8 +17,7 @@ final class DisconnectHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        // Message 25 requests disconnecting the current peripheral
-        if (msg.what == 25) {
+        if (msg.what == DhLockPub.MSG_DISCONNECT) {
             if (this.lockPub.peripheral != null) {
                 PacketUtil.logDebug("====disconnectDevHandler=====");
                 // Read again rather than reusing the checked value, so a concurrent clear between
