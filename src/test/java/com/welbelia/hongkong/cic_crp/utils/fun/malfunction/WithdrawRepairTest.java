@@ -52,8 +52,10 @@ public class WithdrawRepairTest {
         MalfunctionModule.getInstance().startClerkMalfunctionDetailPage(RuntimeEnvironment.getApplication(), "M-7");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final Activity page = Robolectric.buildActivity(MalfunctionActivity.class, intent).setup().visible().get();
-        RepairModuleRule.waitFor(() -> page.findViewById(R.id.backout_malfunction_fragment_detail) != null
-                && page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
+        // the button shows before the detail binds its click: the record's number tells it is bound
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
+                && "R-007".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility());
 
         page.findViewById(R.id.backout_malfunction_fragment_detail).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -95,8 +97,10 @@ public class WithdrawRepairTest {
     @Test
     public void aFaultAnswerToATenantsWithdrawSaysItFailed() throws Exception {
         final Activity page = openAsTenant(1);
-        RepairModuleRule.waitFor(() -> page.findViewById(R.id.backout_malfunction_fragment_detail) != null
-                && page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility() == View.VISIBLE);
+        // the button shows before the detail binds its click: the record's number tells it is bound
+        RepairModuleRule.waitFor(() -> page.findViewById(R.id.malfunction_no) != null
+                && "R-007".equals(((TextView) page.findViewById(R.id.malfunction_no)).getText().toString()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.backout_malfunction_fragment_detail).getVisibility());
 
         // the back-end has no answer for UserToDel: it answers a SOAP fault
         page.findViewById(R.id.backout_malfunction_fragment_detail).performClick();
