@@ -167,8 +167,9 @@ public class CheckUpdateTest {
 
             assertFalse(dialog.isShowing());
             assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
-            File downloaded = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+            File downloaded = new File(activity.getCacheDir(), "updata.apk");
             assertEquals(notAnApk.length, downloaded.length());
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "updata.apk").exists());
         } finally {
             server.stop(0);
         }

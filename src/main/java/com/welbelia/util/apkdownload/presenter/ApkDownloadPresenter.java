@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.welbelia.util.apkdownload.R;
 import com.welbelia.util.apkdownload.model.ApkDownloadDataManager;
@@ -82,7 +83,7 @@ public class ApkDownloadPresenter extends MvpBasePresenter<ApkDownloadView> {
                                     String path = info.getDownloadUrl();
                                     // May return null when external storage is not mounted;
                                     // installApk then rejects it as unsigned.
-                                    File file = getFileFromServer(path);
+                                    File file = getFileFromServer(context, path);
                                     subscriber.onNext(file);
                                     subscriber.onCompleted();
                                 } catch (Exception e) {
@@ -147,11 +148,12 @@ public class ApkDownloadPresenter extends MvpBasePresenter<ApkDownloadView> {
         }
         Intent intent = new Intent();
         //执行动作
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         intent.setAction(Intent.ACTION_VIEW);
         //执行的数据类型
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
 
@@ -186,7 +188,7 @@ public class ApkDownloadPresenter extends MvpBasePresenter<ApkDownloadView> {
      *
      * @throws Exception
      */
-    public File getFileFromServer(String path) throws Exception {
+    public File getFileFromServer(Context context, String path) throws Exception {
         // 如果相等的话表示sd卡可存储，不相等表示不可以
         if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
             return null;
@@ -203,8 +205,9 @@ public class ApkDownloadPresenter extends MvpBasePresenter<ApkDownloadView> {
         }
         InputStream is = conn.getInputStream();
 
-        // Always the same file name, so each download overwrites the one before.
-        File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+        // Always the same file name in the app's own folder, so each download overwrites the one
+        // before and no other app can swap it before the installer reads it.
+        File file = new File(context.getCacheDir(), "updata.apk");
         FileOutputStream fos = new FileOutputStream(file);
         BufferedInputStream bis = new BufferedInputStream(is);
         byte[] buffer = new byte[1024];
