@@ -70,7 +70,7 @@ public class MerchantBrowseTest {
                 && ((TextView) detail.findViewById(R.id.MerchantModule_MerchantDetail_Tv_Desc)).getText().length() > 0);
 
         String request = merchants.backend.requests("m_GetShopDetailsReturnDataRZ").get(0).replace("&quot;", "\"");
-        assertTrue(request, request.contains("\"mShopId\":11"));
+        assertTrue(request, request.contains("\"shopId\":11"));
         assertEquals("Tea and cakes", ((TextView) detail.findViewById(R.id.MerchantModule_MerchantDetail_Tv_Desc)).getText().toString());
     }
 

@@ -152,9 +152,8 @@ public class MerchantServerInterfaveV2 {
 					// order, so the JSON text always starts with Version.
 					setBaseArguments(object);
 					object.addProperty("UserToken", arg.getUserToken());
-					// The server receives the key "mShopId", not "shopId" as the method
-					// description lists it. Both sides must use the same key name.
-					object.addProperty("mShopId", arg.shopId);
+					// The key is "shopId", as the method description lists it.
+					object.addProperty("shopId", arg.shopId);
 					object.addProperty("UserId", lUserBean == null ? "0" : lUserBean.getUserId());
 					return object;
 				}
