@@ -79,7 +79,7 @@ public class GetShopDetailsAsyncTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         final String method = "GetShopDetailsV2";
         // params must hold the shop id and then the estate, in this order.
-        final String[] properties = {"mShopId", "Estate"};
+        final String[] properties = {"shopId", "Estate"};
 
         SoapSerializationEnvelope soapSerializationEnvelope = CommonUtilsClass.webserviceMerchantRequest(
                 method, properties, params);
