@@ -144,12 +144,11 @@ public class FloorDataModel extends BaseBuzObjDataManager<FloorBean,ResultTypeBe
     }
 
     /**
-     * The user passed here is null, so newModificationInstance will fail as soon as it reads the
-     * user's id.
+     * The user is the one the arg was made with; newModificationInstance reads its id and token.
      */
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(final Locale languageMode, ModifyFloorArg arg) {
-        return FloorServerInterface.UploadFloor.newModificationInstance(null,languageMode,arg);
+        return FloorServerInterface.UploadFloor.newModificationInstance(arg.getUser(),languageMode,arg);
     }
     /**
      * Loads one floor directly through a ModelSource, with the module's context and server option

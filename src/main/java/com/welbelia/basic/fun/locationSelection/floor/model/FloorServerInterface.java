@@ -329,12 +329,18 @@ public class FloorServerInterface {
     }
 
     public static class ModifyFloorArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private FloorBean mFloorBean;
 
         /**
-         * The constructor keeps neither argument, so getFloorBean returns null.
+         * The constructor keeps only the user, so getFloorBean returns null.
          */
         public ModifyFloorArg(UserInterface user, FloorBean FloorBean) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public FloorBean getFloorBean() {
