@@ -137,9 +137,8 @@ public class UnitDataModel extends BaseBuzObjDataManager<UnitBean, ResultTypeBea
 
 	@Override
 	protected HttpRequestable createModifyBuzObjRequestable(Locale locale, UnitServerInterface.ModifyUnitArg args) {
-		// The user is passed as null, and newModificationInstance reads user.getUserId(), so this
-		// path throws a NullPointerException.
-		return UnitServerInterface.UploadUnit.newModificationInstance(null, locale, args);
+		// The user is the one the arg was made with; newModificationInstance reads its id and token.
+		return UnitServerInterface.UploadUnit.newModificationInstance(args.getUser(), locale, args);
 	}
 
 	/**

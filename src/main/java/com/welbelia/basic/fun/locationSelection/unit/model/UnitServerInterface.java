@@ -168,14 +168,19 @@ public class UnitServerInterface {
 	}
 
 	/**
-	 * The constructor ignores its arguments, so getUnitBean always returns null.
+	 * The constructor keeps only the user, so getUnitBean always returns null.
 	 */
 	public static class ModifyUnitArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
+		private UserInterface mUser;
 		private UnitBean mUnitBean;
 
 		public ModifyUnitArg(UserInterface user, UnitBean unitBean) {
+			mUser = user;
+		}
 
+		public UserInterface getUser() {
+			return mUser;
 		}
 
 		public UnitBean getUnitBean() {
