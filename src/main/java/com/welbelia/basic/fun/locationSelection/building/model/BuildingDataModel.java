@@ -172,9 +172,8 @@ public class BuildingDataModel
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, BuildingServerInterface.ModifyBuildingArg modifyBuzObjArg) {
-        // The user is passed as null, so newModificationInstance dereferences it when it reads the
-        // user id.
-        return BuildingServerInterface.UploadBuilding.newModificationInstance(null, languageMode, modifyBuzObjArg);
+        // The user is the one the arg was made with; newModificationInstance reads its id and token.
+        return BuildingServerInterface.UploadBuilding.newModificationInstance(modifyBuzObjArg.getUser(), languageMode, modifyBuzObjArg);
     }
     //======================== end for BaseBuzObjManager
 

@@ -148,7 +148,7 @@ public class BuildingServerInterface {
             };
             Gson gson = new GsonBuilder().registerTypeAdapter(ModifyBuildingArg.class, serializerForUpload).serializeNulls().create();
             String json = gson.toJson(arg);
-            // A null user throws here; the model always passes null.
+            // A null user throws here; the model passes the arg's user.
             return new UploadBuilding(user.getUserId(), user.getUserToken(), languageId, json);
         }
         public UploadBuilding(String userId, String userToken, int language, String json) {
@@ -203,11 +203,16 @@ public class BuildingServerInterface {
     }
 
     public static class ModifyBuildingArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private BuildingBean mBuildingBean;
         /**
-         * The arguments are not stored, so getBuildingBean() returns null.
+         * Only the user is stored, so getBuildingBean() returns null.
          */
         public ModifyBuildingArg(UserInterface user, BuildingBean buildingBean) {
+            mUser = user;
+        }
+        public UserInterface getUser() {
+            return mUser;
         }
         public BuildingBean getBuildingBean() {
             return mBuildingBean;
