@@ -137,15 +137,15 @@ public class MyPropertyMultiListPresenter extends BasePresenter<MyPropertyMultiL
 
                         // Marks as default the entry whose building, floor and unit all equal the
                         // saved user's. These are compared with ==, so the rule depends on the
-                        // getter types. The loop also leaves position at the last index, or
-                        // unchanged if the list is empty.
+                        // getter types. The loop also leaves position at that entry's index, or
+                        // unchanged if none matches.
                         for (int i = 0, length = myPropertyDataList.size(); i < length; i++) {
-                            position = i;
                             BasicFunUserInterface basicFunUser = (BasicFunUserInterface) mArg.getUser();
-                            if (myPropertyDataList.get(position).getBuilding() == basicFunUser.getBuilding() &&
-                                    myPropertyDataList.get(position).getFloor() == basicFunUser.getFloor() &&
-                                    myPropertyDataList.get(position).getUnit() == basicFunUser.getUnit()) {
-                                myPropertyDataList.get(position).setDefaultUnit(true);
+                            if (myPropertyDataList.get(i).getBuilding() == basicFunUser.getBuilding() &&
+                                    myPropertyDataList.get(i).getFloor() == basicFunUser.getFloor() &&
+                                    myPropertyDataList.get(i).getUnit() == basicFunUser.getUnit()) {
+                                myPropertyDataList.get(i).setDefaultUnit(true);
+                                position = i;
                             }
                         }
                         MyPropertyMultiListPresenter.this.getView().
