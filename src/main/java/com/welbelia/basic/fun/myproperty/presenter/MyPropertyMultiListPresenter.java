@@ -1,5 +1,7 @@
 package com.welbelia.basic.fun.myproperty.presenter;
 
+import android.text.TextUtils;
+
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.Module.moduleImpl.model.exception.UserNotLoginException;
 import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
@@ -136,14 +138,13 @@ public class MyPropertyMultiListPresenter extends BasePresenter<MyPropertyMultiL
                         }
 
                         // Marks as default the entry whose building, floor and unit all equal the
-                        // saved user's. These are compared with ==, so the rule depends on the
-                        // getter types. The loop also leaves position at that entry's index, or
-                        // unchanged if none matches.
+                        // saved user's, compared as text. The loop also leaves position at that
+                        // entry's index, or unchanged if none matches.
                         for (int i = 0, length = myPropertyDataList.size(); i < length; i++) {
                             BasicFunUserInterface basicFunUser = (BasicFunUserInterface) mArg.getUser();
-                            if (myPropertyDataList.get(i).getBuilding() == basicFunUser.getBuilding() &&
-                                    myPropertyDataList.get(i).getFloor() == basicFunUser.getFloor() &&
-                                    myPropertyDataList.get(i).getUnit() == basicFunUser.getUnit()) {
+                            if (TextUtils.equals(myPropertyDataList.get(i).getBuilding(), basicFunUser.getBuilding()) &&
+                                    TextUtils.equals(myPropertyDataList.get(i).getFloor(), basicFunUser.getFloor()) &&
+                                    TextUtils.equals(myPropertyDataList.get(i).getUnit(), basicFunUser.getUnit())) {
                                 myPropertyDataList.get(i).setDefaultUnit(true);
                                 position = i;
                             }
