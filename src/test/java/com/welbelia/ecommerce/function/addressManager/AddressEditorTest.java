@@ -3,6 +3,7 @@ package com.welbelia.ecommerce.function.addressManager;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -38,6 +39,9 @@ public class AddressEditorTest {
     /** What the page was told to show, in order. */
     private final List<String> mShown = new ArrayList<>();
 
+    /** Whether the page shows its loading dialog. */
+    private boolean mLoading;
+
     /** The page, held as its activity holds it: the presenter keeps it only weakly. */
     private AddressEditorView mPage;
 
@@ -56,6 +60,10 @@ public class AddressEditorTest {
                         case "closePage":
                         case "showAddressAddModeUi":
                             mShown.add(method.getName() + (args == null ? "" : ": " + args[0]));
+                            return null;
+                        case "showLoadingDialog":
+                        case "dismissLoadingDialog":
+                            mLoading = method.getName().equals("showLoadingDialog");
                             return null;
                         case "showUserLoginUiAction":
                             return Observable.just(shop.user);
@@ -95,5 +103,20 @@ public class AddressEditorTest {
         assertEquals("[showInfo: Address saved, closePage]", mShown.toString());
         String request = shop.backend.requests("UserShoppingAddressAdd").get(0);
         assertTrue(request, request.contains("91234567") && request.contains("Chan") && request.contains("Mong Kok"));
+    }
+
+    @Test
+    public void theLoadingDialogStaysUpWhileTheAddressIsSent() throws Exception {
+        shop.backend.reply("UserShoppingAddressAdd", FakeBackend.ok("{\"ResultType\":1}"));
+        AddressEditorPresenter presenter = AddressEditorPresenter.createAddInstance();
+        presenter.attachView(mPage = newPage());
+        presenter.updateAddressEditor();
+        ShopRule.waitFor(() -> mShown.contains("showAddressAddModeUi"));
+
+        presenter.uploadEditedAddress("HK", "Kowloon", "Mong Kok", true, "Tower 1", "12", "A",
+                "1 Nathan Road", "Chan", "91234567", "999077");
+        assertTrue(mLoading);
+        ShopRule.waitFor(() -> mShown.contains("closePage"));
+        assertFalse(mLoading);
     }
 }

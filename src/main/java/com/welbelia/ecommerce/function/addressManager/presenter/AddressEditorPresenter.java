@@ -268,11 +268,9 @@ public class AddressEditorPresenter extends AddressDetailPresenter<AddressEditor
         mAddressOperationPresenter.deleteAddress(mAddressBean.getUserShoppingAddressId());
     }
     /**
-     * dismissLoadingDialog runs when the handler is built, not only on error, so the dialog may
-     * close right after it opens.
+     * The handler dismisses the loading dialog when an error comes in.
      */
     private Action1<Throwable> getOnError(){
-        dismissLoadingDialog();
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
