@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
 import com.welbelia.ecommerce.function.addressManager.presenter.AddressEditorPresenter;
 import com.welbelia.ecommerce.function.addressManager.view.inter.AddressEditorView;
@@ -59,6 +60,7 @@ public class AddressEditorTest {
                         case "showInfo":
                         case "closePage":
                         case "showAddressAddModeUi":
+                        case "showAddressEditModeUi":
                             mShown.add(method.getName() + (args == null ? "" : ": " + args[0]));
                             return null;
                         case "showLoadingDialog":
@@ -118,5 +120,24 @@ public class AddressEditorTest {
         assertTrue(mLoading);
         ShopRule.waitFor(() -> mShown.contains("closePage"));
         assertFalse(mLoading);
+    }
+
+    @Test
+    public void theLoadingDialogStaysUpWhileTheAddressIsMadeTheDefault() throws Exception {
+        shop.backend.reply("UserShoppingAddressList", FakeBackend.ok("[{\"ShoppingAddressId\":\"1\",\"Receiver\":\"Chan\","
+                + "\"ReceiverPhone\":\"91234567\",\"Street\":\"1 Nathan Road\",\"Floor\":\"12\",\"Unit\":\"A\",\"IsDefault\":false}]"));
+        shop.backend.reply("UserShoppingAddressUpdate", FakeBackend.ok("{\"ResultType\":1}"));
+        AddressEditorPresenter presenter = AddressEditorPresenter.createEditorInstance("1");
+        presenter.attachView(mPage = newPage());
+        presenter.updateAddressEditor();
+        ShopRule.waitFor(() -> !mShown.isEmpty());
+        mShown.clear();
+
+        presenter.setAsDefaultAddress();
+        assertTrue(mLoading);
+        ShopRule.waitFor(() -> !mShown.isEmpty());
+        assertFalse(mLoading);
+        assertEquals("showInfo: " + RuntimeEnvironment.getApplication().getString(R.string.AddrManager_set_success),
+                mShown.get(0));
     }
 }

@@ -119,11 +119,9 @@ public class AddressOperationPresenter extends BasePresenter<AddressOperatorView
     }
 
     /**
-     * dismissLoadingDialog here runs when the handler is built, which is before the request is
-     * subscribed, not when an error comes in. The handler itself dismisses again on each path.
+     * The handler dismisses the loading dialog when an error comes in, on each path.
      */
     private Action1<Throwable> getOnError(){
-        dismissLoadingDialog();
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
