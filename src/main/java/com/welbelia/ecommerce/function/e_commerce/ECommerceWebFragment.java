@@ -21,6 +21,8 @@ import com.welbelia.utils.view.CaBaseWebview;
 public class ECommerceWebFragment extends ECommerceBaseFragment {
 
     private CaBaseWebview mWebView;
+    /** The rule info received, kept for a view made after it came. */
+    private String mRuleInfo;
 
     public ECommerceWebFragment() {
     }
@@ -37,8 +39,8 @@ public class ECommerceWebFragment extends ECommerceBaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The request starts at attach, before the view exists; the result handler needs mWebView,
-        // which is set only in onViewCreated.
+        // The request starts at attach, before the view exists; a result that comes first is
+        // kept and loaded in onViewCreated.
         initArgs();
     }
 
@@ -83,7 +85,10 @@ public class ECommerceWebFragment extends ECommerceBaseFragment {
                 new ServerResultHandler(mActivity,respond, new ServerResultHandler.Listener() {
                     @Override
                     public void onResultSucc(RequestStatus requestStatus, String resultString) {
-                        mWebView.loadHtmlContent(resultString);
+                        mRuleInfo = resultString;
+                        if (mWebView != null) {
+                            mWebView.loadHtmlContent(resultString);
+                        }
                     }
 
                     @Override
@@ -105,6 +110,9 @@ public class ECommerceWebFragment extends ECommerceBaseFragment {
 
     private void initWebView() {
         mWebView.setZoomable(true);
+        if (mRuleInfo != null) {
+            mWebView.loadHtmlContent(mRuleInfo);
+        }
     }
 
 
