@@ -1132,7 +1132,7 @@ public class AccessCredentialsMailboxFragment extends AccessCredentialsBaseFragm
                                 // A disconnect falls back to opening over the network.
                                 if (throwable instanceof BleDisconnectedException) {
                                     networkOpenLockerDoorAction(accessControlBean);
-                                } else if (throwable instanceof BleGattCallbackTimeoutException) {
+                                } else if (throwable instanceof BleGattCallbackTimeoutException && mOpenAccessLockerDoorCount.get() <= 5) {
                                     L.e(LOG_TAG, "重新連接藍牙" + throwable);
                                     Thread.sleep(200);
                                     openDoorAction(mAccessControlBean);

@@ -248,6 +248,24 @@ public class AccessPagerTest {
         assertTrue(open, open.contains("OpenDoor") && open.contains("MD5-L") && open.contains("TOKEN-U1"));
     }
 
+    /** A mailbox that never answers, out of range, is tried again a few times and then left. */
+    @Test
+    public void aMailboxOutOfRangeIsNotTriedForever() throws Exception {
+        AccessCredentialsActivity page = openAccessPages("3,7,1,9",
+                door("M", "7", "aa:bb:cc:dd:ee:03", ",\"AccessLiftNo\":\"MB03*AA:BB:CC:DD:EE:03\",\"QRCodeURL\":\"QR-M\""));
+        page.findViewById(R.id.Mailbox_accesscredentials_fragment_viewpager).performClick();
+        AccessCredentialsMailboxFragment mailbox = listed(page, AccessCredentialsMailboxFragment.class,
+                R.id.MultipleListRv_accesscredentials_fragment_mailbox_ximo);
+        mailbox.getView().findViewById(R.id.iv_access_control_accesscredentials_fragment_mailbox).performClick();
+        BluetoothDevice box = inReach("AA:BB:CC:DD:EE:03", "MB03");
+
+        // its link never comes up: each try ends in a callback time-out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        int tries = shadowOf(box).getBluetoothGatts().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        assertEquals(tries, shadowOf(box).getBluetoothGatts().size());
+    }
+
     /** A locker's link (C4) opens the locker's page, which loads the locker from the back-end. */
     @Test
     public void aLockersLinkOpensItsPage() throws Exception {
