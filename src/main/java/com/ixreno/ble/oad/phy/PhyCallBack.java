@@ -56,8 +56,11 @@ final class PhyCallBack extends BleCallBack {
             else if (Arrays.equals(HexeFile.RSP_NEXT_PARTITION, characteristic.getValue())) {
                 Log.i("PhyOADProxy", "OTA response: " + response);
                 // Partition-done: send the next header; if no partition is left, nextPartition
-                // returns null.
-                proxy.writeCmd(proxy.hexeFile.nextPartition().getHeader());
+                // returns null and the image-done reply (00 83) is awaited.
+                HexeFile.Partition partition = proxy.hexeFile.nextPartition();
+                if (partition != null) {
+                    proxy.writeCmd(partition.getHeader());
+                }
             }
             else if (Arrays.equals(HexeFile.RSP_IMAGE_DONE, characteristic.getValue())) {
                 Log.i("PhyOADProxy", "OTA response: " + response + " [PHY OTA finished] Reboot ->");
