@@ -610,6 +610,7 @@ public class OrderCenterFragment extends ECommerceBaseFragment implements Upload
                             .setPagePosition(mPagePosition)
                             .setUser(user)
                             .create();
+            ((OrderListFragmentV2) fragment).setCallBack(onFragmentCallBack);
             return fragment;
         }
 
