@@ -197,8 +197,8 @@ public class PanicBuyListAdapter extends RecyclerView.Adapter {
                     // (isRemindMe false), the callback toggles again to roll the flag back.
                     panicBuyGroupBean.toggle();
                     // The fragment holds a single static callback, so each click replaces the
-                    // callback of the previous click. The reply is applied to whichever row was
-                    // clicked last.
+                    // callback of the previous click; the request sent below keeps this one for
+                    // its reply.
                     PanicBuyListFragment.setPushStateCallBack(new PanicBuyListFragment.changePushStateCallBack() {
                         @Override
                         public void changePushState(boolean isRemindMe, int remindNumber) {

@@ -292,11 +292,12 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 		.setOnReceiveHttpResultListener(setLimitRemindMe(isRemind)).setTimeout(60000).start();
 	}
 	/**
-	 * On success the server body is parsed as an int count, which is passed to the static
-	 * callback. Failure reports false and 0. Both require setPushStateCallBack to have been called
-	 * first.
+	 * On success the server body is parsed as an int count, which is passed to the callback set
+	 * when the request was sent, so each reply reaches the row that asked. Failure reports false
+	 * and 0. Both require setPushStateCallBack to have been called first.
 	 */
 	private ServerRequest.OnReceiveHttpResultListener setLimitRemindMe(final boolean isRemind){
+		final changePushStateCallBack pushStateCallBack = mPushStateCallBack;
 		return new OnReceiveHttpSuccResultListener(mActivity) {
 		
 			@Override
@@ -306,7 +307,7 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 					@Override
 					protected void onResultSucc(RequestStatus status,
 												String result2) {
-						mPushStateCallBack.changePushState(true, Integer.parseInt(result2));
+						pushStateCallBack.changePushState(true, Integer.parseInt(result2));
 
 						if(isRemind){
 							ToastUtil.showToast(mActivity, mActivity.getString(R.string.PanicBuyListFragment1));
@@ -317,7 +318,7 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 
 					@Override
 					public void onEcRequestFail(RequestStatus status) {
-						mPushStateCallBack.changePushState(false, 0);
+						pushStateCallBack.changePushState(false, 0);
 						
 					}
 				};
@@ -671,8 +672,8 @@ public class PanicBuyListFragment extends ECommerceBaseFragment {
 	}
 
 	/**
-	 * Static, so it is shared by every instance and outlives each fragment. Reminder results reach
-	 * only the last callback set.
+	 * Static, so it is shared by every instance and outlives each fragment. Each reminder request
+	 * takes the callback set when it is sent.
 	 */
 	public static void setPushStateCallBack(changePushStateCallBack callBack){
 		mPushStateCallBack = callBack;

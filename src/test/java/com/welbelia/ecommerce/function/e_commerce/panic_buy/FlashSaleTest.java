@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
+import com.welbelia.ecommerce.function.e_commerce.ECommerceActivity;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.base.FlashSaleActivity;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.FlashSaleNoProductFragment;
 import com.welbelia.ecommerce.function.e_commerce.panic_buy.view.page.FlashSalePagerFrgment;
@@ -24,10 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The flash sale, opened from the home page: the sale's periods when one is on, else the page
- * that says there is none.
+ * that says there is none; and the older panic-buy page, whose rows each ask for their reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,5 +88,33 @@ public class FlashSaleTest {
 
         shop.backend.reply("GetHomePageLimitBuyProductV2", "{\"StateList\":[{\"StateCode\":2001,\"StateMsg\":\"No\"}],\"ResultData\":null}");
         assertEquals(FlashSaleNoProductFragment.PAGE_TAG, openFlashSale().getStringExtra(FlashSaleActivity.EXTRA_PAGE_TAG));
+    }
+
+    @Test
+    public void twoRemindersAskedTogetherOnThePanicBuyPageEachShowOnTheirOwnRow() throws Exception {
+        shop.backend.reply("GetLimitTimeListV2", FakeBackend.ok("[{\"ActivityTime\":\"2024-05-01T14:00:00\",\"ActivityState\":0,"
+                        + "\"FlashSaleTimeId\":1,\"CurrentServerTime\":\"2024-05-01T10:30:00\"}]"))
+                .reply("GetRuleInfo", FakeBackend.ok("null"))
+                .reply("GetLimitTimeProductV3", FakeBackend.ok("{\"ActivityTime\":\"2024-05-01T14:00:00\",\"ProductList\":["
+                        + "{\"ProductId\":501,\"ProductName\":\"Apple\",\"Price\":5,\"OriginalPrice\":10},"
+                        + "{\"ProductId\":502,\"ProductName\":\"Orange\",\"Price\":5,\"OriginalPrice\":10}]}"))
+                .reply("LimitBuyRemindMe", FakeBackend.ok("1"));
+        ECommerceActivity.start(app, PanicBuyFragment.PAGE_TAG);
+        ECommerceActivity activity = Robolectric.buildActivity(ECommerceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ShopRule.waitFor(() -> activity.findViewById(R.id.buy_tv_pb) != null);
+        RecyclerView list = activity.findViewById(R.id.list_rv_ec_panicBuy);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        TextView apple = list.getChildAt(0).findViewById(R.id.buy_tv_pb);
+        TextView orange = list.getChildAt(1).findViewById(R.id.buy_tv_pb);
+
+        apple.performClick();
+        orange.performClick();
+        ShopRule.waitFor(() -> shop.backend.requests("LimitBuyRemindMe").size() == 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(app.getString(R.string.PanicBuyListAdapter1), apple.getText().toString());
+        assertEquals(app.getString(R.string.PanicBuyListAdapter1), orange.getText().toString());
     }
 }
