@@ -735,9 +735,8 @@ public class ECardServerInterface {
 
         @Override
         public String getMethodName() {
-            // This method name is shared with the estate list call; it differs from "GetECardList"
-            // used by the single-page request.
-            return "GetEstateList";
+            // The same method name as the single-page request.
+            return "GetECardList";
         }
 
         @Override
