@@ -575,9 +575,8 @@ public class VistorOtherInfoServerInterface {
 
         @Override
         public String getMethodName() {
-            // This multi-page request calls the server method by this name, not one named after
-            // VistorOtherInfo.
-            return "GetEstateList";
+            // The same method name as the single-page request.
+            return "GetVistorOtherInfoList";
         }
 
         @Override
