@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.utils.R;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.MalfunctionDataModel;
+import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionBean;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.model.bean.MalfunctionClerk;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.base.MalfunctionActivity;
 import com.welbelia.hongkong.cic_crp.utils.fun.malfunction.view.page.clerkPart.AddCommentActivity;
@@ -50,6 +52,19 @@ public class StaffOrderDetailTest {
         assertEquals("R-001", ((TextView) page.findViewById(R.id.malfunction_no)).getText().toString());
         String request = repair.backend.requests("GetMalfunctionDetailVJ").get(0);
         assertTrue(request, request.contains("M-1"));
+    }
+
+    @Test
+    public void theRepairerFetchesAnOrderByItsId() throws Exception {
+        repair.backend.reply("GetMalfunctionDetailVJ", FakeBackend.ok(
+                "{\"MalfunctionId\":\"M-1\",\"MalfunctionNo\":\"R-001\",\"Status\":1}"));
+        final MalfunctionBean[] fetched = new MalfunctionBean[1];
+        MalfunctionDataModel.getRepairherMalfunctionObservable("M-1").subscribe(bean -> fetched[0] = bean, error -> { });
+        RepairModuleRule.waitFor(() -> fetched[0] != null);
+
+        assertEquals("R-001", fetched[0].getMalfunctionNo());
+        String request = repair.backend.requests("GetMalfunctionDetailVJ").get(0);
+        assertTrue(request, request.contains("M-1") && request.contains("S1"));
     }
 
     @Test

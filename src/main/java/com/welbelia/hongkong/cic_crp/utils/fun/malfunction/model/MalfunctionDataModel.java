@@ -161,8 +161,8 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
     }
 
     /**
-     * The server answers with a list, and only the first element is used. An empty list throws in
-     * rsf instead of yielding null.
+     * Asks for the malfunction's detail as the module's logged-in user; the server answers with
+     * the one malfunction.
      */
     public static Observable<MalfunctionBean> getRepairherMalfunctionObservable(String malfunctionId) {
         final Context context = MalfunctionModule.getInstance().getContext();
@@ -170,14 +170,12 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
         Func1<String, MalfunctionBean> rsf = new Func1<String, MalfunctionBean>() {
             @Override
             public MalfunctionBean call(String resultString) {
-                ArrayList<MalfunctionBean> result = new Gson().fromJson(resultString, new TypeToken<ArrayList<MalfunctionBean>>() {
-                }.getType());
-                return result.get(0);
+                return new Gson().fromJson(resultString, MalfunctionBean.class);
             }
         };
-        // No requestable is passed here, so this source depends on ModelSource handling a null
-        // request.
-        return new ModelSource<>(context, bgOptkion, null, rsf)
+        HttpRequestable requestable = MalfunctionServerInterface.GetMalfunctionDetail.newInstance(MalfunctionModule.getInstance().getLanguageMode(),
+                new MalfunctionServerInterface.GetMalfunctionDetailArg(MalfunctionModule.getInstance().getUser(), malfunctionId));
+        return new ModelSource<>(context, bgOptkion, requestable, rsf)
                 .setIsDataValidFun(new Func1<MalfunctionBean, Boolean>() {
                     @Override
                     public Boolean call(MalfunctionBean itemListBeen) {
