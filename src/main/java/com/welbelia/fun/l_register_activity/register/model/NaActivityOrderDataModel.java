@@ -162,8 +162,8 @@ public class NaActivityOrderDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale desLanguageMode, SampleServerInterface.ModifySampleArg modifyBuzObjArg) {
-        // The first argument is passed as null, so the modification request is built without it.
-        return SampleServerInterface.UploadSample.newModificationInstance(null, desLanguageMode, modifyBuzObjArg);
+        // The user is the one the arg was made with; newModificationInstance reads its id and token.
+        return SampleServerInterface.UploadSample.newModificationInstance(modifyBuzObjArg.getUser(), desLanguageMode, modifyBuzObjArg);
     }
     public class SampleMultiPageBuzObjCache extends MultiPageBuzObjDataSet<NaOrderListBean> {
         private NaServerInterface.GetOrdersListArg mGetBuzObjMultiListArg;

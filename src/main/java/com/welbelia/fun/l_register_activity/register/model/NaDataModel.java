@@ -218,8 +218,8 @@ public class NaDataModel extends
      */
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale language, SampleServerInterface.ModifySampleArg modifyBuzObjArg) {
-        // Null is passed as the first argument to newModificationInstance.
-        return SampleServerInterface.UploadSample.newModificationInstance(null, language, modifyBuzObjArg);
+        // The user is the one the arg was made with; newModificationInstance reads its id and token.
+        return SampleServerInterface.UploadSample.newModificationInstance(modifyBuzObjArg.getUser(), language, modifyBuzObjArg);
     }
 
 

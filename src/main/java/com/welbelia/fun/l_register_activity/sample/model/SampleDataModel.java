@@ -165,11 +165,11 @@ public class SampleDataModel
     }
 
     /**
-     * No user is passed here, while newModificationInstance reads the user id and token from it.
+     * The user is the one the arg was made with; newModificationInstance reads its id and token.
      */
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(final Locale localMode, SampleServerInterface.ModifySampleArg arg){
-        return SampleServerInterface.UploadSample.newModificationInstance(null,localMode,arg);
+        return SampleServerInterface.UploadSample.newModificationInstance(arg.getUser(),localMode,arg);
     }
 
 

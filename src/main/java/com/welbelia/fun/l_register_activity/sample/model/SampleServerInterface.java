@@ -98,12 +98,18 @@ public class SampleServerInterface {
     public static class ModifySampleArg
             implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
+        private UserInterface mUser;
         private SampleBean mSampleBean;
 
         /**
-         * Neither argument is stored, so getSampleBean returns null.
+         * Only the user is stored, so getSampleBean returns null.
          */
         public ModifySampleArg(UserInterface uii, SampleBean bean){
+            this.mUser = uii;
+        }
+
+        public UserInterface getUser(){
+            return this.mUser;
         }
 
         public SampleBean getSampleBean(){
