@@ -162,8 +162,8 @@ public class MalClassOneDataModel extends BaseBuzObjDataManager
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale language, MalClassOneServerInterface.ModifyMalClassOneArg modifyArg) {
-        // The modify request reuses the upload request with a null first argument.
-        return MalClassOneServerInterface.UploadMalClassOne.newModificationInstance(null, language, modifyArg);
+        // The modify request reuses the upload request with the user the arg was made with.
+        return MalClassOneServerInterface.UploadMalClassOne.newModificationInstance(modifyArg.getUser(), language, modifyArg);
     }
 
     /**

@@ -314,12 +314,18 @@ public class MalClassOneServerInterface {
 
     public static class ModifyMalClassOneArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
+        private UserInterface mUser;
         private MalClassOneBean mMalClassOneBean;
 
         /**
-         * The user and the bean passed in are discarded, so getMalClassOneBean returns null.
+         * Only the user is kept; the bean passed in is discarded, so getMalClassOneBean returns null.
          */
         public ModifyMalClassOneArg(UserInterface user, MalClassOneBean llMalClassOneBean) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public MalClassOneBean getMalClassOneBean() {
