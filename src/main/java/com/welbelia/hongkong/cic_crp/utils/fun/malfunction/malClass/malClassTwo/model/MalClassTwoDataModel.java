@@ -149,8 +149,8 @@ public class MalClassTwoDataModel extends BaseBuzObjDataManager<MalClassTwoBean,
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale mode, ModifyMalClassTwoArg modifyArg) {
         // Modification reuses the upload request with a modification factory; the first argument
-        // is passed as null.
-        return UploadMalClassTwo.newModificationInstance(null, mode, modifyArg);
+        // is the user the arg was made with.
+        return UploadMalClassTwo.newModificationInstance(modifyArg.getUser(), mode, modifyArg);
     }
 
     /**

@@ -93,10 +93,15 @@ public class MalClassTwoServerInterface {
 
     public static class ModifyMalClassTwoArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
+        private UserInterface mUser;
         private MalClassTwoBean mMalClassTwoBean;
 
         public ModifyMalClassTwoArg(UserInterface user, MalClassTwoBean malClassTwoBean) {
+            mUser = user;
+        }
 
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public MalClassTwoBean getMalClassTwoBean() {
