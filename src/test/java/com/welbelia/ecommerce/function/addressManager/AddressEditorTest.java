@@ -46,6 +46,12 @@ public class AddressEditorTest {
     /** The page, held as its activity holds it: the presenter keeps it only weakly. */
     private AddressEditorView mPage;
 
+    /** Whether the region picker's own request has answered, one way or another. */
+    private boolean regionAnswered() {
+        return mShown.contains("showRegionSelectionUi") || mShown.contains("showEmptyRegionUi")
+                || mShown.contains("showFailRegionUi");
+    }
+
     /** The address page as the presenter sees it. */
     private AddressEditorView newPage() {
         final Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +67,9 @@ public class AddressEditorTest {
                         case "closePage":
                         case "showAddressAddModeUi":
                         case "showAddressEditModeUi":
+                        case "showRegionSelectionUi":
+                        case "showEmptyRegionUi":
+                        case "showFailRegionUi":
                             mShown.add(method.getName() + (args == null ? "" : ": " + args[0]));
                             return null;
                         case "showLoadingDialog":
@@ -86,7 +95,7 @@ public class AddressEditorTest {
         AddressEditorPresenter presenter = AddressEditorPresenter.createAddInstance();
         presenter.attachView(mPage = newPage());
         presenter.updateAddressEditor();
-        ShopRule.waitFor(() -> mShown.contains("showAddressAddModeUi"));
+        ShopRule.waitFor(() -> mShown.contains("showAddressAddModeUi") && regionAnswered());
         mShown.clear();
 
         presenter.uploadEditedAddress("HK", "Kowloon", "Mong Kok", true, "Tower 1", "12", "A",
@@ -130,7 +139,7 @@ public class AddressEditorTest {
         AddressEditorPresenter presenter = AddressEditorPresenter.createEditorInstance("1");
         presenter.attachView(mPage = newPage());
         presenter.updateAddressEditor();
-        ShopRule.waitFor(() -> !mShown.isEmpty());
+        ShopRule.waitFor(this::regionAnswered);
         mShown.clear();
 
         presenter.setAsDefaultAddress();
