@@ -89,13 +89,19 @@ public class AddressEditorTest {
                 });
     }
 
-    @Test
-    public void onlyACompleteAddressWithAZipCodeAndAPhoneNumberGoesToTheServer() throws Exception {
+    /** The page in add mode, once the region picker has answered, with the server taking the address. */
+    private AddressEditorPresenter openAddPage() throws Exception {
         shop.backend.reply("UserShoppingAddressAdd", FakeBackend.ok("{\"ResultType\":1}"));
         AddressEditorPresenter presenter = AddressEditorPresenter.createAddInstance();
         presenter.attachView(mPage = newPage());
         presenter.updateAddressEditor();
         ShopRule.waitFor(() -> mShown.contains("showAddressAddModeUi") && regionAnswered());
+        return presenter;
+    }
+
+    @Test
+    public void onlyACompleteAddressWithAZipCodeAndAPhoneNumberGoesToTheServer() throws Exception {
+        AddressEditorPresenter presenter = openAddPage();
         mShown.clear();
 
         presenter.uploadEditedAddress("HK", "Kowloon", "Mong Kok", true, "Tower 1", "12", "A",
@@ -118,11 +124,7 @@ public class AddressEditorTest {
 
     @Test
     public void theLoadingDialogStaysUpWhileTheAddressIsSent() throws Exception {
-        shop.backend.reply("UserShoppingAddressAdd", FakeBackend.ok("{\"ResultType\":1}"));
-        AddressEditorPresenter presenter = AddressEditorPresenter.createAddInstance();
-        presenter.attachView(mPage = newPage());
-        presenter.updateAddressEditor();
-        ShopRule.waitFor(() -> mShown.contains("showAddressAddModeUi"));
+        AddressEditorPresenter presenter = openAddPage();
 
         presenter.uploadEditedAddress("HK", "Kowloon", "Mong Kok", true, "Tower 1", "12", "A",
                 "1 Nathan Road", "Chan", "91234567", "999077");
