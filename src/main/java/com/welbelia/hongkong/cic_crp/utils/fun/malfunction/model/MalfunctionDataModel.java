@@ -207,7 +207,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, MalfunctionServerInterface.ModifyMalfunctionArg modifyBuzObjArg) {
-        return MalfunctionServerInterface.UploadMalfunction.newModificationInstance(null, languageMode, modifyBuzObjArg);
+        return MalfunctionServerInterface.UploadMalfunction.newModificationInstance(modifyBuzObjArg.getUser(), languageMode, modifyBuzObjArg);
     }
 
     public Observable<ResultTypeBean> uploadMalfunctionObservable(final MalfunctionServerInterface.UploadMalfunctionArg uploadBuzObjArgument) {

@@ -519,12 +519,15 @@ public class MalfunctionServerInterface {
 
     }
     /**
-     * The constructor ignores both arguments, so getMalfunctionBean always returns 0.
+     * The constructor keeps only the user, so getMalfunctionBean always returns 0.
      */
     public static class ModifyMalfunctionArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private long mMalfunctionBean;
         public ModifyMalfunctionArg(UserInterface user,long malfunctionBean) {
+            mUser = user;
         }
+        public UserInterface getUser() { return mUser;}
         public long getMalfunctionBean() { return mMalfunctionBean;}
     }
     /**
