@@ -251,8 +251,8 @@ public class PostContentServiceGetOrderFragment extends MalfunctionBaseFragment 
 
                 } else if (intentAction.equals(ACTION_GET_SREMARK_DETAIL)) {
                     serviceRemark = intent.getStringExtra("assigned_remark");
-                    // Once the order is past the submitted states, the booking time from the
-                    // broadcast is ignored, so the value already held is kept.
+                    // A submitted order keeps the booking time set in the remark editor; one past
+                    // the submitted states takes the broadcast's, which its remark dialog shows.
                     if (!isSubmittedStatus()) {
                         bookDate = intent.getStringExtra("assigned_booktime");
                     }
