@@ -150,10 +150,9 @@ public class PropertyDataModel extends BaseBuzObjDataManager<PropertyBean, Resul
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, ModifyPropertyArg param) {
-        // No user is passed, and newModificationInstance reads the user id from it, so this path
-        // throws a NullPointerException when it runs.
+        // The user is the one the arg was made with; newModificationInstance reads its id and token.
         return UploadProperty
-                .newModificationInstance(null, languageMode, param);
+                .newModificationInstance(param.getUser(), languageMode, param);
     }
 
     /**

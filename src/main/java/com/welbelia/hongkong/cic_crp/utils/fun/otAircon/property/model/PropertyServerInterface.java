@@ -509,11 +509,17 @@ public class PropertyServerInterface {
             implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
         private PropertyBean mPropertyBean;
+        private UserInterface mUser;
 
         /**
-         * The arguments are not stored, so getPropertyBean returns null.
+         * Only the user is stored, so getPropertyBean returns null.
          */
         public ModifyPropertyArg(UserInterface userInterface, PropertyBean propertyBean) {
+            mUser = userInterface;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public PropertyBean getPropertyBean() {
