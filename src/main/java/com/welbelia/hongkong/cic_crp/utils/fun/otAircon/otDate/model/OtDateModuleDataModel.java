@@ -264,8 +264,8 @@ public class OtDateModuleDataModel extends BaseBuzObjDataManager<OtDateModuleBea
      */
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, OtDateModuleServerInterface.ModifyOtDateModuleArg modifyBuzObjArg) {
-        // The first argument is passed as null; the modify argument carries the data.
-        return OtDateModuleServerInterface.UploadOtDateModule.newModificationInstance(null,languageMode,modifyBuzObjArg);
+        // The user is the one the arg was made with; newModificationInstance reads its id and token.
+        return OtDateModuleServerInterface.UploadOtDateModule.newModificationInstance(modifyBuzObjArg.getUser(),languageMode,modifyBuzObjArg);
     }
 
     /**

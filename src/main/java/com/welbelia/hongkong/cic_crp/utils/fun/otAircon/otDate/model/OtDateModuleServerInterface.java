@@ -145,10 +145,15 @@ public class OtDateModuleServerInterface {
     }
 
     public static class ModifyOtDateModuleArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private OtDateModuleBean mOtDateModuleBean;
 
         public ModifyOtDateModuleArg(UserInterface user, OtDateModuleBean bean) {
+            this.mUser = user;
+        }
 
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public OtDateModuleBean getOtDateModuleBean() {
