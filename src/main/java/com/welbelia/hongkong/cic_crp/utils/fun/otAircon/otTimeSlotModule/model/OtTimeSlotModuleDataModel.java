@@ -140,9 +140,9 @@ public class OtTimeSlotModuleDataModel extends BaseBuzObjDataManager<OtTimeSlotM
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale language, OtTimeSlotModuleServerInterface.ModifyOtTimeSlotModuleArg args) {
-        // Modification reuses the upload request with null as its first argument, and language and
-        // args are passed through.
-        return OtTimeSlotModuleServerInterface.UploadOtTimeSlotModule.newModificationInstance(null, language, args);
+        // Modification reuses the upload request with the user the args were made with, and
+        // language and args are passed through.
+        return OtTimeSlotModuleServerInterface.UploadOtTimeSlotModule.newModificationInstance(args.getUser(), language, args);
     }
 
 

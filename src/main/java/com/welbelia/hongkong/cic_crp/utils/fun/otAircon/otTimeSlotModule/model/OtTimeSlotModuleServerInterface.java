@@ -484,12 +484,18 @@ public class OtTimeSlotModuleServerInterface {
 // 更新 OtTimeSlotModule 请求 参数
 // ++++++++++++++++++++++++++++++++++++++++
     public static class ModifyOtTimeSlotModuleArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private OtTimeSlotModuleBean mOtTimeSlotModuleBean;
 
         /**
-         * Neither parameter is stored, so getOtTimeSlotModuleBean() returns null.
+         * Only the user is stored, so getOtTimeSlotModuleBean() returns null.
          */
         public ModifyOtTimeSlotModuleArg(UserInterface userInterface, OtTimeSlotModuleBean otTimeSlotModuleBean) {
+            mUser = userInterface;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public OtTimeSlotModuleBean getOtTimeSlotModuleBean() {
