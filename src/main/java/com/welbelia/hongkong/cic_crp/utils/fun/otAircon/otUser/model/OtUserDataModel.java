@@ -154,11 +154,11 @@ public class OtUserDataModel extends BaseBuzObjDataManager<OtUserBean, ResultTyp
     }
 
     /**
-     * Reuses the upload request in modification form with a null first argument.
+     * Reuses the upload request in modification form with the user the arg was made with.
      */
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale locale, OtUserServerInterface.ModifyOtUserArg modifyOtUserArg) {
-        return OtUserServerInterface.UploadOtUser.newModificationInstance(null, locale, modifyOtUserArg);
+        return OtUserServerInterface.UploadOtUser.newModificationInstance(modifyOtUserArg.getUser(), locale, modifyOtUserArg);
     }
 
     /**

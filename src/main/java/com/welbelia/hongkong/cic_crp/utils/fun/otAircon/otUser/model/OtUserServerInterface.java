@@ -374,9 +374,15 @@ public class OtUserServerInterface {
     }
 
     public static class ModifyOtUserArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private OtUserBean mOtUserBean;
 
         public ModifyOtUserArg(UserInterface user, OtUserBean otUserBean) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public OtUserBean getOtUserBean() {
