@@ -166,9 +166,9 @@ public class OtWorkOrderStatusDataModel extends BaseBuzObjDataManager<OtWorkOrde
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale mannerType, OtWorkOrderStatusServerInterface.ModifyRepairStateArg arg) {
-        // The modification request is built with null as its first argument, unlike the other
-        // factories, which take only the language and the argument.
-        return OtWorkOrderStatusServerInterface.UploadRepairState.newModificationInstance(null , mannerType, arg);
+        // The modification request is built with the arg's user as its first argument, unlike the
+        // other factories, which take only the language and the argument.
+        return OtWorkOrderStatusServerInterface.UploadRepairState.newModificationInstance(arg.getUser() , mannerType, arg);
     }
 
     // Status filters offered for each role id; unknown ids get the client list

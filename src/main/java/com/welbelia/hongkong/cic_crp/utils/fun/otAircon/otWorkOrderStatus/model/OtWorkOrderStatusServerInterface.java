@@ -93,12 +93,18 @@ public class OtWorkOrderStatusServerInterface {
     }
 
     public static class ModifyRepairStateArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
+        private UserInterface mUser;
         private OtWorkOrderStatusBean mOtWorkOrderStatusBean;
 
         /**
-         * Both parameters are ignored, so getOtWorkOrderStatusBean returns null.
+         * Only the user is kept, so getOtWorkOrderStatusBean returns null.
          */
         public ModifyRepairStateArg(UserInterface user, OtWorkOrderStatusBean RepairState) {
+            this.mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return this.mUser;
         }
 
         public OtWorkOrderStatusBean getOtWorkOrderStatusBean() {
