@@ -163,8 +163,9 @@ public class MerchantDataModel
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, MerchantServerInterface.ModifyMerchantArg arg) {
-        // Edits go through the same upload request type as additions, in its modification form.
-        return MerchantServerInterface.UploadMerchant.newModificationInstance(null, languageMode, arg);
+        // Edits go through the same upload request type as additions, in its modification form,
+        // as the user the arg was made with.
+        return MerchantServerInterface.UploadMerchant.newModificationInstance(arg.getUser(), languageMode, arg);
     }
 
     /**

@@ -386,8 +386,14 @@ public class MerchantServerInterface {
     public static class ModifyMerchantArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
         public ModifyMerchantArg(UserInterface user, MerchantBean merchantBean) {
-
+            mUser = user;
         }
+
+        public UserInterface getUser() {
+            return mUser;
+        }
+
+        private UserInterface mUser;
 
         public MerchantBean getMerchantBean()
         {
