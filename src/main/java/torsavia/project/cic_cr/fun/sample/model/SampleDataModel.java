@@ -149,7 +149,7 @@ public class SampleDataModel extends BaseBuzObjDataManager<SampleBean, ResultTyp
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, SampleServerInterface.ModifySampleArg modifyBuzObjArg) {
-        return SampleServerInterface.UploadSample.newModificationInstance(null, languageMode, modifyBuzObjArg);
+        return SampleServerInterface.UploadSample.newModificationInstance(modifyBuzObjArg.getUser(), languageMode, modifyBuzObjArg);
     }
 
     /**

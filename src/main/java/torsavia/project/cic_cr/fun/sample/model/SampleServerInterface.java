@@ -404,9 +404,14 @@ public class SampleServerInterface {
     public static class ModifySampleArg  implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
         public ModifySampleArg(UserInterface userInterface, SampleBean sampleBean) {
-
-
+            mUser = userInterface;
         }
+
+        public UserInterface getUser() {
+            return mUser;
+        }
+
+        private UserInterface mUser;
 
 
         public SampleBean getSampleBean() {
