@@ -15,13 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.ECard.MemberCard.view.base.MemberCardActivity;
+import torsavia.project.cic_cr.fun.ECard.Merchant.model.MerchantDataManager;
+import torsavia.project.cic_cr.fun.ECard.Merchant.model.bean.MerchantBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The merchants' page as the home page's tile opens it: its first tab lists the estate's shops,
- * one row each.
+ * one row each; a merchant is fetched by its id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantListTest {
@@ -44,5 +46,17 @@ public class MerchantListTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Corner Cafe", ((TextView) list.getChildAt(1).findViewById(R.id.title_tv_ecard_merchant_item_list)).getText().toString());
         assertTrue(list.getChildAt(0).getHeight() < 1600 / 2);
+    }
+
+    @Test
+    public void aMerchantIsFetchedByItsId() throws Exception {
+        rule.backend.reply("GetShopDetails", FakeBackend.ok("{\"ShopId\":7,\"Name\":\"Fruit Shop\"}"));
+        final MerchantBean[] fetched = new MerchantBean[1];
+        MerchantDataManager.sMerchantDataModel.getOtherMerchantObservable("7").subscribe(bean -> fetched[0] = bean, error -> { });
+        AppRule.waitFor(() -> fetched[0] != null);
+
+        assertEquals("Fruit Shop", fetched[0].getName());
+        String request = AppRule.sent(rule.backend.requests("GetShopDetails").get(0));
+        assertTrue(request, request.contains("\"ShopId\":\"7\""));
     }
 }

@@ -169,8 +169,8 @@ public class MerchantDataModel
     }
 
     /**
-     * Loads a merchant from a list response and keeps only its first element; an empty list makes
-     * list.get(0) throw.
+     * Loads the merchant of the given id through the detail request, which answers with the one
+     * merchant.
      */
     public Observable<MerchantBean> getOtherMerchantObservable(final String objID){
         Context context = getContext();
@@ -180,15 +180,14 @@ public class MerchantDataModel
             @Override
             public MerchantBean call(String jsonStr) {
 
-                List<MerchantBean> list = new Gson().fromJson(jsonStr, new TypeToken<ArrayList<MerchantBean>>(){}.getType());
-                return list.get(0);
+                return new Gson().fromJson(jsonStr, MerchantBean.class);
             }
         };
 
         ModelSource<MerchantBean, HttpRequestable> modelSource = new ModelSource<MerchantBean, HttpRequestable>(
                 context,
                 serverOption,
-                null,
+                MerchantServerInterface.GetMerchantDetail.newInstance(getLanguageMode(), new MerchantServerInterface.GetMerchantDetailArg(objID)),
                 dataParserFunc
         );
 
