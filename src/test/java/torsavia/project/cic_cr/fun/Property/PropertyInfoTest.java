@@ -20,6 +20,8 @@ import com.welbelia.utils.thirdParty.ThirdPartyUtils;
 import torsavia.project.cic_cr.R;
 import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.fun.Property.buildmanagent.impl.BuildManagentActivity;
+import torsavia.project.cic_cr.fun.Property.buildmanagent.model.BuildManagentDataManager;
+import torsavia.project.cic_cr.fun.Property.buildmanagent.model.bean.BuildManagentBean;
 import torsavia.project.cic_cr.fun.Property.unitmanagement.impl.UnitManagementActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -28,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Property info: the building management list the home page opens, a building's page, and a
- * unit's page, whose views its binder finds in its layout.
+ * Property info: the building management list the home page opens, a building fetched by its id,
+ * a building's page, and a unit's page, whose views its binder finds in its layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyInfoTest {
@@ -53,6 +55,18 @@ public class PropertyInfoTest {
         assertEquals("Tower A", first.getText().toString());
         String request = AppRule.sent(rule.backend.requests("GetBuildingManagementList").get(0));
         assertTrue(request, request.contains("\"page\":1"));
+    }
+
+    @Test
+    public void aBuildingIsFetchedByItsId() throws Exception {
+        rule.backend.reply("GetBuildingManagementDetails", FakeBackend.ok("{\"BuildingManagementId\":\"B1\",\"Name\":\"Tower A\"}"));
+        final BuildManagentBean[] fetched = new BuildManagentBean[1];
+        BuildManagentDataManager.sBuildManagentDataModel.getOtherBuildManagentObservable("B1").subscribe(bean -> fetched[0] = bean, error -> { });
+        AppRule.waitFor(() -> fetched[0] != null);
+
+        assertEquals("Tower A", fetched[0].getName());
+        String request = AppRule.sent(rule.backend.requests("GetBuildingManagementDetails").get(0));
+        assertTrue(request, request.contains("\"BuildingManagementId\":\"B1\""));
     }
 
     @Test

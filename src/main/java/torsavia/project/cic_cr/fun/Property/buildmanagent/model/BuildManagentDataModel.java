@@ -208,19 +208,17 @@ public class BuildManagentDataModel extends BaseBuzObjDataManager
     }
 
     /**
-     * 获取其余单据对象（取解析结果列表中的第一个）
+     * 获取其余单据对象（按 id 取物业详情）
      */
     public Observable<BuildManagentBean> getOtherBuildManagentObservable(String json){
         Context context=getContext();
         ServerOption serverOption=getServerOption();
-        HttpRequestable httpRequestable=null;
+        HttpRequestable httpRequestable=BuildManagentServerInterface.GetBuildManagentDetail.newInstance(getLanguageMode(), new GetBuildManagentDetailArg(json));
         Func1<String,BuildManagentBean> parseFun=new Func1<String, BuildManagentBean>() {
             @Override
             public BuildManagentBean call(String s) {
                 Gson gson=new Gson();
-                Type type=new TypeToken<ArrayList<BuildManagentBean>>(){}.getType();
-                List<BuildManagentBean> beans=gson.fromJson(s,type);
-                return beans.get(0);
+                return gson.fromJson(s,BuildManagentBean.class);
             }
         };
         return new ModelSource<BuildManagentBean, HttpRequestable>(context,serverOption,httpRequestable,parseFun)
