@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welbelia.hongkong.cic_crp.fun.HkAppRule;
 import com.welbelia.hongkong.cic_crp.fun.otAircon.otWorkOrder.view.base.OtAirconActivity;
+import com.welbelia.hongkong.cic_crp.utils.fun.otAircon.otWorkOrderStatus.presenter.OtWorkOrderStatusListPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A tenant's overtime air-con application records: the records page asks the server for the
- * tenant's applications and lists them by number.
+ * tenant's applications and lists them by number; a refresh once the page is gone does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtRecordsTest {
@@ -47,5 +48,11 @@ public class OtRecordsTest {
         assertEquals("OT-0031", ((TextView) list.getChildAt(0).findViewById(R.id.OtWorkOrderNoTv_ot_order_item_list)).getText().toString());
         String request = hk.backend.requests("GetOTAirconRequestList").get(0).replace("&quot;", "\"");
         assertTrue(request, request.contains("\"UserId\":\"U1\""));
+    }
+
+    @Test
+    public void aRefreshWithTheRecordsPageGoneDoesNothing() {
+        // the presenter of a records page that is no longer there
+        new OtWorkOrderStatusListPresenter("-1").updateRepairStateList();
     }
 }

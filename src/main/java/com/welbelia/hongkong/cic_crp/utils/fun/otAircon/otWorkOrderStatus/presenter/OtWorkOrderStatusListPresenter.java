@@ -36,13 +36,12 @@ public class OtWorkOrderStatusListPresenter extends BasePresenter<OtWorkOrderSta
 
     public void updateRepairStateList() {
 
-        String title = getTitleString();
-        // The title is pushed before the attachment check, so getView() must already be non-null
-        // when this method is called.
-        getView().showTitleUi(title);
-
         if (!isViewAttached())
             return;
+
+        String title = getTitleString();
+        getView().showTitleUi(title);
+
         // The loading state is shown only on the first load; a reload keeps the previous list
         // visible until the new result arrives.
         if (mOtWorkOrderStatusBeanList == null) {
