@@ -31,7 +31,7 @@ public abstract class LoginCheckActivityBuilder {
     }
 
     /**
-     * A user that is already set skips the login check and the activity is shown at once.
+     * A user that is already set skips the login check and goes on to the steps after login.
      */
     public void display() {
         Context context = getContext();
@@ -59,7 +59,7 @@ public abstract class LoginCheckActivityBuilder {
             // fire.
             mModule.checkUserLogin(context, listener);
         } else {
-            displayActivity();
+            loginSuccWhenDiaplay();
         }
 
     }

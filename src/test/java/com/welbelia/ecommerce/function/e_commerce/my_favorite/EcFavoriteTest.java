@@ -3,6 +3,7 @@ package com.welbelia.ecommerce.function.e_commerce.my_favorite;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.welbelia.ecommerce.R;
 import com.welbelia.ecommerce.ShopRule;
 import com.welbelia.ecommerce.function.e_commerce.ECommerce;
 import com.welbelia.ecommerce.function.e_commerce.my_favorite.view.base.EcFavoriteActivity;
+import com.welbelia.ecommerce.function.e_commerce.my_favorite.view.page.EcFavoriteFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,5 +66,16 @@ public class EcFavoriteTest {
         assertTrue(requests.get(0), requests.get(0).matches("(?s).*PointId[^>]*>301<.*"));
         assertTrue(requests.get(0), requests.get(0).matches("(?s).*FavoriteType[^>]*>7<.*"));
         assertTrue(requests.get(0), requests.get(0).matches("(?s).*WantToFavorite[^>]*>false<.*"));
+    }
+
+    @Test
+    public void aUserHandedToTheBuilderStillHasToPassTheAuthentication() {
+        shop.user = null;
+        new EcFavoriteActivity.ABuilder(RuntimeEnvironment.getApplication(), EcFavoriteFragment.PAGE_TAG)
+                .setEcFavoriteFragmentBuilder(new EcFavoriteFragment.Builder())
+                .setUser(ShopRule.newUser("7", "TOKEN-7"))
+                .display();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
