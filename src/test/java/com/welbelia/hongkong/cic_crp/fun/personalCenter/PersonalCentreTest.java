@@ -2,6 +2,7 @@ package com.welbelia.hongkong.cic_crp.fun.personalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public class PersonalCentreTest {
                 PersonalInformationFragment.PAGE_TAG, ReplacePasswordFragment.PAGE_TAG}) {
             assertFalse(tag, open(tag).isFinishing());
         }
+    }
+
+    @Test
+    public void theAvatarOpensNothingWithNoUserLoggedIn() {
+        AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null);
+        Activity page = open(PersonalCenterFragment.PAGE_TAG);
+        page.findViewById(R.id.userAvatarIv_personal_center_fragment_main).performClick();
+
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
 
     /**
      * If no user is logged in, mUserLoginBean stays null; initViews then leaves the name empty,
-     * and UpdateAppUserAvator throws.
+     * a tap on the avatar opens nothing, and UpdateAppUserAvator throws.
      */
     private void initArgs() {
         try {
@@ -186,7 +186,8 @@ public class PersonalCenterFragment extends PersonalCenterBaseFragment<PersonalC
             public void onClick(View v) {
                 // This first listener uses the bean read on attach; updateUi later swaps it for
                 // one that uses the newest data.
-                Helper_Image.gotoBigPicture(mActivity, mUserLoginBean.getAvatar());
+                if (mUserLoginBean != null)
+                    Helper_Image.gotoBigPicture(mActivity, mUserLoginBean.getAvatar());
 
             }
         });
