@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.shop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -59,16 +60,19 @@ public class GetShopClassListAsyncTask extends AsyncTask<String, Void, List<Stri
             Log.i(TAG, "--------GetShopClassList--------");
             SoapObject so = (SoapObject) soapSerializationEnvelope.bodyIn;
             if (so != null) {
-                String result = "";
+                String result = null;
                 try {
                     result = so.getPropertyAsString(method + "Result");
                     Log.i(TAG, "doInBackground: result: " + result);
                 } catch (NullPointerException e) {
-                    // This runs on a worker thread, so a Looper is prepared before the toast;
-                    // loop() does not return, and the task stays blocked here.
-                    Looper.prepare();
-                    CommonUtilsClass.ToastShort(context, "无法连接服务器");
-                    Looper.loop();
+                    // This runs on a worker thread, so the toast is posted to the main thread; the
+                    // class is left out and the task goes on.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonUtilsClass.ToastShort(context, "无法连接服务器");
+                        }
+                    });
                 }
                 if (result != null) {
                     dataList.add(result);
