@@ -3,6 +3,7 @@ package torsavia.project.cic_cr;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -49,11 +50,13 @@ public class GetPushMsgById extends AsyncTask<String,Void,String> {
                     return resultStr;
                 }
             }catch (NullPointerException e){
-                // This runs on the worker thread, so a Looper has to be prepared before a Toast
-                // can be shown here.
-                Looper.prepare();
-                Toast.Short(context, R.string.server_no_respond);
-                Looper.loop();
+                // This runs on the worker thread, so the Toast is posted to the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.Short(context, R.string.server_no_respond);
+                    }
+                });
             }
         }
         return null;
