@@ -29,11 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
- * The user's favourites: the favourite goods from the server, and one taken out of them.
+ * The user's favourites: the favourite goods from the server, one taken out of them, and a load
+ * that fails.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,5 +79,17 @@ public class EcFavoriteTest {
                 .display();
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoadSaysSo() throws Exception {
+        shop.backend.reply("GetGoShopGoodsFavoriteV2", "{\"StateList\":[{\"StateCode\":2001,\"StateMsg\":\"failed\"}],\"ResultData\":null}");
+        shop.backend.reply("GetGoShopStoreFavorite", FakeBackend.ok("[]"));
+        ECommerce.getInstance().displayEcFavoriteInActivity(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(EcFavoriteActivity.class, intent).setup().visible();
+
+        ShopRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Failed to load the favourites", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import com.welbelia.ecommerce.function.e_commerce.my_favorite.view.EcFavoriteLis
 import com.welbelia.mainland.publibs.personalcenter.PersonalCenterException;
 import com.welbelia.mainland.publibs.personalcenter.User;
 import com.welbelia.utils.mvp.BasePresenter;
+import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.resource.Toast;
 
 import java.util.ArrayList;
@@ -82,6 +83,14 @@ public class EcFavoriteListPresenter extends BasePresenter<EcFavoriteListView> {
                     }
                 } else {
                     throwable.printStackTrace();
+                    // Any other failure ends the list at that page too, so no spinner is left
+                    // running, and says so unless it is the server's 2003 (no data).
+                    if (isViewAttached()) {
+                        getView().updateRv4ReachEnd(page);
+                        if (!(throwable instanceof ErrorCodeException) || ((ErrorCodeException) throwable).getRequestStatus().getStateCode() != 2003) {
+                            Toast.Short(context, context.getString(R.string.EcFavoriteListPresenter));
+                        }
+                    }
                 }
             }
         });
