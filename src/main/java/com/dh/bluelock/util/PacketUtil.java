@@ -114,7 +114,7 @@ public final class PacketUtil {
         String lengthHex = str.substring(22, 24);
         list.add(lengthHex);
         try {
-            list.add(new String(hexToBytes(str.substring(24, Integer.parseInt(lengthHex, 16) * 2)), ""));
+            list.add(new String(hexToBytes(str.substring(24, 24 + Integer.parseInt(lengthHex, 16) * 2)), ""));
         } catch (Exception e) {
         }
         return list;
