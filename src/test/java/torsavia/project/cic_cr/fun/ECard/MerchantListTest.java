@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun.ECard;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +21,12 @@ import torsavia.project.cic_cr.fun.ECard.Merchant.model.bean.MerchantBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The merchants' page as the home page's tile opens it: its first tab lists the estate's shops,
- * one row each; a merchant is fetched by its id.
+ * one row each; a merchant is fetched by its id, and a shop's page writes to the shop's e-mail
+ * address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantListTest {
@@ -58,5 +61,19 @@ public class MerchantListTest {
         assertEquals("Fruit Shop", fetched[0].getName());
         String request = AppRule.sent(rule.backend.requests("GetShopDetails").get(0));
         assertTrue(request, request.contains("\"ShopId\":\"7\""));
+    }
+
+    @Test
+    public void theEmailIconWritesToTheShopsEmailAddress() throws Exception {
+        rule.backend.reply("GetShopDetails", FakeBackend.ok("{\"ShopId\":\"7\",\"Name\":\"Fruit Shop\",\"Address\":\"1 Harbour Road\","
+                + "\"Email\":\"fruit@shop.example\",\"BusinessHours\":\"9:00-18:00\",\"ImageList\":[]}"));
+        MemberCardActivity.startMerchantDetail(rule.app, "7");
+        Activity page = rule.openStartedPage();
+        final TextView hours = page.findViewById(R.id.openTimeWv_ecard_merchant_fragment_detail);
+        AppRule.waitFor(() -> hours.getText().length() > 0);
+
+        page.findViewById(R.id.emailIv_ecard_merchant_fragment_detail).performClick();
+        Intent mail = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:fruit@shop.example", mail.getDataString());
     }
 }

@@ -250,9 +250,9 @@ public class MerchantDetailFragment extends MerchantBaseFragment<MerchantDetailV
         mEmailIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The email handler passes the merchant's address value to sendEmail as the
+                // The email handler passes the merchant's email value to sendEmail as the
                 // recipient.
-                String email = presenter.getMerchantBean().getAddress();
+                String email = presenter.getMerchantBean().getEmail();
                 SysRes.sendEmail(getActivity(), email, "", "", "");
             }
         });
