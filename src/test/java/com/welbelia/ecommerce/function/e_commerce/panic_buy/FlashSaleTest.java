@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The flash sale, opened from the home page: the sale's periods when one is on, else the page
@@ -111,8 +109,8 @@ public class FlashSaleTest {
 
         apple.performClick();
         orange.performClick();
-        ShopRule.waitFor(() -> shop.backend.requests("LimitBuyRemindMe").size() == 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String reminded = app.getString(R.string.PanicBuyListAdapter1);
+        ShopRule.waitFor(() -> reminded.contentEquals(apple.getText()) && reminded.contentEquals(orange.getText()));
 
         assertEquals(app.getString(R.string.PanicBuyListAdapter1), apple.getText().toString());
         assertEquals(app.getString(R.string.PanicBuyListAdapter1), orange.getText().toString());
