@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +43,8 @@ import torsavia.project.cic_cr.fun.login.view.base.LoginActivity;
 import torsavia.project.cic_cr.host.FakeBackend;
 import torsavia.project.cic_cr.pub.model.AppConfiguration;
 import torsavia.project.cic_cr.pub.model.bean.UserLoginBean;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The easy services page from the home page: its grid lists the services, and a service's cell
@@ -64,7 +67,13 @@ public class EasyServicesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The pages' product lists load in AsyncTasks, one after another: once this task has run,
+        // each earlier one has posted its result, which is delivered here and not in the next test.
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        loaded.await(30, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
         backend.close();
     }
 
