@@ -599,7 +599,8 @@ public class WeatherServerInterface {
 
 		@Override
 		public String getMethodName() {
-			return "GetEstateList";
+			// The same method name as the single-page request.
+			return "GetWeatherList";
 		}
 
 		@Override

@@ -14,6 +14,8 @@ import com.welbelia.fun.FunModuleRule;
 import com.welbelia.fun.weather.WeatherModule;
 import com.welbelia.fun.weather.impl.R;
 import com.welbelia.fun.weather.model.WeatherDataManager;
+import com.welbelia.fun.weather.model.WeatherServerInterface;
+import com.welbelia.fun.weather.model.bean.WeatherBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -99,5 +102,18 @@ public class WeatherStripTest {
         assertEquals(View.INVISIBLE, current.getVisibility());
         assertEquals(View.GONE, strip.findViewById(R.id.tip_weather_layout_weather_wrapper_cv).getVisibility());
         assertEquals(0, strip.mRecyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPageOfTheWeatherListIsAskedOfTheWeatherList() throws Exception {
+        modules.backend.reply("GetWeatherList", FakeBackend.ok("[{\"WeatherId\":\"W1\",\"title\":\"HKO\"}]"));
+        final Object[] answer = new Object[1];
+        WeatherDataManager.sWeatherDataModel.getBuzObjMultiListObservable(1,
+                new WeatherServerInterface.GetWeatherMultiListArg("15150B3A1F7C8F4F")).Observable()
+                .subscribe(list -> answer[0] = list, error -> answer[0] = error);
+        FunModuleRule.waitFor(() -> answer[0] != null);
+
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof List);
+        assertEquals("W1", ((List<WeatherBean>) answer[0]).get(0).getWeatherId());
     }
 }
