@@ -272,7 +272,8 @@ public class MalTimeSlotServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            // The same method name as the single-page request.
+            return "GetMalfunctionTimeslotList";
         }
 
     }
