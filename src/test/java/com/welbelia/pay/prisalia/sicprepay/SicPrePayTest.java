@@ -17,7 +17,9 @@ import com.welbelia.Module.bean.UserInfo;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
 import com.welbelia.pay.PayTestApp;
+import com.welbelia.pay.prisalia.sicprepay.model.SicPrePayDataManager;
 import com.welbelia.pay.prisalia.sicprepay.model.SicPrePayServerInterface;
+import com.welbelia.pay.prisalia.sicprepay.model.bean.SicPrePayBean;
 import com.welbelia.pay.prisalia.sicprepay.model.bean.ResultBean;
 import com.welbelia.pay.prisalia.sicprepay.presenter.SicPrePayCreatorPresenter;
 import com.welbelia.pay.prisalia.sicprepay.view.inter.SicPrePayCreatorView;
@@ -31,13 +33,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import rx.Observable;
+import torsavia.project.cic_cr.fun.AppRule;
 import torsavia.project.cic_cr.host.FakeBackend;
 
 /**
  * The clubhouse prepay: the back-end pre-orders the booking and hands out the payment token, with
- * which the payment SDK's cashier is started; the cashier's result comes back to the page.
+ * which the payment SDK's cashier is started; the cashier's result comes back to the page. The
+ * prepays are paged through the prepay list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PayTestApp.class)
@@ -146,6 +151,25 @@ public class SicPrePayTest {
                 assertTrue(presenter.onActivityResult(0xFF01, Activity.RESULT_OK, result));
                 assertEquals("TK-1", page.paid.getToken_id());
             }
+        }
+    }
+
+    @Test
+    public void aPageOfThePrepaysIsAskedOfThePrepayList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try (FakeBackend backend = new FakeBackend()) {
+            SicPrePayModule.getInstance().init(activity,
+                    new ServerOption(System.getProperty("cic.backend.url") + "/GoShop/Service.svc", "IService", "secret"),
+                    new HkEstateBean("1", "E1", "C1", "City", "Estate"), true, false);
+            backend.reply("GetSicPrePayList", FakeBackend.ok("[{\"SicPrePayId\":\"P1\"}]"));
+            final Object[] answer = new Object[1];
+            SicPrePayDataManager.sSicPrePayDataModel.getBuzObjMultiListObservable(1,
+                    new SicPrePayServerInterface.GetSicPrePayMultiListArg(null)).Observable()
+                    .subscribe(list -> answer[0] = list, error -> answer[0] = error);
+            AppRule.waitFor(() -> answer[0] != null);
+
+            assertTrue(String.valueOf(answer[0]), answer[0] instanceof List);
+            assertEquals("P1", ((List<SicPrePayBean>) answer[0]).get(0).getSicPrePayId());
         }
     }
 }

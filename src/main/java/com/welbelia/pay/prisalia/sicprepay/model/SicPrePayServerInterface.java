@@ -270,7 +270,8 @@ public class SicPrePayServerInterface {
 
 		@Override
 		public String getMethodName() {
-			return "GetEstateList";
+			// The same method name as the single-page request.
+			return "GetSicPrePayList";
 		}
 
 		@Override
