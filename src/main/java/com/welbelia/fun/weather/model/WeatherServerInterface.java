@@ -584,17 +584,10 @@ public class WeatherServerInterface {
 			Gson gson = new GsonBuilder()
 				.registerTypeAdapter(GetWeatherMultiListArg.class, jsonSerializer).serializeNulls().disableHtmlEscaping().create();
 
-			// The serialized result is not sent with this request
-			gson.toJson(this.mArg);
-
-			// Only these three fields are sent; the Gson output above is built and discarded, so
-			// the starting time tag and page number never reach the server from here.
-			RequestArg[] args = new RequestArg[]{
-					new RequestArg("AppMerchantId" , "YOUR_APP_MERCHANT_ID"),
-					new RequestArg("ClientType", 2),
-					new RequestArg("Language", getLanguageId()) ,
-				};
-			return args;
+			// The body carries the starting time tag and the page number, as the single-page
+			// request carries its own.
+			String jsonData = gson.toJson(this.mArg);
+			return new RequestArg[]{ new RequestArg("JsonData", jsonData) };
 		}
 
 		@Override
