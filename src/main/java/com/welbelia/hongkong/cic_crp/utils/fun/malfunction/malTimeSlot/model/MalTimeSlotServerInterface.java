@@ -20,8 +20,7 @@ import java.util.Locale;
 
 /**
  * This holds the request arguments and requesters for malfunction visit time slots. Each requester
- * serializes its argument with a one-off Gson serializer into a single "JsonData" argument, except
- * the multi-page requester.
+ * serializes its argument with a one-off Gson serializer into a single "JsonData" argument.
  */
 public class MalTimeSlotServerInterface {
 
@@ -68,8 +67,7 @@ public class MalTimeSlotServerInterface {
         body.addProperty("MasterSecret", getMasterSecret());
         body.addProperty("AppEstateId", getAppEstateId());
         body.addProperty("DeviceInfo", getDeviceInfoStr());
-        // ClientType is always the number 2 in the JSON body. The multi-page requester also sends
-        // the same value as a plain request argument.
+        // ClientType is always the number 2 in the JSON body.
         body.addProperty("ClientType", Integer.valueOf(2));
         body.addProperty("Language", getLanguageId());
     }
@@ -245,17 +243,12 @@ public class MalTimeSlotServerInterface {
                 };
             }
 
-            // The serialized body is built but not sent; only the fixed arguments below are passed.
-            new GsonBuilder()
+            String enumValueJsonData = new GsonBuilder()
                     .registerTypeAdapter(GetMalTimeSlotMultiListArg.class, jsonSerializer)
                     .serializeNulls().disableHtmlEscaping().create().toJson(mArg);
 
-            // Language here is read from the module at call time, so it follows the module's
-            // current language.
             return new RequestArg[]{
-                    new RequestArg("AppMerchantId", "YOUR_APP_MERCHANT_ID"),
-                    new RequestArg("ClientType", 2),
-                    new RequestArg("Language", getLanguageId()),
+                    new RequestArg("JsonData", enumValueJsonData),
             };
 
         }
