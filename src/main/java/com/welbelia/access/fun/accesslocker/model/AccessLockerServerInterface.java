@@ -278,8 +278,10 @@ public class AccessLockerServerInterface {
 
     public static class DeleteAccessLockerArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
 
-        public DeleteAccessLockerArg(String buzObjId) {
+        private final String mAccessLockerId;
 
+        public DeleteAccessLockerArg(String buzObjId) {
+            this.mAccessLockerId = buzObjId;
         }
 
     }
@@ -332,6 +334,7 @@ public class AccessLockerServerInterface {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("Version", "1.0.0");
                             setBaseArguments(jsonObject);
+                            jsonObject.addProperty("AccessLockerId", src.mAccessLockerId);
                             return jsonObject;
                         }
                     } : //
@@ -342,6 +345,7 @@ public class AccessLockerServerInterface {
                             JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty("Version", "1.0.0");
                             setBaseArguments(jsonObject);
+                            jsonObject.addProperty("AccessLockerId", src.mAccessLockerId);
                             return jsonObject;
                         }
                     }
