@@ -477,7 +477,7 @@ public class TelAreaCodeServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetEstateList";
+            return "GetTelAreaCode";
         }
 
         @Override
