@@ -233,8 +233,8 @@ public class AccessCredentialsBean implements PageBuzObj, Parcelable {
 
     @Override
     public String toString() {
-        // Throws NullPointerException when AccessAreaDetails has not been set.
-        return AccessAreaDetails.getName() + "(" + StartTime + "-" + EndTime + ")";
+        // An area never set, as in the addition instance, shows as null.
+        return (AccessAreaDetails == null ? null : AccessAreaDetails.getName()) + "(" + StartTime + "-" + EndTime + ")";
     }
 
     @Override
