@@ -123,6 +123,18 @@ public class AddressEditorTest {
     }
 
     @Test
+    public void theZipCodeEnteredGoesToTheServer() throws Exception {
+        AddressEditorPresenter presenter = openAddPage();
+
+        presenter.uploadEditedAddress("HK", "Kowloon", "Mong Kok", true, "Tower 1", "12", "A",
+                "1 Nathan Road", "Chan", "91234567", "518000");
+        ShopRule.waitFor(() -> mShown.contains("closePage"));
+
+        String request = shop.backend.requests("UserShoppingAddressAdd").get(0);
+        assertTrue(request, request.contains("ZipCode") && request.contains("518000"));
+    }
+
+    @Test
     public void theLoadingDialogStaysUpWhileTheAddressIsSent() throws Exception {
         AddressEditorPresenter presenter = openAddPage();
 

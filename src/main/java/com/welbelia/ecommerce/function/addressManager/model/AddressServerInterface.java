@@ -259,6 +259,7 @@ public class AddressServerInterface {
                     // by its separate parts.
                     json_obj.addProperty("AddressDetail", "");
                     json_obj.addProperty("ReceiverPhone", shoppingAddress.getReceiverPhone());
+                    json_obj.addProperty("ZipCode", shoppingAddress.getZipCode());
                     json_obj.addProperty("IsDefault", shoppingAddress.isDefault());
                     json_obj.addProperty("City", shoppingAddress.getCityName());
                     return json_obj;
@@ -335,6 +336,7 @@ public class AddressServerInterface {
                     json_obj.addProperty("AppEstateId", getAppEstateId());
                     json_obj.addProperty("AddressDetail", "");
                     json_obj.addProperty("ReceiverPhone", shoppingAddress.getReceiverPhone());
+                    json_obj.addProperty("ZipCode", shoppingAddress.getZipCode());
                     json_obj.addProperty("IsDefault", shoppingAddress.isDefault());
                     json_obj.addProperty("City", shoppingAddress.getCityName());
                     // A null id is written as JSON null because of serializeNulls.

@@ -233,10 +233,10 @@ public class AddressEditorPresenter extends AddressDetailPresenter<AddressEditor
         mAddressBean.setStreet(detailAddress);
         mAddressBean.setReceiver(receiver);
         mAddressBean.setReceiverPhone(phone);
+        mAddressBean.setZipCode(zipcode);
         mAddressBean.setDefault(isDefaultAddress);
 
-        // Region names are stored here; the zip code argument is validated but not written to the
-        // bean.
+        // Region names are stored here.
         mAddressBean.setCityName(city);
         mAddressBean.setProvinceName(province);
         mAddressBean.setAreaName(area);
