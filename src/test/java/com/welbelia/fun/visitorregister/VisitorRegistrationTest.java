@@ -250,6 +250,22 @@ public class VisitorRegistrationTest {
     }
 
     @Test
+    public void aRecordWithNoStartTimeShowsNoneInItsPlace() throws Exception {
+        LoggedInView.logInToTheApp();
+        backend.reply("GetRegisterRecordDetails", FakeBackend.ok("{\"KeyId\":\"K8\",\"QRCodeStr\":\"QR-8\","
+                + "\"AddTime\":\"2026-03-01T09:00:00\",\"VisitorEndTime\":\"2026-03-05T12:30:00\","
+                + "\"CurrentServerTime\":\"2026-03-05T09:00:00\",\"VisitorItem\":[{\"UserName\":\"Ann Lee\",\"IDType\":1}]}"));
+        Application app = RuntimeEnvironment.getApplication();
+        RegisterRecordActivity.startRegisterRecordDetailPage(app, "K8");
+        RegisterRecordActivity page = Robolectric.buildActivity(RegisterRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView time = page.findViewById(com.welbelia.fun.visitorregisterimpl.R.id.timeTv_visitor_register_fragment_record_detial);
+        FunModuleRule.waitFor(() -> time.getText().length() > 0);
+
+        assertEquals("-12:30", time.getText().toString());
+    }
+
+    @Test
     public void theShareOfARecordThatFailedToLoadOpensNothing() throws Exception {
         LoggedInView.logInToTheApp();
         backend.reply("GetRegisterRecordDetails", FunModuleRule.refused(2001, "Not found"));

@@ -165,8 +165,10 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
 
     //拜访临时开始时间
     public DateTime getVisitorStartTime() {
-        // No null check: Joda treats null as "now", so a record without a start time reports the
-        // current time.
+        // A null or empty start time yields null, as Joda would read null as "now".
+        if(TextUtils.isEmpty(VisitorStartTime)) {
+            return null;
+        }
         return new DateTime(VisitorStartTime);
     }
 
@@ -189,10 +191,11 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
 
     public String getVisitorStart_EndTime() {
       // Formats the start as date and time, and the end as time only, e.g. a start date-time
-      // followed by "-" and an end time. The end getter returns null when it is absent, so a
-      // missing end shows the start only.
+      // followed by "-" and an end time. Each getter returns null when its time is absent, so a
+      // missing end shows the start only, and a missing start shows nothing in its place.
+      DateTime startTime = getVisitorStartTime();
       DateTime endTime = getVisitorEndTime();
-      return Helper_Date.Date_Transform_ToDateTime( getVisitorStartTime().toString())
+      return (startTime == null ? "" : Helper_Date.Date_Transform_ToDateTime( startTime.toString()))
                 + (endTime == null ? "" : "-" +
               Helper_Date.Date_Transform_ToTime( endTime.toString()));
     }
