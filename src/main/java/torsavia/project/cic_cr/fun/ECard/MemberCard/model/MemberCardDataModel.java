@@ -164,9 +164,8 @@ public class MemberCardDataModel extends BaseBuzObjDataManager<MemberCardBean, R
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, MemberCardServerInterface.ModifyMemberCardArg modifyBuzObjArg) {
-        // The user argument is null, so newModificationInstance throws a NullPointerException when
-        // it reads the user id.
-        return MemberCardServerInterface.UploadMemberCard.newModificationInstance(null, languageMode, modifyBuzObjArg);    // TODO: null是从哪里弄来???
+        // The request is built as the user the arg was made with.
+        return MemberCardServerInterface.UploadMemberCard.newModificationInstance(modifyBuzObjArg.getUser(), languageMode, modifyBuzObjArg);
     }
 
     /**

@@ -125,11 +125,17 @@ public class MemberCardServerInterface {
     public static class ModifyMemberCardArg implements BaseBuzObjDataManager.ModifyBuzObjArg{
         private MemberCardBean mMemberCardBean;
 
+        private UserInterface mUser;
+
         /**
-         * The constructor stores nothing, so getMemberCardBean returns null.
+         * The constructor keeps only the user, so getMemberCardBean returns null.
          */
         public ModifyMemberCardArg(UserInterface user, MemberCardBean memberCardBean) {
+            mUser = user;
+        }
 
+        public UserInterface getUser() {
+            return mUser;
         }
 
         public MemberCardBean getMemberCardBean() {
