@@ -145,9 +145,9 @@ public class InboxMsgDataModel extends BaseBuzObjDataManager<InboxMsgBean, Resul
 
     @Override
     protected HttpRequestable createModifyBuzObjRequestable(Locale languageMode, ModifyInboxMsgArg arg) {
-        // Modification goes through the same upload request as addition, with a null first
-        // argument.
-        return InboxMsgServerInterface.UploadInboxMsg.newModificationInstance(null, languageMode, arg);
+        // Modification goes through the same upload request as addition, as the user the arg was
+        // made with.
+        return InboxMsgServerInterface.UploadInboxMsg.newModificationInstance(arg.getUser(), languageMode, arg);
     }
 
     /*other*/

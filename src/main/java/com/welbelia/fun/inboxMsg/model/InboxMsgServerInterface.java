@@ -181,7 +181,14 @@ public class InboxMsgServerInterface  {
  public static class ModifyInboxMsgArg implements BaseBuzObjDataManager.ModifyBuzObjArg {
 
      public ModifyInboxMsgArg(UserInterface user, InboxMsgBean inboxMsgBean) {
+         mUser = user;
      }
+
+     public UserInterface getUser() {
+         return mUser;
+     }
+
+     private UserInterface mUser;
 
      public InboxMsgBean getInboxMsgBean() {
          return mInboxMsgBean;
