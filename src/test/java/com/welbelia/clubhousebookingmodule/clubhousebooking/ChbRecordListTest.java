@@ -6,16 +6,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.util.LongSparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welbelia.clubhousebookingmodule.ChbRule;
 import com.welbelia.clubhousebookingmodule.R;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.presenter.ClubHouseBookingPresenter;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.view.base.ClubHouseBookingActivity;
+import com.welbelia.utils.helper.Helper_SpV2;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,5 +105,33 @@ public class ChbRecordListTest {
 
         String request = ChbRule.sent(clubhouse.backend.requests("CancelBookingVJ").get(0));
         assertTrue(request, request.contains("\"BookId\":41") && !request.contains("\"BookId\":52"));
+    }
+
+    @Test
+    public void aCancelledBookingsCalendarEventIsForgottenAndTheOthersKept() throws Exception {
+        // the calendar events that booking 41 and 52 added, as the booking page stores them
+        LongSparseArray<Double> events = new LongSparseArray<>();
+        events.put(41, 99d);
+        events.put(52, 77d);
+        Helper_SpV2.put(clubhouse.app, ClubHouseBookingPresenter.KEY_ClubHouseBooking_InsertCalendarEventsIdList, new Gson().toJson(events));
+        shadowOf(clubhouse.app).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        clubhouse.backend.reply("GetBookStatusListVJ", FakeBackend.ok("[" + booking(41, 1, true) + "]"))
+                .reply("CancelBookingVJ", FakeBackend.ok("{\"ResultType\":1}"))
+                .reply("CheckBookListStatus", FakeBackend.ok("[" + booking(41, 2, false) + "," + booking(52, 1, true) + "]"));
+        ClubHouseBookingActivity.startRecordPage(clubhouse.app);
+        ClubHouseBookingActivity activity = Robolectric.buildActivity(ClubHouseBookingActivity.class,
+                shadowOf(clubhouse.app).getNextStartedActivity()).setup().visible().get();
+        final RecyclerView records = activity.findViewById(R.id.rv_chb_fragment_record_list);
+        ChbRule.waitFor(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        records.measure(0, 0);
+        records.layout(0, 0, 1080, 4000);
+        records.getChildAt(0).findViewById(R.id.cancel_booking_btn_chb_item_clubhouse_booking_record).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the server says 41 is cancelled: its event is deleted and the stored map forgets it
+        ChbRule.waitFor(() -> ClubHouseBookingPresenter.getChbBookIdCalendarIdKeyValueArray(clubhouse.app).indexOfKey(41) < 0);
+        assertTrue(ClubHouseBookingPresenter.getChbBookIdCalendarIdKeyValueArray(clubhouse.app).indexOfKey(41) < 0);
+        assertEquals(Double.valueOf(77d), ClubHouseBookingPresenter.getChbBookIdCalendarIdKeyValueArray(clubhouse.app).get(52));
     }
 }

@@ -8,9 +8,11 @@ import com.welbelia.clubhousebookingmodule.clubhousebooking.presenter.ClubHouseB
 import com.welbelia.clubhousebookingmodule.other.model.OtherDataModel;
 import com.welbelia.clubhousebookingmodule.other.model.OtherServerInterface;
 import com.welbelia.clubhousebookingmodule.other.view.inter.CheckBookListStatusView;
+import com.welbelia.utils.helper.Helper_SpV2;
 import com.welbelia.utils.mvp.BasePresenter;
 import com.welbelia.utils.resource.L;
-import com.google.gson.Gson;
+
+import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +121,16 @@ public class CheckBookListStatusPresenter extends BasePresenter<CheckBookListSta
                     //更新日曆緩存中的數據
                     LongSparseArray<Double> bookIdCalendarIdKeyValueArray = ClubHouseBookingPresenter.getChbBookIdCalendarIdKeyValueArray(getContext());
                     bookIdCalendarIdKeyValueArray.remove(bookId);
-                    new Gson().toJson(bookIdCalendarIdKeyValueArray);
+                    // The pairs left are stored as the mKeys, mValues and mSize fields, which
+                    // getChbBookIdCalendarIdKeyValueArray reads both with and without Gson.
+                    JSONArray keys = new JSONArray();
+                    JSONArray values = new JSONArray();
+                    for (int i = 0; i < bookIdCalendarIdKeyValueArray.size(); i++) {
+                        keys.put(bookIdCalendarIdKeyValueArray.keyAt(i));
+                        values.put(bookIdCalendarIdKeyValueArray.valueAt(i));
+                    }
+                    Helper_SpV2.put(getContext(), ClubHouseBookingPresenter.KEY_ClubHouseBooking_InsertCalendarEventsIdList,
+                            "{\"mKeys\":" + keys + ",\"mValues\":" + values + ",\"mSize\":" + bookIdCalendarIdKeyValueArray.size() + "}");
                 }
             }, new Action1<Throwable>() {
                 @Override
