@@ -22,7 +22,7 @@ public class MultiImageCv extends LinearLayout{
 
     private RecyclerView mOrderListRv;
 
-    private ArrayList<ImageBean> mImageBeans;
+    private ArrayList<ImageBean> mImageBeans = new ArrayList<>();
 
     private Listener mListener;
 
@@ -73,8 +73,8 @@ public class MultiImageCv extends LinearLayout{
                 mImageBeans.size();
             }
         };
-        // The adapter gets the current mImageBeans reference, which is null unless it is assigned
-        // before this call.
+        // The adapter gets the current mImageBeans reference, an empty list until images are
+        // added to it.
         MultiImageAdapter ordersAdapter = new MultiImageAdapter(getContext(), mImageBeans, imageAdapterListener);
         mOrderListRv.setAdapter(ordersAdapter);
     }
