@@ -165,8 +165,9 @@ public abstract class CaBaseViewFragment extends BaseFragment implements BaseVie
     @Override // com.welbelia.Module.moduleImpl.view.inter.CalendarEventView
     public Observable<ArrayList<Long>> insertCalendarEvent(final List<CalendarEventInter> calendarEvents) {
         // Each event is inserted once the permission request emits a grant; the result is ordered
-        // like the input list, and is empty when the permission is denied.
-        return RxPermissions.getInstance(getContext()).request("android.permission.WRITE_CALENDAR").map(new Func1<Boolean, ArrayList<Long>>() { // from class: com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment.1
+        // like the input list, and is empty when a permission is denied. Reading is asked too,
+        // as the calendar lookups below query the provider's calendars.
+        return RxPermissions.getInstance(getContext()).request("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR").map(new Func1<Boolean, ArrayList<Long>>() { // from class: com.welbelia.Module.moduleImpl.view.base.CaBaseViewFragment.1
             @Override // rx.functions.Func1
             public ArrayList<Long> call(Boolean isAccess) {
                 ArrayList<Long> calendarEventIds = new ArrayList<>();
