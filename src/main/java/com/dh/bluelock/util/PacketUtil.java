@@ -1126,7 +1126,7 @@ public final class PacketUtil {
     }
 
     public static String buildBytesMessage(String payload, String code, String text) {
-        String suffix = new StringBuilder("").append(keyPrefix(payload, code)).append(code).append(toPaddedHex(text.length(), 2)).append(toHexString(text.getBytes())).toString();
+        String suffix = new StringBuilder("").append(keyPrefix(payload, code)).append(code).append(toPaddedHex(text.getBytes().length, 2)).append(toHexString(text.getBytes())).toString();
         String lenHex = toPaddedHex((suffix.length() / 2) + 1, 2);
         return new StringBuilder("").append(lenHex).append(suffix).append(computeChecksum(new StringBuilder(String.valueOf(lenHex)).append(suffix).toString())).toString();
     }
