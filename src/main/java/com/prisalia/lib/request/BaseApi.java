@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -67,8 +68,7 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
 
     private void initHandler() {
 
-        prepareLooper();
-        handler = new Handler(){
+        handler = new Handler(prepareLooper()){
             @Override
             public void handleMessage(Message message) {
 
@@ -110,10 +110,15 @@ public abstract class BaseApi<ReqBody extends Serializable, RespBody extends Ser
         };
     }
 
-    private void prepareLooper()
+    /**
+     * The handler gets a thread of its own, which releaseHandler quits: a pool thread keeps the
+     * Looper it prepared once, so preparing one again for its next request would throw.
+     */
+    private Looper prepareLooper()
     {
-        Looper.prepare();
-        isUserLooper = true;
+        HandlerThread thread = new HandlerThread("PrisaliaLibApi");
+        thread.start();
+        return thread.getLooper();
     }
 
     /**
