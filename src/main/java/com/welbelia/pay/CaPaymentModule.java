@@ -62,7 +62,7 @@ public class CaPaymentModule {
 		mEstate = estate;
 		mIsOwnerSide = isOwnerSide;
 
-		SicPrePayModule.getInstance().init(context, bgServerOption, estate, isOwnerSide, productionMode);
+		SicPrePayModule.getInstance().init(context, bgServerOption, estate, isOwnerSide, !productionMode);
 	}
 
 	public void destroyAllCache(){

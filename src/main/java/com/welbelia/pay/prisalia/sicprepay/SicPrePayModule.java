@@ -58,7 +58,7 @@ public class SicPrePayModule {
         /**
          注册SICPAY支付环境
          */
-        PrisaliaSDK.registerRuntimeEnvironment(context, 1);
+        PrisaliaSDK.registerRuntimeEnvironment(context, isSandbox ? PrisaliaSDK.PRISALIA_TEST_ENVIRONMENT : PrisaliaSDK.PRISALIA_PRODUCT_ENVIRONMENT);
         /**
          开启Log打印
          */

@@ -1,6 +1,7 @@
 package com.welbelia.pay.prisalia.sicprepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.prisalia.sicpaysdk.PrisaliaCashierHomeFragment;
+import com.prisalia.sicpaysdk.PrisaliaSDK;
 import com.prisalia.sicpaysdk.httpinterface.account.FakeGateway;
 import com.welbelia.Module.bean.UserInfo;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.hkUtils.estate.model.bean.HkEstateBean;
+import com.welbelia.pay.CaPaymentModule;
 import com.welbelia.pay.PayTestApp;
 import com.welbelia.pay.prisalia.sicprepay.model.SicPrePayDataManager;
 import com.welbelia.pay.prisalia.sicprepay.model.SicPrePayServerInterface;
@@ -171,5 +174,21 @@ public class SicPrePayTest {
             assertTrue(String.valueOf(answer[0]), answer[0] instanceof List);
             assertEquals("P1", ((List<SicPrePayBean>) answer[0]).get(0).getSicPrePayId());
         }
+    }
+
+    /**
+     * The payment module as a build not in production starts it registers the SDK's test
+     * environment; a production build registers the production one.
+     */
+    @Test
+    public void aBuildNotInProductionRegistersTheSdksTestEnvironment() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HkEstateBean estate = new HkEstateBean("1", "E1", "C1", "City", "Estate");
+
+        CaPaymentModule.getInstance().init(activity, estate, true, false);
+        assertTrue(PrisaliaSDK.isTestEnvironment(activity));
+
+        CaPaymentModule.getInstance().init(activity, estate, true, true);
+        assertFalse(PrisaliaSDK.isTestEnvironment(activity));
     }
 }
