@@ -198,12 +198,13 @@ public class AccessLockerServerInterface {
 
         private UserInterface mUser;
 
+        private final String mAccessLockerId;
+
         /**
-         * The id passed in is not stored; this argument carries only the user set later through
-         * setUser.
+         * The id passed in is kept; the user is set later through setUser.
          */
         public EditAccessLockerArg(String AccessLockerId) {
-
+            this.mAccessLockerId = AccessLockerId;
         }
 
         public void setUser(UserInterface user) {
@@ -248,6 +249,7 @@ public class AccessLockerServerInterface {
                             // user throws here when the token is read.
                             jsonObject.addProperty("UserToken", src.mUser.getUserToken());
                             jsonObject.addProperty("UserId", src.mUser.getUserId());
+                            jsonObject.addProperty("AccessLockerId", src.mAccessLockerId);
                             return jsonObject;
                         }
                     } : //
@@ -260,6 +262,7 @@ public class AccessLockerServerInterface {
                             setBaseArguments(jsonObject);
                             jsonObject.addProperty("UserToken", src.mUser.getUserToken());
                             jsonObject.addProperty("UserId", src.mUser.getUserId());
+                            jsonObject.addProperty("AccessLockerId", src.mAccessLockerId);
                             return jsonObject;
                         }
                     }
