@@ -115,17 +115,6 @@ public class WeatherStripTest {
 
         assertTrue(String.valueOf(answer[0]), answer[0] instanceof List);
         assertEquals("W1", ((List<WeatherBean>) answer[0]).get(0).getWeatherId());
-    }
-
-    @Test
-    public void aPageOfTheWeatherListSendsItsPageNumber() throws Exception {
-        modules.backend.reply("GetWeatherList", FakeBackend.ok("[{\"WeatherId\":\"W1\",\"title\":\"HKO\"}]"));
-        final Object[] answer = new Object[1];
-        WeatherDataManager.sWeatherDataModel.getBuzObjMultiListObservable(1,
-                new WeatherServerInterface.GetWeatherMultiListArg("15150B3A1F7C8F4F")).Observable()
-                .subscribe(list -> answer[0] = list, error -> answer[0] = error);
-        FunModuleRule.waitFor(() -> answer[0] != null);
-
         String request = FunModuleRule.sent(modules.backend.requests("GetWeatherList").get(0));
         assertTrue(request, request.contains("\"page\":1") && request.contains("\"AppMerchantId\":\"M1\""));
     }

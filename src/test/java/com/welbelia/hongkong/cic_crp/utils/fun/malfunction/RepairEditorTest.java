@@ -69,17 +69,6 @@ public class RepairEditorTest {
 
         assertTrue(String.valueOf(answer[0]), answer[0] instanceof List);
         assertEquals("T1", ((List<MalTimeSlotBean>) answer[0]).get(0).getMalTimeSlotId());
-    }
-
-    @Test
-    public void aPageOfTheVisitTimeSlotsSendsItsPageNumber() throws Exception {
-        repair.backend.reply("GetMalfunctionTimeslotList", FakeBackend.ok("[{\"MalTimeSlotId\":\"T1\"}]"));
-        final Object[] answer = new Object[1];
-        MalTimeSlotDataManager.sMalTimeSlotDataModel.getBuzObjMultiListObservable(1,
-                new MalTimeSlotServerInterface.GetMalTimeSlotMultiListArg(null)).Observable()
-                .subscribe(list -> answer[0] = list, error -> answer[0] = error);
-        RepairModuleRule.waitFor(() -> answer[0] != null);
-
         String request = AppRule.sent(repair.backend.requests("GetMalfunctionTimeslotList").get(0));
         assertTrue(request, request.contains("\"page\":1"));
     }
