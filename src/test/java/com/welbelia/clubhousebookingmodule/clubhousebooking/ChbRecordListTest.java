@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.welbelia.clubhousebookingmodule.ChbRule;
 import com.welbelia.clubhousebookingmodule.R;
+import com.welbelia.clubhousebookingmodule.clubhousebooking.model.ChbDataManager;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.presenter.ClubHouseBookingPresenter;
 import com.welbelia.clubhousebookingmodule.clubhousebooking.view.base.ClubHouseBookingActivity;
 import com.welbelia.utils.helper.Helper_SpV2;
@@ -79,6 +80,23 @@ public class ChbRecordListTest {
 
         String request = ChbRule.sent(clubhouse.backend.requests("CancelBookingVJ").get(0));
         assertTrue(request, request.contains("41") && request.contains(ChbRule.USER_TOKEN));
+    }
+
+    @Test
+    public void aFirstPageThatArrivesBeforeThePageResumesIsListed() throws Exception {
+        clubhouse.backend.reply("GetBookStatusListVJ", FakeBackend.ok("[" + booking(41, 1, true) + "]"));
+        ClubHouseBookingActivity.startRecordPage(clubhouse.app);
+        ActivityController<ClubHouseBookingActivity> page = Robolectric.buildActivity(ClubHouseBookingActivity.class,
+                shadowOf(clubhouse.app).getNextStartedActivity()).create().start();
+        // the list's first page has come back and is kept before the page resumes
+        for (int i = 0; i < 1500 && ChbDataManager.getResOrderDataCache().getRecordListLastPageIndex() == 0; i++) {
+            Thread.sleep(20);
+        }
+        page.postCreate(null).resume().visible();
+        final RecyclerView records = page.get().findViewById(R.id.rv_chb_fragment_record_list);
+        ChbRule.waitFor(() -> records.getAdapter() != null);
+
+        assertEquals(1, records.getAdapter().getItemCount());
     }
 
     @Test

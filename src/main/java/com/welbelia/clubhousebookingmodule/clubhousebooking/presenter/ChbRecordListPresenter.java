@@ -144,6 +144,8 @@ public class ChbRecordListPresenter extends BasePresenter<ChbRecordListView> {
 	 * 加载第一页的预约数据
 	 */
 	public void reLoad(){
+		// While a load runs, loadNext would drop this one, so the cache is left for that load.
+		if(mSubscription != null && !mSubscription.isUnsubscribed())return;//子线程正在运行中
 		// Clearing the cache first resets the page indexes so page 1 becomes the next and only
 		// loaded page.
 		ChbDataManager.destroyResDataCache();

@@ -75,8 +75,8 @@ public class ChbRecordListFragment extends ChbBaseFragment<ChbRecordListView, Ch
         super.onResume();
         MobclickAgent.onPageStart("CHB订场记录列表页");
         MobclickAgent.onResume(getActivity());
-        // mAdapter is only set once the view has been built, so this skips the refresh on the
-        // first resume, where onViewCreated already calls updateUI.
+        // mAdapter is set once the view has been built, so the first resume refreshes too; while
+        // the load that onViewCreated started still runs, the presenter ignores it.
         if(mAdapter != null){
             presenter.updateUI();
         }
