@@ -60,6 +60,7 @@ public class MerchantRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         backend.close();
     }
 

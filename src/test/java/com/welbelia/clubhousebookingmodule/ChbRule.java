@@ -47,6 +47,7 @@ public class ChbRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         backend.close();
     }
 

@@ -93,6 +93,7 @@ public class ShopRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         backend.close();
         freshLocalBroadcastManager();
     }

@@ -37,6 +37,7 @@ public class FunModuleRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         backend.close();
     }
 

@@ -1,5 +1,6 @@
 package com.welbelia.fun;
 
+import torsavia.project.cic_cr.fun.AppRule;
 import com.google.gson.Gson;
 import com.welbelia.basic.fun.telInfo.telareacode.TelAreaCodeModule;
 import com.welbelia.utils.mmkv.MMKVHelper;
@@ -51,6 +52,7 @@ public class LoggedInAppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         // The log-in is stored and reaches other modules' settings (the shop's tenant options).
         logIn(null);
         backend.close();

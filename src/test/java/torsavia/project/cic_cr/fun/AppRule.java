@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.AppApplication;
@@ -48,6 +49,7 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        settle();
         AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null).commitSave();
         backend.close();
     }
@@ -98,5 +100,31 @@ public class AppRule extends ExternalResource {
             Thread.sleep(20);
         }
         ShadowLooper.shadowMainLooper().idle();
+    }
+
+    /**
+     * Before the test ends, lets the app's requests still running (on RxJava's threads) end and
+     * hands their results to the pages, for at most two seconds. A result posted later would run
+     * in the next test's set-up, before that test's application exists.
+     */
+    public static void settle() {
+        for (int i = 0; i < 100 && (rxThreadsBusy() || !ShadowLooper.shadowMainLooper().isIdle()); i++) {
+            ShadowLooper.shadowMainLooper().idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean rxThreadsBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("Rx") && thread.getKey().getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 }

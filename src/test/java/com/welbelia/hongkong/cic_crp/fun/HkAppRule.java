@@ -58,6 +58,7 @@ public class HkAppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         backend.close();
     }
 

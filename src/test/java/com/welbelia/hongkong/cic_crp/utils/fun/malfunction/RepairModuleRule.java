@@ -43,6 +43,7 @@ public class RepairModuleRule extends ExternalResource {
 
     @Override
     protected void after() {
+        AppRule.settle();
         MalfunctionModule.getInstance().setUser(null);
         backend.close();
     }
