@@ -24,6 +24,7 @@ import com.welbelia.access.fun.accessControl.model.bean.RewardBean;
 import com.welbelia.access.fun.accessControl.opendoorinfo.model.bean.OpenDoorInfoBean;
 import com.welbelia.access.fun.accessControl.opendooruser.model.bean.OpenDoorUserBean;
 import com.welbelia.access.fun.accessControl.view.OpenDoorView;
+import com.welbelia.accessImpl.accessCredentials.view.page.AccessPagerTest;
 import com.welbelia.utils.serverrequest.ServerOption;
 
 import java.util.ArrayList;
@@ -96,7 +97,8 @@ public class ShakeToOpenDoorTest {
     private final TestScheduler rxClock = new TestScheduler();
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        new AccessPagerTest().forgetTheReadersScanner();
         Func1<Scheduler, Scheduler> onTestClock = scheduler -> rxClock;
         RxJavaHooks.setOnComputationScheduler(onTestClock);
         RxJavaHooks.setOnNewThreadScheduler(onTestClock);
