@@ -3,6 +3,7 @@ package torsavia.project.cic_cr.fun;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.welbelia.access.fun.accesscredentials.model.AccessCredentialsDataManager;
 import com.welbelia.utils.mmkv.MMKVHelper;
 import com.welbelia.utils.serverrequest.ServerRequest;
 import com.welbelia.utils.serverrequest.ServerRequestConfiguration;
@@ -44,6 +45,8 @@ public class AppRule extends ExternalResource {
         Method initModules = AppApplication.class.getDeclaredMethod("initModules");
         initModules.setAccessible(true);
         initModules.invoke(app);
+        // The access credentials' memory cache is static and would hold an earlier test's doors.
+        AccessCredentialsDataManager.destroyAllCache();
         AppConfiguration.getInstance().setUserLoginBean((UserLoginBean) null).commitSave();
     }
 
