@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import torsavia.project.cic_cr.AppApplication;
@@ -123,8 +122,8 @@ public class AppRule extends ExternalResource {
     }
 
     private static boolean rxThreadsBusy() {
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey().getName().startsWith("Rx") && thread.getKey().getState() == Thread.State.RUNNABLE) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

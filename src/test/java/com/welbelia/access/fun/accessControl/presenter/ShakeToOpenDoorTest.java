@@ -17,7 +17,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
-import com.dh.bluelock.pub.BlueLockPub;
 import com.welbelia.access.fun.accessControl.AccessControl;
 import com.welbelia.access.fun.accessControl.model.AccessControlDataManager;
 import com.welbelia.access.fun.accessControl.model.bean.RewardBean;
@@ -106,18 +105,10 @@ public class ShakeToOpenDoorTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         RxJavaHooks.reset();
         OpenDoorPresenter.getInstance().unRegister();
-        BlueLockPub.bleLockUnInit();
-        // the SDK keeps one scanner for the process; each test has its own Bluetooth adapter
-        try {
-            java.lang.reflect.Field instance = com.dh.bluelock.scan.BleScanner.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        new AccessPagerTest().forgetTheReadersScanner();
     }
 
     /** Moves the test clock on a second at a time, running what falls due, until the condition holds. */
